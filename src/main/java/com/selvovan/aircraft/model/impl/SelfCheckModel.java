@@ -1,0 +1,6 @@
+package com.selvovan.aircraft.model.impl;
+
+import com.selvovan.aircraft.model.ISelfCheckModel;
+
+public class SelfCheckModel implements ISelfCheckModel {
+}

@@ -1,0 +1,7 @@
+package com.selvovan.base.event;
+
+/**
+ * 语言改变的事件通知
+ */
+public class LanguageChangedEvent {
+}

@@ -1,0 +1,19 @@
+package com.selvovan.base.permission.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Description: 处理权限拒绝方法
+ */
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface OnMPermissionDenied {
+    /**
+     * Int key kept at runtime so reflection can read it.
+     */
+    int value();
+}

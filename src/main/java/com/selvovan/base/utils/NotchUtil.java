@@ -1,0 +1,5 @@
+package com.selvovan.base.utils;
+
+public class NotchUtil {
+
+}

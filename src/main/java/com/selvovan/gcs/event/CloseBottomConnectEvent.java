@@ -1,0 +1,4 @@
+package com.selvovan.gcs.event;
+
+public class CloseBottomConnectEvent {
+}

@@ -1,0 +1,8 @@
+package com.selvovan.gcs.http.w4;
+
+/**
+ * Retrofit service interface that W4CameraApi passes to retrofit.create.
+ */
+public interface W4CameraLibraryService {
+
+}

@@ -1,0 +1,4 @@
+package com.selvovan.gcs.model.net;
+
+public class ChangePhoneModel {
+}

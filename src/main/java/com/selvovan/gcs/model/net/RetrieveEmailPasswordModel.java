@@ -1,0 +1,7 @@
+package com.selvovan.gcs.model.net;
+
+/**
+ * 邮箱找回密码
+ */
+public class RetrieveEmailPasswordModel {
+}

@@ -1,0 +1,10 @@
+package com.selvovan.gcs.ui.interfaces;
+
+public interface PersonAndPlaneSwitchListener {
+
+    /**
+     * Compare CameraFunctionListener.switchTo, which takes isShip instead.
+     */
+    void switchTo(boolean isInverse);
+
+}

@@ -1,0 +1,4 @@
+package com.selvovan.handheld.persenter;
+
+public interface IHandheldPersenter {
+}

@@ -1,0 +1,5 @@
+package com.selvovan.home.view;
+
+public interface NeedCheckActiviteStateListener {
+    void changeActiviteState(int state);
+}
