@@ -1,0 +1,10 @@
+package com.selvovan.opensource.geo;
+
+/**
+ * x latitude, y longitude, z depth.
+ */
+public class PointGps {
+    public double x;
+    public double y;
+    public double z;
+}
