@@ -1,0 +1,7 @@
+package com.selvovan.gcs.base;
+
+public interface BasePresenter {
+    void subscribe();
+
+    void unSubscribe();
+}

@@ -1,0 +1,4 @@
+package com.selvovan.gcs.model;
+
+public class NumSModel {
+}

@@ -1,0 +1,93 @@
+package com.selvovan.gcs.utils;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Ship folders under external storage /GCSplus (each path ends with "/") and plain file helpers.
+ */
+public class FileUtil {
+
+    private static String getRootPath() {
+        return Environment.getExternalStorageDirectory().getPath() + "/GCSplus/";
+    }
+
+    private static String getDir(String name) {
+        String path = getRootPath() + name + "/";
+        createDir(path);
+        return path;
+    }
+
+    public static String getShipImageDownloadPath() {
+        return getDir("ShipImage");
+    }
+
+    public static String getShipVideoDownloadPath() {
+        return getDir("ShipVideo");
+    }
+
+    public static String getShipCachePath() {
+        return getDir("ShipCache");
+    }
+
+    public static String getFirmwareDownloadPath() {
+        return getDir("Firmware");
+    }
+
+    public static boolean isFileExist(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    public static boolean isFileExist(String dir, String name) {
+        return new File(dir, name).exists();
+    }
+
+    public static boolean deleteFile(String path) {
+        File file = new File(path);
+        return file.isFile() && file.delete();
+    }
+
+    /**
+     * Deletes a file or a folder with everything in it.
+     */
+    public static boolean deleteDir(File dir) {
+        if (dir == null || !dir.exists()) {
+            return false;
+        }
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        return dir.delete();
+    }
+
+    public static boolean createDir(String path) {
+        File dir = new File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    /**
+     * Creates an empty file and its parent folders.
+     */
+    public static boolean createFile(String path) {
+        File file = new File(path);
+        File parent = file.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try {
+            return file.createNewFile();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static boolean renameTo(String oldPath, String newPath) {
+        return new File(oldPath).renameTo(new File(newPath));
+    }
+}
