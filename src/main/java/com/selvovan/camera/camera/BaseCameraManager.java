@@ -374,7 +374,7 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyGetCameraWorkStateListener mCameraGetCameraWorkStateListener = new PowerCamCallBack.CameraNotifyGetCameraWorkStateListener() {
         @Override
-        public void getCameraWorkState(String s) {
+        public void getCameraState(String s) {
             notifyCurrentWorkStatus(s);
         }
     };
@@ -486,7 +486,7 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifySwitchToSnapModeListener mCameraNotifySwitchToSnapModeListener = new PowerCamCallBack.CameraNotifySwitchToSnapModeListener() {
         @Override
-        public void switchToSnapMode(String s) {
+        public void getSnapMode(String s) {
             if (mCameraControllListenerList.isEmpty()) {
                 return;
             }
@@ -506,7 +506,7 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifySwitchToRecordModeListener mCameraNotifySwitchToRecordModeListener = new PowerCamCallBack.CameraNotifySwitchToRecordModeListener() {
         @Override
-        public void switchToRecordMode(String s) {
+        public void getRecordMode(String s) {
             if (mCameraControllListenerList.isEmpty()) {
                 return;
             }
@@ -606,7 +606,7 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyHistogramDataListener cameraNotifyHistogramDataListener = new PowerCamCallBack.CameraNotifyHistogramDataListener() {
         @Override
-        public void histogramDataChange(int[] ints, int i) {
+        public void histogramData(int[] ints, int i) {
             if (targetListIsEmpty(mCameraNotifyHistogramDataListenerList, "mCameraNotifyHistogramDataListenerList")) {
                 return;
             }
@@ -617,7 +617,7 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyGetCurrentExposureStatusListener cameraNotifyGetCurrentExposureStatusListener = new PowerCamCallBack.CameraNotifyGetCurrentExposureStatusListener() {
         @Override
-        public void getCurrentExposureStatus(String result) {
+        public void getCameraCurrentExposureStatus(String result) {
             if (targetListIsEmpty(mCameraGetCurrentExposureStatusListenerList, "mCameraGetCurrentExposureStatusListenerList")) {
                 return;
             }
@@ -745,7 +745,7 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifySetWhiteBalanceListener cameraNotifySetWhiteBalanceListener = new PowerCamCallBack.CameraNotifySetWhiteBalanceListener() {
         @Override
-        public void setWhiteBalance(String result) {
+        public void setWB(String result) {
             if (targetListIsEmpty(mCameraSetWhiteBalanceListenerList, " CameraNotifySetWhiteBalanceListener")) {
                 return;
             }
@@ -1640,7 +1640,7 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyOnPhotoStateListener mCameraNotifyOnPhotoStateListener = new PowerCamCallBack.CameraNotifyOnPhotoStateListener() {
         @Override
-        public void CameraNotifyOnPhotoState(int i) {
+        public void onPhotoState(int i) {
             LogUtils.d(Tag, "  local ......CameraNotifyOnPhotoState   callback ...status=" + i);
             // The integer state is normalised: 0 becomes onPhotograph("0") and any other value
             // becomes fail("-1"). Listeners thus see the same strings as from the start-photo
@@ -1660,7 +1660,7 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyOnCameraStopRecordStateListener mCameraStopRecordStateListener = new PowerCamCallBack.CameraNotifyOnCameraStopRecordStateListener() {
         @Override
-        public void cameraOnStopRecordState(String s) {
+        public void onCameraStopRecordState(String s) {
 
             if (!TextUtils.isEmpty(s)) {
                 LogUtils.d(Tag, ".........StopRecord()..result=" + s);
@@ -1685,7 +1685,7 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyOnCameraSensorHighTemperatureListener mCameraNotifyOnCameraSensorHighTemperatureListener = new PowerCamCallBack.CameraNotifyOnCameraSensorHighTemperatureListener() {
         @Override
-        public void cameraOnSensorHighTemperatureListener(int data) {
+        public void onCameraSensorHighTemperature(int data) {
             LogUtils.d(Tag, "...CameraNotifyOnCameraSensorHighTemperatureListener() data=" + data);
 
             if (targetListIsEmpty(mCameraOnCameraSensorHighTemperatureListenerList, "mCameraOnCameraSensorHighTemperatureListenerList")) {
@@ -1701,7 +1701,7 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyOnCameraSDCardSpeedDetectedListener mCameraNotifyOnCameraSDCardSpeedDetectedListener = new PowerCamCallBack.CameraNotifyOnCameraSDCardSpeedDetectedListener() {
         @Override
-        public void cameraOnSDCardSpeedDetectedListener(String result) {
+        public void onCameraSDCardSpeedDetected(String result) {
             LogUtils.d(Tag, "...onCameraSDCardSpeedDetected() data= " + result);
             if (TextUtils.isEmpty(result)) {
                 return;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.DisplayCutout;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;

@@ -19,7 +19,6 @@ import com.orhanobut.logger.Logger;
 import com.selvovan.base.utils.DensityUtils;
 import com.selvovan.base.utils.ScreenUtils;
 import com.selvovan.handheld.R;
-import com.selvovan.handheld.utils.DpiUtils;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -155,7 +154,7 @@ public class TouchRectangleView extends View {
             this.mAideLineColor = typedArray.getColor(R.styleable.HandheldTouchRectangleView_handheld_rec_aide_line_color, Color.GREEN);
             // Defaults apply only when attrs are given. Otherwise the constructor's blue aide
             // color and stroke width 10 (half 5) remain.
-            this.mStrokeWidth = (int) typedArray.getDimension(R.styleable.HandheldTouchRectangleView_handheld_rec_line_width, DpiUtils.dip2px(getContext(), 2));
+            this.mStrokeWidth = (int) typedArray.getDimension(R.styleable.HandheldTouchRectangleView_handheld_rec_line_width, DensityUtils.dp2px(2));
             this.mHalfStrokeWidth = mStrokeWidth / 2;
             typedArray.recycle();
         }
