@@ -17,6 +17,7 @@ import com.selvovan.base.utils.MD5Utils;
 import com.selvovan.base.utils.W4FirmWareFileUtils;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.utils.SPHelperUtils_FirmWare;
+import com.selvovan.gcs.utils.ship.ShipCameraGetParamsHttputils;
 import com.selvovan.localhttp.CmdModel;
 import com.selvovan.localhttp.MessageDispatchUtils;
 import com.selvovan.localhttp.PVW4RequestListenerHelper;
@@ -607,7 +608,7 @@ public class PVW4FirmWareUpdateManager {
 
         //取出上一次的连接状态
 
-        Integer lastConnectionType = SPHelperUtils_FirmWare.getInstance(BaseApplication.getInstanceApp()).getLastConnectionType();
+        Integer lastConnectionType = Integer.valueOf(SPHelperUtils_FirmWare.getInstance(BaseApplication.getInstanceApp()).getLastConnectionType());
         Log.w("lzqRc", "上一次的连接状态 " + lastConnectionType);
 
         // The saved connection type decides which cache is read. 0 stops here, 1 and 3 read the A

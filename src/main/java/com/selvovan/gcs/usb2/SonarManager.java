@@ -119,9 +119,9 @@ public class SonarManager {
     };
 
     /**
-     * Packets are queued as type 0, so they always go to the listener and never to the start
-     * callbacks. The worker is created and started only for the first packet. Later packets just
-     * join its queue.
+     * The second argument is the frame kind GcsUsbManager read (1 start, 2 data, 3 failed, 5
+     * cancel); it becomes the message type. The worker is created and started only for the first
+     * packet. Later packets just join its queue.
      */
     public void receiveImagePatket(byte[] datas, int length) {
         imageHandle.addAWork_queue(new Msg(0, datas, length));

@@ -1,6 +1,7 @@
 package com.selvovan.gcs.camera.w4;
 
 import com.selvovan.base.config.GlobalConfig;
+import com.selvovan.gcs.utils.ship.ShipCameraGetParamsHttputils;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -58,6 +59,8 @@ public class CameraHelper implements IChannelListener {
 
         // Only the host is taken from the configured URL; the port is always 5678.
         mCmdChannelWIFI.setIP(url.getHost(), 5678);
+        // The camera's CGI addresses follow the same host.
+        ShipCameraGetParamsHttputils.updateIpAddress();
     }
 
     public void startToConnect() {
