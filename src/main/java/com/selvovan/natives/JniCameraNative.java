@@ -5,6 +5,72 @@ package com.selvovan.natives;
  */
 public class JniCameraNative {
 
+    /**
+     * 命令链路: CONNECTION_* codes of CameraNotifyConnectionListener.
+     */
+    static void CameraNotifyConnectionListener(int connection) {
+        if (PowerCamSDK.getInstance().getConnectionListener() != null) {
+            PowerCamSDK.getInstance().getConnectionListener().connection(connection);
+        }
+    }
+
+    /**
+     * 状态链路: CONNECTION_* codes of CameraNotifyStatusConnectionListener.
+     */
+    static void CameraNotifyStatusConnectionListener(int connection) {
+        if (PowerCamSDK.getInstance().getCameraNotifyStatusConnection() != null) {
+            PowerCamSDK.getInstance().getCameraNotifyStatusConnection().getStatusConnect(connection);
+        }
+    }
+
+    static void CameraNotifyOnConnectAudioListener(int state) {
+        if (PowerCamSDK.getInstance().getCameraNotifyOnConnectAudioListener() != null) {
+            PowerCamSDK.getInstance().getCameraNotifyOnConnectAudioListener().onConnectAudio(state);
+        }
+    }
+
+    static void CameraNotifyStartPhotoListener(String state) {
+        if (PowerCamSDK.getInstance().getCameraNotifyStartPhotoListener() != null) {
+            PowerCamSDK.getInstance().getCameraNotifyStartPhotoListener().startPhoto(state);
+        }
+    }
+
+    static void CameraNotifyStartRecordListener(String state) {
+        if (PowerCamSDK.getInstance().getCameraNotifyStartRecordListener() != null) {
+            PowerCamSDK.getInstance().getCameraNotifyStartRecordListener().startRecord(state);
+        }
+    }
+
+    static void CameraNotifyStopRecordListener(String state) {
+        if (PowerCamSDK.getInstance().getCameraNotifyStopRecordListener() != null) {
+            PowerCamSDK.getInstance().getCameraNotifyStopRecordListener().stopRecord(state);
+        }
+    }
+
+    static void CameraNotifyGetSDStateListener(String state) {
+        if (PowerCamSDK.getInstance().getCameraNotifyGetSDStateListener() != null) {
+            PowerCamSDK.getInstance().getCameraNotifyGetSDStateListener().getSDState(state);
+        }
+    }
+
+    static void CameraNotifyGetCameraWorkStateListener(String state) {
+        if (PowerCamSDK.getInstance().getCameraNotifyGetCameraWorkStateListener() != null) {
+            PowerCamSDK.getInstance().getCameraNotifyGetCameraWorkStateListener().getCameraState(state);
+        }
+    }
+
+    static void CameraNotifyGetCameraVersionListener(String state) {
+        if (PowerCamSDK.getInstance().getCameraNotifyGetCameraVersionListener() != null) {
+            PowerCamSDK.getInstance().getCameraNotifyGetCameraVersionListener().getVersionCode(state);
+        }
+    }
+
+    static void CameraNotifyGetCameraAllParametersListener(String state) {
+        if (PowerCamSDK.getInstance().getCameraNotifyGetAllParameters() != null) {
+            PowerCamSDK.getInstance().getCameraNotifyGetAllParameters().getCameraAllParameters(state);
+        }
+    }
+
     public static native int registerCallbacks();
 
     public static native int commandConnect();

@@ -1,9 +1,117 @@
 package com.selvovan.natives;
 
+import android.util.Log;
+
+import com.selvovan.natives.callback.Dl01ConnectCallback;
+import com.selvovan.natives.callback.RemoteStatusCallback;
+
 /**
  * DL01 base station (ground) and its air unit.
  */
 public class JniDl01Native {
+
+    /**
+     * 地面端链路: codes as in Dl01GrondConnectListener (0 success, 1 disconnected, 2 timeout,
+     * 3 failed, 4 check error, 5 check ok).
+     */
+    static void Dl01NotifyGroundConnectListener(int ts) {
+        Log.i("devDl01", "JNI Dl01Notify Ground Connect Listener = " + ts);
+        Dl01ConnectCallback.Dl01GrondConnectListener listener = PVSDK_W4_API.get().getDl01GrondConnectListener();
+        if (listener != null) {
+            switch (ts) {
+                case Dl01ConnectCallback.Dl01GrondConnectListener.Success:
+                    listener.onConnectLinkSuccess();
+                    break;
+                case Dl01ConnectCallback.Dl01GrondConnectListener.Disconnected:
+                    listener.onLinkDisconnect();
+                    break;
+                case Dl01ConnectCallback.Dl01GrondConnectListener.Timeout:
+                    listener.onConnectLinkTimeOut();
+                    break;
+                case Dl01ConnectCallback.Dl01GrondConnectListener.Failed:
+                    listener.onConnectLinkFailed();
+                    break;
+                case Dl01ConnectCallback.Dl01GrondConnectListener.CheckError:
+                    listener.onCheckError();
+                    break;
+                case Dl01ConnectCallback.Dl01GrondConnectListener.CheckOk:
+                    listener.onCheckOk();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 空中端链路: same codes as the ground link.
+     */
+    static void Dl01NotifyAirConnectListener(int ts) {
+        Log.i("devDl01", "JNI Dl01Notify Air Connect Listener = " + ts);
+        Dl01ConnectCallback.Dl01AirConnectListener listener = PVSDK_W4_API.get().getAirConnectListener();
+        if (listener != null) {
+            switch (ts) {
+                case 0:
+                    listener.onConnectAirSuccess();
+                    break;
+                case 1:
+                    listener.onAirDisconnect();
+                    break;
+                case 2:
+                    listener.onConnectAirTimeOut();
+                    break;
+                case 3:
+                    listener.onConnectAirFailed();
+                    break;
+                case 4:
+                    listener.onAirCheckError();
+                    break;
+                case 5:
+                    listener.onAirCheckOk();
+                    break;
+                default:
+                    break;
+            }
+        }
+        if (PVSDK_W4_API.get().getNotifyOnAirConnectLinkResultListener() != null) {
+            PVSDK_W4_API.get().getNotifyOnAirConnectLinkResultListener().getAirDl01LinkResult(String.valueOf(ts));
+        }
+    }
+
+    /**
+     * Result of setGetOperation: the operation, its result code and the value read or set. Goes to
+     * the W4 listener and to every AP03 listener.
+     */
+    static void Dl01NotifySetGetOperationResult(int operation, int code, String value) {
+        if (PVSDK_W4_API.get().getDl01BSOperListener() != null) {
+            PVSDK_W4_API.get().getDl01BSOperListener().dl01BSOper(operation, code, value);
+        }
+        for (PowerSDKCallback.NotifyOnSetGetDl01OperationResultListener listener
+                : new java.util.ArrayList<>(PVSDK_AP03_API.getInstance().getAp03NotifyOnSetGetDl01OperationResultListener())) {
+            listener.getDl01OperationResult(operation, code, value);
+        }
+    }
+
+    static void Dl01NotifyAirSetGetOperationResult(int operation, int code, String value) {
+        if (PVSDK_W4_API.get().getNotifyOnAirSetGetDl01OperationResultListener() != null) {
+            PVSDK_W4_API.get().getNotifyOnAirSetGetDl01OperationResultListener().getAirDl01OperationResult(String.valueOf(operation), String.valueOf(code), value);
+        }
+        if (PVSDK_AP03_API.getInstance().getAp03NotifyOnAirSetGetDl01OperationResultListener() != null) {
+            PVSDK_AP03_API.getInstance().getAp03NotifyOnAirSetGetDl01OperationResultListener().getAirDl01OperationResult(String.valueOf(operation), String.valueOf(code), value);
+        }
+    }
+
+    /**
+     * DL01 升级: state as in RemoteDl01UpgradeCallBack, progress in percent.
+     */
+    static void Dl01NotifyUpgradeListener(int state, int progress) {
+        if (PVSDK_W4_API.get().getDl01UpgradeCallBack() != null) {
+            PVSDK_W4_API.get().getDl01UpgradeCallBack().onUpgradeRemoteDl01Result(state, progress);
+        }
+        for (RemoteStatusCallback.RemoteDl01UpgradeStatusListener listener : PVSDK_AP03_API.getInstance().getRemoteDl01UpgradeStatusList()) {
+            listener.onRemoteDl01UpgradeStatusResult(state, progress);
+        }
+    }
 
     public static native int registerDl01Callbacks();
 

@@ -1,5 +1,11 @@
 package com.selvovan.natives;
 
+import android.util.Log;
+
+import com.selvovan.natives.callback.RemoteStatusCallback;
+
+import java.util.ArrayList;
+
 /**
  * AP03 remote controller.
  */
@@ -7,6 +13,222 @@ public class JniRemoteNative {
 
     //电量百分比
     public static volatile float ele = -1;
+
+    /**
+     * 遥控链路: 0 success, 1 disconnected, 2 timeout, 3 failed.
+     */
+    static void RemoteNotifyConnectLinkListener(int ts) {
+        Log.i("devAp03Remote", "JNI RemoteNotify Connect Link Listener = " + ts);
+        RemoteStatusCallback.Ap03NotifyRemoteConnectLinkListener listener = PVSDK_AP03_API.getInstance().getAp03NotifyRemoteConnectLinkListener();
+        if (listener != null) {
+            switch (ts) {
+                case 0:
+                    listener.onRemoteLinkConnectSuccess();
+                    break;
+                case 1:
+                    listener.onRemoteLinkDisConnected();
+                    break;
+                case 2:
+                    listener.onRemoteLinkConnectTimeOut();
+                    break;
+                case 3:
+                    listener.onRemoteLinkConnectFailed();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 遥控连接: 0 success, 1 disconnected, 2 timeout, 3 failed, 4 heartbeat timeout, 5 heartbeat recovered.
+     */
+    static void RemoteNotifyConnectListener(int ts) {
+        Log.i("devAp03Remote", "JNI RemoteNotify Connect Listener = " + ts);
+        RemoteStatusCallback.Ap03NotifyRemoteConnectListener listener = PVSDK_AP03_API.getInstance().getAp03NotifyRemoteConnectListener();
+        if (listener != null) {
+            switch (ts) {
+                case 0:
+                    listener.onRemoteConnectSuccess();
+                    break;
+                case 1:
+                    listener.onRemoteDisConnected();
+                    break;
+                case 2:
+                    listener.onRemoteConnectTimeOut();
+                    break;
+                case 3:
+                    listener.onRemoteConnectFailed();
+                    break;
+                case 4:
+                    listener.onRemoteHeartbeatTimeOut();
+                    break;
+                case 5:
+                    listener.onRemoteHeartbeatReconvered();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 遥控校准: codes as in Ap03NotifyOnRemoteCalibraResultListener.
+     */
+    static void RemoteNotifyCalibraResultListener(int ts) {
+        RemoteStatusCallback.Ap03NotifyOnRemoteCalibraResultListener listener = PVSDK_AP03_API.getInstance().getAp03NotifyRemoteCalibarListener();
+        if (listener != null) {
+            switch (ts) {
+                case 0:
+                    listener.onRemoteCalibraStartSuccess();
+                    break;
+                case 1:
+                    listener.onRemoteCalibraStartFailed();
+                    break;
+                case 2:
+                    listener.onRemoteCalibraExtremadone();
+                    break;
+                case 3:
+                    listener.onRemoteCalibraCompleteSuccess();
+                    break;
+                case 4:
+                    listener.onRemoteCalibraCompleteFailed();
+                    break;
+                case 5:
+                    listener.onRemoteCalibraTimeout();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 遥控参数: status as in Ap03NotifyonRemoteParameterResultIntListener.
+     */
+    static void RemoteNotifyParameterResultListener(int status, String name, int value) {
+        RemoteStatusCallback.Ap03NotifyonRemoteParameterResultIntListener listener = PVSDK_AP03_API.getInstance().getAp03NotifyonRemoteParameterResultIntListener();
+        if (listener != null) {
+            switch (status) {
+                case 0:
+                    listener.onRemoteParameterUploadSuccess(name, value);
+                    break;
+                case 1:
+                    listener.onRemoteParameterDownloadSuccess(name, value);
+                    break;
+                case 2:
+                    listener.onRemoteParameterUploadFailed(name, value);
+                    break;
+                case 3:
+                    listener.onRemoteParameterDownloadFailed(name, value);
+                    break;
+                case 4:
+                    listener.onRemoteParameterUploadTimeOut();
+                    break;
+                case 5:
+                    listener.onRemoteParameterDownloadTimeOut();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 遥控电量 in percent; kept in ele for readers without a listener.
+     */
+    static void RemoteNotifyElectricResultListener(int electric) {
+        ele = electric;
+        if (PVSDK_AP03_API.getInstance().getAp03NotifyOnRemoteElectricResultListener() != null) {
+            PVSDK_AP03_API.getInstance().getAp03NotifyOnRemoteElectricResultListener().getElectricResult(electric);
+        }
+    }
+
+    static void RemoteNotifyManualControlResultListener(int x, int y, int z, int r) {
+        for (RemoteStatusCallback.Ap03NotifyOnRemoteManualControlResultListener listener
+                : new ArrayList<>(PVSDK_AP03_API.getInstance().getAp03NotifyOnRemoteManualControlResultListeners())) {
+            listener.getManualControlResult(x, y, z, r);
+        }
+    }
+
+    static void RemoteNotifyThumbwheelResultListener(int side, int up, int down) {
+        if (PVSDK_AP03_API.getInstance().getAp03NotifyOnRemoteThumbwheelResultListener() != null) {
+            PVSDK_AP03_API.getInstance().getAp03NotifyOnRemoteThumbwheelResultListener().getRemoteThumbwheelResult(side, up, down);
+        }
+    }
+
+    /**
+     * 遥控按键: 0 take picture, 1 record, 2 custom (key carries which), 3 unknown.
+     */
+    static void RemoteNotifyKeyResultListener(int ts, int key) {
+        RemoteStatusCallback.Ap03NotifyOnRemoteKeyResultListener listener = PVSDK_AP03_API.getInstance().getAp03NotifyOnRemoteKeyResultListener();
+        if (listener != null) {
+            switch (ts) {
+                case 0:
+                    listener.onRemoteTakePic();
+                    break;
+                case 1:
+                    listener.onRemoteRecord();
+                    break;
+                case 2:
+                    listener.onRemoteCustomKey(key);
+                    break;
+                default:
+                    listener.onRemoteUnknow();
+                    break;
+            }
+        }
+    }
+
+    /**
+     * MCU 升级: state as in Ap03NotifyOnRemoteMcuUpgradeStatusListener, progress while sending.
+     */
+    static void RemoteNotifyMcuUpgradeStatusListener(int state, int progress) {
+        RemoteStatusCallback.Ap03NotifyOnRemoteMcuUpgradeStatusListener listener = PVSDK_AP03_API.getInstance().getAp03NotifyOnRemoteMcuUpgradeStatusListener();
+        if (listener != null) {
+            switch (state) {
+                case 0:
+                    listener.setRemoteMcuUpgradeStatusInfoStartComplete();
+                    break;
+                case 1:
+                    listener.setRemoteMcuUpgradeStatusInfoSendingFile(progress);
+                    break;
+                case 2:
+                    listener.setRemoteMcuUpgradeStatusInfoSendDataComplete();
+                    break;
+                case 3:
+                    listener.setRemoteMcuUpgradeStatusInfoCheckFileSuccess();
+                    break;
+                case 4:
+                    listener.setRemoteMcuUpgradeStatusInfoJumpSuccess();
+                    break;
+                case 5:
+                    listener.setRemoteMcuUpgradeStatusInfoInbootFailed();
+                    break;
+                case 6:
+                    listener.setRemoteMcuUpgradeStatusInfoEraseFailed();
+                    break;
+                case 7:
+                    listener.setRemoteMcuUpgradeStatusInfoSendDataFailed();
+                    break;
+                case 8:
+                    listener.setRemoteMcuUpgradeStatusInfoCheckFileFailed();
+                    break;
+                case 9:
+                    listener.setRemoteMcuUpgradeStatusInfoJumpFailed();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    static void RemoteNotifyBootLoaderStatusListener(int status) {
+        for (RemoteStatusCallback.RemoteGetBootLoaderStatusListener listener
+                : new ArrayList<>(PVSDK_AP03_API.getInstance().getRemoteGetBootLoaderStatusListenerList())) {
+            listener.onGetBootLoaderStatusResult(status);
+        }
+    }
 
     public static native int registerRemoteCallbacks();
 

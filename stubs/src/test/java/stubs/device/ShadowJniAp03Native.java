@@ -1,0 +1,309 @@
+// Stand-in for the AP03 body (aircraft / handheld) behind JniAp03Native: link, device, heartbeats, flight state from its commands, parameters, activation, calibration, firmware push.
+package stubs.device;
+
+import com.selvovan.natives.JniAp03Native;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledFuture;
+
+@Implements(JniAp03Native.class)
+public class ShadowJniAp03Native {
+    public static final String HW_CODE = "AP03-HW-0102";
+    public static final String SN_CODE = "AP03SN00000417";
+    public static final String ACTIVATION_CODE = "A7C3-19F0-55D2";
+
+    public static final Map<String, Number> params = new ConcurrentHashMap<>();
+    public static volatile boolean linked;
+    public static volatile boolean connected;
+    public static volatile boolean activationLinked;
+    public static volatile boolean flying;
+    public static volatile String mode = "POSCTL";
+    public static volatile float altitude;
+    public static volatile int batteryMah = 3000;
+    public static volatile int lat = 225000000;
+    public static volatile int lon = 1139000000;
+    public static volatile long upgradeBytes;
+
+    private static ScheduledFuture<?> heartbeat;
+
+    @Resetter
+    public static synchronized void reset() {
+        params.clear();
+        linked = connected = activationLinked = flying = false;
+        mode = "POSCTL";
+        altitude = 0;
+        batteryMah = 3000;
+        upgradeBytes = 0;
+        stopHeartbeat();
+    }
+
+    private static void send(String name, Object... args) {
+        Devices.notify(JniAp03Native.class, name, args);
+    }
+
+    private static void answer(String name, Object... args) {
+        Devices.answer(JniAp03Native.class, name, args);
+    }
+
+    private static int command() {
+        return connected ? 0 : -1;
+    }
+
+    @Implementation
+    protected static int registerAp03Callbacks() {
+        return 0;
+    }
+
+    @Implementation
+    protected static int connectLink() {
+        linked = Devices.ap03;
+        answer("Ap03NotifyConnectLinkListener", linked ? 0 : 3);
+        return 0;
+    }
+
+    @Implementation
+    protected static int disConnectLink() {
+        linked = connected = false;
+        stopHeartbeat();
+        return 0;
+    }
+
+    @Implementation
+    protected static synchronized int connectDevice() {
+        if (!linked) {
+            answer("Ap03NotifyConnectDeviceListener", 3);
+            return -1;
+        }
+        connected = true;
+        answer("Ap03NotifyConnectDeviceListener", 0);
+        stopHeartbeat();
+        Devices.later(Devices.answerDelay * 2, () -> send("Ap03NotifyConnectDeviceListener", 4));
+        heartbeat = Devices.every(200, ShadowJniAp03Native::beat);
+        return 0;
+    }
+
+    @Implementation
+    protected static int disconnectDevice() {
+        connected = false;
+        stopHeartbeat();
+        return 0;
+    }
+
+    private static synchronized void stopHeartbeat() {
+        if (heartbeat != null) {
+            heartbeat.cancel(false);
+            heartbeat = null;
+        }
+    }
+
+    /** One telemetry round: mode, attitude, GPS and battery from the state the commands left. */
+    private static void beat() {
+        if (!Devices.ap03) {
+            connected = false;
+            stopHeartbeat();
+            send("Ap03NotifyConnectDeviceListener", 5);
+            return;
+        }
+        if (flying && batteryMah > 0) {
+            batteryMah -= 5;
+        }
+        send("Ap03NotifyOnCurrentModeListener", mode, "");
+        send("Ap03NotifyOnAttitudeListener", 0f, 0f, 0f);
+        send("Ap03NotifyOnGpsRawIntListener", 0, lat, lon, 14, 90, 120, 0, 0, 0, 0, 0, (int) (altitude * 1000), 1000, 1500);
+        int[] battery = {11400, 25, 0, batteryMah / 50, 2500, 3000, batteryMah, 0, 30, batteryMah * 100 / 3000};
+        send("Ap03NotifyOnBatteryStatusListener", 1, 0, 1, battery, 0, 0, 0, 0, 0, flying ? 1 : 0, 0, 0,
+                "BAT0001", "1.0.0", "BATH0001", "BAT0002", SN_CODE);
+    }
+
+    @Implementation
+    protected static int takeoff() {
+        if (!connected || flying) {
+            answer("Ap03NotifyOnTakeoffListener", "FAILED");
+            return command();
+        }
+        flying = true;
+        altitude = 1.2f;
+        mode = "AUTO_TAKEOFF";
+        answer("Ap03NotifyOnTakeoffListener", "SUCCESS");
+        Devices.later(Devices.answerDelay * 3, () -> mode = "POSCTL");
+        return 0;
+    }
+
+    @Implementation
+    protected static int land() {
+        if (!connected || !flying) {
+            answer("Ap03NotifyOnLandListener", "FAILED");
+            return command();
+        }
+        mode = "AUTO_LAND";
+        answer("Ap03NotifyOnLandListener", "SUCCESS");
+        Devices.later(Devices.answerDelay * 3, () -> {
+            flying = false;
+            altitude = 0;
+            mode = "POSCTL";
+        });
+        return 0;
+    }
+
+    @Implementation
+    protected static int rtl() {
+        if (!connected || !flying) {
+            answer("Ap03NotifyOnRTLListener", "FAILED");
+            return command();
+        }
+        mode = "AUTO_RTL";
+        answer("Ap03NotifyOnRTLListener", "SUCCESS");
+        return 0;
+    }
+
+    @Implementation
+    protected static int getParameter(String name) {
+        return downloadParameter(name);
+    }
+
+    @Implementation
+    protected static int downloadParameter(String name) {
+        if (!connected) {
+            return -1;
+        }
+        Number value = params.get(name);
+        if (value instanceof Float) {
+            answer("Ap03NotifyonParameterResultFloatListener", "DOWNLOAD", "SUCCESS", name, value);
+        } else if (value instanceof Long) {
+            answer("Ap03NotifyonParameterResultLongListener", "DOWNLOAD", "SUCCESS", name, value);
+        } else {
+            answer("Ap03NotifyonParameterResultIntListener", "DOWNLOAD", value == null ? "FAILED" : "SUCCESS", name, value == null ? 0 : value.intValue());
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected static int uploadIntParameter(String name, int value) {
+        return store(name, value, "Ap03NotifyonParameterResultIntListener");
+    }
+
+    @Implementation
+    protected static int uploadFloatParameter(String name, float value) {
+        return store(name, value, "Ap03NotifyonParameterResultFloatListener");
+    }
+
+    @Implementation
+    protected static int uploadLongParameter(String name, long value) {
+        return store(name, value, "Ap03NotifyonParameterResultLongListener");
+    }
+
+    private static int store(String name, Number value, String dispatcher) {
+        if (!connected) {
+            return -1;
+        }
+        params.put(name, value);
+        answer(dispatcher, "UPLOAD", "SUCCESS", name, value);
+        return 0;
+    }
+
+    @Implementation
+    protected static int connectActivationLink() {
+        activationLinked = Devices.ap03;
+        answer("Ap03NotifyOnConnectActivationResultListener", activationLinked ? 0 : 2);
+        return 0;
+    }
+
+    @Implementation
+    protected static int disconnectActivationLink() {
+        activationLinked = false;
+        return 0;
+    }
+
+    /** The body's own state: 0 enabled, 1 disabled; 2 (timeout) without the activation link. */
+    @Implementation
+    protected static int queryActivationStatus() {
+        answer("Ap03NotifyOnQueryActivationStatusListener", !activationLinked ? 2 : Devices.ap03Activated ? 0 : 1);
+        return activationLinked ? 0 : -1;
+    }
+
+    /** Enabling activation needs the activation link; the body then keeps itself activated. */
+    @Implementation
+    protected static int enableActivation() {
+        if (!activationLinked) {
+            answer("Ap03NotifyOnEnableActivationListener", 2);
+            return -1;
+        }
+        Devices.ap03Activated = true;
+        answer("Ap03NotifyOnEnableActivationListener", 0);
+        return 0;
+    }
+
+    @Implementation
+    protected static int getActivationCode() {
+        answer("Ap03NotifyOnGetActivationCodeListener", activationLinked ? 0 : 1, ACTIVATION_CODE);
+        return activationLinked ? 0 : -1;
+    }
+
+    @Implementation
+    protected static int getActivationSnCode() {
+        answer("Ap03NotifyOnGetActivationSnCodeListener", activationLinked ? 0 : 1, SN_CODE);
+        return activationLinked ? 0 : -1;
+    }
+
+    @Implementation
+    protected static int getHardwareVersionCode() {
+        answer("Ap03NotifyonGetActivationHwCodeListener", activationLinked ? 0 : 1, HW_CODE);
+        return activationLinked ? 0 : -1;
+    }
+
+    /** Start ok (0), then success (8); start failed (1) when not connected. */
+    @Implementation
+    protected static int startMagCalibration() {
+        answer("Ap03NotifyOnMagCalibrationStatusListener", connected ? 0 : 1, 0);
+        if (connected) {
+            answer("Ap03NotifyOnMagCalibrationStatusListener", 8, 0);
+        }
+        return command();
+    }
+
+    /** Start ok (0), then success (7); start failed (1) when not connected. */
+    @Implementation
+    protected static int startGyroCalibration() {
+        answer("Ap03NotifyOnGyroCalibrationStatusListener", connected ? 0 : 1, 0);
+        if (connected) {
+            answer("Ap03NotifyOnGyroCalibrationStatusListener", 7, 0);
+        }
+        return command();
+    }
+
+    /**
+     * Command ok (0), sending (4, percent), sent (2), MD5 ok (5), installing (7, percent),
+     * rebooting (8), complete (9); -1 without a file.
+     */
+    @Implementation
+    protected static int integrationUpgrade(String path) {
+        if (!FirmwarePush.exists(path)) {
+            return -1;
+        }
+        Devices.later(Devices.answerDelay, () -> {
+            if (!connected) {
+                send("Ap03NotifyOnIntegrationUpgradeStatusListener", 1, 1);
+                return;
+            }
+            send("Ap03NotifyOnIntegrationUpgradeStatusListener", 0, 0);
+            upgradeBytes = FirmwarePush.read(new File(path), p -> send("Ap03NotifyOnIntegrationUpgradeStatusListener", 4, p));
+            send("Ap03NotifyOnIntegrationUpgradeStatusListener", 2, 0);
+            send("Ap03NotifyOnIntegrationUpgradeStatusListener", 5, 0);
+            send("Ap03NotifyOnIntegrationUpgradeStatusListener", 7, 100);
+            send("Ap03NotifyOnIntegrationUpgradeStatusListener", 8, 0);
+            send("Ap03NotifyOnIntegrationUpgradeStatusListener", 9, 0);
+        });
+        return 0;
+    }
+
+    @Implementation
+    protected static int setFlightingMode(int flightingModes, int isControlDisabled) {
+        return command();
+    }
+}
