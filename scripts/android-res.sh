@@ -15,7 +15,7 @@ for aar in "$target"/aar/*.aar; do
     mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$jar" ] || continue
-      unzip -qqo "$jar" -d "$target/classes" -x 'META-INF/*' 'module-info.class' || [ $? -eq 11 ]
+      unzip -qqo "$jar" -d "$target/classes" -x 'META-INF/*' 'module-info.class' 2>/dev/null || [ $? -eq 11 ]
     done
     case "$name" in support-*|android.arch*|runtime-1.1*) ;; *)
       if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
