@@ -35,7 +35,7 @@ import com.selvovan.base.utils.UmengUtils;
 import com.selvovan.gcs.http.Api;
 import com.selvovan.gcs.http.SimpleObserver;
 import com.selvovan.gcs.model.net.SplashImageModel;
-import com.selvovan.gcs.utils.CountDownTimer;
+import android.os.CountDownTimer;
 import com.selvovan.gcs.utils.FileUtil;
 import com.selvovan.gcs.utils.LanguageUtils;
 import com.selvovan.gcs.utils.NewActiviteUtil;

@@ -23,7 +23,7 @@ public class LoginPwdEditText extends LinearLayout implements TextWatcher, View.
 
     private EditText mEditText;
     private ImageView mDeleteIcon;
-    private LoginShiftView mHideIcon;
+    private SelectedImageView mHideIcon;
 
     public LoginPwdEditText(Context context) {
         this(context, null);
@@ -53,7 +53,7 @@ public class LoginPwdEditText extends LinearLayout implements TextWatcher, View.
                         .from(getContext())
                         .inflate(R.layout.login_view_edittext_pwd, this, true);
                 mDeleteIcon = (android.widget.ImageView) findViewById(com.selvovan.login.R.id.delete);
-                mHideIcon = (com.selvovan.login.views.LoginShiftView) findViewById(com.selvovan.login.R.id.pwd);
+                mHideIcon = (com.selvovan.login.views.SelectedImageView) findViewById(com.selvovan.login.R.id.pwd);
 
                 // 设置具备样式
                 setAddStatesFromChildren(true);

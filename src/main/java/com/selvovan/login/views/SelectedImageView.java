@@ -80,4 +80,8 @@ public class SelectedImageView extends AppCompatImageView implements Checkable {
         setChecked(isChecked);
         toggle();
     }
+
+    public void shift() {
+        setCheckStatus(!isChecked());
+    }
 }

@@ -14,7 +14,7 @@ import com.selvovan.base.net.retrofit.SimpleObserver;
 import com.selvovan.base.utils.LanguageUtils;
 import com.selvovan.base.utils.RegexUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
-import com.selvovan.user.api.UserManager;
+import com.selvovan.user.api.UrnManager;
 import com.selvovan.user.presenter.IBindPresenter;
 import com.selvovan.user.ui.view.IBindView;
 
@@ -45,10 +45,10 @@ public class BindPresenter extends BasePresenter<IBindView, BaseModel> implement
         // Uses the same phone pattern as changeBindAccount. Email codes also send the current app
         // language.
         if (RegexUtils.match("1[3456789]{1}[\\d]{9}", account)) {
-            observable = UserManager.getInstance().getUserApi().getVerifyCode(account);
+            observable = UrnManager.getInstance().getUserApi().getVerifyCode(account);
         } else {
             String language = LanguageUtils.getLanguage();
-            observable = UserManager.getInstance().getUserApi().getEmailVerifyCode("3", language, account);
+            observable = UrnManager.getInstance().getUserApi().getEmailVerifyCode("3", language, account);
         }
 
         ObservableLoader.getObservable(observable)

@@ -11,7 +11,7 @@ import com.selvovan.base.net.exception.ApiException;
 import com.selvovan.base.net.observable.ObservableLoader;
 import com.selvovan.base.net.observable.RequestObservable;
 import com.selvovan.base.utils.SharedPreferencesUtils;
-import com.selvovan.user.api.UserManager;
+import com.selvovan.user.api.UrnManager;
 import com.selvovan.user.presenter.IPersonalInfoPresenter;
 import com.selvovan.user.ui.view.IPersonalInfoView;
 
@@ -30,7 +30,7 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfoView, Base
         MultipartBody.Part part =
                 MultipartBody.Part.createFormData("file", file.getName() + ".jpg", requestBody);
 
-        ObservableLoader.getObservable(UserManager.getInstance().getUserApi().upload(part))
+        ObservableLoader.getObservable(UrnManager.getInstance().getUserApi().upload(part))
                 .subscribe(new RequestObservable<UploadModel>() {
                     @Override
                     public void onSuccess(UploadModel baseResult) {
@@ -58,7 +58,7 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfoView, Base
      */
     @Override
     public void modifyPersonalInfo(String nickname, String gender, String occupation, String avatar, String birthday) {
-        ObservableLoader.getObservable(UserManager.getInstance().getUserApi().changeUserInfo(nickname, gender, occupation, avatar, birthday))
+        ObservableLoader.getObservable(UrnManager.getInstance().getUserApi().changeUserInfo(nickname, gender, occupation, avatar, birthday))
                 .subscribe(new RequestObservable<UserModel>() {
                     @Override
                     public void onSuccess(UserModel baseResult) {
