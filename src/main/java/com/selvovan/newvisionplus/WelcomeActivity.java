@@ -1,5 +1,6 @@
 package com.selvovan.newvisionplus;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,6 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.orhanobut.logger.Logger;
 import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.base.BaseHandleReference;
+import com.selvovan.base.config.Ap03GlobalConfig;
 import com.selvovan.base.utils.AppUtils;
 import com.selvovan.base.utils.DialogUtils;
 import com.selvovan.base.utils.LogUtils;
@@ -59,6 +61,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+@Route(path = "/welcome/welcomeActivity")
 public class WelcomeActivity extends BaseActivity {
     private static final String TAG = WelcomeActivity.class.getSimpleName();
     private ImageView screenAdvIv;
@@ -459,8 +462,8 @@ public class WelcomeActivity extends BaseActivity {
                         welcomeTime = splashImageModel.duration;
 
                         String imageUrl = splashImageModel.openImage;
-                        if (!splashImageModel.openImage.contains("http://splash-assets.example")) {
-                            imageUrl = "http://splash-assets.example" + splashImageModel.openImage;
+                        if (!splashImageModel.openImage.contains(Ap03GlobalConfig.cloud("http://splash-assets.example"))) {
+                            imageUrl = Ap03GlobalConfig.cloud("http://splash-assets.example") + splashImageModel.openImage;
                             Log.d("welcomeTest", "==222222222==" + guideImgUrl);
                         }
 

@@ -14,8 +14,6 @@ import com.selvovan.natives.PVSDK_AP03_API;
 import com.selvovan.natives.callback.ActivationCallback;
 import com.selvovan.sdk.Ap03Manager;
 import com.selvovan.sdk.callback.Ap03RoboticArmListener;
-import com.trello.rxlifecycle4.LifecycleProvider;
-import com.trello.rxlifecycle4.android.FragmentEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -31,8 +29,6 @@ public class Ap03ActivationManager implements ActivationCallback.Ap03NotifyOnGet
     private PVSDK_AP03_API mPowerApiSDK;
 
     private SharedPreferencesUtils sharedPreferencesUtils;
-
-    private LifecycleProvider<FragmentEvent> mLifecycleProvider;
 
     private static Ap03ActivationManager ap03ActivationManager;
 

@@ -1,5 +1,6 @@
 package com.selvovan.home.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import java.util.TimerTask;
  * Screen that starts device activation through Ap03ActivationManager and answers its success,
  * failure and timeout callbacks with dialogs.
  */
+@Route(path = "/home/AP03ActivationActivity")
 public class AP03ActivationActivity extends BaseActivity implements View.OnClickListener,
         Ap03ActivationManager.ActivationResultListener {
     private static final long WAIT_TIME = 2000;// 两次返回操作之间的时间差

@@ -1,5 +1,6 @@
 package com.selvovan.home.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -79,6 +80,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+@Route(path = "/home/homeActivity")
 public class HomeActivity extends BaseActivity<HomePresenter, HomeModel> implements IHomeView {
     public static final String HOME_FRAGMENT_KEY = "home_fragment";
     public static final String MEDIA_FRAGMENT_KEY = "media_fragment";

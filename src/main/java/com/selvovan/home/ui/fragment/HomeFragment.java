@@ -1,5 +1,6 @@
 package com.selvovan.home.ui.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -39,6 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home screen with a two-page device pager, a page-dot indicator and a support popup menu. It
  * registers on RxBus and EventBus in initView and unregisters from both in onDestroy.
  */
+@Route(path = "/home/homeFragment")
 public class HomeFragment extends BaseFragment<HomeFragmentPresenter, HomeFragmentModel> implements AdapterView.OnItemSelectedListener, View.OnClickListener, IHomeFragmentView {
 
     private ImageView mTopSupportBt;

@@ -1,5 +1,6 @@
 package com.selvovan.login.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -65,6 +66,7 @@ import com.selvovan.user.ui.activity.MessageActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/login/createLoginActivity")
 public class CreateLoginActivity extends BaseActivity<CreateLoginPresenter, LoginModel> implements ICreateLoginView {
 
     public static final String PARAM_ACTION_TYPE = "param_action_type";

@@ -1,5 +1,6 @@
 package com.selvovan.login.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.ClipboardManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -26,6 +27,7 @@ import com.selvovan.login.views.VerificationCodeInput;
 import com.umeng.analytics.MobclickAgent;
 
 //输入验证码页面
+@Route(path = "/login/inputVerifyCodeActivity")
 public class InputVerifyCodeActivity extends BaseActivity<InputVerifyCodePresenter, LoginModel> implements IInputVerifyCodeView {
 
     public static final String PARAM_PHONE_CODE = "phone_code";

@@ -1,5 +1,6 @@
 package com.selvovan.login.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,6 +32,7 @@ import java.util.List;
 import me.yokeyword.indexablerv.IndexableLayout;
 
 //选择国家页面
+@Route(path = "/login/selectCountryActivity")
 public class SelectCountryActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private IndexableLayout mIndexableLayout;

@@ -1,5 +1,6 @@
 package com.selvovan.login.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -29,6 +30,7 @@ import com.selvovan.login.R;
 import com.selvovan.login.ui.fragment.WebViewFragment;
 
 //服务协议与隐私政策页面
+@Route(path = "/login/serviceAgreementActivity")
 public class ServiceAgreementActivity extends BaseActivity {
 
     private TextView mTvAgreement;

@@ -1,5 +1,6 @@
 package com.selvovan.service.ui.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
@@ -32,6 +33,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+@Route(path = "/find/findFragment")
 public class ServiceFragment extends BaseFragment {
 
 

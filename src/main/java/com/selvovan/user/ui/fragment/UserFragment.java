@@ -1,5 +1,6 @@
 package com.selvovan.user.ui.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -30,6 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
+@Route(path = "/user/userFragment")
 public class UserFragment extends BaseFragment implements View.OnClickListener {
 
     private static final String TAG = "UserFragment";
