@@ -1,12 +1,12 @@
 package com.selvovan.home.ui.activity;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.constant.Constant;
 import com.selvovan.base.rxbus.RxBus;

@@ -1,6 +1,5 @@
 package com.selvovan.home.ui.activity;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -33,6 +32,7 @@ import cn.selvovan.upgrade.activity.FirmwareDownloadActivity;
 import cn.selvovan.upgrade.activity.FirmwareUpgradeActivity;
 import cn.selvovan.upgrade.presenter.impl.BattaryPresenter;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;

@@ -1,6 +1,5 @@
 package com.selvovan.login.ui.activity;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.ClipboardManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -10,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.utils.LanguageUtils;

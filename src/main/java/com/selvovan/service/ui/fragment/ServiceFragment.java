@@ -1,6 +1,5 @@
 package com.selvovan.service.ui.fragment;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
@@ -23,7 +22,9 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.selvovan.base.base.BaseFragment;
+import com.selvovan.base.config.Ap03GlobalConfig;
 import com.selvovan.base.utils.LanguageUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.service.R;
@@ -98,7 +99,7 @@ public class ServiceFragment extends BaseFragment {
             }
         });
 
-        mWebView.loadUrl("http://as.service.example/app/v1/index.html?lang=" + mLanguage);
+        mWebView.loadUrl(Ap03GlobalConfig.cloud("http://as.service.example/app/v1/index.html?lang=") + mLanguage);
     }
 
     class MWebViewClient extends WebViewClient{

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.selvovan.base.base.BaseModel;
 import com.selvovan.base.base.BasePresenter;
+import com.selvovan.base.config.Ap03GlobalConfig;
 import com.selvovan.base.model.UploadModel;
 import com.selvovan.base.model.UserInfo;
 import com.selvovan.base.model.UserModel;
@@ -39,7 +40,7 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfoView, Base
                         String url = baseResult.getUrl();
                         // 相对路径补全为完整地址
                         if (!TextUtils.isEmpty(url) && !url.contains("http")) {
-                            url = "http://avatar-bucket.example" + url;
+                            url = Ap03GlobalConfig.cloud("http://avatar-bucket.example") + url;
                         }
                         // The view gets the url before the success code.
                         mMvpView.updateNetAvatarPath(url);

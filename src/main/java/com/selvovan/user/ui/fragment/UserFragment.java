@@ -1,6 +1,5 @@
 package com.selvovan.user.ui.fragment;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -8,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.base.net.retrofit.message.MessageManager;
