@@ -28,12 +28,12 @@ public final class AccountEndpoints {
         CloudServer.route(API + "sendValidation", r -> sendCode(r.param("userPhone")));
         CloudServer.route(API + "verificationCode", r -> sendCode(r.param("userPhone")));
         CloudServer.route(API + "sendEmail", r -> sendCode(r.param("userEmail")));
-        CloudServer.route(API + "phoneValidationLogin", r -> login(r.param("mobile"), r.param("code"), "mobile"));
-        CloudServer.route(API + "emailValidationLogin", r -> login(r.param("email"), r.param("code"), "email"));
-        CloudServer.route(API + "bindPhone", r -> bind(r.param("userId"), "mobile", r.param("mobile"), r.param("code")));
-        CloudServer.route(API + "bindEmail", r -> bind(r.param("userId"), "email", r.param("email"), r.param("code")));
-        CloudServer.route(API + "changePhone", r -> bind(r.param("userId"), "mobile", r.param("mobile"), r.param("code")));
-        CloudServer.route(API + "changeEmail", r -> bind(r.param("userId"), "email", r.param("email"), r.param("code")));
+        CloudServer.route(API + "phoneValidationLogin", r -> login(r.param("mobile"), r.param("code"), "userphone"));
+        CloudServer.route(API + "emailValidationLogin", r -> login(r.param("email"), r.param("code"), "useremail"));
+        CloudServer.route(API + "bindPhone", r -> bind(r.param("userId"), "userphone", r.param("mobile"), r.param("code")));
+        CloudServer.route(API + "bindEmail", r -> bind(r.param("userId"), "useremail", r.param("email"), r.param("code")));
+        CloudServer.route(API + "changePhone", r -> bind(r.param("userId"), "userphone", r.param("mobile"), r.param("code")));
+        CloudServer.route(API + "changeEmail", r -> bind(r.param("userId"), "useremail", r.param("email"), r.param("code")));
         CloudServer.route(API + "changeUserInfo", AccountEndpoints::changeUserInfo);
         CloudServer.route(API + "upload", r -> {
             String url = "/avatar/" + IDS.incrementAndGet() + ".jpg";
@@ -130,8 +130,9 @@ public final class AccountEndpoints {
         Map<String, Object> user = (Map<String, Object>) CloudServer.STATE.get("account.user." + account);
         if (user == null) {
             user = new LinkedHashMap<>();
-            String id = String.valueOf(IDS.incrementAndGet());
-            user.put("id", id);
+            int number = IDS.incrementAndGet();
+            String id = String.valueOf(number);
+            user.put("id", number);
             user.put("userId", id);
             user.put(key, account);
             user.put("nickname", account);

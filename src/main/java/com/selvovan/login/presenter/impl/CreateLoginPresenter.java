@@ -21,7 +21,7 @@ import com.selvovan.base.net.retrofit.Api;
 import com.selvovan.base.net.retrofit.SimpleObserver;
 import com.selvovan.base.utils.LanguageUtils;
 import com.selvovan.base.utils.ObjectUtils;
-import com.selvovan.base.utils.RegexUtils;
+import com.selvovan.gcs.utils.RegexUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.login.model.ILoginModel;
 import com.selvovan.login.presenter.ICreateLoginPresenter;

@@ -8,7 +8,7 @@ import com.selvovan.base.net.exception.ApiException;
 import com.selvovan.base.net.retrofit.Api;
 import com.selvovan.base.net.retrofit.SimpleObserver;
 import com.selvovan.base.utils.LanguageUtils;
-import com.selvovan.base.utils.RegexUtils;
+import com.selvovan.gcs.utils.RegexUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.login.model.ILoginModel;
 import com.selvovan.login.presenter.IInputVerifyCodePresenter;

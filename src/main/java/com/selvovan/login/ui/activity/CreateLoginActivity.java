@@ -49,7 +49,7 @@ import com.selvovan.base.utils.LanguageUtils;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.utils.NetUtils;
 import com.selvovan.base.utils.ProgressDialogUtils;
-import com.selvovan.base.utils.RegexUtils;
+import com.selvovan.gcs.utils.RegexUtils;
 import com.selvovan.base.utils.SPHelperUtils;
 import com.selvovan.base.utils.ScreenUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;

@@ -12,7 +12,7 @@ import com.selvovan.base.net.observable.RequestObservable;
 import com.selvovan.base.net.retrofit.Api;
 import com.selvovan.base.net.retrofit.SimpleObserver;
 import com.selvovan.base.utils.LanguageUtils;
-import com.selvovan.base.utils.RegexUtils;
+import com.selvovan.gcs.utils.RegexUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.user.api.UrnManager;
 import com.selvovan.user.presenter.IBindPresenter;

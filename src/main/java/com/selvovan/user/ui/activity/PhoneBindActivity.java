@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.base.BaseModel;
 import com.selvovan.base.utils.NetUtils;
-import com.selvovan.base.utils.RegexUtils;
+import com.selvovan.gcs.utils.RegexUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.base.utils.ToastUtils;
 import com.selvovan.user.R;
