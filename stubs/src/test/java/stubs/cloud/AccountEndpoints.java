@@ -99,6 +99,17 @@ public final class AccountEndpoints {
         messages(userId).add(m);
     }
 
+    /** The messages of a user not yet marked read. */
+    public static int unreadCount(String userId) {
+        int n = 0;
+        for (Map<String, Object> m : messages(userId)) {
+            if (!Boolean.TRUE.equals(m.get("read"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** Sets the opening image the splash endpoint answers with. */
     public static void setSplash(String openImage, String mdCode, int duration) {
         Map<String, Object> splash = new LinkedHashMap<>();

@@ -76,12 +76,21 @@ public class MessageFragment extends BaseFragment<MessagePresenter, MessageModel
         mPresenter.fetch(userId());
     }
 
+    /**
+     * A type with unread messages is first marked read; its messages open once the cloud has
+     * answered, while this list is still the presenter's view.
+     */
     private void openType(View v, MessageBean bean) {
         if (bean.unread_count > 0) {
             mPresenter.updateMsgStatus(userId(), bean.type);
+        } else {
+            showType(bean.type);
         }
-        Navigation.findNavController(v).navigate(MessageFragmentDirections
-                .userActionUserMessagefragmentToUserMessagedetailfragment().setMsgType(bean.type));
+    }
+
+    private void showType(String messageType) {
+        Navigation.findNavController(mContentView).navigate(MessageFragmentDirections
+                .userActionUserMessagefragmentToUserMessagedetailfragment().setMsgType(messageType));
     }
 
     private static String userId() {
@@ -104,6 +113,7 @@ public class MessageFragment extends BaseFragment<MessagePresenter, MessageModel
             }
         }
         mAdapter.notifyDataSetChanged();
+        showType(messageType);
     }
 
     @Override
