@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.utils.LanguageUtils;
@@ -26,6 +27,7 @@ import com.selvovan.login.views.VerificationCodeInput;
 import com.umeng.analytics.MobclickAgent;
 
 //输入验证码页面
+@Route(path = "/login/inputVerifyCodeActivity")
 public class InputVerifyCodeActivity extends BaseActivity<InputVerifyCodePresenter, LoginModel> implements IInputVerifyCodeView {
 
     public static final String PARAM_PHONE_CODE = "phone_code";

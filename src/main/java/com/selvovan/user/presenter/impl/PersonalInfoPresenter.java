@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.selvovan.base.base.BaseModel;
 import com.selvovan.base.base.BasePresenter;
+import com.selvovan.base.config.Ap03GlobalConfig;
 import com.selvovan.base.model.UploadModel;
 import com.selvovan.base.model.UserInfo;
 import com.selvovan.base.model.UserModel;
@@ -11,7 +12,7 @@ import com.selvovan.base.net.exception.ApiException;
 import com.selvovan.base.net.observable.ObservableLoader;
 import com.selvovan.base.net.observable.RequestObservable;
 import com.selvovan.base.utils.SharedPreferencesUtils;
-import com.selvovan.user.api.UserManager;
+import com.selvovan.user.api.UrnManager;
 import com.selvovan.user.presenter.IPersonalInfoPresenter;
 import com.selvovan.user.ui.view.IPersonalInfoView;
 
@@ -30,7 +31,7 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfoView, Base
         MultipartBody.Part part =
                 MultipartBody.Part.createFormData("file", file.getName() + ".jpg", requestBody);
 
-        ObservableLoader.getObservable(UserManager.getInstance().getUserApi().upload(part))
+        ObservableLoader.getObservable(UrnManager.getInstance().getUserApi().upload(part))
                 .subscribe(new RequestObservable<UploadModel>() {
                     @Override
                     public void onSuccess(UploadModel baseResult) {
@@ -39,7 +40,7 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfoView, Base
                         String url = baseResult.getUrl();
                         // 相对路径补全为完整地址
                         if (!TextUtils.isEmpty(url) && !url.contains("http")) {
-                            url = "http://avatar-bucket.example" + url;
+                            url = Ap03GlobalConfig.cloud("http://avatar-bucket.example") + url;
                         }
                         // The view gets the url before the success code.
                         mMvpView.updateNetAvatarPath(url);
@@ -58,7 +59,7 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfoView, Base
      */
     @Override
     public void modifyPersonalInfo(String nickname, String gender, String occupation, String avatar, String birthday) {
-        ObservableLoader.getObservable(UserManager.getInstance().getUserApi().changeUserInfo(nickname, gender, occupation, avatar, birthday))
+        ObservableLoader.getObservable(UrnManager.getInstance().getUserApi().changeUserInfo(nickname, gender, occupation, avatar, birthday))
                 .subscribe(new RequestObservable<UserModel>() {
                     @Override
                     public void onSuccess(UserModel baseResult) {
