@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.constant.Constant;
 import com.selvovan.base.rxbus.RxBus;
@@ -26,6 +27,7 @@ import java.util.TimerTask;
  * Screen that starts device activation through Ap03ActivationManager and answers its success,
  * failure and timeout callbacks with dialogs.
  */
+@Route(path = "/home/AP03ActivationActivity")
 public class AP03ActivationActivity extends BaseActivity implements View.OnClickListener,
         Ap03ActivationManager.ActivationResultListener {
     private static final long WAIT_TIME = 2000;// 两次返回操作之间的时间差

@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selvovan.base.base.BaseFragment;
+import com.selvovan.base.config.Ap03GlobalConfig;
 import com.selvovan.base.utils.LanguageUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.service.R;
@@ -96,7 +97,7 @@ public class ServiceFragment extends BaseFragment {
             }
         });
 
-        mWebView.loadUrl("http://as.service.example/app/v1/index.html?lang=" + mLanguage);
+        mWebView.loadUrl(Ap03GlobalConfig.cloud("http://as.service.example/app/v1/index.html?lang=") + mLanguage);
     }
 
     class MWebViewClient extends WebViewClient{
