@@ -220,8 +220,8 @@ public class DeviceSdkJobsTest {
         WayPoint[] square = {wp(22.500f, 113.900f), wp(22.500f, 113.901f), wp(22.501f, 113.901f), wp(22.501f, 113.900f)};
         ArrayList<?> route = (ArrayList<?>) JniW4Native.mappingWayPoint(
                 new MapWayPoint(square, wp(22.5005f, 113.9005f), 20, false, 0.0, 90.0, false, 0.0, 0.0, (byte) 0, false));
-        // about 111 m north-south in 20 m lanes
-        assertEquals(5, route.size());
+        // about 111 m north-south: lanes at 10, 30, ... 110 m
+        assertEquals(6, route.size());
         WayPointGPS first = (WayPointGPS) ((ArrayList<?>) route.get(0)).get(0);
         assertTrue(first.getLat() > 22.500 && first.getLat() < 22.501);
 
