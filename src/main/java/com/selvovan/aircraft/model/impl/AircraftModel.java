@@ -21,7 +21,7 @@ import com.selvovan.map.model.AirMapInfo;
 import com.selvovan.map.model.GeometryMultiPolygon;
 import com.selvovan.map.model.GeometryPolygon;
 import com.selvovan.map.model.RulesBean;
-import com.selvovan.map.utils.PositionUtil;
+import com.selvovan.airmap.utils.PositionUtil;
 
 import io.reactivex.Observable;
 

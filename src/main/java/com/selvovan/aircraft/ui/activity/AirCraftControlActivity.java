@@ -1,5 +1,6 @@
 package com.selvovan.aircraft.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.hardware.Sensor;
@@ -51,7 +52,7 @@ import com.selvovan.aircraft.ui.views.SlideReturnView;
 import com.selvovan.aircraft.ui.views.SmartFunctionContentView;
 import com.selvovan.aircraft.ui.views.SmartTopFuncitonView;
 import com.selvovan.aircraft.ui.views.TouchRectangleView;
-import com.selvovan.aircraft.utils.AudioRecordManager;
+import com.selvovan.handheld.utils.AudioRecordManager;
 import com.selvovan.aircraft.utils.OrientationDetector;
 import com.selvovan.airmap.mapview.AirMapView;
 import com.selvovan.base.base.BaseActivity;
@@ -124,13 +125,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.animation.AccelerateDecelerateInterpolator;
-import com.selvovan.aircraft.utils.Utils;
+import com.selvovan.gcs.utils.Utils;
 import com.selvovan.base.constant.Constant;
 import com.selvovan.base.utils.AnimUtils;
 import com.selvovan.base.utils.LogTestStuf;
 import com.selvovan.base.utils.UmengUtils;
 import com.selvovan.livestreaming.LiveStreaming;
-import com.selvovan.map.utils.PositionUtil;
+import com.selvovan.airmap.utils.PositionUtil;
 import com.selvovan.sdk.dto.MapLocationDto;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
@@ -142,7 +143,7 @@ import android.graphics.SurfaceTexture;
 import android.os.Build;
 import android.view.DisplayCutout;
 import com.orhanobut.logger.Logger;
-import com.selvovan.aircraft.utils.BluetoothUtil;
+import com.selvovan.handheld.utils.BluetoothUtil;
 import com.selvovan.base.utils.DensityUtils;
 import com.selvovan.base.utils.LogConnectStuf;
 import com.selvovan.base.utils.ScreenUtils;
@@ -182,6 +183,7 @@ import com.selvovan.base.utils.BlurTransformation;
 /**
  * 描述：飞机控制界面
  */
+@Route(path = "/aircraft/AirCraftControlActivity")
 public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, AircraftModel>
         implements GeneralSettingsView.OnCloseClickListener, View.OnClickListener,
         SmartFunctionMenuFragment.MenuItemClickListener, IAircraftView, TouchRectangleView.ThouchGuideListener,
@@ -1538,7 +1540,6 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
             mCameraMenuView.setGimbalCircle((int) roll);
         });
     }
-    private long mLastPresent, mLastEnabled, mLastHealth;
 
     /**
      * 警告信息
@@ -1794,7 +1795,6 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         return isUnlock;
     }
 
-    private boolean isWarnGPS, isWarnNavigation;
 
     /**
      * Checks run in order GPS, then satellite count, then GPS module. This method only ever sets

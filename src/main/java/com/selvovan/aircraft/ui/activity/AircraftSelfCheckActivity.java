@@ -1,5 +1,6 @@
 package com.selvovan.aircraft.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import com.selvovan.base.rxbus.RxBus;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.utils.LogUtils;
 
+@Route(path = "/aircraft/AircraftSelfCheckActivity")
 public class AircraftSelfCheckActivity extends BaseActivity {
 
     private Fragment mCurrentFragment;

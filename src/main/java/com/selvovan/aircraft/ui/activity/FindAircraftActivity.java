@@ -1,5 +1,6 @@
 package com.selvovan.aircraft.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,14 +22,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selvovan.aircraft.R;
 import com.selvovan.aircraft.ui.views.MapSideBarView;
 import com.selvovan.aircraft.utils.MapUtil;
-import com.selvovan.aircraft.utils.Utils;
+import com.selvovan.gcs.utils.Utils;
 import com.selvovan.airmap.mapview.AirMapView;
 import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.utils.AnimUtils;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.utils.ScreenUtils;
 import com.selvovan.map.manager.MapSwitchManager;
-import com.selvovan.map.utils.PositionUtil;
+import com.selvovan.airmap.utils.PositionUtil;
 import com.selvovan.natives.PVSDK_AP03_API;
 import com.selvovan.natives.PowerSDKCallback;
 import com.selvovan.sdk.Ap03Manager;
@@ -42,6 +43,7 @@ import java.util.Locale;
 /**
  * 查找飞机
  */
+@Route(path = "/aircraft/FindAircraftActivity")
 public class FindAircraftActivity extends BaseActivity implements MapSideBarView.SideBarItemClickListener,
         CompoundButton.OnCheckedChangeListener, View.OnClickListener , PowerSDKCallback.Ap03NotifyonParameterResultIntListener
         , Ap03BatteryStatusListener , Ap03SatellitesListener, Ap03RemoteElectricListener , AirMapView.OnMapLoadListener {

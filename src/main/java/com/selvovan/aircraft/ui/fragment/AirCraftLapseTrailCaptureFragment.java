@@ -25,7 +25,7 @@ import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.base.utils.StringUtils;
 import com.selvovan.base.utils.WriteTxtUtil;
-import com.selvovan.map.utils.PositionUtil;
+import com.selvovan.airmap.utils.PositionUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -35,7 +35,7 @@ import com.selvovan.base.utils.TimeUtils;
 import com.selvovan.base.utils.WriteTxtUtil;
 import com.selvovan.base.views.NoScrollViewPager;
 import com.selvovan.camera.camera.CameraManager;
-import com.selvovan.map.utils.PositionUtil;
+import com.selvovan.airmap.utils.PositionUtil;
 
 import java.util.List;
 

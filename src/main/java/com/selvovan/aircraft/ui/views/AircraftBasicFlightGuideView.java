@@ -687,13 +687,6 @@ public class AircraftBasicFlightGuideView extends RelativeLayout implements
     }
 
     private ImageView mGuideClose;
-    private ImageView mGuide10LeftArrow;
-    private ImageView mGuide9LeftArrow;
-    private ImageView mGuide8RightArrow;
-    private ImageView mGuide7RightArrow;
-    private ImageView mGuide6RightArrow;
-    private ImageView mGuide5RightArrow;
-    private ImageView mGuide4LeftArrow;
     private TextView mNextStep;
 
     /**

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.selvovan.aircraft.R;
-import com.selvovan.aircraft.utils.SettingUtils;
+import com.selvovan.base.utils.DensityUtils;
 
 /**
  * Seek bar whose thumb slides along the bottom arc of a circle, from 50° to 130° with angles
@@ -173,7 +173,7 @@ public class CurveSeekBar extends View {
         mArcPaint.setStrokeJoin(Paint.Join.ROUND);
         mArcPaint.setStrokeCap(Paint.Cap.ROUND);
         mArcPaint.setStyle(Paint.Style.STROKE);
-        mArcPaint.setStrokeWidth(SettingUtils.dip2px(getContext(), mStrokeWith));
+        mArcPaint.setStrokeWidth(DensityUtils.dp2px(mStrokeWith));
 
         mPointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPointPaint.setColor(pointColor);

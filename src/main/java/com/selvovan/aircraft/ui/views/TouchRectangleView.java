@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.orhanobut.logger.Logger;
 import com.selvovan.aircraft.R;
-import com.selvovan.aircraft.utils.SettingUtils;
+import com.selvovan.base.utils.DensityUtils;
 import com.selvovan.camera.camera.CameraManager;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class TouchRectangleView extends View {
             TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.AircraftTouchRectangleView, 0, 0);
             mRectangleLineColor = arr.getColor(R.styleable.AircraftTouchRectangleView_aircraft_rec_line_color, Color.GREEN);
             mAideLineColor = arr.getColor(R.styleable.AircraftTouchRectangleView_aircraft_rec_aide_line_color, Color.BLUE);
-            mStrokeWidth = (int) arr.getDimension(R.styleable.AircraftTouchRectangleView_aircraft_rec_line_width, SettingUtils.dip2px(getContext(), 5.0F));
+            mStrokeWidth = (int) arr.getDimension(R.styleable.AircraftTouchRectangleView_aircraft_rec_line_width, DensityUtils.dp2px(5.0F));
             mContentColor = arr.getColor(R.styleable.AircraftTouchRectangleView_aircraft_rec_content_color, Color.GRAY);
             // Kept in step with mStrokeWidth so the corner marks line up with the stroke read from
             // attributes.

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.selvovan.aircraft.R;
-import com.selvovan.aircraft.utils.Utils;
+import com.selvovan.gcs.utils.Utils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 
 import java.util.Objects;
