@@ -286,8 +286,8 @@ public class MediaInfoUtil {
             if (mAudioRetriever != null) {
                 mAudioRetriever.release();
             }
-        } finally {
-
+        } catch (java.io.IOException e) {
+            // release() declares IOException on newer SDKs; a retriever that fails to release is dropped
         }
     }
 

@@ -1,0 +1,16 @@
+package com.selvovan.base.utils;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Number rounding for display.
+ */
+public class NumUtil {
+
+    /** Cuts the value to the given decimals, rounding towards negative infinity (2.57 -> 2.5). */
+    public static double scaleFloor(double value, int scale) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) return value;
+        return new BigDecimal(Double.toString(value)).setScale(scale, RoundingMode.FLOOR).doubleValue();
+    }
+}
