@@ -16,7 +16,6 @@ import com.selvovan.base.utils.CacheUtil;
 import com.selvovan.base.utils.FlightLogUtil;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.base.utils.UtMissUtils;
-import com.umeng.commonsdk.UMConfigure;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -33,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import org.xutils.x;
 
 /**
- * The application: starts the router, xUtils, the logger and the statistics, follows the activity
+ * The application: starts the router, xUtils and the logger, follows the activity
  * on top, and holds the app-wide state that the screens share. While the aircraft is armed it
  * records the flight log (one CSV row every 500 ms) and, when the user allows it, reports the route
  * to the UTM server once a second.
@@ -76,8 +75,6 @@ public class BaseApplication extends Application {
         ARouter.init(this);
         x.Ext.init(this);
         Logger.addLogAdapter(new AndroidLogAdapter());
-        // Statistics start collecting only; the app key comes from the manifest meta-data.
-        UMConfigure.preInit(this, null, null);
         registerActivityLifecycleCallbacks(com.selvovan.base.base.lifecycle.ActivityManager.getInstance());
     }
 
