@@ -1,0 +1,7 @@
+package com.qualarel.ffmpeg;
+
+/**
+ * Error of an FFmpeg data source.
+ */
+public class FFmpegError {
+}
