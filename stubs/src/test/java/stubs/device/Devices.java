@@ -2,6 +2,8 @@
 package stubs.device;
 
 import java.lang.reflect.Method;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -9,8 +11,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Which devices answer. Test code (or the launcher) sets a switch before the code connects; an
- * absent device lets its link time out. Answers run on the single "device" thread, the way the
- * native SDK calls back from its own thread.
+ * absent device lets its link time out. Each link answers on its own thread, the way the native
+ * SDK calls back from its link threads: a listener that blocks one link does not stop the others.
  */
 public final class Devices {
     public static volatile boolean hull;
@@ -30,17 +32,17 @@ public final class Devices {
     /** Milliseconds before a link or device answer. */
     public static volatile long answerDelay = 30;
 
-    private static ScheduledExecutorService thread = newThread();
+    private static final Map<String, ScheduledExecutorService> threads = new ConcurrentHashMap<>();
 
     private Devices() {
     }
 
-    private static ScheduledExecutorService newThread() {
-        return Executors.newSingleThreadScheduledExecutor(r -> {
-            Thread t = new Thread(r, "device");
+    private static ScheduledExecutorService thread(String link) {
+        return threads.computeIfAbsent(link, name -> Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "device-" + name);
             t.setDaemon(true);
             return t;
-        });
+        }));
     }
 
     /** Every device present (the launcher's choice). */
@@ -48,13 +50,15 @@ public final class Devices {
         hull = remote = module9342 = dl01 = ap03 = ap03Remote = camera = gimbal = true;
     }
 
-    /** Back to no device, not activated, and a fresh device thread. */
+    /** Back to no device, not activated, and fresh link threads. */
     public static synchronized void reset() {
         hull = remote = module9342 = dl01 = ap03 = ap03Remote = camera = gimbal = false;
         hullActivated = ap03Activated = false;
         answerDelay = 30;
-        thread.shutdownNow();
-        thread = newThread();
+        for (ScheduledExecutorService t : threads.values()) {
+            t.shutdownNow();
+        }
+        threads.clear();
         ShadowJniSdkEngine.reset();
         ShadowJniW4Native.reset();
         ShadowJniW4RemoteNative.reset();
@@ -66,12 +70,12 @@ public final class Devices {
         ShadowJniAOAChannelNative.reset();
     }
 
-    public static synchronized ScheduledFuture<?> later(long delayMs, Runnable r) {
-        return thread.schedule(guard(r), delayMs, TimeUnit.MILLISECONDS);
+    public static synchronized ScheduledFuture<?> later(String link, long delayMs, Runnable r) {
+        return thread(link).schedule(guard(r), delayMs, TimeUnit.MILLISECONDS);
     }
 
-    public static synchronized ScheduledFuture<?> every(long periodMs, Runnable r) {
-        return thread.scheduleAtFixedRate(guard(r), periodMs, periodMs, TimeUnit.MILLISECONDS);
+    public static synchronized ScheduledFuture<?> every(String link, long periodMs, Runnable r) {
+        return thread(link).scheduleAtFixedRate(guard(r), periodMs, periodMs, TimeUnit.MILLISECONDS);
     }
 
     private static Runnable guard(Runnable r) {
@@ -100,8 +104,12 @@ public final class Devices {
         throw new IllegalArgumentException("no dispatcher " + name);
     }
 
-    /** Answers a dispatcher later on the device thread. */
+    /** Answers a dispatcher later on the wrapper's link thread. */
     public static void answer(Class<?> wrapper, String name, Object... args) {
-        later(answerDelay, () -> notify(wrapper, name, args));
+        answerOn(wrapper.getSimpleName(), wrapper, name, args);
+    }
+
+    public static void answerOn(String link, Class<?> wrapper, String name, Object... args) {
+        later(link, answerDelay, () -> notify(wrapper, name, args));
     }
 }

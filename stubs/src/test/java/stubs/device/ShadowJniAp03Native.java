@@ -51,6 +51,11 @@ public class ShadowJniAp03Native {
         Devices.answer(JniAp03Native.class, name, args);
     }
 
+    /** The activation link is a link of its own. */
+    private static void activation(String name, Object... args) {
+        Devices.answerOn("activation", JniAp03Native.class, name, args);
+    }
+
     private static int command() {
         return connected ? 0 : -1;
     }
@@ -83,8 +88,8 @@ public class ShadowJniAp03Native {
         connected = true;
         answer("Ap03NotifyConnectDeviceListener", 0);
         stopHeartbeat();
-        Devices.later(Devices.answerDelay * 2, () -> send("Ap03NotifyConnectDeviceListener", 4));
-        heartbeat = Devices.every(200, ShadowJniAp03Native::beat);
+        Devices.later("JniAp03Native", Devices.answerDelay * 2, () -> send("Ap03NotifyConnectDeviceListener", 4));
+        heartbeat = Devices.every("JniAp03Native", 200, ShadowJniAp03Native::beat);
         return 0;
     }
 
@@ -114,6 +119,7 @@ public class ShadowJniAp03Native {
             batteryMah -= 5;
         }
         send("Ap03NotifyOnCurrentModeListener", mode, "");
+        send("Ap03NotifyOnCurrentSysStatusListener", batteryMah * 100 / 3000, 0, 0, 0, 0, 0);
         send("Ap03NotifyOnAttitudeListener", 0f, 0f, 0f);
         send("Ap03NotifyOnGpsRawIntListener", 0, lat, lon, 14, 90, 120, 0, 0, 0, 0, 0, (int) (altitude * 1000), 1000, 1500);
         int[] battery = {11400, 25, 0, batteryMah / 50, 2500, 3000, batteryMah, 0, 30, batteryMah * 100 / 3000};
@@ -131,7 +137,8 @@ public class ShadowJniAp03Native {
         altitude = 1.2f;
         mode = "AUTO_TAKEOFF";
         answer("Ap03NotifyOnTakeoffListener", "SUCCESS");
-        Devices.later(Devices.answerDelay * 3, () -> mode = "POSCTL");
+        answer("Ap03NotifyOnCurrentModeListener", mode, "");
+        Devices.later("JniAp03Native", 1000, () -> mode = "POSCTL");
         return 0;
     }
 
@@ -143,7 +150,8 @@ public class ShadowJniAp03Native {
         }
         mode = "AUTO_LAND";
         answer("Ap03NotifyOnLandListener", "SUCCESS");
-        Devices.later(Devices.answerDelay * 3, () -> {
+        answer("Ap03NotifyOnCurrentModeListener", mode, "");
+        Devices.later("JniAp03Native", Devices.answerDelay * 3, () -> {
             flying = false;
             altitude = 0;
             mode = "POSCTL";
@@ -210,7 +218,7 @@ public class ShadowJniAp03Native {
     @Implementation
     protected static int connectActivationLink() {
         activationLinked = Devices.ap03;
-        answer("Ap03NotifyOnConnectActivationResultListener", activationLinked ? 0 : 2);
+        activation("Ap03NotifyOnConnectActivationResultListener", activationLinked ? 0 : 2);
         return 0;
     }
 
@@ -223,7 +231,7 @@ public class ShadowJniAp03Native {
     /** The body's own state: 0 enabled, 1 disabled; 2 (timeout) without the activation link. */
     @Implementation
     protected static int queryActivationStatus() {
-        answer("Ap03NotifyOnQueryActivationStatusListener", !activationLinked ? 2 : Devices.ap03Activated ? 0 : 1);
+        activation("Ap03NotifyOnQueryActivationStatusListener", !activationLinked ? 2 : Devices.ap03Activated ? 0 : 1);
         return activationLinked ? 0 : -1;
     }
 
@@ -231,29 +239,29 @@ public class ShadowJniAp03Native {
     @Implementation
     protected static int enableActivation() {
         if (!activationLinked) {
-            answer("Ap03NotifyOnEnableActivationListener", 2);
+            activation("Ap03NotifyOnEnableActivationListener", 2);
             return -1;
         }
         Devices.ap03Activated = true;
-        answer("Ap03NotifyOnEnableActivationListener", 0);
+        activation("Ap03NotifyOnEnableActivationListener", 0);
         return 0;
     }
 
     @Implementation
     protected static int getActivationCode() {
-        answer("Ap03NotifyOnGetActivationCodeListener", activationLinked ? 0 : 1, ACTIVATION_CODE);
+        activation("Ap03NotifyOnGetActivationCodeListener", activationLinked ? 0 : 1, ACTIVATION_CODE);
         return activationLinked ? 0 : -1;
     }
 
     @Implementation
     protected static int getActivationSnCode() {
-        answer("Ap03NotifyOnGetActivationSnCodeListener", activationLinked ? 0 : 1, SN_CODE);
+        activation("Ap03NotifyOnGetActivationSnCodeListener", activationLinked ? 0 : 1, SN_CODE);
         return activationLinked ? 0 : -1;
     }
 
     @Implementation
     protected static int getHardwareVersionCode() {
-        answer("Ap03NotifyonGetActivationHwCodeListener", activationLinked ? 0 : 1, HW_CODE);
+        activation("Ap03NotifyonGetActivationHwCodeListener", activationLinked ? 0 : 1, HW_CODE);
         return activationLinked ? 0 : -1;
     }
 
@@ -286,7 +294,7 @@ public class ShadowJniAp03Native {
         if (!FirmwarePush.exists(path)) {
             return -1;
         }
-        Devices.later(Devices.answerDelay, () -> {
+        Devices.later("JniAp03Native", Devices.answerDelay, () -> {
             if (!connected) {
                 send("Ap03NotifyOnIntegrationUpgradeStatusListener", 1, 1);
                 return;

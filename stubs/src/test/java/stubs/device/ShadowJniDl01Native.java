@@ -133,7 +133,7 @@ public class ShadowJniDl01Native {
     /** FTP on (6), sending (7, percent), sent (8), check ok (9); FTP connect failed (1) when not linked. */
     @Implementation
     protected static void UpdateDl01(String path, String user, String password, int flag, String newVersion) {
-        Devices.later(Devices.answerDelay, () -> {
+        Devices.later("JniDl01Native", Devices.answerDelay, () -> {
             if (!groundLinked) {
                 Devices.notify(JniDl01Native.class, "Dl01NotifyUpgradeListener", 1, 0);
                 return;

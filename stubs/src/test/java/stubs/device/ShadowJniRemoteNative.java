@@ -50,15 +50,16 @@ public class ShadowJniRemoteNative {
         return 0;
     }
 
+    /** Reached over its own link or over the shared ground link of JniW4RemoteNative. */
     @Implementation
     protected static int connectRemote() {
-        if (!linked) {
+        if (!Devices.ap03Remote) {
             answer("RemoteNotifyConnectListener", 2);
             return -1;
         }
         connected = true;
         answer("RemoteNotifyConnectListener", 0);
-        Devices.later(Devices.answerDelay * 2, () -> {
+        Devices.later("JniRemoteNative", Devices.answerDelay * 2, () -> {
             Devices.notify(JniRemoteNative.class, "RemoteNotifyConnectListener", 5);
             Devices.notify(JniRemoteNative.class, "RemoteNotifyElectricResultListener", battery);
         });
@@ -132,7 +133,7 @@ public class ShadowJniRemoteNative {
         if (!FirmwarePush.exists(path)) {
             return -1;
         }
-        Devices.later(Devices.answerDelay, () -> {
+        Devices.later("JniRemoteNative", Devices.answerDelay, () -> {
             if (!connected) {
                 Devices.notify(JniRemoteNative.class, "RemoteNotifyMcuUpgradeStatusListener", 5, 0);
                 return;

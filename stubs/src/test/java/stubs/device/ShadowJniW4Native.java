@@ -116,8 +116,8 @@ public class ShadowJniW4Native {
         answer("W4NotifyConnectDeviceListener", 0);
         stopHeartbeat();
         // First beat tells the heartbeat is there, later beats carry the telemetry.
-        Devices.later(Devices.answerDelay * 2, () -> send("W4NotifyConnectDeviceListener", 4));
-        heartbeat = Devices.every(200, ShadowJniW4Native::beat);
+        Devices.later("JniW4Native", Devices.answerDelay * 2, () -> send("W4NotifyConnectDeviceListener", 4));
+        heartbeat = Devices.every("JniW4Native", 200, ShadowJniW4Native::beat);
         return 0;
     }
 
@@ -290,18 +290,18 @@ public class ShadowJniW4Native {
         long t = Devices.answerDelay;
         for (int side = 0; side < 6; side++) {
             final int s = side;
-            Devices.later(t * (2 * side + 1), () -> {
+            Devices.later("JniW4Native", t * (2 * side + 1), () -> {
                 if (calibrating) {
                     send("W4NotifyMagnetometerCalibrateListener", 10 + s);
                 }
             });
-            Devices.later(t * (2 * side + 2), () -> {
+            Devices.later("JniW4Native", t * (2 * side + 2), () -> {
                 if (calibrating) {
                     send("W4NotifyMagnetometerCalibrateListener", 20 + s);
                 }
             });
         }
-        Devices.later(t * 13, () -> {
+        Devices.later("JniW4Native", t * 13, () -> {
             if (calibrating) {
                 calibrating = false;
                 send("W4NotifyMagnetometerCalibrateListener", 2);
@@ -401,7 +401,7 @@ public class ShadowJniW4Native {
             answer("W4NotifyBodyUpgradeListener", 1, 1, "");
             return 0;
         }
-        Devices.later(Devices.answerDelay, () -> push(file));
+        Devices.later("JniW4Native", Devices.answerDelay, () -> push(file));
         return 0;
     }
 

@@ -47,10 +47,11 @@ public class ShadowJniW4RemoteNative {
         return 0;
     }
 
+    /** The ground link reaches whichever remote is there (the AP03 remote shares it). */
     @Implementation
     protected static int connectLink() {
-        linked = Devices.remote;
-        answer("RemoteNotifyConnectLinkListener", Devices.remote ? 0 : 3);
+        linked = Devices.remote || Devices.ap03Remote;
+        answer("RemoteNotifyConnectLinkListener", linked ? 0 : 3);
         return 0;
     }
 
@@ -68,7 +69,7 @@ public class ShadowJniW4RemoteNative {
         }
         connected = true;
         answer("RemoteNotifyConnectDeviceListener", 0);
-        Devices.later(Devices.answerDelay * 2, () -> {
+        Devices.later("JniW4RemoteNative", Devices.answerDelay * 2, () -> {
             Devices.notify(JniW4RemoteNative.class, "RemoteNotifyConnectDeviceListener", 4);
             Devices.notify(JniW4RemoteNative.class, "RemoteNotifyBatterySurplusListener", batterySurplus);
         });
@@ -155,7 +156,7 @@ public class ShadowJniW4RemoteNative {
         if (!FirmwarePush.exists(path)) {
             return -1;
         }
-        Devices.later(Devices.answerDelay, () -> {
+        Devices.later("JniW4RemoteNative", Devices.answerDelay, () -> {
             if (!Devices.module9342) {
                 Devices.notify(JniW4RemoteNative.class, "W49342NotifyUpgradeListener", 4, 0);
                 return;
@@ -176,7 +177,7 @@ public class ShadowJniW4RemoteNative {
             return -1;
         }
         String name = mode == 1 ? "RemoteNotifyMcu_BUpgradeListener" : "RemoteNotifyMcuUpgradeListener";
-        Devices.later(Devices.answerDelay, () -> {
+        Devices.later("JniW4RemoteNative", Devices.answerDelay, () -> {
             if (!Devices.remote) {
                 Devices.notify(JniW4RemoteNative.class, name, mode == 1 ? 5 : 1, 0);
                 return;
