@@ -10,7 +10,7 @@ import com.selvovan.base.net.RetrofitHelper;
 import com.selvovan.base.net.exception.ApiException;
 import com.selvovan.base.net.observable.ObservableLoader;
 import com.selvovan.base.net.observable.RequestObservable;
-import com.selvovan.base.utils.L;
+import com.selvovan.gcs.utils.show.L;
 import com.selvovan.base.utils.LanguageUtils;
 import com.selvovan.base.utils.Log;
 import com.selvovan.base.utils.MD5Utils;

@@ -9,7 +9,7 @@ import com.selvovan.base.config.Ap03GlobalConfig;
 import com.selvovan.base.model.ActiviteModel;
 import com.selvovan.base.model.EmptyModel;
 import com.selvovan.base.utils.ACDbHelper;
-import com.selvovan.base.utils.L;
+import com.selvovan.gcs.utils.show.L;
 import com.selvovan.base.utils.SPHelperUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.localhttp.utils.StringUtils;

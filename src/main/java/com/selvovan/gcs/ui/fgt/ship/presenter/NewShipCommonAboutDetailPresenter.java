@@ -2,7 +2,7 @@ package com.selvovan.gcs.ui.fgt.ship.presenter;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.selvovan.base.utils.L;
+import com.selvovan.gcs.utils.show.L;
 import com.selvovan.gcs.manager.FirmwareQueryModel;
 import com.selvovan.gcs.manager.PVW4FirmWareUpdateManager;
 import com.selvovan.gcs.manager.PsnGetUtil;
