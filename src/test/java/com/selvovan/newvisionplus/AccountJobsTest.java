@@ -1,29 +1,47 @@
 package com.selvovan.newvisionplus;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.Gson;
 
 import com.selvovan.base.utils.SharedPreferencesUtils;
+import com.selvovan.user.bean.UrnDeviceItemBean;
 import com.selvovan.user.ui.activity.MessageActivity;
+import com.selvovan.user.ui.activity.PhoneBindActivity;
+import com.selvovan.user.ui.activity.UserRealNameNewAddActivity;
+import com.selvovan.user.ui.activity.UserRealNameNewAddSrActivity;
+import com.selvovan.user.ui.activity.UserRealNameRegisterActivity;
 import com.selvovan.user.ui.fragment.MessageDetailFragment;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubs.cloud.AccountEndpoints;
 import stubs.cloud.CloudServer;
 
+import java.util.Map;
+
 import static com.selvovan.newvisionplus.AccountTestSupport.signedIn;
 import static com.selvovan.newvisionplus.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** One test per job of the app-account part, each started the way the app reaches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +81,71 @@ public class AccountJobsTest {
             return detail.getAdapter().getItemCount() == 1;
         });
         waitFor("type 1 marked read", () -> AccountEndpoints.unreadCount("7001") == 1);
+    }
+    /** APP-22: the bind screen asks the cloud for a code and binds the phone with it. */
+    @Test
+    public void bindPhoneWithTheCodeSent() {
+        String userId = AccountEndpoints.existingUser("bind@mail.example");
+        signedIn(userId, "binder");
+        PhoneBindActivity activity = Robolectric.buildActivity(PhoneBindActivity.class).setup().get();
+        ((EditText) activity.findViewById(com.selvovan.user.R.id.edit_phone)).setText("13912345678");
+        activity.findViewById(com.selvovan.user.R.id.text_get_code).performClick();
+        waitFor("the code to be sent", () -> AccountEndpoints.sentCode("13912345678") != null
+                && !activity.findViewById(com.selvovan.user.R.id.text_get_code).isEnabled());
+        ((EditText) activity.findViewById(com.selvovan.user.R.id.edit_code)).setText(AccountEndpoints.sentCode("13912345678"));
+        activity.findViewById(com.selvovan.user.R.id.button_confirm).performClick();
+        waitFor("the bind to finish", activity::isFinishing);
+        assertEquals("13912345678", AccountEndpoints.userById(userId).get("userphone"));
+        assertEquals("13912345678", SharedPreferencesUtils.getInstance().getUserInfo().getUserphone());
+    }
+
+    /** APP-23: a device is added to the real-name register and its numbers are kept for the flight screens. */
+    @Ignore("waits on base: BaseActivity runs setListener before initData, and this screen's setListener uses the adapter initData makes")
+    @Test
+    public void realNameRegisterAddsADevice() {
+        String userId = AccountEndpoints.existingUser("uas@mail.example");
+        signedIn(userId, "flyer");
+        UserRealNameRegisterActivity register = Robolectric.buildActivity(UserRealNameRegisterActivity.class).setup().get();
+        RecyclerView list = register.findViewById(com.selvovan.user.R.id.rv_user_activity_rnr_content);
+        SwipeRefreshLayout refresh = register.findViewById(com.selvovan.user.R.id.srl_user_activity_rnr_refresh);
+        waitFor("the empty register", () -> !refresh.isRefreshing());
+        assertEquals(0, AccountEndpoints.RECORDS.stream().filter(r -> userId.equals(r.get("userId"))).count());
+
+        register.findViewById(com.selvovan.user.R.id.base_right).performClick();
+        Intent addIntent = shadowOf(register).getNextStartedActivity();
+        ActivityController<UserRealNameNewAddActivity> addController = Robolectric.buildActivity(UserRealNameNewAddActivity.class, addIntent).setup();
+        UserRealNameNewAddActivity add = addController.get();
+        TextView save = add.findViewById(com.selvovan.user.R.id.base_right);
+        assertFalse(save.isEnabled());
+        UrnDeviceItemBean product = new Gson().fromJson("{\"id\":2,\"name\":\"PVW4\"}", UrnDeviceItemBean.class);
+        add.onClickData(product);
+
+        enterField(add, com.selvovan.user.R.id.fl_user_activity_add_sr, "PSN0001");
+        enterField(add, com.selvovan.user.R.id.fl_user_activity_add_register_num, "UAS-REG-9");
+        assertTrue(save.isEnabled());
+        save.performClick();
+        waitFor("the record to be saved", add::isFinishing);
+
+        Map<String, Object> record = AccountEndpoints.RECORDS.stream().filter(r -> userId.equals(r.get("userId"))).findFirst().get();
+        assertEquals("PSN0001", record.get("devicePsn"));
+        assertEquals("UAS-REG-9", record.get("realRegisterNumber"));
+        assertEquals("PVW4", record.get("deviceName"));
+        assertEquals(2, record.get("deviceId"));
+
+        Robolectric.buildActivity(UserRealNameRegisterActivity.class).setup();
+        waitFor("the register code kept", () -> "UAS-REG-9+PSN0001".equals(
+                SharedPreferencesUtils.getInstance().getString("AP03_FLY_UAS_ID_PSN_CODE")));
+    }
+
+    /** Opens the text entry of a real-name field, types the value and returns it as the entry does. */
+    private static void enterField(UserRealNameNewAddActivity add, int fieldId, String value) {
+        add.findViewById(fieldId).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(add).getNextStartedActivityForResult();
+        ActivityController<UserRealNameNewAddSrActivity> entryController = Robolectric.buildActivity(UserRealNameNewAddSrActivity.class, request.intent).setup();
+        UserRealNameNewAddSrActivity entry = entryController.get();
+        ((EditText) entry.findViewById(com.selvovan.user.R.id.et_user_activity_add_sr)).setText(value);
+        entry.findViewById(com.selvovan.user.R.id.base_right).performClick();
+        assertTrue(entry.isFinishing());
+        shadowOf(add).receiveResult(request.intent, shadowOf(entry).getResultCode(), shadowOf(entry).getResultIntent());
     }
 }

@@ -132,12 +132,19 @@ public final class AccountEndpoints {
         return code != null && code.equals(CloudServer.STATE.get("account.code." + account));
     }
 
-    @SuppressWarnings("unchecked")
     private static CloudServer.Response login(String account, String code, String key) {
         if (!codeMatches(account, code)) {
             return json(3, "wrong verification code");
         }
         CloudServer.STATE.remove("account.code." + account);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user", user(account, key));
+        return ok(data);
+    }
+
+    /** The account's user, made on its first sign-in. */
+    @SuppressWarnings("unchecked")
+    private static synchronized Map<String, Object> user(String account, String key) {
         Map<String, Object> user = (Map<String, Object>) CloudServer.STATE.get("account.user." + account);
         if (user == null) {
             user = new LinkedHashMap<>();
@@ -151,9 +158,18 @@ public final class AccountEndpoints {
             CloudServer.STATE.put("account.user." + account, user);
             CloudServer.STATE.put("account.userById." + id, user);
         }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("user", user);
-        return ok(data);
+        return user;
+    }
+
+    /** A user who signed in with this email before; returns the user's id. */
+    public static String existingUser(String email) {
+        return (String) user(email, "useremail").get("userId");
+    }
+
+    /** What the cloud holds of a user. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> userById(String userId) {
+        return (Map<String, Object>) CloudServer.STATE.get("account.userById." + userId);
     }
 
     @SuppressWarnings("unchecked")
