@@ -1,7 +1,11 @@
 package com.selvovan.newvisionplus;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.Gson;
 
 import com.selvovan.base.utils.SharedPreferencesUtils;
+import com.selvovan.service.ui.activity.ServiceImageActivity;
 import com.selvovan.user.bean.UrnDeviceItemBean;
 import com.selvovan.user.ui.activity.MessageActivity;
 import com.selvovan.user.ui.activity.PhoneBindActivity;
@@ -28,12 +33,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.cloud.AccountEndpoints;
 import stubs.cloud.CloudServer;
+import stubs.host.MediaStoreImages;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 
 import static com.selvovan.newvisionplus.AccountTestSupport.signedIn;
@@ -135,6 +144,42 @@ public class AccountJobsTest {
         Robolectric.buildActivity(UserRealNameRegisterActivity.class).setup();
         waitFor("the register code kept", () -> "UAS-REG-9+PSN0001".equals(
                 SharedPreferencesUtils.getInstance().getString("AP03_FLY_UAS_ID_PSN_CODE")));
+    }
+
+    /** APP-25: the service tab opens the after-sales page in the user's language and hands the page the user. */
+    @Test
+    public void serviceTabLoadsTheAfterSalesPage() {
+        signedIn("7002", "buyer");
+        com.selvovan.service.MainActivity activity = Robolectric.buildActivity(com.selvovan.service.MainActivity.class).setup().get();
+        WebView webView = activity.findViewById(com.selvovan.service.R.id.webView);
+        String page = System.getProperty("newvisionplus.cloud") + "/app/v1/index.html?lang=en";
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageFinished(webView, page);
+        assertEquals("javascript:getUserAndLanguage('7002' , 'en')", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** APP-26: the image picker lists the phone's images and returns the one tapped. */
+    @Test
+    public void imagePickerReturnsTheTappedImage() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaStoreImages.clear();
+        MediaStoreImages.add(image);
+        Robolectric.setupContentProvider(MediaStoreImages.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ServiceImageActivity picker = Robolectric.buildActivity(ServiceImageActivity.class).setup().get();
+        RecyclerView grid = picker.findViewById(com.selvovan.service.R.id.rv_img_content);
+        waitFor("the image grid", () -> grid.getAdapter().getItemCount() >= 1);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        grid.getChildAt(0).performClick();
+        assertTrue(picker.isFinishing());
+        String path = shadowOf(picker).getResultIntent().getStringExtra(ServiceImageActivity.IMG_PATH_LOGO);
+        assertTrue(new File(path).exists());
     }
 
     /** Opens the text entry of a real-name field, types the value and returns it as the entry does. */

@@ -153,9 +153,9 @@ public class ServiceFragment extends BaseFragment {
          * 显示加载失败时的页面
          */
         protected void showErrorPage() {
+            initErrorView();
             if (mErrorView != null) {
                 webParentView.removeAllViews();
-                initErrorView();
                 layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
                 webParentView.addView(mErrorView, 0, layoutParams);
                 isInErrorState = true;
