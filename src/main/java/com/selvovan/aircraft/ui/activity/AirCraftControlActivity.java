@@ -1949,8 +1949,6 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     public void drawOnlinePolygon(GeoOnLineData geoData) {
         mapSwitchManager.drawOnlinePolygon(geoData);
     }
-    private CircleRelativeLayout mMapLayout;
-    private CircleRelativeLayout mVideoLayout;
 
 
     @Override
@@ -2457,7 +2455,6 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     public void setAricraftPath(boolean isEnable) {
         mapSwitchManager.drawLineEnable(isEnable);
     }
-    private int mAirLat, mAirLon;
 
     @Override
     public void setAricraftLocation() {
@@ -4121,7 +4118,6 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
             }
         }
     }
-    private ImageView mFlightFunctionsIv, mOneKeyReturnIv;
 
     /**
      * toClickView grows to the full-size layout and backView shrinks into the small circle. Map
@@ -4503,10 +4499,6 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         // While this flag is set, the surround views are active; resetSmartModeViews clears it.
         updageHeightSpeed = true;
     }
-
-    private CircleRelativeLayout mVideoLayout, mMapLayout;
-
-    private ConstraintLayout.LayoutParams mBigParams, mSmallParams;
 
 
     public void onDeviceConnectStatus() {
@@ -6114,12 +6106,6 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
             onDeviceDisConnecetStatus();
         }
     }
-    private ImageView mBlurryView,mCameraTemperatureIv;
-
-    private TextView mTextMulNum,mRecordingTimeTv;
-
-
-    private int tempX, tempY, tempZ, tempR;
 
 
     /**

@@ -22,7 +22,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.selvovan.aircraft.R;
-import com.selvovan.base.utils.ScreenUtils;
+import com.selvovan.gcs.utils.ScreenUtils;
 
 public class SlideReturnView extends View implements View.OnTouchListener {
     private static final int IDEL = 1; // 默认状态
