@@ -72,8 +72,8 @@ public class W49342ConnectSdk implements W49342LinkCallBack {
                 connectTool.addStack(new Ask(0 , INIT));
                 connectTool.type = 2;
                 connectTool.firstAlawys = true;
-                connectRemoteTask.start();
                 connectRemoteTask.setConnectTool(connectTool);
+                connectRemoteTask.start();
             }
         } else {
             Log.w("lzq9342", "initCommandConnect w4_api != null");
