@@ -36,50 +36,50 @@ public class ShipMeidiaFileList {
     }
 
     public static class ParameterBean {
-        private String Filename;
-        private String Path;
-        private String Thmfile;
-        private String Creattime;
-        private long Size;
+        private String filename;
+        private String path;
+        private String thmfile;
+        private String creattime;
+        private long size;
 
         public String getFilename() {
-            return Filename;
+            return filename;
         }
 
-        public void setFilename(String Filename) {
-            this.Filename = Filename;
+        public void setFilename(String filename) {
+            this.filename = filename;
         }
 
         public String getPath() {
-            return Path;
+            return path;
         }
 
-        public void setPath(String Path) {
-            this.Path = Path;
+        public void setPath(String path) {
+            this.path = path;
         }
 
         public String getThmfile() {
-            return Thmfile;
+            return thmfile;
         }
 
-        public void setThmfile(String Thmfile) {
-            this.Thmfile = Thmfile;
+        public void setThmfile(String thmfile) {
+            this.thmfile = thmfile;
         }
 
         public String getCreattime() {
-            return Creattime;
+            return creattime;
         }
 
-        public void setCreattime(String Creattime) {
-            this.Creattime = Creattime;
+        public void setCreattime(String creattime) {
+            this.creattime = creattime;
         }
 
         public long getSize() {
-            return Size;
+            return size;
         }
 
-        public void setSize(long Size) {
-            this.Size = Size;
+        public void setSize(long size) {
+            this.size = size;
         }
     }
 }

@@ -1,0 +1,360 @@
+// Stand-in for the underwater drone's camera: its CGI web server (cgi-bin/hi3559/*.cgi answering
+// JSON {"CmdId","State","Parameter"} from the camera's state, and the media files it holds) and its
+// event port 5678 (4-byte event codes), both on a loopback address of its own.
+package stubs.ship;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadLocalRandom;
+
+public final class ShipCamera {
+    public static final int EVENT_PORT = 5678;
+
+    /** One file on the camera's card. */
+    public static final class MediaFile {
+        public final String name;
+        public final byte[] data;
+        public final String creattime;
+
+        MediaFile(String name, byte[] data, String creattime) {
+            this.name = name;
+            this.data = data;
+            this.creattime = creattime;
+        }
+
+        public String path() {
+            return "/app/sd/DCIM/" + name;
+        }
+
+        public String thm() {
+            return "/app/sd/DCIM/.thm/" + name + ".thm";
+        }
+    }
+
+    public final String host;
+    private final HttpServer http;
+    private final ServerSocket events;
+    private final List<DataOutputStream> eventClients = new CopyOnWriteArrayList<>();
+    /** Every CGI path (without "cgi-bin/hi3559/") the camera was asked, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Parameters by "workmode/type", e.g. "00/6" for the photo ISO. */
+    private final Map<String, String> params = new ConcurrentHashMap<>();
+    private final Map<String, Integer> switches = new ConcurrentHashMap<>();
+    private final List<MediaFile> files = new CopyOnWriteArrayList<>();
+    public volatile String workMode = "00";
+    public volatile boolean recording;
+    public volatile boolean sdCard = true;
+    public volatile String time = "20260101120000";
+    private int shots;
+
+    private ShipCamera(String host) throws IOException {
+        this.host = host;
+        InetAddress address = InetAddress.getByName(host);
+        http = HttpServer.create(new InetSocketAddress(address, 0), 0);
+        http.createContext("/", this::serve);
+        http.start();
+        events = new ServerSocket(EVENT_PORT, 5, address);
+        Thread accept = new Thread(this::acceptEvents, "ShipCameraEvents");
+        accept.setDaemon(true);
+        accept.start();
+        params.put("00/6", "100");
+        params.put("00/3", "5");
+        params.put("00/5", "0");
+        params.put("00/4", "0");
+        params.put("00/0", "10");
+        params.put("20/0", "2");
+        switches.put("dis", 0);
+        switches.put("ldc", 0);
+        switches.put("flip", 0);
+    }
+
+    /** Starts a camera on a free loopback address 127.x.y.z. */
+    public static ShipCamera start() {
+        for (int i = 0; i < 20; i++) {
+            ThreadLocalRandom r = ThreadLocalRandom.current();
+            String host = "127." + r.nextInt(1, 255) + "." + r.nextInt(0, 255) + "." + r.nextInt(2, 255);
+            try {
+                return new ShipCamera(host);
+            } catch (IOException e) {
+                // address or port taken, try another
+            }
+        }
+        throw new IllegalStateException("no free loopback address for the camera");
+    }
+
+    /** The address the app's GlobalConfig.W4_CAMERA_HTTP_SERVER_IP takes, ending with '/'. */
+    public String baseUrl() {
+        return "http://" + host + ":" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+        try {
+            events.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    public void addFile(String name, byte[] data) {
+        files.add(new MediaFile(name, data, time));
+    }
+
+    public List<MediaFile> files() {
+        return new ArrayList<>(files);
+    }
+
+    public String param(String workMode, int type) {
+        return params.get(workMode + "/" + type);
+    }
+
+    /** Sends an IChannelListener.PDT_EVT_* code to every connected event client. */
+    public void sendEvent(int event) {
+        for (DataOutputStream out : eventClients) {
+            try {
+                out.writeInt(event);
+                out.flush();
+            } catch (IOException e) {
+                eventClients.remove(out);
+            }
+        }
+    }
+
+    /** What the camera reports about itself: normal, or no card. */
+    public int stateEvent() {
+        return sdCard ? 0 : 5;
+    }
+
+    private void acceptEvents() {
+        while (!events.isClosed()) {
+            try {
+                Socket s = events.accept();
+                DataOutputStream out = new DataOutputStream(s.getOutputStream());
+                eventClients.add(out);
+                out.writeInt(stateEvent());
+                out.flush();
+                Thread reader = new Thread(() -> {
+                    try (DataInputStream in = new DataInputStream(s.getInputStream())) {
+                        while (true) {
+                            in.readInt();
+                            out.writeInt(stateEvent());
+                            out.flush();
+                        }
+                    } catch (IOException e) {
+                        eventClients.remove(out);
+                    }
+                }, "ShipCameraEventClient");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static Map<String, String> args(String query) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (query == null) {
+            return map;
+        }
+        for (String part : query.split("&")) {
+            if (part.isEmpty()) {
+                continue;
+            }
+            String p = part.startsWith("-") ? part.substring(1) : part;
+            int eq = p.indexOf('=');
+            map.put(eq < 0 ? p : p.substring(0, eq), eq < 0 ? "" : p.substring(eq + 1));
+        }
+        return map;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getRawQuery();
+        try {
+            if (path.startsWith("/cgi-bin/hi3559/")) {
+                String cgi = path.substring("/cgi-bin/hi3559/".length());
+                requests.add(cgi + (query == null ? "" : "?" + query));
+                send(exchange, 200, "application/json", new Gson().toJson(cgi(cgi, args(query))).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            for (MediaFile f : files) {
+                if (path.equals(f.path()) || path.equals(f.thm())) {
+                    send(exchange, 200, "application/octet-stream", f.data);
+                    return;
+                }
+            }
+            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, Object> reply(int cmdId, int state, Object parameter) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("CmdId", cmdId);
+        m.put("State", state);
+        if (parameter != null) {
+            m.put("Parameter", parameter);
+        }
+        return m;
+    }
+
+    private static final Map<String, String> VALUE_KEYS = new LinkedHashMap<>();
+
+    static {
+        VALUE_KEYS.put("6", "normal_photo_exposure_isoVal");
+        VALUE_KEYS.put("3", "normal_photo_exposure_EVVal");
+        VALUE_KEYS.put("5", "normal_photo_exposure_wbVal");
+        VALUE_KEYS.put("4", "normal_photo_exposure_metryVal");
+        VALUE_KEYS.put("0", "resolutionVal");
+    }
+
+    private synchronized Map<String, Object> cgi(String cgi, Map<String, String> a) {
+        switch (cgi) {
+            case "getparameter.cgi": {
+                String key = a.get("workmode") + "/" + a.get("type");
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("workMode", a.get("workmode"));
+                String valueKey = VALUE_KEYS.get(a.get("type"));
+                p.put(valueKey == null ? "value" : valueKey, params.get(key));
+                return reply(2, params.containsKey(key) ? 0 : 1, p);
+            }
+            case "setparameter.cgi":
+                params.put(a.get("workmode") + "/" + a.get("type"), a.get("value"));
+                return reply(3, 0, null);
+            case "getdis.cgi":
+            case "getldc.cgi":
+            case "getflip.cgi": {
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("var enable", switches.get(cgi.substring(3, cgi.length() - 4)));
+                return reply(4, 0, p);
+            }
+            case "setdis.cgi":
+            case "setldc.cgi":
+            case "setflip.cgi":
+                switches.put(cgi.substring(3, cgi.length() - 4), Integer.parseInt(a.get("enable")));
+                return reply(4, 0, null);
+            case "setworkmode.cgi":
+                workMode = a.get("workmode");
+                return reply(2, 0, null);
+            case "getworkmode.cgi": {
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("workmode", workMode);
+                p.put("sdstate", sdCard ? "1" : "0");
+                return reply(2, 0, p);
+            }
+            case "photo.cgi":
+                if (!sdCard) {
+                    return reply(3, 1, null);
+                }
+                addFile(String.format("IMG_%04d.JPG", ++shots), ("photo " + shots).getBytes(StandardCharsets.UTF_8));
+                return reply(3, 0, null);
+            case "record.cgi":
+                if ("start".equals(a.get("cmd"))) {
+                    if (!sdCard) {
+                        return reply(0, 1, null);
+                    }
+                    recording = true;
+                    return reply(0, 0, null);
+                }
+                if (recording) {
+                    recording = false;
+                    addFile(String.format("VID_%04d.MP4", ++shots), ("video " + shots).getBytes(StandardCharsets.UTF_8));
+                }
+                return reply(1, 0, null);
+            case "getfilecount.cgi": {
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("count", files.size());
+                return reply(5, 0, p);
+            }
+            case "getfilelist.cgi": {
+                int start = Integer.parseInt(a.get("start"));
+                int end = Integer.parseInt(a.get("end"));
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (int i = Math.max(start, 0); i <= end && i < files.size(); i++) {
+                    MediaFile f = files.get(i);
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("filename", f.name);
+                    item.put("path", f.path());
+                    item.put("thmfile", f.thm());
+                    item.put("size", f.data.length);
+                    item.put("creattime", f.creattime);
+                    list.add(item);
+                }
+                return reply(6, 0, list);
+            }
+            case "deletefile.cgi": {
+                String name = a.get("name");
+                boolean removed = files.removeIf(f -> f.name.equals(name) || f.path().equals(name));
+                return reply(8, removed ? 0 : 1, null);
+            }
+            case "deleteallfiles.cgi":
+                files.clear();
+                return reply(9, 0, null);
+            case "getsdstate.cgi": {
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("sdstate", sdCard ? "1" : "0");
+                long used = 0;
+                for (MediaFile f : files) {
+                    used += f.data.length;
+                }
+                p.put("total", sdCard ? "31166976" : "0");
+                p.put("used", String.valueOf(used / 1024));
+                return reply(11, 0, p);
+            }
+            case "sdcommand.cgi":
+                files.clear();
+                return reply(20, sdCard ? 0 : 1, null);
+            case "getsystime.cgi": {
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("time", time);
+                return reply(21, 0, p);
+            }
+            case "setsystime.cgi":
+                time = a.get("time");
+                return reply(22, 0, null);
+            case "getdeviceattr.cgi": {
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("name", "ship camera");
+                p.put("sensor", "imx");
+                p.put("softversion", "1.0.3");
+                p.put("updateversion", "1.0.3");
+                return reply(23, 0, p);
+            }
+            case "reset.cgi":
+                params.put("00/6", "100");
+                params.put("00/3", "5");
+                params.put("00/5", "0");
+                params.put("00/4", "0");
+                workMode = "00";
+                return reply(19, 0, null);
+            default:
+                return reply(-1, 1, null);
+        }
+    }
+}
