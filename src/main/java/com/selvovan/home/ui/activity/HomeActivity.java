@@ -32,6 +32,7 @@ import cn.selvovan.upgrade.activity.FirmwareDownloadActivity;
 import cn.selvovan.upgrade.activity.FirmwareUpgradeActivity;
 import cn.selvovan.upgrade.presenter.impl.BattaryPresenter;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
@@ -79,6 +80,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+@Route(path = "/home/homeActivity")
 public class HomeActivity extends BaseActivity<HomePresenter, HomeModel> implements IHomeView {
     public static final String HOME_FRAGMENT_KEY = "home_fragment";
     public static final String MEDIA_FRAGMENT_KEY = "media_fragment";
