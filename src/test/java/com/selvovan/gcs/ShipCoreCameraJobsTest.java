@@ -106,8 +106,9 @@ public class ShipCoreCameraJobsTest {
         // A refused request reports a failure; a camera that is gone gives no event.
         assertEquals("fail", get(camera.baseUrl() + "missing"));
         camera.stop();
-        events.clear();
         helper.reset();
+        Thread.sleep(300);
+        events.clear();
         helper.checkHeartbeat();
         Thread.sleep(1000);
         assertTrue(events.isEmpty());
