@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.selvovan.base.base.BaseApplication;
 import com.selvovan.base.base.entity.BaseResultEntity;
+import com.selvovan.base.config.Ap03GlobalConfig;
 import com.selvovan.base.constant.Constant;
 import com.selvovan.base.net.RetrofitHelper;
 import com.selvovan.base.net.exception.ApiException;
@@ -1181,7 +1182,7 @@ public class PVW4FirmWareUpdateManager {
                                 BodyFirmWareModel infoModel = State.body_download_infos.get(i);
                                 // The server returns a relative path, and a fixed host prefix is
                                 // added here. getBodyDownLoadinfos therefore reads full addresses.
-                                infoModel.firmware_download_addr = "https://firmware.example/" + infoModel.firmware_download_addr;
+                                infoModel.firmware_download_addr = Ap03GlobalConfig.cloud("https://firmware.example/") + infoModel.firmware_download_addr;
                                 // firmware_size must be a numeric string. For example, sizes
                                 // "1024" and "2048" give a total of "3072" in
                                 // State.bodyDownLoadSize.
@@ -1446,7 +1447,7 @@ public class PVW4FirmWareUpdateManager {
                         State.remote_download_model.version = firmwareQueryModel.firmware_latest_version_code;
                         // The server's row_id is stored in the md5 field.
                         State.remote_download_model.md5 = firmwareQueryModel.row_id;
-                        State.remote_download_model.download_address = "https://firmware.example" + firmwareQueryModel.firmware_download_addr;
+                        State.remote_download_model.download_address = Ap03GlobalConfig.cloud("https://firmware.example") + firmwareQueryModel.firmware_download_addr;
                         // A full package download replaces the per-part prompts, so the DL01, WiFi
                         // and MCU flags are cleared here.
                         if (result) {
