@@ -16,7 +16,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 
+import com.selvovan.base.utils.SPHelperUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
+import com.selvovan.login.ui.activity.CreateLoginActivity;
+import com.selvovan.login.ui.activity.InputVerifyCodeActivity;
+import com.selvovan.login.views.VerificationCodeInput;
 import com.selvovan.service.ui.activity.ServiceImageActivity;
 import com.selvovan.user.bean.UrnDeviceItemBean;
 import com.selvovan.user.ui.activity.MessageActivity;
@@ -63,7 +67,80 @@ public class AccountJobsTest {
 
     @Before
     public void clean() {
+        AccountTestSupport.routerOnThisApp();
         SharedPreferencesUtils.getInstance().clearAll();
+    }
+
+    /** APP-1: the splash shows the cloud's opening image with its countdown, then opens the sign-in. */
+    @Test
+    public void splashCountsDownThenOpensSignIn() {
+        AccountEndpoints.setSplash("/splash/open.png", "", 3);
+        grantStartPermissions();
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity welcome = controller.get();
+        TextView skip = welcome.findViewById(R.id.stayTimeTv);
+        waitFor("the countdown", () -> skip.getVisibility() == View.VISIBLE);
+        assertTrue(skip.getText().toString().startsWith("Skip "));
+        assertEquals(System.getProperty("newvisionplus.cloud") + "/splash/open.png",
+                SPHelperUtils.getInstance().getScreenAdvImgUrl());
+        waitFor("the sign-in screen", () -> startedNext(CreateLoginActivity.class) != null);
+        waitFor("the splash to close", welcome::isFinishing);
+    }
+
+    /** APP-2: a valid email gets a code from the cloud and opens the code screen for that account. */
+    @Test
+    public void signInSendsACodeToAnEmail() {
+        Intent verify = requestCode("pilot@mail.test");
+        assertEquals("pilot@mail.test", verify.getStringExtra("account"));
+        assertEquals(1, verify.getIntExtra("action", -1));
+        assertFalse(SharedPreferencesUtils.getInstance().getBoolean("isLogin", true));
+    }
+
+    /** APP-3: the code sent signs the user in, keeps the user and sets the login flag. */
+    @Ignore("waits on the host: the Umeng jar (called on sign-in) has no stack maps and fails JVM verification")
+    @Test
+    public void signInWithTheCodeSentToAnEmail() {
+        Intent verify = requestCode("flyer@mail.test");
+        String code = AccountEndpoints.sentCode("flyer@mail.test");
+        InputVerifyCodeActivity input = Robolectric.buildActivity(InputVerifyCodeActivity.class, verify).setup().get();
+        ((VerificationCodeInput) input.findViewById(com.selvovan.login.R.id.vc_code)).setVerifyCode(code);
+        Intent[] back = new Intent[1];
+        waitFor("the way back to the sign-in", () -> (back[0] = startedNext(CreateLoginActivity.class)) != null);
+        assertEquals(2, back[0].getIntExtra("param_action_type", -1));
+        assertTrue(SharedPreferencesUtils.getInstance().getBoolean("isLogin", false));
+        String userId = SharedPreferencesUtils.getInstance().getUserInfo().getUserId();
+        assertEquals("flyer@mail.test", AccountEndpoints.userById(userId).get("useremail"));
+        assertEquals("flyer@mail.test", SharedPreferencesUtils.getInstance().getUserInfo().getUseremail());
+    }
+
+    /** Opens the sign-in, types the email and sends the code; returns the code screen's intent. */
+    private static Intent requestCode(String email) {
+        CreateLoginActivity login = Robolectric.buildActivity(CreateLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(com.selvovan.login.R.id.login_edit_text)).setText(email);
+        TextView send = login.findViewById(com.selvovan.login.R.id.tv_send_verify_code);
+        assertTrue(send.isEnabled());
+        send.performClick();
+        Intent[] verify = new Intent[1];
+        waitFor("the code screen", () -> (verify[0] = startedNext(InputVerifyCodeActivity.class)) != null);
+        assertTrue(AccountEndpoints.sentCode(email) != null);
+        return verify[0];
+    }
+
+    /** The next started activity of the given class, skipping others; null when none was started. */
+    static Intent startedNext(Class<?> activity) {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(activity.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    static void grantStartPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /** APP-24: the profile's bell opens the messages; a type opens its messages and is marked read. */

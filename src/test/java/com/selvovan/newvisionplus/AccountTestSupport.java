@@ -2,9 +2,13 @@ package com.selvovan.newvisionplus;
 
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvovan.base.model.UserInfo;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +34,23 @@ final class AccountTestSupport {
             }
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /**
+     * Each test has a new Application while ARouter, a static, keeps the first one it was given;
+     * this hands it the current one so its navigation starts activities in this test's app.
+     */
+    static void routerOnThisApp() {
+        try {
+            for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.set(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ARouter.init(RuntimeEnvironment.getApplication());
     }
 
     /** Stores a signed-in user as the sign-in screen does after a successful sign-in. */
