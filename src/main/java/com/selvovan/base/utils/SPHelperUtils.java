@@ -111,7 +111,7 @@ public class SPHelperUtils {
         userInfo.user.setSex(mPreferences.getString("sex", ""));
         userInfo.user.setToken(mPreferences.getString("token", ""));
         userInfo.user.setheadImage(mPreferences.getString("headimage", ""));
-        userInfo.user.setId(mPreferences.getLong("id", 1));
+        userInfo.user.setId(mPreferences.getLong("identify", 1));
         userInfo.user.setUserphone(mPreferences.getString("userPhone", ""));
         userInfo.user.setUsername(mPreferences.getString("userName", ""));
         userInfo.user.setUseremail(mPreferences.getString("useremail", ""));

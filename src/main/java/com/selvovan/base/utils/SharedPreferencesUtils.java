@@ -217,7 +217,7 @@ public final class SharedPreferencesUtils {
         userInfo.setCity(mPreferences.getString("city", ""));
         userInfo.setCountry(mPreferences.getString("country", ""));
         userInfo.setHeadImage(mPreferences.getString("headImage", ""));
-        userInfo.setId(mPreferences.getLong("appkey", 1));
+        userInfo.setId(mPreferences.getLong("id", 1));
         userInfo.setIpCity(mPreferences.getString("ipCity", ""));
         userInfo.setNickname(mPreferences.getString("nickName", ""));
         userInfo.setSex(mPreferences.getString("sex", ""));

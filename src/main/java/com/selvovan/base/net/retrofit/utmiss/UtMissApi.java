@@ -13,5 +13,5 @@ import retrofit2.http.POST;
  */
 public interface UtMissApi {
     @POST("addFlightRoute")
-    Observable<String> utMissUpload(@Header(UtMissManager.REQUEST_TYPE) String request_type, @Header("signature") String signature, @Body RequestBody body);
+    Observable<String> utMissUpload(@Header("Content-Type") String request_type, @Header("signature") String signature, @Body RequestBody body);
 }

@@ -1,0 +1,342 @@
+package com.selvovan.base;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.selvovan.base.base.BaseApplication;
+import com.selvovan.base.base.web.WebViewActivity;
+import com.selvovan.base.db.DBManager;
+import com.selvovan.base.db.api.UpdateDbManager;
+import com.selvovan.base.db.model.GeoData;
+import com.selvovan.base.db.model.GeoOnLineData;
+import com.selvovan.base.dialog.AvoidanceDialog;
+import com.selvovan.base.dialog.LiveStreamDialog;
+import com.selvovan.base.fragment.AgreementFragment;
+import com.selvovan.base.model.MediaModel;
+import com.selvovan.base.model.flightlog.FlightLogData;
+import com.selvovan.base.model.flightlog.FlightLogManager;
+import com.selvovan.base.net.retrofit.utmiss.UtMissManager;
+import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.Subscribe;
+import com.selvovan.base.utils.CacheUtil;
+import com.selvovan.base.utils.DbHelper;
+import com.selvovan.base.utils.FlightLogUtil;
+import com.selvovan.base.utils.MD5Utils;
+import com.selvovan.base.utils.MediaManagerHelper;
+import com.selvovan.base.utils.SharedPreferencesUtils;
+import com.selvovan.base.utils.UmengUtils;
+import com.selvovan.base.utils.UtMissUtils;
+import com.selvovan.base.warning.HoverMessage;
+import com.selvovan.base.warning.manager.WarningManager;
+import com.google.android.flexbox.FlexboxLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import stubs.cloud.BaseEndpoints;
+import stubs.cloud.CloudServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** One run through each job of the base part, from the screen or call the app reaches it by. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseJobsTest {
+
+    @BeforeClass
+    public static void cloud() {
+        CloudServer.start();
+    }
+
+    private static AppCompatActivity host() {
+        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    /** BASE-2 + BASE-3: the terms dialog links open the web page; accept tells the host. */
+    @Test
+    public void agreementLinksOpenTheWebPageAndAcceptTellsTheHost() {
+        AppCompatActivity activity = host();
+        AgreementFragment fragment = AgreementFragment.newInstance();
+        boolean[] accepted = {false};
+        fragment.setOnFragmentActionListener(() -> accepted[0] = true);
+        fragment.show(activity.getSupportFragmentManager(), "agreement");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView text = fragment.getDialog().findViewById(R.id.tv_agreement);
+        ClickableSpan[] spans = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, spans.length);
+        assertEquals(activity.getString(R.string.APP_Login_11), text.getText().subSequence(
+                ((Spanned) text.getText()).getSpanStart(spans[0]), ((Spanned) text.getText()).getSpanEnd(spans[0])).toString());
+        spans[1].onClick(text);
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(activity.getString(R.string.APP_Link_5), web.getStringExtra("url"));
+        assertEquals(activity.getString(R.string.APP_Login_12), web.getStringExtra("title"));
+
+        fragment.getDialog().findViewById(R.id.tv_accept).performClick();
+        assertTrue(accepted[0]);
+    }
+
+    /** BASE-3: the web page shows its title, loads the address and closes when the page asks. */
+    @Test
+    public void webPageLoadsTheAddressAndClosesOnRequest() {
+        Intent intent = new Intent(BaseApplication.getInstanceApp(), WebViewActivity.class)
+                .putExtra("title", "Terms").putExtra("url", "https://www.example.com/terms.html");
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("Terms", ((TextView) activity.findViewById(R.id.web_title)).getText().toString());
+        assertEquals("https://www.example.com/terms.html",
+                shadowOf((android.webkit.WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl());
+        activity.onJsFunctionCalled("other");
+        assertFalse(activity.isFinishing());
+        activity.onJsFunctionCalled("close");
+        assertTrue(activity.isFinishing());
+    }
+
+    /** BASE-4: live stream: an rtmp address goes on to the start step, start and stop reach the host. */
+    @Test
+    public void liveStreamDialogStepsFromAddressToStart() {
+        AppCompatActivity activity = host();
+        LiveStreamDialog dialog = new LiveStreamDialog();
+        List<String> calls = new ArrayList<>();
+        dialog.setStreamCallback(new LiveStreamDialog.LiveStreamCallback() {
+            @Override
+            public void nextStep(String rtmpUrl, String liveCode) {
+                calls.add("next " + rtmpUrl + " " + liveCode);
+            }
+
+            @Override
+            public void startPushStream() {
+                calls.add("start");
+            }
+
+            @Override
+            public void stopPushStream() {
+                calls.add("stop");
+            }
+        });
+        dialog.show(activity.getSupportFragmentManager(), "start_push_stream");
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = dialog.getView();
+        TextView button = root.findViewById(R.id.text_ok);
+
+        ((EditText) root.findViewById(R.id.edit_address)).setText("http://127.0.0.1/live");
+        button.performClick();
+        assertEquals(activity.getString(R.string.APP_Login_36), ShadowToast.getTextOfLatestToast());
+        assertTrue(calls.isEmpty());
+
+        ((EditText) root.findViewById(R.id.edit_address)).setText("rtmp://127.0.0.1/live");
+        ((EditText) root.findViewById(R.id.edit_live_code)).setText("abc");
+        button.performClick();
+        assertEquals(activity.getString(R.string.AP03_DV_GeneralSetting_41), button.getText().toString());
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[next rtmp://127.0.0.1/live abc, start]", calls.toString());
+        assertFalse(dialog.isAdded());
+
+        LiveStreamDialog streaming = new LiveStreamDialog();
+        streaming.setStreamCallback(new LiveStreamDialog.LiveStreamCallback() {
+            @Override
+            public void nextStep(String rtmpUrl, String liveCode) {
+            }
+
+            @Override
+            public void startPushStream() {
+            }
+
+            @Override
+            public void stopPushStream() {
+                calls.add("stop");
+            }
+        });
+        streaming.show(activity.getSupportFragmentManager(), "push_streaming");
+        shadowOf(Looper.getMainLooper()).idle();
+        streaming.getView().findViewById(R.id.text_ok).performClick();
+        assertTrue(calls.contains("stop"));
+    }
+
+    /** BASE-5: the avoidance dialog reports the switch and the confirm, then closes. */
+    @Test
+    public void avoidanceDialogReportsToggleAndConfirm() {
+        AvoidanceDialog dialog = new AvoidanceDialog(host());
+        List<String> calls = new ArrayList<>();
+        dialog.setSelectListener(new AvoidanceDialog.ISelectListener() {
+            @Override
+            public void modeSelect(int type) {
+                calls.add("mode " + type);
+            }
+
+            @Override
+            public void confirm(boolean isOpen) {
+                calls.add("confirm " + isOpen);
+            }
+
+            @Override
+            public void open(boolean isOpen) {
+                calls.add("open " + isOpen);
+            }
+        });
+        dialog.show();
+        dialog.setToggleChecked(true);
+        dialog.findViewById(R.id.text_ok).performClick();
+        assertEquals("[open true, confirm true]", calls.toString());
+        assertFalse(dialog.isShowing());
+    }
+
+    /** BASE-7: a red card stays until closed, a yellow one hides after 3 s. */
+    @Test
+    public void warningCardsRedStaysYellowHides() {
+        AppCompatActivity activity = host();
+        FlexboxLayout layout = new FlexboxLayout(activity);
+        WarningManager manager = new WarningManager(activity, layout);
+        manager.addView(new HoverMessage(HoverMessage.WarningType.TYPE_RED, "motor fault"));
+        manager.addView(new HoverMessage(HoverMessage.WarningType.TYPE_YELLOW, "strong wind"));
+        manager.addView(new HoverMessage(HoverMessage.WarningType.TYPE_RED, "motor fault"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, layout.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        assertEquals(1, layout.getChildCount());
+        assertEquals("motor fault", ((TextView) layout.getChildAt(0).findViewById(R.id.msg_item_content_tv)).getText().toString());
+    }
+
+    /** BASE-8 + BASE-9: arming records a CSV flight log; the flight-log library reads it back. */
+    @Test
+    public void armedFlightIsRecordedAndReadBackByTheLibrary() {
+        BaseApplication app = BaseApplication.getInstanceApp();
+        FlightLogUtil log = FlightLogUtil.getInstance();
+        log.setPsnCode("PSN-1");
+        log.setAircraftHeight(12.5f);
+        log.setLeftControlerLeftRight(1111);
+        log.setRightControlerLeftRight(2222);
+        SharedPreferencesUtils.getInstance().saveData("AP03_ACTIVATION_PSN_CODE", "PSN-1");
+
+        app.startRecordLog();
+        String name = app.getRecordFileName();
+        assertTrue(name.matches("FlightRecord_\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.CSV"));
+        File file = new File(CacheUtil.getInstance(app).getFlightLogFilePath(), name);
+        BaseTestSupport.waitFor("six rows", 8000, () -> file.length() > 0 && lines(file) >= 7);
+        app.stopRecordLog();
+        assertNull(app.getRecordFileName());
+
+        FlightLogManager manager = FlightLogManager.getInstance();
+        boolean[] loaded = {false};
+        manager.setOnCvsDatasLoadOverListener(() -> loaded[0] = true);
+        manager.loadLocalFlightLogs(app);
+        BaseTestSupport.waitFor("the flight-log library", 8000, () -> loaded[0]);
+        List<List<FlightLogData>> flights = manager.getLocalCsvDataList();
+        assertEquals(1, flights.size());
+        FlightLogData row = flights.get(0).get(2);
+        assertEquals(12.5f, row.getAircraftHeight(), 0.001);
+        assertEquals(1111, row.getLeftControlerLeftRight());
+        assertEquals(2222, row.getRightControlerLeftRight());
+        assertEquals("PSN-1", row.getPsnCode());
+    }
+
+    private static int lines(File file) {
+        try {
+            return java.nio.file.Files.readAllLines(file.toPath()).size();
+        } catch (java.io.IOException e) {
+            return 0;
+        }
+    }
+
+    /** BASE-10: the bundled zone DB is copied in, then the zones newer than it come from the server. */
+    @Test
+    public void noFlyZonesAreCopiedThenSyncedFromTheServer() {
+        BaseApplication app = BaseApplication.getInstanceApp();
+        BaseTestSupport.copyZoneDb(app);
+        assertTrue(app.getDatabasePath("powerdata.db").exists());
+        BaseEndpoints.zones().add(BaseEndpoints.zone(3, "Stadium", 22.55, 113.95, 0.01, "2300-01-01 00:00:00"));
+
+        List<GeoOnLineData> zones = UpdateDbManager.getInstance().getDbApi()
+                .updateDb(DBManager.getInstance().queryUpdateTime()).blockingFirst();
+        assertFalse(zones.isEmpty());
+        DBManager.getInstance().insertOrUpdate(zones);
+        assertTrue(DBManager.getInstance().queryUpdateTime().compareTo("2300-01-01 00:00:00") >= 0);
+        GeoData stadium = DBManager.getInstance().selectById(3);
+        assertEquals("Stadium", stadium.name);
+        assertEquals(113.96, stadium.getXmax(), 1e-9);
+        assertTrue(stadium.geometry.contains("\"coordinates\""));
+        boolean listed = false;
+        for (GeoData zone : DBManager.getInstance().queryAll()) {
+            listed |= zone.id == 3;
+        }
+        assertTrue(listed);
+    }
+
+    /** BASE-13: a statistics event goes to the log server as one JSON "params" part. */
+    @Test
+    public void statisticsEventIsUploadedToTheLogServer() {
+        int before = BaseEndpoints.logs().size();
+        UmengUtils.workUmServiceLogBpFun("Device_Connection");
+        BaseTestSupport.waitFor("the log upload", 8000, () -> BaseEndpoints.logs().size() > before);
+        String json = BaseEndpoints.logs().get(BaseEndpoints.logs().size() - 1);
+        assertTrue(json, json.contains("\"event\":\"Device_Connection\""));
+        assertTrue(json, json.contains("\"appVersion\""));
+    }
+
+    /** BASE-14: while armed the route is reported, signed, to the UTM server; disarming stops it. */
+    @Test
+    public void armedRouteIsReportedSignedAndStopsOnDisarm() {
+        BaseApplication app = BaseApplication.getInstanceApp();
+        UtMissUtils.UM_GPS_LATITUDE = 225431234;
+        UtMissUtils.UM_GPS_LONGITUDE = 1139876543;
+        int before = BaseEndpoints.routes().size();
+        app.controlIsUtMissUpload(true);
+        BaseTestSupport.waitFor("a route report", 8000, () -> BaseEndpoints.routes().size() > before);
+        app.controlIsUtMissUpload(false);
+        Map<String, String> report = BaseEndpoints.routes().get(before);
+        assertTrue(report.get("body"), report.get("body").contains("\"lat\":\"22.5431234\""));
+        assertEquals(UtMissManager.getInstance().getSignature(report.get("body")), report.get("signature"));
+        assertEquals(MD5Utils.getHmMd5Data("YOUR_SIGNATURE_KEY", report.get("body")), report.get("signature"));
+    }
+
+    /** BASE-16: a code posted on RxBus reaches the handler registered for it, with its argument. */
+    @Test
+    public void rxBusDeliversTheQrResultToItsSubscriber() {
+        Object[] got = {null};
+        Object subscriber = new Object() {
+            @Subscribe(code = 192)
+            public void onQr(android.util.SparseArray<String> result) {
+                got[0] = result.get(0);
+            }
+        };
+        RxBus.get().register(subscriber);
+        android.util.SparseArray<String> result = new android.util.SparseArray<>();
+        result.put(0, "PSN-QR-7");
+        RxBus.get().post(192, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        RxBus.get().unRegister(subscriber);
+        assertEquals("PSN-QR-7", got[0]);
+    }
+
+    /** BASE-20: a photo saved to the album is found again in the album database. */
+    @Test
+    public void albumSaveIsFoundInTheMediaDatabase() {
+        MediaManagerHelper.saveImageToAlbum("/sdcard/NewVisionPlus/Image/1.jpg");
+        MediaModel model = DbHelper.getInstance().searchImageByPath(MediaModel.class, "/sdcard/NewVisionPlus/Image/1.jpg");
+        assertNotNull(model);
+        assertEquals(0, model.getTag());
+        assertTrue(DbHelper.getInstance().search(MediaModel.class, 0).size() >= 1);
+    }
+}

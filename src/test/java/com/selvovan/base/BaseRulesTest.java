@@ -1,0 +1,309 @@
+package com.selvovan.base;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.selvovan.base.base.BaseApplication;
+import com.selvovan.base.base.lifecycle.ActivityManager;
+import com.selvovan.base.base.entity.BaseResultEntity;
+import com.selvovan.base.db.DBManager;
+import com.selvovan.base.db.model.GeoData;
+import com.selvovan.base.db.model.GeoOnLineData;
+import com.selvovan.base.dialog.CommonDialog;
+import com.selvovan.base.model.LoginModel;
+import com.selvovan.base.model.UserInfo;
+import com.selvovan.base.nationmap.model.DPoint;
+import com.selvovan.base.nationmap.model.NationLatLng;
+import com.selvovan.base.nationmap.utils.Melkman;
+import com.selvovan.base.nationmap.utils.VirtualEarthProjection;
+import com.selvovan.base.net.exception.ApiException;
+import com.selvovan.base.net.exception.FactoryException;
+import com.selvovan.base.net.exception.HttpTimeException;
+import com.selvovan.base.net.observable.RequestObservable;
+import com.selvovan.base.permission.MPermission;
+import com.selvovan.base.permission.annotation.OnMPermissionDenied;
+import com.selvovan.base.permission.annotation.OnMPermissionGranted;
+import com.selvovan.base.utils.AppUtils;
+import com.selvovan.base.utils.FileUtils;
+import com.selvovan.base.utils.SPHelperUtils;
+import com.selvovan.base.utils.SharedPreferencesUtils;
+import com.selvovan.base.utils.WarnUtil;
+import com.selvovan.base.views.AirDialog;
+import com.selvovan.base.views.TipDialog;
+import com.selvovan.base.warning.HoverMessage;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
+import stubs.cloud.BaseEndpoints;
+import stubs.cloud.CloudServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The rules and error paths the base jobs rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseRulesTest {
+
+    @BeforeClass
+    public static void cloud() {
+        CloudServer.start();
+    }
+
+    private static String text(int id) {
+        return BaseApplication.getInstanceApp().getString(id);
+    }
+
+    /** Failures become ApiExceptions with the text the screens show. */
+    @Test
+    public void requestFailuresAreMappedToTexts() {
+        ApiException network = FactoryException.analysisException(new IOException("refused"));
+        assertEquals(HttpTimeException.HTTP_ERROR, network.getStatus());
+        assertEquals(text(R.string.APP_Msg_5), network.getMessage());
+
+        HttpException http = new HttpException(Response.error(500, ResponseBody.create(MediaType.parse("text/plain"), "x")));
+        assertEquals(500, FactoryException.analysisException(http).getStatus());
+
+        ApiException own = new ApiException(7, "own");
+        assertSame(own, FactoryException.analysisException(own));
+        assertEquals(text(R.string.APP_function_34), FactoryException.analysisException(new HttpTimeException(3)).getMessage());
+
+        // A server answer with a non-zero code reaches onFailure with that code's text.
+        List<String> failures = new ArrayList<>();
+        RequestObservable<String> observer = new RequestObservable<String>() {
+            @Override
+            public void onSuccess(String s) {
+                failures.add("success");
+            }
+
+            @Override
+            public void onFailure(ApiException exception) {
+                failures.add(exception.getMessage());
+            }
+        };
+        BaseResultEntity<String> answer = new com.google.gson.Gson().fromJson("{\"code\":5,\"msg\":\"x\"}",
+                new com.google.gson.reflect.TypeToken<BaseResultEntity<String>>() {
+                }.getType());
+        observer.onNext(answer);
+        assertEquals(Collections.singletonList(text(R.string.APP_function_36)), failures);
+    }
+
+    /** The stored user comes back with the id it was saved with (both preference files). */
+    @Test
+    public void signedInUserKeepsItsId() {
+        LoginModel login = new LoginModel();
+        login.user = new LoginModel.LoginData();
+        login.user.setUserId("u-1");
+        login.user.setId(42);
+        login.user.setappkey("key-9");
+        SPHelperUtils.getInstance().saveUserInfo(login);
+        assertEquals(42, SPHelperUtils.getInstance().getUserInfo().user.getId());
+        assertEquals("key-9", SPHelperUtils.getInstance().getUserInfo().user.getappkey());
+
+        UserInfo user = new UserInfo();
+        user.setUserId("u-2");
+        user.setId(77);
+        SharedPreferencesUtils.getInstance().saveUserInfo(user);
+        assertEquals(77, SharedPreferencesUtils.getInstance().getUserInfo().getId());
+    }
+
+    /** Status-word bits, calibration sides and the battery warnings of the aircraft. */
+    @Test
+    public void statusWordsAreReadBitByBit() {
+        assertTrue(WarnUtil.isWarn(1 << 13, 13));
+        assertFalse(WarnUtil.isWarn(1 << 13, 12));
+        assertTrue(WarnUtil.isWarn(Integer.MIN_VALUE, 31));
+        assertEquals(4, WarnUtil.getCalibrationSide(1 << 4));
+        assertEquals(-1, WarnUtil.getCalibrationSide(0));
+        HoverMessage low = WarnUtil.getEnableWarns(0);
+        assertEquals(HoverMessage.WarningType.TYPE_DIALOG, low.getType());
+        assertEquals(text(R.string.AP03_Msg_72), low.getContent());
+        assertEquals(HoverMessage.WarningType.TYPE_RED, WarnUtil.getPresentWarns(5).getType());
+        assertTrue(WarnUtil.isSelfCheckPass(0, 0, 1));
+        assertFalse(WarnUtil.isSelfCheckPass(1 << 14, 0, 1));
+        assertFalse(WarnUtil.isSelfCheckPass(0, 1 << 4, 1));
+    }
+
+    /** Losing the link in flight stops the recording and tells the user on the screen on top. */
+    @Test
+    public void linkLostInFlightStopsRecordingAndShowsTheTopScreen() {
+        AppCompatActivity top = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        assertTrue(AppUtils.isActivityTop(AppCompatActivity.class, top));
+        BaseApplication app = BaseApplication.getInstanceApp();
+        app.startRecordLog();
+        ActivityManager.getInstance().setArm(true);
+        ActivityManager.getInstance().disConnected();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, app.getRecordFileName());
+        AirDialog dialog = (AirDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(text(R.string.base_link_lost),
+                ((android.widget.TextView) dialog.findViewById(R.id.text_content)).getText().toString());
+
+        // A battery warning is shown once when it rises, not again while it stays set.
+        dialog.dismiss();
+        ActivityManager.getInstance().showDialog(0, 1 << 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AirDialog battery = (AirDialog) ShadowDialog.getLatestDialog();
+        assertTrue(battery.isShowing());
+        battery.dismiss();
+        ActivityManager.getInstance().showDialog(0, 1 << 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(battery, ShadowDialog.getLatestDialog());
+    }
+
+    /** With the user's upload switch off, nothing is reported. */
+    @Test
+    public void routeIsNotReportedWhenTheUserSwitchedUploadOff() throws InterruptedException {
+        SharedPreferencesUtils.getInstance().saveData(BaseApplication.PREF_FLY_UPLOAD, false);
+        int before = BaseEndpoints.routes().size();
+        BaseApplication.getInstanceApp().controlIsUtMissUpload(true);
+        Thread.sleep(1500);
+        BaseApplication.getInstanceApp().controlIsUtMissUpload(false);
+        SharedPreferencesUtils.getInstance().saveData(BaseApplication.PREF_FLY_UPLOAD, true);
+        assertEquals(before, BaseEndpoints.routes().size());
+    }
+
+    /** Zones the server marks deleted stay in the table but out of the queries. */
+    @Test
+    public void deletedZonesAreLeftOut() {
+        BaseTestSupport.copyZoneDb(BaseApplication.getInstanceApp());
+        GeoOnLineData kept = new GeoOnLineData();
+        kept.set_id(10);
+        kept.setUpdate_time("2021-01-01 00:00:00");
+        GeoOnLineData deleted = new GeoOnLineData();
+        deleted.set_id(11);
+        deleted.setOperating("del");
+        deleted.setUpdate_time("2200-01-02 00:00:00");
+        DBManager.getInstance().insertOrUpdate(Arrays.asList(kept, deleted));
+        List<Long> ids = new ArrayList<>();
+        for (GeoData zone : DBManager.getInstance().queryAll()) {
+            ids.add(zone.id);
+        }
+        assertTrue(ids.contains(10L));
+        assertFalse(ids.contains(11L));
+        assertEquals("2200-01-02 00:00:00", DBManager.getInstance().queryUpdateTime());
+    }
+
+    /** The drawn area's outline is its convex hull; map pixels and degrees convert both ways. */
+    @Test
+    public void mapGeometry() {
+        List<NationLatLng> points = Arrays.asList(new NationLatLng(0, 0), new NationLatLng(0, 2),
+                new NationLatLng(1, 1), new NationLatLng(2, 2), new NationLatLng(2, 0));
+        List<NationLatLng> hull = new Melkman(points).getTubaoPoint();
+        assertEquals(4, hull.size());
+        assertFalse(hull.contains(new NationLatLng(1, 1)));
+
+        android.graphics.Point pixel = VirtualEarthProjection.latLongToPixels(22.5431234, 113.9876543, 20);
+        DPoint back = VirtualEarthProjection.pixelsToLatLong(pixel.x, pixel.y, 20);
+        assertEquals(113.9876543, back.x, 1e-5);
+        assertEquals(22.5431234, back.y, 1e-5);
+        back.recycle();
+    }
+
+    /** Dialog kit: a question asks and reports, a notice only informs. */
+    @Test
+    public void tipAndCommonDialogsReportTheirButtons() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        TipDialog.DialogTipClickListener listener = new TipDialog.DialogTipClickListener() {
+            @Override
+            public void onTipConfirm() {
+                calls.add("confirm");
+            }
+
+            @Override
+            public void onTipCancel() {
+                calls.add("cancel");
+            }
+        };
+        TipDialog ask = new TipDialog(activity, "Delete", "Delete this record?", 1, "Yes", "No", listener);
+        ask.show();
+        assertEquals("No", ((android.widget.TextView) ask.findViewById(R.id.tip_cancel)).getText().toString());
+        ask.findViewById(R.id.tip_confirm).performClick();
+        assertFalse(ask.isShowing());
+        TipDialog notice = new TipDialog(activity, "", "Saved", 3, null);
+        notice.show();
+        assertEquals(View.GONE, notice.findViewById(R.id.tip_cancel).getVisibility());
+        notice.findViewById(R.id.tip_confirm).performClick();
+        assertEquals(Collections.singletonList("confirm"), calls);
+
+        CommonDialog common = new CommonDialog(activity);
+        common.setSingle(true);
+        common.setOnClickBottomListener(new CommonDialog.OnClickBottomListener() {
+            @Override
+            public void onPositiveClick() {
+                calls.add("positive");
+            }
+
+            @Override
+            public void onNegativeClick() {
+                calls.add("negative");
+            }
+        });
+        common.show();
+        assertEquals(View.GONE, common.findViewById(R.id.common_negative).getVisibility());
+        common.findViewById(R.id.common_positive).performClick();
+        assertTrue(calls.contains("positive"));
+    }
+
+    /** Permission results go to the activity's method for that request code. */
+    @Test
+    public void permissionResultReachesTheAnnotatedMethod() {
+        PermissionHost host = Robolectric.buildActivity(PermissionHost.class).setup().get();
+        MPermission.onRequestPermissionsResult(host, 5, new String[]{"android.permission.CAMERA"},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        MPermission.onRequestPermissionsResult(host, 6, new String[]{"android.permission.CAMERA"},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Arrays.asList("granted 5", "denied 6"), host.calls);
+    }
+
+    public static class PermissionHost extends Activity {
+        final List<String> calls = new ArrayList<>();
+
+        @OnMPermissionGranted(5)
+        void granted() {
+            calls.add("granted 5");
+        }
+
+        @OnMPermissionDenied(6)
+        void denied() {
+            calls.add("denied 6");
+        }
+    }
+
+    /** Paths under the app folder; deleting a folder takes its content with it. */
+    @Test
+    public void appFolderPathsAndFolderDelete() throws IOException {
+        assertTrue(FileUtils.getMainPath().endsWith("/NewVisionPlus/"));
+        String dir = FileUtils.getAP03ThmDir();
+        assertTrue(dir.startsWith(FileUtils.getMainPath()));
+        assertTrue(new File(dir, "a.thm").createNewFile());
+        FileUtils.deleteNoUseMediaFile();
+        assertFalse(new File(dir, "a.thm").exists());
+        assertNotNull(FileUtils.getJpgImagePath());
+    }
+}
