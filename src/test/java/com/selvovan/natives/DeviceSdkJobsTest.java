@@ -13,11 +13,15 @@ import com.selvovan.natives.connect.PVConnectHelper;
 import com.selvovan.natives.connect.ParamMsg;
 import com.selvovan.natives.connect.W4BodySdkSendParamUtils;
 import com.selvovan.natives.connect.W4ConnectSdk;
+import com.selvovan.natives.model.ConstantSpeedModel;
+import com.selvovan.natives.model.LightControlModel;
 import com.selvovan.natives.model.Rocker;
 import com.selvovan.natives.model.WayPoint;
 import com.selvovan.natives.model.WayPointParameter;
 import com.selvovan.natives.param.MapWayPoint;
 import com.selvovan.natives.param.WayPointGPS;
+import com.selvovan.opensource.geo.Distance;
+import com.selvovan.opensource.geo.PointGps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +43,7 @@ import stubs.device.Devices;
 import stubs.device.ShadowJniW4Native;
 
 /**
- * Ship-side device jobs of the SDK layer (SDK-1, 2, 9 to 14), run against the device stand-in.
+ * Ship-side device jobs of the SDK layer (SDK-1, 2, 9 to 14, 25), run against the device stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSdkJobsTest {
@@ -269,5 +273,41 @@ public class DeviceSdkJobsTest {
         assertEquals(-1, JniW4Native.bodyUpgrade(new File(file.getParent(), "missing.bin").getPath(), ""));
         assertNotNull(file);
         file.delete();
+    }
+
+    // SDK-11
+    @Test
+    public void hullTelemetryReachesTheLiveDataModels() throws InterruptedException {
+        connectHull();
+        List<Integer> light = new CopyOnWriteArrayList<>();
+        List<Integer> speed = new CopyOnWriteArrayList<>();
+        androidx.lifecycle.Observer<Integer> lightObserver = light::add;
+        androidx.lifecycle.Observer<Integer> speedObserver = speed::add;
+        LightControlModel.get().observeForever(lightObserver);
+        ConstantSpeedModel.get().observeForever(speedObserver);
+        try {
+            PVSDK_W4_API.controlLight(2);
+            PVSDK_W4_API.setSpeedMode(40);
+            await("light and speed values", () -> {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                return light.contains(2) && speed.contains(40);
+            });
+        } finally {
+            LightControlModel.get().removeObserver(lightObserver);
+            ConstantSpeedModel.get().removeObserver(speedObserver);
+        }
+    }
+
+    // SDK-25
+    @Test
+    public void fishOverlayDistanceReadsLatitudeFromX() {
+        PointGps a = new PointGps();
+        a.x = 22.500;
+        a.y = 113.900;
+        PointGps b = new PointGps();
+        b.x = 22.501;
+        b.y = 113.900;
+        assertEquals(111.2f, Distance.mathDistence(a, b), 0.5f);
+        assertEquals(0f, Distance.mathDistence(a, null), 0f);
     }
 }

@@ -159,6 +159,8 @@ public class DeviceSdkLinksTest {
     @Test
     public void activationAnswerComesFromTheBodyItself() throws InterruptedException {
         Devices.ap03 = true;
+        // as the home screen does before a connection: the next system report re-arms the wait
+        Ap03Manager.getInstance().setArmStatus(0);
         Ap03ActivationManager.getInstance();
         Ap03ConnectSdk.getInstance().initConnect();
         List<String> status = new CopyOnWriteArrayList<>();
