@@ -99,7 +99,7 @@ public class RxCountDown {
 
 
     /**
-     * Posts a clear event with slot 1 set to 1 and no slot 2. It posts even when nothing was
+     * Posts a clear event with slot 1 set to 1 and slot 2 set to 0. It posts even when nothing was
      * running, and resets count.
      */
     public void cancelCount() {
@@ -109,6 +109,7 @@ public class RxCountDown {
         SparseArray<Integer> param = new SparseArray<>();
         param.put(0, 0);  //倒计时时长
         param.put(1, 1);  // 是否清除倒计时  --》1
+        param.put(2, 0);
         RxBus.get().post(179, param);
         count = 0;
     }
