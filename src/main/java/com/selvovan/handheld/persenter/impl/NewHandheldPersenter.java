@@ -713,6 +713,8 @@ public class NewHandheldPersenter extends BasePresenter<INewHandheldView, Handhe
             mCameraManager.removeCameraOnSetGestureOnlyDiscerningTypeListener(this);
         }
         Ap03Manager.getInstance().removeRoboticArmListener(this);
+        Ap03Manager.getInstance().removeAp03NotifyOnGimbalParameterResultIntListener(this);
+        Ap03Manager.getInstance().removeAp03SysWarnListener(this);
         Ap03Manager.getInstance().removeBatteryStatusListener(this);
 
         Ap03Manager.getInstance().removeCurrentModeListener(ap03CurrentModeListener);
