@@ -1980,7 +1980,6 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
         }
     }
 
-    @Override
     public void cameraStopRecording() {
         // recordingTime is reset only when a timer existed, so stopping twice is harmless.
         if (mTimer != null) {
