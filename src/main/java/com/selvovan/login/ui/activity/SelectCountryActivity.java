@@ -12,6 +12,7 @@ import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.selvovan.base.base.BaseActivity;
@@ -31,6 +32,7 @@ import java.util.List;
 import me.yokeyword.indexablerv.IndexableLayout;
 
 //选择国家页面
+@Route(path = "/login/selectCountryActivity")
 public class SelectCountryActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private IndexableLayout mIndexableLayout;
