@@ -1,0 +1,24 @@
+// Stand-in for okgo (com.lzy.okgo), not served by any registry: the state and progress of one download.
+package com.lzy.okgo.model;
+
+import java.io.Serializable;
+
+public class Progress implements Serializable {
+    public static final int NONE = 0;
+    public static final int WAITING = 1;
+    public static final int LOADING = 2;
+    public static final int PAUSE = 3;
+    public static final int ERROR = 4;
+    public static final int FINISH = 5;
+
+    public String tag;
+    public String url;
+    public String folder;
+    public String filePath;
+    public String fileName;
+    public float fraction;
+    public long totalSize;
+    public long currentSize;
+    public int status = NONE;
+    public Serializable extra1;
+}
