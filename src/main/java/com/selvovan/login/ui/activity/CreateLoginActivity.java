@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.gms.common.ConnectionResult;
@@ -48,7 +49,7 @@ import com.selvovan.base.utils.LanguageUtils;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.utils.NetUtils;
 import com.selvovan.base.utils.ProgressDialogUtils;
-import com.selvovan.base.utils.RegexUtils;
+import com.selvovan.gcs.utils.RegexUtils;
 import com.selvovan.base.utils.SPHelperUtils;
 import com.selvovan.base.utils.ScreenUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
@@ -65,6 +66,7 @@ import com.selvovan.user.ui.activity.MessageActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/login/createLoginActivity")
 public class CreateLoginActivity extends BaseActivity<CreateLoginPresenter, LoginModel> implements ICreateLoginView {
 
     public static final String PARAM_ACTION_TYPE = "param_action_type";

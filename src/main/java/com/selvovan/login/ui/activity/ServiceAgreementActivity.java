@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
@@ -29,6 +30,7 @@ import com.selvovan.login.R;
 import com.selvovan.login.ui.fragment.WebViewFragment;
 
 //服务协议与隐私政策页面
+@Route(path = "/login/serviceAgreementActivity")
 public class ServiceAgreementActivity extends BaseActivity {
 
     private TextView mTvAgreement;
