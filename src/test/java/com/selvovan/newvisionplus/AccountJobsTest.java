@@ -32,7 +32,6 @@ import com.selvovan.user.ui.fragment.MessageDetailFragment;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -97,7 +96,6 @@ public class AccountJobsTest {
     }
 
     /** APP-3: the code sent signs the user in, keeps the user and sets the login flag. */
-    @Ignore("waits on the host: the Umeng jar (called on sign-in) has no stack maps and fails JVM verification")
     @Test
     public void signInWithTheCodeSentToAnEmail() {
         Intent verify = requestCode("flyer@mail.test");
@@ -186,7 +184,6 @@ public class AccountJobsTest {
     }
 
     /** APP-23: a device is added to the real-name register and its numbers are kept for the flight screens. */
-    @Ignore("waits on base: BaseActivity runs setListener before initData, and this screen's setListener uses the adapter initData makes")
     @Test
     public void realNameRegisterAddsADevice() {
         String userId = AccountEndpoints.existingUser("uas@mail.example");

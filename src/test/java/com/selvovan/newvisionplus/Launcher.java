@@ -58,6 +58,11 @@ public class Launcher {
             ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                Activity top = shown.get(shown.size() - 1);
+                // a screen already on top (e.g. singleTask) is brought forward, not opened again
+                if (!top.isFinishing() && top.getClass().getName().equals(next.getComponent().getClassName())) {
+                    continue;
+                }
                 shown.add(open(next));
             }
         }

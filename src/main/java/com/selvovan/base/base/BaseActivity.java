@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Screen base: lays out getLayoutRes(), builds the presenter and model named by the type
- * arguments, then runs initView, setListener and initData.
+ * arguments, then runs initView, initData and setListener.
  */
 public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel> extends AppCompatActivity {
     protected String TAG = getClass().getSimpleName();
@@ -29,8 +29,8 @@ public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel>
         mModel = MvpFactory.create(this, 1);
         MvpFactory.attach(mPresenter, this, mModel);
         initView(savedInstanceState);
-        setListener();
         initData();
+        setListener();
     }
 
     protected abstract int getLayoutRes();

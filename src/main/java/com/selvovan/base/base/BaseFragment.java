@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Fragment base: inflates getLayoutResId(), builds presenter and model from the type arguments,
- * runs init, initView, setListener, initData, and onLazyLoad the first time it is shown.
+ * runs init, initView, initData, setListener, and onLazyLoad the first time it is shown.
  */
 public abstract class BaseFragment<P extends BasePresenter, M extends BaseModel> extends Fragment {
     protected String TAG = getClass().getSimpleName();
@@ -36,8 +36,8 @@ public abstract class BaseFragment<P extends BasePresenter, M extends BaseModel>
         MvpFactory.attach(mPresenter, this, mModel);
         init();
         initView(savedInstanceState);
-        setListener();
         initData();
+        setListener();
     }
 
     @Override
