@@ -54,8 +54,19 @@ public class ShadowAccessoryInputStream {
         return remote.read(b, off, len);
     }
 
+    /** The accessory's stream closes with its descriptor; other streams close as usual. */
+    @Implementation
+    protected void close() throws IOException {
+        if (remote() == null) {
+            reflector(StreamReflector.class, realStream).close();
+        }
+    }
+
     @ForType(ParcelFileDescriptor.AutoCloseInputStream.class)
     interface StreamReflector {
+        @Direct
+        void close() throws IOException;
+
         @Direct
         int read() throws IOException;
 
