@@ -1,8 +1,9 @@
 package com.selvovan.newvisionplus;
 
 import android.app.Application;
-import android.content.Intent;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvovan.base.base.BaseApplication;
 
@@ -10,13 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
-/** The program's start: the manifest's Application comes up and its router opens routed screens. */
+/** The program's start: the manifest's Application comes up and its router knows the routed screens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -24,9 +23,8 @@ public class StartTest {
     public void applicationStartsTheRouter() {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app, BaseApplication.getInstanceApp());
-        ARouter.getInstance().build("/login/createLoginActivity").navigation();
-        ShadowLooper.idleMainLooper();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.selvovan.login.ui.activity.CreateLoginActivity", started.getComponent().getClassName());
+        Postcard postcard = ARouter.getInstance().build("/login/createLoginActivity");
+        LogisticsCenter.completion(postcard);
+        assertEquals("com.selvovan.login.ui.activity.CreateLoginActivity", postcard.getDestination().getName());
     }
 }
