@@ -1,5 +1,6 @@
 package com.selvovan.gcs.ui.aty;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,6 +14,7 @@ import com.selvovan.gcs.utils.StandardDialogUtils;
 /**
  * Screen that starts activation and reports the result in a success or failure dialog.
  */
+@Route(path = "/activation/AcitiviteActivity")
 public class ActiviteActivity extends BaseActivity {
     View bt_activite;
     View loadingView;

@@ -1,5 +1,6 @@
 package com.selvovan.gcs.view.bottom;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/pvw4/ConnectGuideBottomDialogFragment")
 public class ConnectGuideBottomDialogFragment extends DialogFragment {
 
     private static final String TAG = "ConnectGuideBottomDialo";

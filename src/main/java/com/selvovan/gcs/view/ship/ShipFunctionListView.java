@@ -30,7 +30,7 @@ public class ShipFunctionListView extends RelativeLayout implements ShipFunction
     ImageView ivOffHook;
     @BindView(R.id.iv_safe_zone)
     ImageView shipIvSafeZone;
-    @BindView(4104)
+    @BindView(R.id.ship_function_list_close)
     ImageView shipClose;
 
     @BindView(R.id.ll_function)
@@ -48,17 +48,17 @@ public class ShipFunctionListView extends RelativeLayout implements ShipFunction
     @BindView(R.id.tv_safe_zone_desc)
     TextView tvSafeZoneDesc;
 
-    @BindView(4105)
+    @BindView(R.id.ship_function_list_off_hook)
     LinearLayout shipOffHook;
-    @BindView(4107)
+    @BindView(R.id.ship_function_list_search_fish)
     LinearLayout shipSearchFish;
-    @BindView(4106)
+    @BindView(R.id.ship_function_list_safe_area)
     LinearLayout shipSafeArea;
-    @BindView(4108)
+    @BindView(R.id.ship_function_list_vr)
     LinearLayout shipVr;
-    @BindView(4103)
+    @BindView(R.id.ship_function_list_airline_sche)
     LinearLayout shipAirLine;
-    @BindView(4109)
+    @BindView(R.id.ship_function_scan_area)
     LinearLayout shipScanArea;
 
     private IRemoveContentListener mListener;
@@ -113,40 +113,40 @@ public class ShipFunctionListView extends RelativeLayout implements ShipFunction
         setScanEnable(false);
     }
 
-    @OnClick(4104)
+    @OnClick(R.id.ship_function_list_close)
     public void ship_function_list_close() {
         // There is no null check. This relies on the listener set in init, or a later one from
         // setOnRemoveContentListener.
         mListener.onRemoveContent(ShipFunctionListView.this);
     }
 
-    @OnClick(4107)
+    @OnClick(R.id.ship_function_list_search_fish)
     public void ship_function_list_search_fish() {
         mListener.showFunctionDetail(ShipFunctionListView.this, 3);
     }
 
-    @OnClick(4105)
+    @OnClick(R.id.ship_function_list_off_hook)
     public void ship_function_list_off_hook() {
         //开关钩视图的显示
         mListener.showFunctionDetail(ShipFunctionListView.this, 4);
     }
 
-    @OnClick(4108)
+    @OnClick(R.id.ship_function_list_vr)
     public void ship_function_list_vr() {
         mListener.showFunctionDetail(ShipFunctionListView.this, 5);
     }
 
-    @OnClick(4103)
+    @OnClick(R.id.ship_function_list_airline_sche)
     public void ship_function_list_airline_sche() {
         mListener.showFunctionDetail(ShipFunctionListView.this, 6);
     }
 
-    @OnClick(4109)
+    @OnClick(R.id.ship_function_scan_area)
     public void ship_function_scan_area() {
         mListener.showFunctionDetail(ShipFunctionListView.this, 7);
     }
 
-    @OnClick(4106)
+    @OnClick(R.id.ship_function_list_safe_area)
     public void ship_function_list_safe_area() {
         //1、安全区域显示
         if (mIsOpenSafeZone) {

@@ -1,5 +1,6 @@
 package com.selvovan.gcs.ui.aty.ship;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.Animator;
 import android.app.Dialog;
 import android.content.Intent;
@@ -190,6 +191,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and one in a small window. Device, connection, sail mode and error events reach it through the
  * listener interfaces it implements.
  */
+@Route(path = "/pvw4/ShipMainActivity")
 public class ShipMainActivity extends BaseActivity implements UnderWaterViewChangeListener, ShipLMHView.LMHListener, DophinCallback.RayArmStatusListener,
         ShipCommonSettingView.IRemoveContentListener, ShipFunctionListView.IRemoveContentListener,
         ShipFunctionAirlineStart.IRemoveContentListener, ShipIntroduceDialogFragment.IFunctionDetailListener,
@@ -1666,9 +1668,6 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
     private int ROUT_TO_FISH = 0;//钓鱼
     private ShipFunctionListView mShipFunctionListView;
 
-    private int mSafeZoneHeight;
-    private int mSafeZoneWidth;
-
     @BindView(R.id.image_interest_shrink)
     FrameLayout mImageInterestShrink;
     private PVSDK_W4_API w4_api;//航线
@@ -3026,8 +3025,6 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
             });
         }
     }
-    ImageView mImageQuickVideo, mImageQuickMap;
-
     @BindView(R.id.flexbox_layout)
     LinearLayout flexboxLayout;
     @BindView(R.id.image_quick_north)
@@ -6029,7 +6026,18 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
 
     private void initSensor() {}
 
-    private void sendSafeZone() {}
+    /**
+     * Confirmed by dialog 16: switches the boat's fence on (closing the panel sends 0) and marks
+     * the zone as set in the function list.
+     */
+    private void sendSafeZone() {
+        W4BodySdkSendParamUtils.get().send(new ParamMsg<>(false, "PV_GEOFENCE", 1.0f));
+        mSafeAreaSucceed = true;
+        mIsOpenSafeZone = true;
+        if (mShipFunctionListView != null) {
+            mShipFunctionListView.updateSafeAreaState(1);
+        }
+    }
 
     @Override
     public void angle(double d) {}
@@ -6050,7 +6058,14 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
     public void needOpenPermission() {}
 
     @Override
-    public void needOpenUSBShare() {}
+    public void needOpenUSBShare() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showUsbTips();
+            }
+        });
+    }
 
     @Override
     public void needRestartActivity() {}
@@ -6070,22 +6085,40 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
     public void onSurfaceTextureUpdated(SurfaceTexture texture) {}
 
     @Override
-    public void onUsb2CanConnected() {}
+    public void onUsb2CanConnected() {
+        // The cable link can be used, so no tethering needs asking for.
+        hideUsbTips();
+    }
 
     @Override
     public void onUsb2Disconnected() {}
 
     @Override
-    public void onUsbIn() {}
+    public void onUsbIn() {
+        hideUsbTips();
+    }
 
     @Override
     public void setActiviteStatus(int i) {}
 
     @Override
-    public void setArmFailed() {}
+    public void setArmFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                warningManager.addView(shipMessageUtils.getModeErrorMsg());
+            }
+        });
+    }
 
+    /**
+     * isShipArm still holds the state before the request: a locked boat is now unlocked (message
+     * 8), an unlocked one locked (message 7). rayArm/rayDisarm then set the flag itself.
+     */
     @Override
-    public void setArmSuccess() {}
+    public void setArmSuccess() {
+        handler.sendEmptyMessage(isShipArm ? 8 : 7);
+    }
 
     public void showSelfCheckingDetailFragment() {}
 

@@ -1,5 +1,6 @@
 package com.selvovan.gcs.ui.aty.ship;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -44,6 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts the image and video tabs. The page closes itself when the connection status is anything
  * other than 0 or 4, or when a remote photo or record event arrives.
  */
+@Route(path = "/pvw4/ShipMediaActivity")
 public class ShipMediaActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     private static final String TAG = "ShipMediaActivity";

@@ -1,5 +1,6 @@
 package com.selvovan.gcs.ui.aty.ship;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.view.TextureView;
@@ -13,6 +14,7 @@ import com.selvovan.gcs.base.BaseActivity;
 /**
  * Test screen that renders PVCamPlayerHelper output into a TextureView.
  */
+@Route(path = "/pvw4/TestRtspActivity")
 public class TestRtspActivity extends BaseActivity implements TextureView.SurfaceTextureListener{
 
     private TextureView mtextureview;
