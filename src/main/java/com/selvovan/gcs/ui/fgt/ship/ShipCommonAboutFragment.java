@@ -38,12 +38,12 @@ public class ShipCommonAboutFragment extends BaseFragment {
     private final PVW4FirmWareUpdateManager.RedPointNotify redPointNotify = new PVW4FirmWareUpdateManager.RedPointNotify() {
         @Override
         public void hideRedPoint() {
-            showRedPoint(false);
+            updateRedPoint(false);
         }
 
         @Override
         public void showRedPoint() {
-            showRedPoint(true);
+            updateRedPoint(true);
         }
     };
 
@@ -54,7 +54,7 @@ public class ShipCommonAboutFragment extends BaseFragment {
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
-        RadioGroup unitGroup = mView.findViewById(R.id.about_unit_group);
+        RadioGroup unitGroup = findViewById(R.id.about_unit_group);
         unitGroup.check(SPHelperUtils.getInstance().getUnitMode() == 1 ? R.id.about_unit_imperial : R.id.about_unit_metric);
         unitGroup.setOnCheckedChangeListener((group, checkedId) -> {
             int mode = checkedId == R.id.about_unit_imperial ? 1 : 0;
@@ -64,7 +64,7 @@ public class ShipCommonAboutFragment extends BaseFragment {
             }
         });
 
-        RadioGroup clearGroup = mView.findViewById(R.id.about_clear_mode_group);
+        RadioGroup clearGroup = findViewById(R.id.about_clear_mode_group);
         clearGroup.check(SpStore.getViewClearMode() == 1 ? R.id.about_clear_mode_move : R.id.about_clear_mode_clear);
         clearGroup.setOnCheckedChangeListener((group, checkedId) -> {
             int mode = checkedId == R.id.about_clear_mode_move ? 1 : 0;
@@ -74,7 +74,7 @@ public class ShipCommonAboutFragment extends BaseFragment {
             }
         });
 
-        mLineToggle = mView.findViewById(R.id.about_route_line_toggle);
+        mLineToggle = findViewById(R.id.about_route_line_toggle);
         if (mPendingToggle != null) {
             mLineToggle.setChecked(mPendingToggle);
         } else if (mActivity instanceof ShipMainActivity) {
@@ -86,18 +86,18 @@ public class ShipCommonAboutFragment extends BaseFragment {
             }
         });
 
-        mView.findViewById(R.id.about_detail_item).setOnClickListener(v -> {
+        findViewById(R.id.about_detail_item).setOnClickListener(v -> {
             if (mActivity instanceof ShipMainActivity) {
                 ((ShipMainActivity) mActivity).showCommonSettingAboutDetailFragment();
             }
         });
 
-        mRedPoint = mView.findViewById(R.id.about_red_point);
+        mRedPoint = findViewById(R.id.about_red_point);
         PVW4FirmWareUpdateManager.getInstance().addRedPointNotify(redPointNotify);
-        showRedPoint(PVW4FirmWareUpdateManager.getInstance().isShowRedPoint());
+        updateRedPoint(PVW4FirmWareUpdateManager.getInstance().isShowRedPoint());
     }
 
-    private void showRedPoint(final boolean show) {
+    private void updateRedPoint(final boolean show) {
         final View redPoint = mRedPoint;
         if (redPoint != null) {
             redPoint.post(() -> redPoint.setVisibility(show ? View.VISIBLE : View.GONE));

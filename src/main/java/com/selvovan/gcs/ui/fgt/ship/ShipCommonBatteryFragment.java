@@ -31,11 +31,11 @@ public class ShipCommonBatteryFragment extends BaseFragment {
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
-        mBodyPercent = mView.findViewById(R.id.battery_body_percent);
-        mBodyVoltage = mView.findViewById(R.id.battery_body_voltage);
-        mBodyProgress = mView.findViewById(R.id.battery_body_progress);
-        mRemotePercent = mView.findViewById(R.id.battery_remote_percent);
-        mRemoteProgress = mView.findViewById(R.id.battery_remote_progress);
+        mBodyPercent = findViewById(R.id.battery_body_percent);
+        mBodyVoltage = findViewById(R.id.battery_body_voltage);
+        mBodyProgress = findViewById(R.id.battery_body_progress);
+        mRemotePercent = findViewById(R.id.battery_remote_percent);
+        mRemoteProgress = findViewById(R.id.battery_remote_progress);
 
         ElectricQuantityModel.get().observe(this, param -> {
             int percent = param.battery_remaining;
