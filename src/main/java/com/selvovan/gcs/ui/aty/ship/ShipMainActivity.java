@@ -135,6 +135,7 @@ import com.selvovan.gcs.view.ship.ShipFunctionScanArea;
 import com.selvovan.gcs.view.ship.ShipLMHView;
 import com.selvovan.gcs.view.ship.ShipRockerView;
 import com.selvovan.gcs.view.ship.ShipToInterestView;
+import com.selvovan.gcs.view.ship.TimeView;
 import com.selvovan.gcs.view.ship.oneclick.AbstractOneClickListener;
 import com.selvovan.gcs.view.ship.shipcallback.AttitudeAndGroundSpeedChangedModel;
 import com.selvovan.gcs.view.ship.shipcallback.GpsRawIntModel;
@@ -5803,6 +5804,14 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
             }
         });
     }
+    // Bound by ShipMainActivity_ViewBinding; not read here.
+    ImageView focusLocation, ivHomeBack, mImageShrink, shipSmallNorth;
+    RelativeLayout gcsUnderwaterLayout, shipRlLMHView;
+    ViewStub mFishStub;
+    FrameLayout shipBackBoat, shipSetLayout;
+    TextView mManShipDistance, shipManDistance, shipReturnBtn, shipLmhNameText, shipLmhValuesText, shipSetButton, shipSetUpgradePoint;
+    TimeView timeView;
+
     @BindView(R.id.water_lock_button_iv)
     ImageView waterLockButtonIv;
     @BindView(R.id.ship_quick_hook_iv)

@@ -163,7 +163,7 @@ public class ShipPhotoPreviewActivity extends BaseActivity implements CompoundBu
     @OnClick(R.id.text_download)
     void text_download() {
         String cameraPath = GlobalConfig.cameraFileName;
-        String fileName = imageList.get(index).getCreateTime();
+        String fileName = String.valueOf(imageList.get(index).getCreateTime());
         // Example: with index 3 the name is createTime followed by "3.jpg", placed under external
         // storage plus cameraFileName. If the file already exists, a toast is shown and nothing
         // else happens.

@@ -54,7 +54,7 @@ public class ShipCommonAboutFragment extends BaseFragment {
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
-        RadioGroup unitGroup = findViewById(R.id.about_unit_group);
+        RadioGroup unitGroup = (RadioGroup) findViewById(R.id.about_unit_group);
         unitGroup.check(SPHelperUtils.getInstance().getUnitMode() == 1 ? R.id.about_unit_imperial : R.id.about_unit_metric);
         unitGroup.setOnCheckedChangeListener((group, checkedId) -> {
             int mode = checkedId == R.id.about_unit_imperial ? 1 : 0;
@@ -64,7 +64,7 @@ public class ShipCommonAboutFragment extends BaseFragment {
             }
         });
 
-        RadioGroup clearGroup = findViewById(R.id.about_clear_mode_group);
+        RadioGroup clearGroup = (RadioGroup) findViewById(R.id.about_clear_mode_group);
         clearGroup.check(SpStore.getViewClearMode() == 1 ? R.id.about_clear_mode_move : R.id.about_clear_mode_clear);
         clearGroup.setOnCheckedChangeListener((group, checkedId) -> {
             int mode = checkedId == R.id.about_clear_mode_move ? 1 : 0;
@@ -74,7 +74,7 @@ public class ShipCommonAboutFragment extends BaseFragment {
             }
         });
 
-        mLineToggle = findViewById(R.id.about_route_line_toggle);
+        mLineToggle = (ToggleButton) findViewById(R.id.about_route_line_toggle);
         if (mPendingToggle != null) {
             mLineToggle.setChecked(mPendingToggle);
         } else if (mActivity instanceof ShipMainActivity) {

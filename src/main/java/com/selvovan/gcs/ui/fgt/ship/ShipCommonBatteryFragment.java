@@ -31,11 +31,11 @@ public class ShipCommonBatteryFragment extends BaseFragment {
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
-        mBodyPercent = findViewById(R.id.battery_body_percent);
-        mBodyVoltage = findViewById(R.id.battery_body_voltage);
-        mBodyProgress = findViewById(R.id.battery_body_progress);
-        mRemotePercent = findViewById(R.id.battery_remote_percent);
-        mRemoteProgress = findViewById(R.id.battery_remote_progress);
+        mBodyPercent = (TextView) findViewById(R.id.battery_body_percent);
+        mBodyVoltage = (TextView) findViewById(R.id.battery_body_voltage);
+        mBodyProgress = (ProgressBar) findViewById(R.id.battery_body_progress);
+        mRemotePercent = (TextView) findViewById(R.id.battery_remote_percent);
+        mRemoteProgress = (ProgressBar) findViewById(R.id.battery_remote_progress);
 
         ElectricQuantityModel.get().observe(this, param -> {
             int percent = param.battery_remaining;
