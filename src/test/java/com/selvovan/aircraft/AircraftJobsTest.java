@@ -18,7 +18,6 @@ import com.selvovan.natives.PVSDK_AP03_API;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,7 +70,6 @@ public class AircraftJobsTest {
     }
 
     // AIR-28
-    @Ignore("BaseActivity runs setListener before initData; this screen (like the other calibration screens) reads in setListener what initData sets")
     @Test
     public void compassCalibrationRunsOnTheAircraftAndEndsWithDone() throws InterruptedException {
         connectAircraft();
@@ -88,7 +86,6 @@ public class AircraftJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Ignore("BaseActivity runs setListener before initData; this screen (like the other calibration screens) reads in setListener what initData sets")
     @Test
     public void compassCalibrationThatCannotStartOnlySaysSo() throws InterruptedException {
         MagCalibrationStartActivity activity = Robolectric.buildActivity(MagCalibrationStartActivity.class).setup().get();
@@ -100,7 +97,6 @@ public class AircraftJobsTest {
         assertFalse(activity.isFinishing());
     }
 
-    @Ignore("BaseActivity runs setListener before initData; this screen (like the other calibration screens) reads in setListener what initData sets")
     @Test
     public void calibrationScreenClosesOnceTheAircraftIsArmed() {
         connectAircraft();
