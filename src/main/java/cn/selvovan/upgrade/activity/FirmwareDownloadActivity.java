@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cn.selvovan.upgrade.FileUtil;
+import com.selvovan.gcs.utils.FileUtil;
 import cn.selvovan.upgrade.R;
 import cn.selvovan.upgrade.iviews.IFirmwareDownView;
 import cn.selvovan.upgrade.manager.NewFirmWareManager;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import cn.selvovan.upgrade.FileUtil;
+import com.selvovan.gcs.utils.FileUtil;
 import cn.selvovan.upgrade.model.entity.Firmware;
 import cn.selvovan.upgrade.model.entity.ForceFirmWareBean;
 

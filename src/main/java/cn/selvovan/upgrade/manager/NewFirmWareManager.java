@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import cn.selvovan.upgrade.FileUtil;
+import com.selvovan.gcs.utils.FileUtil;
 import cn.selvovan.upgrade.api.UpgradeAPIManager;
 import cn.selvovan.upgrade.model.MatchMd5;
 import cn.selvovan.upgrade.model.ReleaseNote;

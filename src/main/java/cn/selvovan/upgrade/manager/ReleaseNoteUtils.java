@@ -2,7 +2,7 @@ package cn.selvovan.upgrade.manager;
 
 import android.os.Environment;
 
-import cn.selvovan.upgrade.FileUtil;
+import com.selvovan.gcs.utils.FileUtil;
 import cn.selvovan.upgrade.model.ReleaseNote;
 
 import com.google.gson.Gson;

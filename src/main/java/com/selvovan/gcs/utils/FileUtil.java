@@ -90,4 +90,49 @@ public class FileUtil {
     public static boolean renameTo(String oldPath, String newPath) {
         return new File(oldPath).renameTo(new File(newPath));
     }
+
+    public static void copyFile(File from, File to) throws IOException {
+        File parent = to.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try (java.io.InputStream in = new java.io.FileInputStream(from);
+             java.io.OutputStream out = new java.io.FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        }
+    }
+
+    /**
+     * Bytes of all files below dir (or of dir itself when it is a file).
+     */
+    public static long getTotalSizeOfFilesInDir(File dir) {
+        if (dir.isFile()) {
+            return dir.length();
+        }
+        long total = 0;
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                total += getTotalSizeOfFilesInDir(child);
+            }
+        }
+        return total;
+    }
+
+    /**
+     * Empties the folder that app updates are downloaded to.
+     */
+    public static void clearApkDir() {
+        File dir = new File(Environment.getExternalStorageDirectory(), "NewVisionPlus/apk");
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+    }
 }

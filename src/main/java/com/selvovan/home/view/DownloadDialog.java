@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import cn.selvovan.upgrade.FileUtil;
+import com.selvovan.gcs.utils.FileUtil;
 import cn.selvovan.upgrade.api.UpgradeAPIManager;
 import cn.selvovan.upgrade.manager.CommonCallBack;
 import cn.selvovan.upgrade.model.ApkInfo;

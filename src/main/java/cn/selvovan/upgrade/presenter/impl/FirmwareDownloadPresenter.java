@@ -4,13 +4,13 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 
-import cn.selvovan.upgrade.FileUtil;
+import com.selvovan.gcs.utils.FileUtil;
 import cn.selvovan.upgrade.iviews.IFirmwareDownView;
 import cn.selvovan.upgrade.manager.NewFirmWareManager;
 import cn.selvovan.upgrade.model.entity.Firmware;
 import cn.selvovan.upgrade.model.entity.FirmwareInfo;
 import cn.selvovan.upgrade.model.impl.FirmwareModel;
-import cn.selvovan.upgrade.utils.compress.CompressHelper;
+import com.selvovan.gcs.utils.compress.CompressHelper;
 
 import com.google.gson.Gson;
 import com.selvovan.base.base.BaseApplication;

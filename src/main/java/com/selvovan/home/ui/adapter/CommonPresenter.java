@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import cn.selvovan.upgrade.FileUtil;
+import com.selvovan.gcs.utils.FileUtil;
 import cn.selvovan.upgrade.activity.FirmWareDetailActivity;
 import cn.selvovan.upgrade.activity.FirmWareUpgradeFinishActivity;
 import cn.selvovan.upgrade.manager.CommonCallBack;
