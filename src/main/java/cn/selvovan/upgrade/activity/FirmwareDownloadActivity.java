@@ -22,6 +22,7 @@ import cn.selvovan.upgrade.model.entity.FirmwareInfo;
 import cn.selvovan.upgrade.model.impl.FirmwareModel;
 import cn.selvovan.upgrade.presenter.impl.FirmwareDownloadPresenter;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.utils.Log;
@@ -44,6 +45,7 @@ import java.util.Locale;
 /**
  *  用于显示下载固件和连接遥控器
  */
+@Route(path = "/upgrade/FirmwareDownloadActivity")
 @SuppressLint("NonConstantResourceId")
 public class FirmwareDownloadActivity extends BaseActivity<FirmwareDownloadPresenter, FirmwareModel> implements IFirmwareDownView, View.OnClickListener {
     private TextView mTitleTv;
