@@ -252,6 +252,25 @@ public class AirMapView extends MapView implements IMapActions, OnMapReadyCallba
     }
 
     @Override
+    public void setFlightLog() {
+        notFlightLog = false;
+    }
+
+    @Override
+    public void startLocation() {
+        if (mGoogleApiClient != null && !mGoogleApiClient.isConnected()) {
+            mGoogleApiClient.connect();
+        }
+    }
+
+    @Override
+    public void stopLocation() {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            mGoogleApiClient.disconnect();
+        }
+    }
+
+    @Override
     public void destroyLocation() {
         // Disconnects only an already connected client. Calling again, or before onMapReady, does
         // nothing.
