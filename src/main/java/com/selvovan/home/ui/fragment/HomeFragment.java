@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qualarel.player.PVCamPlayerHelperExt;
 import com.selvovan.base.base.BaseFragment;
@@ -39,6 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home screen with a two-page device pager, a page-dot indicator and a support popup menu. It
  * registers on RxBus and EventBus in initView and unregisters from both in onDestroy.
  */
+@Route(path = "/home/homeFragment")
 public class HomeFragment extends BaseFragment<HomeFragmentPresenter, HomeFragmentModel> implements AdapterView.OnItemSelectedListener, View.OnClickListener, IHomeFragmentView {
 
     private ImageView mTopSupportBt;

@@ -22,6 +22,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.config.Ap03GlobalConfig;
 import com.selvovan.base.utils.LanguageUtils;
@@ -33,6 +34,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+@Route(path = "/find/findFragment")
 public class ServiceFragment extends BaseFragment {
 
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.base.net.retrofit.message.MessageManager;
@@ -30,6 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
+@Route(path = "/user/userFragment")
 public class UserFragment extends BaseFragment implements View.OnClickListener {
 
     private static final String TAG = "UserFragment";
