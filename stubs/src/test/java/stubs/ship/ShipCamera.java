@@ -62,6 +62,8 @@ public final class ShipCamera {
     public volatile boolean recording;
     public volatile boolean sdCard = true;
     public volatile String time = "20260101120000";
+    /** The body's versions as the camera reports them (MC and DL; the FC part comes from the hull). */
+    public volatile String updateVersion = "PVW4_MC-1.0.3_DL-1.18.62_FC-";
     private int shots;
 
     private ShipCamera(String host) throws IOException {
@@ -343,7 +345,7 @@ public final class ShipCamera {
                 p.put("name", "ship camera");
                 p.put("sensor", "imx");
                 p.put("softversion", "1.0.3");
-                p.put("updateversion", "1.0.3");
+                p.put("updateversion", updateVersion);
                 return reply(23, 0, p);
             }
             case "reset.cgi":

@@ -336,6 +336,10 @@ public class MsgTask<T> extends Thread
     {
         synchronized (this)
         {
+            // Work queued after the caller looked (its wake-up came before this wait) is taken
+            // at once instead of waiting for the next one.
+            if (connectHandle != null && connectHandle.queue.size() > 0)
+                return;
             // -1 means wait without limit. Other values are milliseconds, and 0 also waits without
             // limit under Object.wait.
             if(connectHandle!=null&&connectHandle.getTimeOutTime()!=-1){

@@ -1,0 +1,235 @@
+package com.selvovan.gcs;
+
+import com.selvovan.base.config.GlobalConfig;
+import com.selvovan.gcs.config.SonarSettingCmd;
+import com.selvovan.gcs.mina.HandlerEvent;
+import com.selvovan.gcs.usb2.CameraInfoUsbManager;
+import com.selvovan.gcs.usb2.GCSConnectionManager;
+import com.selvovan.gcs.usb2.GCSConnectionManager.ConnectionType;
+import com.selvovan.gcs.usb2.GcsUsbManager;
+import com.selvovan.gcs.usb2.HttpUsbManager;
+import com.selvovan.gcs.usb2.RtspUsbManager;
+import com.selvovan.gcs.utils.io.SonarSocket;
+import com.selvovan.base.config.PVW4CameraConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.xutils.common.Callback;
+
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.device.Devices;
+import stubs.ship.ShipCamera;
+import stubs.ship.ShipRemote;
+import stubs.ship.SonarDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * SHIP-1 to SHIP-4, SHIP-6 and SHIP-8: the remote's USB cable (AOA) and its channels, and the
+ * sonar over Wi-Fi, against the remote, camera and sonar stand-ins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShipCoreLinkJobsTest {
+    private ShipCamera camera;
+    private SonarDevice sonar;
+    private ShipRemote remote;
+    private String oldSonarIp;
+    private String oldCameraIp;
+    private String oldCameraConfigIp;
+    private final List<String> calls = new CopyOnWriteArrayList<>();
+
+    @SuppressWarnings("unchecked")
+    private <T> T recorder(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            if (m.getDeclaringClass() == Object.class) {
+                return m.getName().equals("equals") ? p == a[0] : m.getName().equals("hashCode") ? System.identityHashCode(p) : "recorder";
+            }
+            calls.add(m.getName() + (a != null && a.length == 1 ? ":" + a[0] : ""));
+            return null;
+        });
+    }
+
+    @Before
+    public void setUp() {
+        Devices.reset();
+        // A fresh start of the app: the link managers are made again for this test's application.
+        ReflectionHelpers.setStaticField(GcsUsbManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(GCSConnectionManager.class, "gcsConnectionManager", null);
+        ConnectionType.setCurrectType(ConnectionType.IDEAL);
+        ConnectionType.DEVICE = -1;
+        camera = ShipCamera.start();
+        sonar = SonarDevice.start();
+        oldSonarIp = GlobalConfig.PV_SONAR_TCP_SERVER_IP;
+        oldCameraIp = GlobalConfig.W4_CAMERA_HTTP_SERVER_IP;
+        oldCameraConfigIp = PVW4CameraConfig.get().getHttpServerIp();
+    }
+
+    @After
+    public void tearDown() {
+        if (remote != null) {
+            remote.unplug();
+        }
+        sonar.stop();
+        camera.stop();
+        // Falling back to Wi-Fi pointed the addresses at the drone's network: back to this test's.
+        GlobalConfig.PV_SONAR_TCP_SERVER_IP = oldSonarIp;
+        GlobalConfig.W4_CAMERA_HTTP_SERVER_IP = oldCameraIp;
+        PVW4CameraConfig.get().setHttpServerIp(oldCameraConfigIp);
+        Devices.reset();
+    }
+
+    private void linkOverTheCable() {
+        remote = ShipRemote.plugIn("PVW4 remote");
+        remote.camera = camera;
+        remote.sonar = sonar;
+        GCSConnectionManager.get().addConnectedStuffListeners(recorder(GCSConnectionManager.ConnectStuffListener.class));
+        // HomeActivity starts the link managers.
+        GCSConnectionManager.get().initAllManager();
+        ShipCoreTestSupport.await("USB2 link", 8000, () -> ConnectionType.getCurrentType() == ConnectionType.USB2
+                && remote.openChannels.containsKey(ShipRemote.CAMERA_INFO));
+    }
+
+    /** SHIP-1, 2, 3, 6: the plugged remote becomes the link; camera status comes over its channel; unplugging goes to Wi-Fi. */
+    @Test
+    public void pluggedRemoteBecomesTheLinkAndUnpluggingFallsBackToWifi() {
+        linkOverTheCable();
+        assertTrue(ConnectionType.isUSB2_CONFIRM());
+        assertEquals(ConnectionType.W4, ConnectionType.DEVICE);
+        assertTrue(calls.contains("connectModeChanged"));
+
+        // The camera's status channel: a request goes out, the camera's state comes back.
+        List<String> status = new CopyOnWriteArrayList<>();
+        CameraInfoUsbManager.get().setDataReceiveCallback(new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                status.add(result);
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+        CameraInfoUsbManager.get().sendNormalData("{\"get\":\"state\"}".getBytes(StandardCharsets.UTF_8));
+        ShipCoreTestSupport.await("camera status", 5000, () -> !status.isEmpty());
+        assertEquals("{\"state\":" + camera.stateEvent() + "}", status.get(0));
+
+        remote.unplug();
+        ShipRemote gone = remote;
+        remote = null;
+        ShipCoreTestSupport.await("back on Wi-Fi", 8000, () -> ConnectionType.getCurrentType() == ConnectionType.WIFI);
+        assertTrue(calls.contains("onUsbOut"));
+        assertTrue(!ConnectionType.isUsbMounted() && !ConnectionType.isUSB2_CONFIRM());
+        assertTrue(gone.openChannels.containsKey(ShipRemote.CAMERA_INFO));
+    }
+
+    /** SHIP-4: a camera request goes through the cable's HTTP channel and the camera answers it. */
+    @Test
+    public void cameraRequestTravelsTheCablesHttpChannel() {
+        linkOverTheCable();
+        camera.addFile("DIVE0001.JPG", new byte[]{1, 2, 3});
+        int before = remote.framesOn(ShipRemote.HTTP).size();
+        HttpUsbManager.getInstance().getMediaIndex_0();
+        ShipCoreTestSupport.await("file list request", 5000, () -> remote.framesOn(ShipRemote.HTTP).size() > before);
+        ShipCoreTestSupport.await("camera reached", 5000, () -> camera.requests.stream().anyMatch(r -> r.contains("getfilelist.cgi")));
+    }
+
+    /** SHIP-5: the live video channel opens on the player's request and buffers what the camera streams. */
+    @Test
+    public void liveVideoChannelOpensAndBuffersTheStream() {
+        linkOverTheCable();
+        RtspUsbManager rtsp = RtspUsbManager.get();
+        rtsp.setStartListener(recorder(RtspUsbManager.OnStartCallBack.class));
+        rtsp.clearBuffer();
+        RtspUsbManager.receiveable = true;
+        rtsp.startAOAConnect();
+        ShipCoreTestSupport.await("video channel open", 5000, () -> calls.contains("onStart"));
+        assertTrue(remote.openChannels.containsKey(ShipRemote.RTSP));
+
+        byte[] answer = "RTSP/1.0 200 OK\r\nCSeq: 1\r\n\r\n".getBytes(StandardCharsets.US_ASCII);
+        remote.send(ShipRemote.RTSP, ShipRemote.NORMAL, answer);
+        int[] got = new int[1];
+        ShipCoreTestSupport.await("stream bytes", 5000, () -> rtsp.read_rtsp_head_line() != null);
+        byte[] rest = rtsp.read_rtsp_max_data(1024, got);
+        assertEquals(answer.length - 1, got[0]);
+        assertEquals(new String(answer, 1, answer.length - 1, StandardCharsets.US_ASCII), new String(rest, StandardCharsets.US_ASCII));
+    }
+
+    /** SHIP-8 over the cable: the sonar's channels open, the stream starts and image lines arrive. */
+    @Test
+    public void sonarStreamsOverTheCable() {
+        linkOverTheCable();
+        List<byte[]> lines = new CopyOnWriteArrayList<>();
+        List<Integer> temperatures = new CopyOnWriteArrayList<>();
+        HandlerEvent.getInstance().setSonarDataListener(lines::add);
+        HandlerEvent.getInstance().setOnSonarTemperatureHandlerListener(temperatures::add);
+
+        SonarSettingCmd.getInstance().connect();
+        ShipCoreTestSupport.await("sonar image lines", 8000, () -> lines.size() >= 3);
+        assertTrue(sonar.streaming);
+        assertEquals(511, lines.get(0).length);
+        assertEquals(0xB4, lines.get(0)[8] & 0xff);
+        // The bottom echo sits where the sonar's depth is.
+        int bottom = (int) (sonar.depth / SonarDevice.RANGE * 500);
+        assertEquals(0x7f, lines.get(0)[11 + bottom]);
+
+        SonarSettingCmd.getInstance().getSonarTem();
+        ShipCoreTestSupport.await("temperature", 5000, () -> !temperatures.isEmpty());
+        assertEquals(sonar.temperatureTenths / 10, (int) temperatures.get(0));
+
+        SonarSettingCmd.getInstance().closeDataStreamCMD();
+        ShipCoreTestSupport.await("stream stopped", 5000, () -> !sonar.streaming);
+    }
+
+    /** SHIP-8 on Wi-Fi: the command port answers battery, temperature and light. */
+    @Test
+    public void sonarAnswersItsCommandPortOnWifi() {
+        ConnectionType.setCurrectType(ConnectionType.WIFI);
+        GlobalConfig.PV_SONAR_TCP_SERVER_IP = sonar.host;
+        List<Integer> battery = new CopyOnWriteArrayList<>();
+        List<Integer> temperatures = new CopyOnWriteArrayList<>();
+        List<Boolean> light = new CopyOnWriteArrayList<>();
+        HandlerEvent.OnSonarBatteryHandlerListener batteryListener = battery::add;
+        HandlerEvent.getInstance().addSonarBatteryListener(batteryListener);
+        HandlerEvent.getInstance().setOnSonarTemperatureHandlerListener(temperatures::add);
+        HandlerEvent.getInstance().setOnSonarLightStateChangedListener(light::add);
+        try {
+            SonarSettingCmd.getInstance().connect();
+            // The stream is asked for a second after the command port is up.
+            ShipCoreTestSupport.await("stream asked", 8000, () -> sonar.streaming);
+            assertTrue(SonarSocket.getInstance().isConnected());
+
+            SonarSettingCmd.getInstance().getSonarPowerQuantity();
+            ShipCoreTestSupport.await("battery", 5000, () -> !battery.isEmpty());
+            assertEquals(sonar.batteryPercent, (int) battery.get(0));
+
+            SonarSettingCmd.getInstance().getSonarTem();
+            ShipCoreTestSupport.await("temperature", 5000, () -> !temperatures.isEmpty());
+            assertEquals(21, (int) temperatures.get(0));
+
+            SonarSettingCmd.getInstance().setSonarLightOpen();
+            ShipCoreTestSupport.await("light", 5000, () -> !light.isEmpty());
+            assertTrue(sonar.lightOn);
+            assertEquals(Boolean.TRUE, light.get(0));
+        } finally {
+            HandlerEvent.getInstance().removeSonarBatteryListener(batteryListener);
+            SonarSocket.getInstance().closeSocket();
+        }
+    }
+}
