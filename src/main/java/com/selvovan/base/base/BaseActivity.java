@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public abstract class BaseActivity<P extends BasePresenter, M extends BaseModel> extends AppCompatActivity {
     protected String TAG = getClass().getSimpleName();
-    protected P mPresenter;
+    public P mPresenter;
     protected M mModel;
     protected View rootView;
 

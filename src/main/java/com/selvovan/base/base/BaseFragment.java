@@ -8,17 +8,15 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 
 /**
  * Fragment base: inflates getLayoutResId(), builds presenter and model from the type arguments,
  * runs init, initView, initData, setListener, and onLazyLoad the first time it is shown.
  */
-public abstract class BaseFragment<P extends BasePresenter, M extends BaseModel> extends Fragment {
+public abstract class BaseFragment<P extends BasePresenter, M extends BaseModel> extends ContentFragment {
     protected String TAG = getClass().getSimpleName();
     protected P mPresenter;
     protected M mModel;
-    protected View mContentView;
     private boolean lazyLoaded;
 
     @Nullable
@@ -64,11 +62,6 @@ public abstract class BaseFragment<P extends BasePresenter, M extends BaseModel>
     }
 
     protected void onLazyLoad() {
-    }
-
-    @SuppressWarnings("unchecked")
-    protected <T extends View> T findViewById(int id) {
-        return mContentView == null ? null : (T) mContentView.findViewById(id);
     }
 
     public void startActivity(Class<?> cls) {

@@ -20,6 +20,11 @@ public class Point {
         return coordinates;
     }
 
+    /** The first coordinate (longitude). */
+    public double getX() {
+        return coordinates.get(0);
+    }
+
     @Override
     public String toString() {
         return new Gson().toJson(this);
