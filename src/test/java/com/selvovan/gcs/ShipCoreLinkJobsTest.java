@@ -10,6 +10,7 @@ import com.selvovan.gcs.usb2.GcsUsbManager;
 import com.selvovan.gcs.usb2.HttpUsbManager;
 import com.selvovan.gcs.usb2.RtspUsbManager;
 import com.selvovan.gcs.utils.io.SonarSocket;
+import com.selvovan.natives.connect.W49342ConnectSdk;
 import com.selvovan.base.config.PVW4CameraConfig;
 
 import org.junit.After;
@@ -80,6 +81,9 @@ public class ShipCoreLinkJobsTest {
         }
         sonar.stop();
         camera.stop();
+        // The Wi-Fi fallback started the 9342 module's link; the app's next start makes it anew.
+        W49342ConnectSdk.get().stopConn();
+        ReflectionHelpers.setStaticField(W49342ConnectSdk.class, "w49342ConnectSdk", null);
         // Falling back to Wi-Fi pointed the addresses at the drone's network: back to this test's.
         GlobalConfig.PV_SONAR_TCP_SERVER_IP = oldSonarIp;
         GlobalConfig.W4_CAMERA_HTTP_SERVER_IP = oldCameraIp;
