@@ -3,8 +3,13 @@ package com.selvovan.gcs.base;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.selvovan.gcs.R;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -36,6 +41,26 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void setListener() {
+    }
+
+    protected void initToolbar() {
+    }
+
+    protected void initSystemBar(int colorResource, int compatColorResource, float multiply) {
+    }
+
+    protected void setHomeTitle(int resId) {
+        ((TextView) findViewById(R.id.home_title)).setText(resId);
+    }
+
+    protected void setSubTitleImage(int resId, View.OnClickListener listener) {
+        ImageView image = findViewById(R.id.sub_title_image);
+        image.setImageResource(resId);
+        image.setOnClickListener(listener);
+    }
+
+    public void startActivityForResult(Class<?> cls, int requestCode) {
+        startActivityForResult(new Intent(this, cls), requestCode);
     }
 
     @Override

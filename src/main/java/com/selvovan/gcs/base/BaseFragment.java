@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment {
     protected Activity mActivity;
     private LayoutInflater mInflater;
     private ViewGroup mContainer;
-    private View mContentView;
+    protected View mView;
     private Unbinder unbinder;
 
     @Override
@@ -39,7 +39,7 @@ public abstract class BaseFragment extends Fragment {
         mInflater = inflater;
         mContainer = container;
         initView(savedInstanceState);
-        return mContentView;
+        return mView;
     }
 
     @Override
@@ -49,12 +49,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void setContentView(int layoutResID) {
-        mContentView = mInflater.inflate(layoutResID, mContainer, false);
-        unbinder = ButterKnife.bind(this, mContentView);
+        mView = mInflater.inflate(layoutResID, mContainer, false);
+        unbinder = ButterKnife.bind(this, mView);
     }
 
     protected View findViewById(int id) {
-        return mContentView.findViewById(id);
+        return mView.findViewById(id);
     }
 
     protected abstract void initView(Bundle savedInstanceState);

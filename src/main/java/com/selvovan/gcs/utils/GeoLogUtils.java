@@ -24,7 +24,7 @@ public class GeoLogUtils {
         logEnable = enable;
     }
 
-    public static synchronized void loging(double latitude, double longitude, float deep) {
+    public static synchronized void loging(double latitude, double longitude, float deep) throws IOException {
         if (!logEnable) {
             return;
         }
@@ -34,8 +34,6 @@ public class GeoLogUtils {
         File file = new File(dir, new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(now) + ".txt");
         try (FileWriter writer = new FileWriter(file, true)) {
             writer.write(new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(now) + "," + latitude + "," + longitude + "," + deep + "\n");
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 }
