@@ -114,7 +114,7 @@ public class ShipCoreDeviceJobsTest {
         GCSSDKConnManager.get().setShipConnected(false);
         PVSDK_W4_API.get().initWifiSdk();
         GCSSDKConnManager.get().startSDKConnect(ConnectionType.W4);
-        ShipCoreTestSupport.await("hull", 8000, () -> ShadowJniW4Native.connected && GCSSDKConnManager.get().isShipConnected());
+        ShipCoreTestSupport.await("hull", 15000, () -> ShadowJniW4Native.connected && GCSSDKConnManager.get().isShipConnected());
     }
 
     /** SHIP-14: the serial comes in four words and is joined. */

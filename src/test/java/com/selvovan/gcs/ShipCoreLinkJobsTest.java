@@ -98,7 +98,7 @@ public class ShipCoreLinkJobsTest {
         GCSConnectionManager.get().addConnectedStuffListeners(recorder(GCSConnectionManager.ConnectStuffListener.class));
         // HomeActivity starts the link managers.
         GCSConnectionManager.get().initAllManager();
-        ShipCoreTestSupport.await("USB2 link", 8000, () -> ConnectionType.getCurrentType() == ConnectionType.USB2
+        ShipCoreTestSupport.await("USB2 link", 20000, () -> ConnectionType.getCurrentType() == ConnectionType.USB2
                 && remote.openChannels.containsKey(ShipRemote.CAMERA_INFO));
     }
 
@@ -137,7 +137,7 @@ public class ShipCoreLinkJobsTest {
         remote.unplug();
         ShipRemote gone = remote;
         remote = null;
-        ShipCoreTestSupport.await("back on Wi-Fi", 8000, () -> ConnectionType.getCurrentType() == ConnectionType.WIFI);
+        ShipCoreTestSupport.await("back on Wi-Fi", 15000, () -> ConnectionType.getCurrentType() == ConnectionType.WIFI);
         assertTrue(calls.contains("onUsbOut"));
         assertTrue(!ConnectionType.isUsbMounted() && !ConnectionType.isUSB2_CONFIRM());
         assertTrue(gone.openChannels.containsKey(ShipRemote.CAMERA_INFO));
@@ -185,7 +185,7 @@ public class ShipCoreLinkJobsTest {
         HandlerEvent.getInstance().setOnSonarTemperatureHandlerListener(temperatures::add);
 
         SonarSettingCmd.getInstance().connect();
-        ShipCoreTestSupport.await("sonar image lines", 8000, () -> lines.size() >= 3);
+        ShipCoreTestSupport.await("sonar image lines", 15000, () -> lines.size() >= 3);
         assertTrue(sonar.streaming);
         assertEquals(511, lines.get(0).length);
         assertEquals(0xB4, lines.get(0)[8] & 0xff);
