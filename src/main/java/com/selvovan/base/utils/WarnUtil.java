@@ -53,7 +53,7 @@ public class WarnUtil {
             case ENABLED_CRITICAL_BATTERY:
                 return new HoverMessage(HoverMessage.WarningType.TYPE_RED, context.getString(R.string.AP03_Msg_77));
             case ENABLED_STRONG_WIND:
-                return new HoverMessage(HoverMessage.WarningType.TYPE_YELLOW, context.getString(R.string.AP03_Msg_213));
+                return new HoverMessage(HoverMessage.WarningType.TYPE_YELLOW, context.getString(R.string.base_warn_strong_wind));
             default:
                 return new HoverMessage(HoverMessage.WarningType.TYPE_YELLOW, context.getString(R.string.base_warn_enabled, bit));
         }

@@ -102,7 +102,7 @@ public class HiCamPlayer {
         surface = null;
     }
 
-    public void switchdecoder() {
+    public void switchdecoder() throws IOException {
         decoder = decoder == SOFT_DECODER ? HARD_DECODER : SOFT_DECODER;
     }
 
