@@ -1,6 +1,7 @@
 package com.selvovan.base;
 
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.selvovan.base.activity.QRControllerMatchActivity;
 import com.selvovan.base.base.BaseApplication;
 import com.selvovan.base.base.web.WebViewActivity;
 import com.selvovan.base.db.DBManager;
@@ -33,9 +35,13 @@ import com.selvovan.base.utils.MediaManagerHelper;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.base.utils.UmengUtils;
 import com.selvovan.base.utils.UtMissUtils;
+import com.selvovan.base.views.LiveStatusView;
 import com.selvovan.base.warning.HoverMessage;
 import com.selvovan.base.warning.manager.WarningManager;
 import com.google.android.flexbox.FlexboxLayout;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -113,7 +119,7 @@ public class BaseJobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** BASE-4: live stream: an rtmp address goes on to the start step, start and stop reach the host. */
+    /** BASE-4: live stream: an rtmp address goes on to the start step, start and stop reach the host; the badge times it. */
     @Test
     public void liveStreamDialogStepsFromAddressToStart() {
         AppCompatActivity activity = host();
@@ -173,6 +179,17 @@ public class BaseJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         streaming.getView().findViewById(R.id.text_ok).performClick();
         assertTrue(calls.contains("stop"));
+
+        // the badge on the live screen counts the seconds and its dot reopens the dialog
+        LiveStatusView badge = new LiveStatusView(activity, Robolectric.buildAttributeSet().build());
+        badge.setCallback(() -> calls.add("badge"));
+        badge.startTimerTask();
+        TextView time = badge.findViewById(R.id.live_stream_time_text);
+        assertEquals("00:00:00", time.getText().toString());
+        BaseTestSupport.waitFor("a second live", 3000, () -> !"00:00:00".equals(time.getText().toString()));
+        badge.onStopLiveStreamTimer();
+        badge.findViewById(R.id.live_stream_bg_btn_img).performClick();
+        assertTrue(calls.contains("badge"));
     }
 
     /** BASE-5: the avoidance dialog reports the switch and the confirm, then closes. */
@@ -311,9 +328,14 @@ public class BaseJobsTest {
         assertEquals(MD5Utils.getHmMd5Data("YOUR_SIGNATURE_KEY", report.get("body")), report.get("signature"));
     }
 
-    /** BASE-16: a code posted on RxBus reaches the handler registered for it, with its argument. */
+    /** BASE-1 + BASE-16: the pairing scan reads a QR code from the camera and posts it on RxBus 192. */
     @Test
-    public void rxBusDeliversTheQrResultToItsSubscriber() {
+    public void pairingScanPostsTheCodeOnTheBusAndCloses() throws Exception {
+        AppCompatActivity host = host();
+        shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        QRControllerMatchActivity.startCaptureActivity(host, QRControllerMatchActivity.SCAN_TYPE_REMOTE);
+        QRControllerMatchActivity scan = Robolectric.buildActivity(QRControllerMatchActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
         Object[] got = {null};
         Object subscriber = new Object() {
             @Subscribe(code = 192)
@@ -322,12 +344,38 @@ public class BaseJobsTest {
             }
         };
         RxBus.get().register(subscriber);
-        android.util.SparseArray<String> result = new android.util.SparseArray<>();
-        result.put(0, "PSN-QR-7");
-        RxBus.get().post(192, result);
-        shadowOf(Looper.getMainLooper()).idle();
-        RxBus.get().unRegister(subscriber);
+        try {
+            ZXingView view = scan.findViewById(R.id.zxingview);
+            java.lang.reflect.Field field = QRCodeView.class.getDeclaredField("mCamera");
+            field.setAccessible(true);
+            Camera camera = (Camera) field.get(view);
+            Camera.Size size = camera.getParameters().getPreviewSize();
+            shadowOf(camera).invokePreviewCallback(qrFrame("PSN-QR-7", size.width, size.height));
+            BaseTestSupport.waitFor("the scan", 8000, () -> got[0] != null);
+        } finally {
+            RxBus.get().unRegister(subscriber);
+        }
         assertEquals("PSN-QR-7", got[0]);
+        assertTrue(scan.isFinishing());
+        assertEquals(200, shadowOf((android.os.Vibrator) scan.getSystemService(android.content.Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
+
+    /** A camera preview frame (NV21) that shows the text as a QR code in its middle. */
+    private static byte[] qrFrame(String text, int width, int height) throws Exception {
+        int side = Math.min(width, height) * 3 / 4;
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        int left = (width - side) / 2;
+        int top = (height - side) / 2;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                boolean dark = x >= left && x < left + side && y >= top && y < top + side && code.get(x - left, y - top);
+                frame[y * width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        return frame;
     }
 
     /** BASE-20: a photo saved to the album is found again in the album database. */

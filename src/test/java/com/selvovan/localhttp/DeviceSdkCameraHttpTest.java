@@ -6,9 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.view.TextureView;
+import android.widget.FrameLayout;
 
+import com.qualarel.player.PVCamPlayerHelper;
 import com.selvovan.base.config.PVW4CameraConfig;
+import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.livestreaming.LiveStreaming;
 import com.selvovan.livestreaming.core.listener.RESConnectionListener;
 import com.selvovan.localhttp.entity.BaseModel;
@@ -17,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -31,8 +38,8 @@ import stubs.device.CameraHttpServer;
 import stubs.device.RtmpServer;
 
 /**
- * Camera HTTP, media library, download and live-streaming jobs of the SDK layer (SDK-20 to 22,
- * 24), against the camera and RTMP server stand-ins on loopback.
+ * Camera HTTP, media library, download, live view and live-streaming jobs of the SDK layer (SDK-20
+ * to 24), against the camera and RTMP server stand-ins on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSdkCameraHttpTest {
@@ -225,5 +232,51 @@ public class DeviceSdkCameraHttpTest {
         assertFalse(live.isLiveRunning());
         live.destory();
         live.setLiveStreamEnabled(false);
+    }
+
+    // SDK-23
+    @Test
+    public void liveViewPlaysTheCameraStreamFittedToItsFrame() throws Exception {
+        int type = GCSConnectionManager.ConnectionType.getCurrentType();
+        GCSConnectionManager.ConnectionType.setCurrectType(GCSConnectionManager.ConnectionType.WIFI);
+        try {
+            liveView();
+        } finally {
+            GCSConnectionManager.ConnectionType.setCurrectType(type);
+        }
+    }
+
+    private void liveView() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout frame = new FrameLayout(activity);
+        TextureView view = new TextureView(activity);
+        frame.addView(view);
+        activity.setContentView(frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> seen = new CopyOnWriteArrayList<>();
+        PVCamPlayerHelper helper = PVCamPlayerHelper.getHelper();
+        helper.setOnShowUpListener(state -> seen.add(state.name()));
+        helper.setOnSurfaceSizeChangeListener((normal, width, height) -> seen.add(normal + " " + width + "x" + height));
+        helper.setOnDesListener(new PVCamPlayerHelper.OnDesListener() {
+            @Override
+            public void startDes() {
+            }
+
+            @Override
+            public void DesComplete() {
+                seen.add("released");
+            }
+        });
+        helper.initCamPlayer(view, new SurfaceTexture(0), 1, frame.getHeight(), frame.getWidth());
+        await("video size", () -> seen.size() >= 2);
+        assertEquals("HICAMPLAYER_STATE_PREPARED", seen.get(0));
+        // a 1280x720 stream is laid out 16:9 at the frame's height
+        int height = frame.getHeight();
+        assertTrue(height > 0);
+        assertEquals("false " + (height / 9 * 16) + "x" + height, seen.get(1));
+
+        helper.prepareToDes();
+        await("release", () -> seen.contains("released"));
+        assertTrue(helper.getPlayer() == null && helper.isCanInActivity());
     }
 }

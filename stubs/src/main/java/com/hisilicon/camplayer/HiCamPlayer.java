@@ -9,7 +9,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The device's live video is not here: prepare reports PREPARED (or ERROR without a source) to the
- * listener from the player's own thread, and the stream size is then {@link #streamWidth} x
+ * listener from the player's own thread, then the stream size change (onASRChange); the size is {@link #streamWidth} x
  * {@link #streamHeight}. No frame is drawn and the USB data manager is kept but never called.
  */
 public class HiCamPlayer {
@@ -79,6 +79,7 @@ public class HiCamPlayer {
             }
             if (ok) {
                 l.onStateChange(this, HiCamPlayerState.HICAMPLAYER_STATE_PREPARED);
+                l.onASRChange(this);
             } else {
                 l.onStateChange(this, HiCamPlayerState.HICAMPLAYER_STATE_ERROR);
                 l.onError(this, "no data source", 0);
