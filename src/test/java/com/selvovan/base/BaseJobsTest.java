@@ -38,6 +38,8 @@ import com.selvovan.base.utils.UtMissUtils;
 import com.selvovan.base.views.LiveStatusView;
 import com.selvovan.base.warning.HoverMessage;
 import com.selvovan.base.warning.manager.WarningManager;
+import com.selvovan.natives.PVSDK_AP03_API;
+import com.selvovan.natives.connect.Ap03ConnectSdk;
 import com.google.android.flexbox.FlexboxLayout;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
@@ -57,6 +59,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stubs.cloud.BaseEndpoints;
+import stubs.device.Devices;
+import stubs.device.ShadowJniAp03Native;
 import stubs.cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
@@ -236,7 +240,7 @@ public class BaseJobsTest {
         assertEquals("motor fault", ((TextView) layout.getChildAt(0).findViewById(R.id.msg_item_content_tv)).getText().toString());
     }
 
-    /** BASE-8 + BASE-9: arming records a CSV flight log; the flight-log library reads it back. */
+    /** BASE-8 + BASE-9: the aircraft's arming records a CSV flight log until it locks; the flight-log library reads it back. */
     @Test
     public void armedFlightIsRecordedAndReadBackByTheLibrary() {
         BaseApplication app = BaseApplication.getInstanceApp();
@@ -247,13 +251,25 @@ public class BaseJobsTest {
         log.setRightControlerLeftRight(2222);
         SharedPreferencesUtils.getInstance().saveData("AP03_ACTIVATION_PSN_CODE", "PSN-1");
 
-        app.startRecordLog();
-        String name = app.getRecordFileName();
-        assertTrue(name.matches("FlightRecord_\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.CSV"));
-        File file = new File(CacheUtil.getInstance(app).getFlightLogFilePath(), name);
-        BaseTestSupport.waitFor("six rows", 8000, () -> file.length() > 0 && lines(file) >= 7);
-        app.stopRecordLog();
-        assertNull(app.getRecordFileName());
+        // the aircraft stand-in reports itself armed on takeoff and locked once landed
+        Devices.reset();
+        Devices.ap03 = true;
+        String name;
+        File file;
+        try {
+            Ap03ConnectSdk.getInstance().initConnect();
+            BaseTestSupport.waitFor("the aircraft", 8000, () -> ShadowJniAp03Native.connected);
+            assertEquals(0, PVSDK_AP03_API.getInstance().takeoff());
+            BaseTestSupport.waitFor("arming", 8000, () -> app.getRecordFileName() != null);
+            name = app.getRecordFileName();
+            assertTrue(name.matches("FlightRecord_\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.CSV"));
+            file = new File(CacheUtil.getInstance(app).getFlightLogFilePath(), name);
+            BaseTestSupport.waitFor("six rows", 8000, () -> file.length() > 0 && lines(file) >= 7);
+            assertEquals(0, PVSDK_AP03_API.getInstance().land());
+            BaseTestSupport.waitFor("the lock after landing", 8000, () -> app.getRecordFileName() == null);
+        } finally {
+            Devices.reset();
+        }
 
         FlightLogManager manager = FlightLogManager.getInstance();
         boolean[] loaded = {false};
@@ -267,6 +283,7 @@ public class BaseJobsTest {
         assertEquals(1111, row.getLeftControlerLeftRight());
         assertEquals(2222, row.getRightControlerLeftRight());
         assertEquals("PSN-1", row.getPsnCode());
+        assertEquals(3000, row.getTotalElectricity());
     }
 
     private static int lines(File file) {
@@ -314,7 +331,12 @@ public class BaseJobsTest {
 
     /** BASE-14: while armed the route is reported, signed, to the UTM server; disarming stops it. */
     @Test
-    public void armedRouteIsReportedSignedAndStopsOnDisarm() {
+    public void armedRouteIsReportedSignedAndStopsOnDisarm() throws ReflectiveOperationException {
+        // The manager reads the server address once: an armed flight of an earlier test may have
+        // built it before the cloud stand-in was set, so this test builds it afresh.
+        java.lang.reflect.Field manager = UtMissManager.class.getDeclaredField("UT_MISS_MANAGER");
+        manager.setAccessible(true);
+        manager.set(null, null);
         BaseApplication app = BaseApplication.getInstanceApp();
         UtMissUtils.UM_GPS_LATITUDE = 225431234;
         UtMissUtils.UM_GPS_LONGITUDE = 1139876543;

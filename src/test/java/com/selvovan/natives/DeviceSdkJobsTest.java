@@ -90,6 +90,20 @@ public class DeviceSdkJobsTest {
         W4ConnectSdk.instance().setConnectListener(recorder(PVConnectHelper.ConnectListener.class, events));
         W4ConnectSdk.instance().initConnect();
         await("hull heartbeat", () -> events.contains("onHeartbeatRecovery"));
+        // The supervisor is a singleton: a relink left from an earlier test (or from this link's
+        // own first attempt) can still close the link once. The hull counts as up when it stays
+        // up for longer than one relink wait (800 ms).
+        long end = System.currentTimeMillis() + 8000;
+        long upSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - upSince < 1000) {
+            if (!ShadowJniW4Native.connected || W4ConnectSdk.instance().getConnectStatus() != W4ConnectSdk.HEART_RECOVERY) {
+                upSince = System.currentTimeMillis();
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("hull link did not settle");
+            }
+            Thread.sleep(10);
+        }
     }
 
     // SDK-1

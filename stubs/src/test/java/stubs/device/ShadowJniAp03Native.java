@@ -137,6 +137,8 @@ public class ShadowJniAp03Native {
         altitude = 1.2f;
         mode = "AUTO_TAKEOFF";
         answer("Ap03NotifyOnTakeoffListener", "SUCCESS");
+        // the motors start: the body reports itself armed
+        answer("Ap03NotifyOnArmStatusWarningListener", "UNLOCK");
         answer("Ap03NotifyOnCurrentModeListener", mode, "");
         Devices.later("JniAp03Native", 1000, () -> mode = "POSCTL");
         return 0;
@@ -152,6 +154,8 @@ public class ShadowJniAp03Native {
         answer("Ap03NotifyOnLandListener", "SUCCESS");
         answer("Ap03NotifyOnCurrentModeListener", mode, "");
         Devices.later("JniAp03Native", Devices.answerDelay * 3, () -> {
+            // on the ground the motors stop and the body locks again
+            send("Ap03NotifyOnArmStatusWarningListener", "LOCK");
             flying = false;
             altitude = 0;
             mode = "POSCTL";
