@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.usb.UsbAccessory;
 import android.hardware.usb.UsbManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
 import org.robolectric.RuntimeEnvironment;
@@ -120,19 +122,24 @@ public final class ShipRemote {
         return pfd != null && pfd == descriptor;
     }
 
-    /** The user's answer to a permission request, delivered as the system does. */
+    /**
+     * The user's answer to a permission request, delivered as the system does: the system's dialog
+     * answers on the main thread once the user taps, after what the main thread is doing now.
+     */
     void answerPermission(Context context, PendingIntent intent) {
-        if (userAllows) {
-            UsbManager usb = (UsbManager) context.getSystemService(Context.USB_SERVICE);
-            shadowOf(usb).grantPermission(accessory);
-        }
-        try {
-            Intent answer = new Intent().putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, userAllows)
-                    .putExtra(UsbManager.EXTRA_ACCESSORY, accessory);
-            intent.send(context, 0, answer);
-        } catch (PendingIntent.CanceledException e) {
-            throw new IllegalStateException(e);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (userAllows) {
+                UsbManager usb = (UsbManager) context.getSystemService(Context.USB_SERVICE);
+                shadowOf(usb).grantPermission(accessory);
+            }
+            try {
+                Intent answer = new Intent().putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, userAllows)
+                        .putExtra(UsbManager.EXTRA_ACCESSORY, accessory);
+                intent.send(context, 0, answer);
+            } catch (PendingIntent.CanceledException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /** Opens the cable's file: the app writes frames into it, the remote reads them from the end. */
