@@ -23,6 +23,8 @@ public class ShadowJniCameraNative {
     public static volatile boolean recording;
     public static volatile int photos;
     public static volatile long audioBytes;
+    /** Free space on the SD card in MB (below 100 the camera counts as full). */
+    public static volatile int sdRemainMb = 20000;
 
     @Resetter
     public static void reset() {
@@ -31,6 +33,7 @@ public class ShadowJniCameraNative {
         commandLinked = statusLinked = audioLinked = recording = false;
         mode = photos = 0;
         audioBytes = 0;
+        sdRemainMb = 20000;
     }
 
     private static void answer(String name, Object... args) {
@@ -43,6 +46,15 @@ public class ShadowJniCameraNative {
         }
         settings.put(key, value);
         return 0;
+    }
+
+    /** Stores the setting and answers its result dispatcher with "0" (applied), as the camera does. */
+    private static int set(String key, Object value, String dispatcher) {
+        int result = set(key, value);
+        if (result == 0) {
+            answer(dispatcher, "0");
+        }
+        return result;
     }
 
     private static int ask() {
@@ -110,6 +122,7 @@ public class ShadowJniCameraNative {
         }
         photos++;
         answer("CameraNotifyStartPhotoListener", "0");
+        answer("CameraNotifyOnPhotoStateListener", 0);
         return 0;
     }
 
@@ -131,24 +144,28 @@ public class ShadowJniCameraNative {
 
     @Implementation
     protected static int switchToRecordMode() {
-        if (commandLinked && !recording) {
+        boolean ok = commandLinked && !recording;
+        if (ok) {
             mode = 0;
         }
+        answer("CameraNotifySwitchToRecordModeListener", ok ? "0" : "1");
         return ask();
     }
 
     @Implementation
     protected static int switchToSnapMode() {
-        if (commandLinked && !recording) {
+        boolean ok = commandLinked && !recording;
+        if (ok) {
             mode = 1;
         }
+        answer("CameraNotifySwitchToSnapModeListener", ok ? "0" : "1");
         return ask();
     }
 
     @Implementation
     protected static int getCameraWorkState() {
         if (commandLinked) {
-            answer("CameraNotifyGetCameraWorkStateListener", recording ? "2" : String.valueOf(mode));
+            answer("CameraNotifyGetCameraWorkStateListener", workState());
         }
         return ask();
     }
@@ -164,19 +181,74 @@ public class ShadowJniCameraNative {
     @Implementation
     protected static int getAllParameters() {
         if (commandLinked) {
-            answer("CameraNotifyGetCameraAllParametersListener", new com.google.gson.Gson().toJson(settings));
+            answer("CameraNotifyGetCameraAllParametersListener", allParameters());
         }
         return ask();
     }
 
+    /** 0x106 snap, 0x107 record, 0x108 recording. */
+    private static String workState() {
+        return recording ? "0x108" : mode == 1 ? "0x106" : "0x107";
+    }
+
+    private static Object get(String key, Object otherwise) {
+        return settings.getOrDefault(key, otherwise);
+    }
+
+    /** The parameter dump: ";;"-separated segments in the camera's fixed order, from the settings it was sent. */
+    private static String allParameters() {
+        String[] capture = String.valueOf(get("CaptureMode", "0,0,-1")).split(",");
+        int video = ((Number) get("VideoResolution", 2)).intValue();
+        String ratio = mode == 1 ? "1_ratio_size_4000x3000"
+                : VIDEO_RATIOS[video >= 0 && video < VIDEO_RATIOS.length ? video : 2];
+        String exposure = ((Number) get("ExposureMode", 0)).intValue() == 1
+                ? "exposure:0x261;iso:" + get("ISO", 0) + ";exptime:" + get("ExposureTime", 0)
+                : "exposure:0x260;iso:0;exptime:0;metering:" + get("MeteringMode", 0) + ";ev:" + get("EV", 0);
+        boolean emmc = ((Number) get("CurrentStorageDevice", 0)).intValue() == 1;
+        return String.join(";;",
+                "main_work_mode:" + workState() + ",sub_work_mode:" + capture[0] + captureValues(capture),
+                ratio,
+                "snap_file_format:" + get("PhotoFileFormat", 1),
+                exposure,
+                "histogram:" + get("enableHistogram", 0),
+                "anti_flicker:" + get("enableResistBlink", 0),
+                "sd:1,all:30000,remain:" + sdRemainMb,
+                "emmc:1,all:8000,remain:6000",
+                "storage_type:" + (emmc ? "0x1001" : "0x1000") + ",sd:1,emmc:1",
+                "wb_work:" + get("WhiteBalance", 0),
+                "style_mode:" + get("PhotoStyle", 0),
+                "luma:" + get("Luminance", 0) + ",contr:" + get("Contrast", 0) + ",satu:" + get("Saturation", 0),
+                "audio_stat:" + get("enbaleAudio", 0),
+                "logo_stat:" + get("enableLogo", 0),
+                "gesture_stat:" + get("enableGesture", 0),
+                "is_save_photo:" + get("isSaveLapsePhoto", 0),
+                "headlight_stat:" + get("enableHeadLight", 0),
+                "audio_sample_rate:" + get("AudioRate", 0));
+    }
+
+    /** The capture type's values: count (2 burst, 3 AEB, 4 timer) or, for 5 to 7, interval and duration. */
+    private static String captureValues(String[] capture) {
+        int type = Integer.parseInt(capture[0]);
+        if (type >= 5) {
+            return ",delay_time:" + capture[1] + ",lapse_file_duration:" + capture[2];
+        }
+        return (type == 3 ? ",abe_num:" : type == 4 ? ",time:" : ",sheets:") + capture[1];
+    }
+
+    /** Video resolution index (as setVideoResolution takes it) to the ratio segment of the dump. */
+    private static final String[] VIDEO_RATIOS = {
+            "3_ratio_size_3840x2160_30fps", "2_ratio_size_3840x2160_60fps", "6_ratio_size_1920x1080_30fps",
+            "5_ratio_size_1920x1080_60fps", "4_ratio_size_1920x1080_120fps", "10_ratio_size_1280x720_30fps",
+            "9_ratio_size_1280x720_60fps", "8_ratio_size_1280x720_120fps", "7_ratio_size_1280x720_240fps"};
+
     @Implementation
     protected static int setCaptureMode(int recordType, int modeType, int value) {
-        return set("CaptureMode", recordType + "," + modeType + "," + value);
+        return set("CaptureMode", recordType + "," + modeType + "," + value, "CameraNotifySetCaptureModeListener");
     }
 
     @Implementation
     protected static int setSysTime(String time) {
-        return set("SysTime", time);
+        return set("SysTime", time, "CameraNotifyOnSetSysTimeListener");
     }
 
     @Implementation
@@ -306,132 +378,132 @@ public class ShadowJniCameraNative {
 
     @Implementation
     protected static int setVideoResolution(int value) {
-        return set("VideoResolution", value);
+        return set("VideoResolution", value, "CameraNotifySetVideoResolutionListener");
     }
 
     @Implementation
     protected static int setPhotoResolution(int value) {
-        return set("PhotoResolution", value);
+        return set("PhotoResolution", value, "CameraNotifySetPhotoResolutionListener");
     }
 
     @Implementation
     protected static int setExposureMode(int value) {
-        return set("ExposureMode", value);
+        return set("ExposureMode", value, "CameraNotifySetExposureModeListener");
     }
 
     @Implementation
     protected static int setISO(int value) {
-        return set("ISO", value);
+        return set("ISO", value, "CameraNotifySetISOListener");
     }
 
     @Implementation
     protected static int setExposureTime(int value) {
-        return set("ExposureTime", value);
+        return set("ExposureTime", value, "CameraNotifySetExposureTimeListener");
     }
 
     @Implementation
     protected static int setEV(int value) {
-        return set("EV", value);
+        return set("EV", value, "CameraNotifySetEVListener");
     }
 
     @Implementation
     protected static int setMeteringMode(int value) {
-        return set("MeteringMode", value);
+        return set("MeteringMode", value, "CameraNotifySetMeteringModeListener");
     }
 
     @Implementation
     protected static int setWhiteBalance(int value) {
-        return set("WhiteBalance", value);
+        return set("WhiteBalance", value, "CameraNotifySetWhiteBalanceListener");
     }
 
     @Implementation
     protected static int setPhotoStyle(int value) {
-        return set("PhotoStyle", value);
+        return set("PhotoStyle", value, "CameraNotifySetPhotoStyleListener");
     }
 
     @Implementation
     protected static int setLuminance(int value) {
-        return set("Luminance", value);
+        return set("Luminance", value, "CameraNotifySetLuminanceListener");
     }
 
     @Implementation
     protected static int setContrast(int value) {
-        return set("Contrast", value);
+        return set("Contrast", value, "CameraNotifySetContrastListener");
     }
 
     @Implementation
     protected static int setSaturation(int value) {
-        return set("Saturation", value);
+        return set("Saturation", value, "CameraNotifySetSaturationListener");
     }
 
     @Implementation
     protected static int enableHistogram(int value) {
-        return set("enableHistogram", value);
+        return set("enableHistogram", value, "CameraNotifyEnableHistogramListener");
     }
 
     @Implementation
     protected static int enableResistBlink(int value) {
-        return set("enableResistBlink", value);
+        return set("enableResistBlink", value, "CameraNotifyEnableResistBlinkListener");
     }
 
     @Implementation
     protected static int setCurrentStorageDevice(int value) {
-        return set("CurrentStorageDevice", value);
+        return set("CurrentStorageDevice", value, "CameraNotifySetCurrentStorageDeviceListener");
     }
 
     @Implementation
     protected static int formatStorageDevice(int value) {
-        return set("formatStorageDevice", value);
+        return set("formatStorageDevice", value, "CameraNotifyFormatStorageDeviceListener");
     }
 
     @Implementation
     protected static int setPhotoFileFormat(int value) {
-        return set("PhotoFileFormat", value);
+        return set("PhotoFileFormat", value, "CameraNotifySetPhotoFileFormatListener");
     }
 
     @Implementation
     protected static int enbaleAudio(int value) {
-        return set("enbaleAudio", value);
+        return set("enbaleAudio", value, "CameraNotifyOnEnableAudioListener");
     }
 
     @Implementation
     protected static int enableLogo(int value) {
-        return set("enableLogo", value);
+        return set("enableLogo", value, "CameraNotifyOnEnableLogoListener");
     }
 
     @Implementation
     protected static int enableGesture(int value) {
-        return set("enableGesture", value);
+        return set("enableGesture", value, "CameraNotifyOnEnableGesture");
     }
 
     @Implementation
     protected static int isSaveLapsePhoto(int value) {
-        return set("isSaveLapsePhoto", value);
+        return set("isSaveLapsePhoto", value, "CameraNotifyOnIsSaveLapsePhotoListener");
     }
 
     @Implementation
     protected static int enableHeadLight(int value) {
-        return set("enableHeadLight", value);
+        return set("enableHeadLight", value, "CameraNotifyOnEnableHeadLightListener");
     }
 
     @Implementation
     protected static int setAudioRate(int value) {
-        return set("AudioRate", value);
+        return set("AudioRate", value, "CameraNotifyOnSetAudioRateListener");
     }
 
     @Implementation
     protected static int setTypeCMode(int value) {
-        return set("TypeCMode", value);
+        return set("TypeCMode", value, "CameraNotifyOnSetTypeCModeListener");
     }
 
     @Implementation
     protected static int setGestureOnlyDiscerningType(int value) {
-        return set("GestureOnlyDiscerningType", value);
+        return set("GestureOnlyDiscerningType", value, "CameraNotifyOnSetGestureOnlyDiscerningTypeListener");
     }
 
     @Implementation
     protected static int setMuxerFormat(int value) {
-        return set("MuxerFormat", value);
+        return set("MuxerFormat", value, "CameraNotifyOnSetMuxerFormatListener");
     }
 
     @Implementation

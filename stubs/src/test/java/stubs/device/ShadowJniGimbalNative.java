@@ -77,7 +77,7 @@ public class ShadowJniGimbalNative {
             return -1;
         }
         params.put(name, value);
-        Devices.answer(JniGimbalNative.class, dispatcher, name, "0", value);
+        Devices.answer(JniGimbalNative.class, dispatcher, "UPLOAD_SUCCESS", name, value);
         return 0;
     }
 
@@ -88,11 +88,11 @@ public class ShadowJniGimbalNative {
         }
         Number value = params.get(name);
         if (value instanceof Float) {
-            Devices.answer(JniGimbalNative.class, "GimbalNotifyParameterResultFloatListener", name, "1", value);
+            Devices.answer(JniGimbalNative.class, "GimbalNotifyParameterResultFloatListener", "DOWNLOAD_SUCCESS", name, value);
         } else if (value instanceof Long) {
-            Devices.answer(JniGimbalNative.class, "GimbalNotifyParameterResultLongListener", name, "1", value);
+            Devices.answer(JniGimbalNative.class, "GimbalNotifyParameterResultLongListener", "DOWNLOAD_SUCCESS", name, value);
         } else {
-            Devices.answer(JniGimbalNative.class, "GimbalNotifyParameterResultIntListener", name, value == null ? "3" : "1", value == null ? 0 : value.intValue());
+            Devices.answer(JniGimbalNative.class, "GimbalNotifyParameterResultIntListener", value == null ? "DOWNLOAD_FAILED" : "DOWNLOAD_SUCCESS", name, value == null ? 0 : value.intValue());
         }
         return 0;
     }
