@@ -19,11 +19,13 @@ import com.selvovan.handheld.ui.activity.NewHandheldDeviceActivity;
 import com.selvovan.handheld.ui.views.RockerView;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import stubs.cloud.CloudServer;
 import stubs.device.Devices;
 import stubs.device.ShadowJniAp03Native;
 import stubs.device.ShadowJniCameraNative;
@@ -33,6 +35,12 @@ import stubs.device.ShadowJniGimbalNative;
 @RunWith(RobolectricTestRunner.class)
 public class HandheldJobsTest {
     private ActivityController<NewHandheldDeviceActivity> controller;
+
+    /** The screen reports statistics to the cloud: they go to the loopback stand-in. */
+    @BeforeClass
+    public static void cloud() {
+        CloudServer.start();
+    }
 
     @After
     public void tearDown() {
