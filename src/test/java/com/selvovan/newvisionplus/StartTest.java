@@ -6,6 +6,9 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvovan.base.base.BaseApplication;
+import com.selvovan.base.router.RouterUtil;
+import com.selvovan.service.ui.fragment.ServiceFragment;
+import com.selvovan.user.ui.fragment.UserFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** The program's start: the manifest's Application comes up and its router knows the routed screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,5 +30,12 @@ public class StartTest {
         Postcard postcard = ARouter.getInstance().build("/login/createLoginActivity");
         LogisticsCenter.completion(postcard);
         assertEquals("com.selvovan.login.ui.activity.CreateLoginActivity", postcard.getDestination().getName());
+    }
+
+    /** The home shell's tabs are androidx fragments behind routes: navigation hands back the fragment. */
+    @Test
+    public void tabRoutesGiveTheirFragments() {
+        assertTrue(RouterUtil.Find.getFindFragment() instanceof ServiceFragment);
+        assertTrue(RouterUtil.User.getUserFragment() instanceof UserFragment);
     }
 }
