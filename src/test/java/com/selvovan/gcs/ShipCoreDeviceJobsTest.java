@@ -97,6 +97,8 @@ public class ShipCoreDeviceJobsTest {
 
     @After
     public void tearDown() {
+        // The links the test started stop, as the app stops them before a switch.
+        GCSSDKConnManager.get().releaseAll();
         Devices.reset();
         camera.stop();
         GlobalConfig.W4_CAMERA_HTTP_SERVER_IP = oldCameraIp;

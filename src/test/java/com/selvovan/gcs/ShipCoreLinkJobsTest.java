@@ -6,6 +6,7 @@ import com.selvovan.gcs.mina.HandlerEvent;
 import com.selvovan.gcs.usb2.CameraInfoUsbManager;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.usb2.GCSConnectionManager.ConnectionType;
+import com.selvovan.gcs.usb2.GCSSDKConnManager;
 import com.selvovan.gcs.usb2.GcsUsbManager;
 import com.selvovan.gcs.usb2.HttpUsbManager;
 import com.selvovan.gcs.usb2.RtspUsbManager;
@@ -78,7 +79,10 @@ public class ShipCoreLinkJobsTest {
     public void tearDown() {
         if (remote != null) {
             remote.unplug();
+            ShipCoreTestSupport.await("back on Wi-Fi", 15000, () -> ConnectionType.getCurrentType() == ConnectionType.WIFI);
         }
+        // The links the Wi-Fi fallback started stop, as the app stops them before a switch.
+        GCSSDKConnManager.get().releaseAll();
         sonar.stop();
         camera.stop();
         // The Wi-Fi fallback started the 9342 module's link; the app's next start makes it anew.
