@@ -2,6 +2,7 @@ package com.selvovan.base;
 
 import android.content.Intent;
 import android.hardware.Camera;
+import android.hardware.usb.UsbManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -38,6 +39,10 @@ import com.selvovan.base.utils.UtMissUtils;
 import com.selvovan.base.views.LiveStatusView;
 import com.selvovan.base.warning.HoverMessage;
 import com.selvovan.base.warning.manager.WarningManager;
+import com.selvovan.gcs.usb2.GCSConnectionManager;
+import com.selvovan.gcs.usb2.GcsUsbManager;
+import com.selvovan.localhttp.AP03CameraAOAUtils;
+import com.selvovan.natives.JniAOAChannelNative;
 import com.selvovan.natives.PVSDK_AP03_API;
 import com.selvovan.natives.connect.Ap03ConnectSdk;
 import com.google.android.flexbox.FlexboxLayout;
@@ -61,6 +66,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.cloud.BaseEndpoints;
 import stubs.device.Devices;
 import stubs.device.ShadowJniAp03Native;
+import stubs.ship.ShipRemote;
 import stubs.cloud.CloudServer;
 
 import static org.junit.Assert.assertEquals;
@@ -398,6 +404,49 @@ public class BaseJobsTest {
             }
         }
         return frame;
+    }
+
+    /** BASE-15: camera requests over the USB cable go out framed on the HTTP channel: a GET, a ranged download, a cancel. */
+    @Test
+    public void cameraRequestsGoOverTheUsbCableFramed() {
+        ShipRemote remote = ShipRemote.plugIn("W4");
+        int type = GCSConnectionManager.ConnectionType.getCurrentType();
+        GcsUsbManager usb = GcsUsbManager.getInstance();
+        AP03CameraAOAUtils aoa = AP03CameraAOAUtils.get();
+        try {
+            BaseApplication app = BaseApplication.getInstanceApp();
+            usb.init(app);
+            shadowOf((UsbManager) app.getSystemService(android.content.Context.USB_SERVICE)).grantPermission(remote.accessory);
+            usb.tryConnected();
+            GCSConnectionManager.ConnectionType.setCurrectType(GCSConnectionManager.ConnectionType.USB2);
+            aoa.postRequestHttp("pv-ap03/getfilelist?type=1");
+            aoa.postDownloadRequest("http://192.168.1.10/DCIM/100.MP4", 100, -1);
+            BaseTestSupport.waitFor("two requests on the cable", 8000, () -> http(remote, JniAOAChannelNative.NORMAL).size() >= 2);
+            List<String> sent = http(remote, JniAOAChannelNative.NORMAL);
+            assertTrue(sent.get(0), sent.get(0).startsWith("GET http://192.168.1.10/pv-ap03/getfilelist?type=1 HTTP/1.1\r\nHost: 192.168.1.10\r\n"));
+            assertTrue(sent.get(1), sent.get(1).startsWith("GET http://192.168.1.10/DCIM/100.MP4 HTTP/1.1\r\n"));
+            assertTrue(sent.get(1), sent.get(1).contains("Range: bytes=100-\r\n"));
+
+            aoa.cancelDownloadRequest();
+            BaseTestSupport.waitFor("the cancel", 8000, () -> http(remote, 'C').size() == 1);
+            assertEquals("", http(remote, 'C').get(0));
+        } finally {
+            aoa.removeRequestTimeout();
+            GCSConnectionManager.ConnectionType.setCurrectType(type);
+            // pulling the cable ends the reads and closes the accessory
+            remote.unplug();
+        }
+    }
+
+    /** The payloads of one kind the remote got on the HTTP channel. */
+    private static List<String> http(ShipRemote remote, int kind) {
+        List<String> texts = new ArrayList<>();
+        for (ShipRemote.Frame frame : remote.received) {
+            if (frame.channel == JniAOAChannelNative.HTTP && frame.kind == kind) {
+                texts.add(new String(frame.payload));
+            }
+        }
+        return texts;
     }
 
     /** BASE-20: a photo saved to the album is found again in the album database. */
