@@ -8,21 +8,26 @@ import static com.selvovan.handheld.HandheldTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.camera.camera.CameraManager;
 import com.selvovan.handheld.ui.activity.NewHandheldDeviceActivity;
 import com.selvovan.handheld.ui.views.RockerView;
+import com.selvovan.natives.JniCameraNative;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.cloud.CloudServer;
@@ -119,6 +124,97 @@ public class HandheldJobsTest {
         idle(200);
         tap(mode);
         await("FPV mode", () -> Integer.valueOf(6).equals(ShadowJniGimbalNative.params.get("PV_GIM_DV_MODE")));
+    }
+
+    /** Drags the mode picker by the given number of items (positive = towards later items) and lets go. */
+    private static void pickMode(NewHandheldDeviceActivity a, int steps) throws InterruptedException {
+        View picker = a.findViewById(R.id.pickerView);
+        float x = picker.getWidth() / 2f;
+        float y = picker.getHeight() / 2f;
+        touch(picker, MotionEvent.ACTION_DOWN, x, y);
+        for (int i = 0; i < Math.abs(steps); i++) {
+            x += steps > 0 ? -400 : 400;
+            touch(picker, MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(picker, MotionEvent.ACTION_UP, x, y);
+        idle(100);
+    }
+
+    /** HAND-4: the mode picker switches the camera from video to photo. */
+    @Test
+    public void pickerSwitchesVideoToPhoto() throws InterruptedException {
+        handheldConnected(true);
+        NewHandheldDeviceActivity a = open();
+        await("video mode", () -> CameraManager.getInstance().getCameraCurrentStatus() == 1);
+        idle(500);
+        pickMode(a, 1);
+        await("photo mode", () -> CameraManager.getInstance().getCameraCurrentStatus() == 0 && ShadowJniCameraNative.mode == 1);
+        // The last photo type the user chose ("type-value", single shot by default) is set again.
+        String[] type = SharedPreferencesUtils.getInstance().getString("photo_type", "0-0").split("-");
+        await("the photo type", () -> (type[0] + "," + type[1] + ",0").equals(ShadowJniCameraNative.settings.get("CaptureMode")));
+    }
+
+    /** HAND-5: slow motion sets 120 fps, and its selector switches to HD 120. */
+    @Test
+    public void slowMotionPicksItsFrameRate() throws InterruptedException {
+        handheldConnected(true);
+        NewHandheldDeviceActivity a = open();
+        await("video mode", () -> CameraManager.getInstance().getCameraCurrentStatus() == 1);
+        idle(500);
+        pickMode(a, -1);
+        await("slow motion", () -> CameraManager.getInstance().getCameraCurrentResolution() == 4);
+        tap(a.findViewById(R.id.handheld_slow_motion_img));
+        View selector = a.findViewById(R.id.layout_slow_motion);
+        assertEquals(View.VISIBLE, selector.getVisibility());
+        selector.findViewById(R.id.layout_hd_120).performClick();
+        await("HD 120", () -> Integer.valueOf(7).equals(ShadowJniCameraNative.settings.get("VideoResolution"))
+                && CameraManager.getInstance().getCameraCurrentResolution() == 7);
+    }
+
+    /** HAND-6: time-lapse sets capture type 5, then the shutter counts down 3 s and starts it with the gimbal flagged. */
+    @Test
+    public void timeLapseCountsDownAndStarts() throws InterruptedException {
+        handheldConnected(true);
+        NewHandheldDeviceActivity a = open();
+        await("video mode", () -> CameraManager.getInstance().getCameraCurrentStatus() == 1);
+        idle(500);
+        pickMode(a, -2);
+        await("time-lapse", () -> CameraManager.getInstance().getPhotoGraphType() == 5 && ShadowJniCameraNative.mode == 1);
+        tap(a.findViewById(R.id.handheld_new_photo_video_btn));
+        await("the gimbal flag", () -> Integer.valueOf(1).equals(ShadowJniGimbalNative.params.get("PV_GIM_LSE_FLAG")));
+        await("the start after the countdown", () -> ShadowJniCameraNative.photos == 1);
+        await("time-lapse running", () -> CameraManager.getInstance().getPhotoGraphType() == 6);
+    }
+
+    /** HAND-10: the audio popup turns the camera's sound recording on. */
+    @Test
+    public void audioPopupTurnsRecordingSoundOn() throws InterruptedException {
+        handheldConnected(true);
+        NewHandheldDeviceActivity a = open();
+        tap(a.findViewById(R.id.handheld_audio_img));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.record_layout).performClick();
+        await("sound on", () -> CameraManager.getInstance().getCameraAudioState() == 1);
+        assertEquals(1, ShadowJniCameraNative.settings.get("enbaleAudio"));
+        await("the popup closed", () -> !popup.isShowing());
+    }
+
+    /** HAND-12: the camera's histogram is drawn over the preview; its close button turns it off. */
+    @Test
+    public void histogramShowsAndCloses() throws InterruptedException {
+        handheldConnected(true);
+        ShadowJniCameraNative.settings.put("enableHistogram", 1);
+        NewHandheldDeviceActivity a = open();
+        await("histogram on", () -> CameraManager.getInstance().ismCameraEnableHistogram());
+        int[] data = new int[256];
+        data[128] = 40;
+        Devices.notify(JniCameraNative.class, "CameraNotifyHistogramDataListener", data, 256);
+        View histogram = a.findViewById(R.id.parentLayout);
+        await("the histogram", () -> histogram.getVisibility() == View.VISIBLE);
+        histogram.findViewById(com.galvavio.camera.R.id.image).performClick();
+        await("histogram off", () -> histogram.getVisibility() == View.GONE);
+        assertEquals(0, ShadowJniCameraNative.settings.get("enableHistogram"));
     }
 
     private static void touch(View view, int action, float x, float y) {

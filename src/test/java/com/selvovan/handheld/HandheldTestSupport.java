@@ -13,6 +13,7 @@ import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.usb2.GCSSDKConnManager;
 import com.selvovan.handheld.ui.activity.NewHandheldDeviceActivity;
 import com.selvovan.natives.PVSDK_W4_API;
+import com.selvovan.sdk.Ap03Manager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,10 +36,22 @@ final class HandheldTestSupport {
      * SDK, the connection manager brings the links up, and the device's own state answers.
      */
     static void handheldConnected(boolean activated) throws InterruptedException {
+        devicesPresent(activated);
+        connect();
+    }
+
+    /** The handheld is at hand (not yet linked); its activation is its own state. */
+    static void devicesPresent(boolean activated) {
         Devices.reset();
         Devices.ap03 = Devices.camera = Devices.gimbal = true;
         Devices.ap03Activated = activated;
         CameraManager.getInstance().initCameraSdk(false);
+        // The home screen re-arms the body's first-status report each time it looks for a device.
+        Ap03Manager.getInstance().setArmStatus(0);
+    }
+
+    /** The connection manager brings the body, camera, activation and audio links up. */
+    static void connect() throws InterruptedException {
         PVSDK_W4_API.get().initWifiSdk();
         GCSSDKConnManager.get().startSDKConnect(4);
         await("the handheld and its camera", () -> GCSConnectionManager.get().isAp03Connected()

@@ -199,7 +199,7 @@ public class ShadowJniCameraNative {
     private static String allParameters() {
         String[] capture = String.valueOf(get("CaptureMode", "0,0,-1")).split(",");
         int video = ((Number) get("VideoResolution", 2)).intValue();
-        String ratio = mode == 1 ? "1_ratio_size_4000x3000"
+        String ratio = mode == 1 ? PHOTO_RATIOS[((Number) get("PhotoResolution", 0)).intValue() == 1 ? 1 : 0]
                 : VIDEO_RATIOS[video >= 0 && video < VIDEO_RATIOS.length ? video : 2];
         String exposure = ((Number) get("ExposureMode", 0)).intValue() == 1
                 ? "exposure:0x261;iso:" + get("ISO", 0) + ";exptime:" + get("ExposureTime", 0)
@@ -235,11 +235,20 @@ public class ShadowJniCameraNative {
         return (type == 3 ? ",abe_num:" : type == 4 ? ",time:" : ",sheets:") + capture[1];
     }
 
+    /** Photo size index (as setPhotoResolution takes it) to the ratio segment of the dump. */
+    private static final String[] PHOTO_RATIOS = {"0_ratio_size_4000x3000", "1_ratio_size_3840x2160"};
+
     /** Video resolution index (as setVideoResolution takes it) to the ratio segment of the dump. */
     private static final String[] VIDEO_RATIOS = {
             "3_ratio_size_3840x2160_30fps", "2_ratio_size_3840x2160_60fps", "6_ratio_size_1920x1080_30fps",
             "5_ratio_size_1920x1080_60fps", "4_ratio_size_1920x1080_120fps", "10_ratio_size_1280x720_30fps",
-            "9_ratio_size_1280x720_60fps", "8_ratio_size_1280x720_120fps", "7_ratio_size_1280x720_240fps"};
+            "9_ratio_size_1280x720_60fps", "8_ratio_size_1280x720_120fps", "7_ratio_size_1280x720_240fps",
+            "18_ratio_size_3840x2160_50fps", "17_ratio_size_3840x2160_48fps", "16_ratio_size_3840x2160_25fps",
+            "15_ratio_size_3840x2160_24fps", "22_ratio_size_1920x1080_50fps", "21_ratio_size_1920x1080_48fps",
+            "20_ratio_size_1920x1080_25fps", "19_ratio_size_1920x1080_24fps", "14_ratio_size_1280x720_50fps",
+            "13_ratio_size_1280x720_48fps", "11_ratio_size_1280x720_24fps", "12_ratio_size_1280x720_25fps",
+            "23_ratio_size_2704x1520_60fps", "24_ratio_size_2704x1520_30fps", "25_ratio_size_2704x1520_24fps",
+            "26_ratio_size_2704x1520_25fps", "27_ratio_size_2704x1520_48fps", "28_ratio_size_2704x1520_50fps"};
 
     @Implementation
     protected static int setCaptureMode(int recordType, int modeType, int value) {
