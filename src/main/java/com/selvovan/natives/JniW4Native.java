@@ -136,7 +136,7 @@ public class JniW4Native {
     static void W4NotifyArmStatusListener(int armed) {
         DophinCallback.RayArmStatusListener listener = PVSDK_W4_API.get().getArmStatusListener();
         if (listener != null) {
-            if (armed == 1) {
+            if (armed == DophinCallback.RayArmStatusListener.RAY_ARM_BACK) {
                 listener.rayArm();
             } else {
                 listener.rayDisarm();

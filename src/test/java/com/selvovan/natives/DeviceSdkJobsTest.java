@@ -164,7 +164,7 @@ public class DeviceSdkJobsTest {
         PVSDK_W4_API.setGimbalPitch((short) -20);
         JniW4Native.setNestOpenerStatus(2);
         PVSDK_W4_API.controlRocker(new Rocker(1000, 0, 0, 0));
-        await("answers", () -> events.containsAll(java.util.Arrays.asList("rayArm", "onSailModeChanged", "lightControl", "nestOpener")));
+        await("answers", () -> events.containsAll(java.util.Arrays.asList("rayDisarm", "onSailModeChanged", "lightControl", "nestOpener")));
         assertEquals(2, ShadowJniW4Native.sailMode);
         assertEquals(3, ShadowJniW4Native.light);
         assertEquals(-20, ShadowJniW4Native.gimbalPitch);

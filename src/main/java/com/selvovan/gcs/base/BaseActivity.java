@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.selvovan.gcs.R;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Ship screen base: reads the intent, lays out getContentView(), binds the views, then runs
@@ -20,7 +19,6 @@ import butterknife.Unbinder;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected Activity mActivity;
-    private Unbinder unbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         mActivity = this;
         getIntentData(getIntent());
         setContentView(getContentView());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         initViews(savedInstanceState);
         setListener();
     }
@@ -63,12 +61,4 @@ public abstract class BaseActivity extends AppCompatActivity {
         startActivityForResult(new Intent(this, cls), requestCode);
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
-    }
 }

@@ -41,8 +41,12 @@ public class ScreenUtils {
     }
 
     public static void noActionBar(Activity activity) {
-        if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
-            ((AppCompatActivity) activity).getSupportActionBar().hide();
+        if (activity instanceof AppCompatActivity) {
+            // Asking AppCompat for its bar lays out its decor, after which no window feature can be
+            // requested: a theme without a bar leaves nothing to hide.
+            if (((AppCompatActivity) activity).getSupportActionBar() != null) {
+                ((AppCompatActivity) activity).getSupportActionBar().hide();
+            }
         } else if (activity.getActionBar() != null) {
             activity.getActionBar().hide();
         } else {

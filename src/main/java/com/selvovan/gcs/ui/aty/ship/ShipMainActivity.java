@@ -2683,9 +2683,12 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
     @Override
     public void getActiviteCodeSuccess() {
         L.w("devAc", "ShipMain startActivity ");
-        startActivity(new Intent(this, ActiviteActivity.class));
-        // Finishing right after starting takes this screen off the back stack.
-        finish();
+        // The boat's code reply arrives on the SDK's thread; finish() shows a dialog.
+        runOnUiThread(() -> {
+            startActivity(new Intent(this, ActiviteActivity.class));
+            // Finishing right after starting takes this screen off the back stack.
+            finish();
+        });
     }
 
     @Override
