@@ -7,6 +7,8 @@ import static com.selvovan.handheld.HandheldTestSupport.openHandheld;
 import static com.selvovan.handheld.HandheldTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.camera.camera.CameraManager;
 import com.selvovan.handheld.ui.activity.NewHandheldDeviceActivity;
 import com.selvovan.handheld.ui.views.RockerView;
+import com.selvovan.natives.JniAp03Native;
 import com.selvovan.natives.JniCameraNative;
 
 import org.junit.After;
@@ -215,6 +218,63 @@ public class HandheldJobsTest {
         histogram.findViewById(com.galvavio.camera.R.id.image).performClick();
         await("histogram off", () -> histogram.getVisibility() == View.GONE);
         assertEquals(0, ShadowJniCameraNative.settings.get("enableHistogram"));
+    }
+
+    /** HAND-8: a subject the camera follows puts the gimbal in follow mode and slows the rocker down. */
+    @Test
+    public void followedSubjectSlowsTheRocker() throws InterruptedException {
+        handheldConnected(true);
+        NewHandheldDeviceActivity a = open();
+        RockerView rocker = a.findViewById(R.id.handheld_rocker_controller);
+        int full = push(rocker);
+
+        Devices.notify(JniAp03Native.class, "Ap03NotifyOnVisionDetectListener", 1L, new float[]{0.4f}, new float[]{0.4f},
+                new float[]{0.2f}, new float[]{0.2f}, new float[]{0.9f}, new short[]{0}, 1);
+        await("follow mode", () -> Integer.valueOf(5).equals(ShadowJniGimbalNative.params.get("PV_GIM_DV_MODE")));
+        int following = push(rocker);
+        assertEquals(full / 5, following);
+    }
+
+    /** One push of the rocker to its right edge and back; returns how far the gimbal turned. */
+    private static int push(RockerView rocker) throws InterruptedException {
+        int before = ShadowJniGimbalNative.yaw + ShadowJniGimbalNative.tilt;
+        int w = rocker.getWidth();
+        int h = rocker.getHeight();
+        touch(rocker, MotionEvent.ACTION_DOWN, w / 2f, h / 2f);
+        touch(rocker, MotionEvent.ACTION_MOVE, w - 1, h / 2f);
+        int after = ShadowJniGimbalNative.yaw + ShadowJniGimbalNative.tilt;
+        touch(rocker, MotionEvent.ACTION_UP, w - 1, h / 2f);
+        idle(100);
+        return Math.abs(after - before);
+    }
+
+    /** HAND-9: a recording the user starts and stops by hand gesture shows on the screen. */
+    @Test
+    public void gestureRecordingShows() throws InterruptedException {
+        handheldConnected(true);
+        NewHandheldDeviceActivity a = open();
+        await("video mode", () -> CameraManager.getInstance().getCameraCurrentStatus() == 1);
+        ShadowJniCameraNative.recording = true;
+        Devices.notify(JniCameraNative.class, "CameraNotifyOnGestureStartRecord");
+        await("the recording shown", () -> CameraManager.getInstance().getCameraCurrentStatus() == 2
+                && a.findViewById(R.id.layout_record).getVisibility() == View.VISIBLE);
+        ShadowJniCameraNative.recording = false;
+        Devices.notify(JniCameraNative.class, "CameraNotifyOnGestureStopRecord");
+        await("the recording ended", () -> a.findViewById(R.id.layout_record).getVisibility() != View.VISIBLE);
+    }
+
+    /** HAND-9: a first visit shows the guide overlay; once seen it stays away. */
+    @Test
+    public void guideShowsOnlyOnTheFirstVisit() throws InterruptedException {
+        SharedPreferencesUtils.getInstance().saveData("AP03_HANDHELD_GUIDE", false);
+        handheldConnected(true);
+        NewHandheldDeviceActivity a = open();
+        assertNotNull(a.findViewById(R.id.handheld_guide));
+        controller.pause().stop().destroy();
+
+        SharedPreferencesUtils.getInstance().saveData("AP03_HANDHELD_GUIDE", true);
+        NewHandheldDeviceActivity again = open();
+        assertNull(again.findViewById(R.id.handheld_guide));
     }
 
     private static void touch(View view, int action, float x, float y) {

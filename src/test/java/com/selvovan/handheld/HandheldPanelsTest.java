@@ -12,11 +12,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvovan.base.utils.SharedPreferencesUtils;
@@ -24,6 +27,7 @@ import com.selvovan.camera.camera.CameraManager;
 import com.selvovan.camera.views.CameraNewSettingView;
 import com.selvovan.handheld.ui.activity.NewHandheldDeviceActivity;
 import com.selvovan.handheld.ui.views.HandleGeneralSetting;
+import com.selvovan.livestreaming.LiveStreaming;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -32,12 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.cloud.CloudServer;
 import stubs.device.Devices;
 import stubs.device.ShadowJniAp03Native;
 import stubs.device.ShadowJniCameraNative;
 import stubs.device.ShadowJniGimbalNative;
+import stubs.device.RtmpServer;
 
 /** The handheld settings panel (HAND-14 to 16) and the camera settings panel (HAND-17 to 21). */
 @RunWith(RobolectricTestRunner.class)
@@ -192,5 +198,62 @@ public class HandheldPanelsTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.galvavio.camera.R.id.toggle_button).performClick();
         await("gestures on", () -> CameraManager.getInstance().getGestureState() == 1);
         assertEquals(1, ShadowJniCameraNative.settings.get("enableGesture"));
+    }
+
+    /** HAND-20: the recording tab sets 4K at 24 fps on the camera. */
+    @Test
+    public void recordingTabSets4k24() throws InterruptedException {
+        NewHandheldDeviceActivity a = open(false);
+        CameraNewSettingView panel = openCameraPanel(a, com.galvavio.camera.R.id.radio_camera);
+        RecyclerView list = panel.findViewById(com.galvavio.camera.R.id.camera_recording_setting_list);
+        tapRow(list, 0);
+        tapRow(list, 1);
+        idle(100);
+        list.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(com.galvavio.camera.R.id.camera_recording_setting_left).performClick();
+        await("4K 24 fps", () -> CameraManager.getInstance().getCameraCurrentResolution() == 12);
+        assertEquals(12, ShadowJniCameraNative.settings.get("VideoResolution"));
+    }
+
+    /** MOV files need body firmware of at least the version the app names; older firmware is told so. */
+    @Test
+    public void movNeedsRecentFirmware() throws InterruptedException {
+        SharedPreferencesUtils.getInstance().saveData("AP03_MC_VERSION", "1.0.5");
+        NewHandheldDeviceActivity a = open(false);
+        CameraNewSettingView panel = openCameraPanel(a, com.galvavio.camera.R.id.radio_camera);
+        RecyclerView list = panel.findViewById(com.galvavio.camera.R.id.camera_recording_setting_list);
+        tapRow(list, 1);
+        tapRow(list, 3);
+        assertEquals(a.getString(com.galvavio.camera.R.string.AP03_Msg_62_24), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowJniCameraNative.settings.get("MuxerFormat"));
+
+        SharedPreferencesUtils.getInstance().saveData("AP03_MC_VERSION", a.getString(com.galvavio.camera.R.string.MOV));
+        tapRow(list, 3);
+        await("MOV", () -> Integer.valueOf(1).equals(ShadowJniCameraNative.settings.get("MuxerFormat")));
+    }
+
+    /** HAND-11: the Live tab takes an RTMP address and code, counts down 3-2-1 and publishes there. */
+    @Test
+    public void liveTabPublishesToTheTypedAddress() throws Exception {
+        try (RtmpServer rtmp = new RtmpServer()) {
+            NewHandheldDeviceActivity a = open(false);
+            TextureView preview = a.findViewById(R.id.biography_surface_view);
+            preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
+            HandleGeneralSetting panel = openHandheldPanel(a, R.id.radio_live);
+            panel.findViewById(R.id.custom_live_layout).performClick();
+            idle(200);
+            DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("start_push_stream");
+            assertNotNull(dialog);
+            View view = dialog.getView();
+            ((TextView) view.findViewById(R.id.edit_address)).setText("rtmp://127.0.0.1:" + rtmp.port() + "/live");
+            ((TextView) view.findViewById(R.id.edit_live_code)).setText("hand1");
+            view.findViewById(R.id.text_ok).performClick();
+            view.findViewById(R.id.text_ok).performClick();
+            idle(5200);
+            await("published", () -> "hand1".equals(rtmp.stream));
+            assertEquals("live", rtmp.app);
+            assertEquals(View.VISIBLE, a.findViewById(R.id.live_stream_status_view).getVisibility());
+            LiveStreaming.getInstance().stopLiveStreaming();
+        }
     }
 }

@@ -7,6 +7,7 @@ import static com.selvovan.handheld.HandheldTestSupport.handheldConnected;
 import static com.selvovan.handheld.HandheldTestSupport.idle;
 import static com.selvovan.handheld.HandheldTestSupport.openHandheld;
 import static com.selvovan.handheld.HandheldTestSupport.startedRoute;
+import static com.selvovan.handheld.HandheldTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +24,7 @@ import com.selvovan.base.constant.Constant;
 import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.base.rxbus.RxBus;
 import com.selvovan.base.rxbus.Subscribe;
+import com.selvovan.camera.camera.CameraManager;
 import com.selvovan.handheld.ui.activity.NewHandheldDeviceActivity;
 import com.selvovan.home.ui.activity.AP03ActivationActivity;
 import com.selvovan.natives.JniAp03Native;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +44,7 @@ import java.util.List;
 import stubs.cloud.CloudServer;
 import stubs.device.Devices;
 import stubs.device.ShadowJniAp03Native;
+import stubs.device.ShadowJniCameraNative;
 
 /** The checks the handheld screen keeps in force, and the warnings it raises (HAND-13). */
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +145,34 @@ public class HandheldScreenRulesTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(a.getString(R.string.AP03_DV_Msg_29), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** A full SD card refuses the shot with a message; the camera takes no photo. */
+    @Test
+    public void fullCardRefusesThePhoto() throws InterruptedException {
+        ShadowJniCameraNative.mode = 1;
+        handheldConnected(true);
+        ShadowJniCameraNative.mode = 1;
+        ShadowJniCameraNative.sdRemainMb = 50;
+        controller = openHandheld();
+        NewHandheldDeviceActivity a = controller.get();
+        await("photo mode and a full card", () -> CameraManager.getInstance().getCameraCurrentStatus() == 0
+                && CameraManager.getInstance().isSDFull());
+        tap(a.findViewById(R.id.handheld_new_photo_video_btn));
+        assertEquals(a.getString(R.string.AP03_CameraSetting_66), ShadowToast.getTextOfLatestToast());
+        idle(300);
+        assertEquals(0, ShadowJniCameraNative.photos);
+    }
+
+    /** A handheld that stops answering is shown as disconnected, without its battery. */
+    @Test
+    public void lostHandheldShowsDisconnected() throws InterruptedException {
+        handheldConnected(true);
+        controller = openHandheld();
+        NewHandheldDeviceActivity a = controller.get();
+        assertEquals(View.GONE, a.findViewById(R.id.text_device_disconnect).getVisibility());
+        Devices.ap03 = false;
+        await("the disconnect", () -> a.findViewById(R.id.text_device_disconnect).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.handheld_battery_text).getVisibility());
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvovan.camera.camera.CameraManager;
+import com.selvovan.gcs.manager.Ap03ConnectionStatusManager;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.usb2.GCSSDKConnManager;
 import com.selvovan.handheld.ui.activity.NewHandheldDeviceActivity;
@@ -48,6 +49,8 @@ final class HandheldTestSupport {
         CameraManager.getInstance().initCameraSdk(false);
         // The home screen re-arms the body's first-status report each time it looks for a device.
         Ap03Manager.getInstance().setArmStatus(0);
+        // Its connection manager (initAllManager) has the body's link events passed to the screens.
+        Ap03ConnectionStatusManager.getAp03ConnectionInstance().addBootConectionCallBack();
     }
 
     /** The connection manager brings the body, camera, activation and audio links up. */
