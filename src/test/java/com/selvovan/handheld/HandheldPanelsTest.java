@@ -253,7 +253,11 @@ public class HandheldPanelsTest {
             await("published", () -> "hand1".equals(rtmp.stream));
             assertEquals("live", rtmp.app);
             assertEquals(View.VISIBLE, a.findViewById(R.id.live_stream_status_view).getVisibility());
+        } finally {
+            // The streaming engine is a process-wide singleton: leave it stopped and switched off.
             LiveStreaming.getInstance().stopLiveStreaming();
+            LiveStreaming.getInstance().destory();
+            LiveStreaming.getInstance().setLiveStreamEnabled(false);
         }
     }
 }
