@@ -63,7 +63,7 @@ public interface IAVEditModel extends BaseModel {
      * @param resourcePath
      * @return
      */
-     ObservableOnSubscribe<String> getWorkPicFilePath(String resourcePath) ;
+     FlowableOnSubscribe<String> getWorkPicFilePath(String resourcePath) ;
 
     /**
      * 应用场景：叠加水印，

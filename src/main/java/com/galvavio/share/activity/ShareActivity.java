@@ -1,5 +1,6 @@
 package com.galvavio.share.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -28,6 +29,7 @@ import com.selvovan.base.views.DotIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/share/shareActivity")
 public class ShareActivity extends BaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
     /**
      * Glide's frameOf takes microseconds, so 2 * 1000 * 1000 picks the frame at 2 seconds into the

@@ -12,6 +12,24 @@ import androidx.appcompat.app.AppCompatActivity;
  * Screen sizes and full-screen window setup.
  */
 public class ScreenUtils {
+    private Context context;
+
+    public ScreenUtils(Context context) {
+        this.context = context;
+    }
+
+    /** The whole display's size, system bars included. */
+    public int getScreenOriginalWidth() {
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
+        return metrics.widthPixels;
+    }
+
+    public int getScreenOriginalHeight() {
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
+        return metrics.heightPixels;
+    }
 
     private static DisplayMetrics metrics(Context context) {
         return context.getResources().getDisplayMetrics();

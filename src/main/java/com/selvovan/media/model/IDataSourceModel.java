@@ -68,7 +68,7 @@ public class IDataSourceModel implements BaseModel {
                                 model1.setCreateTime(mediaModel.getCreateTime());
                                 mAppicationList.add(model);
                             } else {
-                                if (!lastMediaModel.getCreateTime().equals(mediaModel.getCreateTime())) {
+                                if (lastMediaModel.getCreateTime() != mediaModel.getCreateTime()) {
                                     MediaModel model = new MediaModel();
                                     model.setCreateTime(mediaModel.getCreateTime());
                                     mAppicationList.add(model);

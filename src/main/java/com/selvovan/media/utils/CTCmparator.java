@@ -8,6 +8,6 @@ public class CTCmparator  implements Comparator<MediaModel> {
     @Override
     public int compare(MediaModel media4K, MediaModel t1) {
         // The arguments are swapped, so the newest modify time sorts first.
-        return t1.getModifyTime().compareTo(media4K.getModifyTime());
+        return Long.compare(t1.getModifyTime(), media4K.getModifyTime());
     }
 }

@@ -51,7 +51,7 @@ public class MediaScanner {
         @Override
         public int compare(MediaModel mediaModel, MediaModel t1) {
             // The arguments are swapped, giving the newest create time first.
-            return t1.getCreateTime().compareTo(mediaModel.getCreateTime());
+            return Long.compare(t1.getCreateTime(), mediaModel.getCreateTime());
         }
     }
 
@@ -60,7 +60,7 @@ public class MediaScanner {
 
         @Override
         public int compare(MediaModel mediaModel, MediaModel t1) {
-            return t1.getCreateTime().compareTo(mediaModel.getCreateTime());
+            return Long.compare(t1.getCreateTime(), mediaModel.getCreateTime());
         }
     }
 }

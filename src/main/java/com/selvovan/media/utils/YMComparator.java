@@ -9,6 +9,6 @@ public class YMComparator implements Comparator<MediaModel> {
     @Override
     public int compare(MediaModel mediaModel, MediaModel t1) {
         // The arguments are swapped, so the newest create time sorts first.
-        return t1.getCreateTime().compareTo(mediaModel.getCreateTime());
+        return Long.compare(t1.getCreateTime(), mediaModel.getCreateTime());
     }
 }

@@ -1,5 +1,6 @@
 package com.galvavio.edit.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -89,6 +90,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+@Route(path = "/edit/aVEditActivity")
 public class AVEditActivity extends BaseActivity<AVEditPresenter, AVEditModel> implements IAVEditView,
         View.OnClickListener, RangeSeekBar.OnSeekChangeListener, RadioGroup.OnCheckedChangeListener,
         MediaPlayer.OnCompletionListener, AdapterView.OnItemClickListener, MediaPlayer.OnPreparedListener,

@@ -1,5 +1,6 @@
 package com.galvavio.edit.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+@Route(path = "/edit/editFileSelectActivity")
 public class EditFileSelectActivity extends BaseActivity {
     private Toolbar mToolbar;
     private TextView mBottom;

@@ -1,5 +1,6 @@
 package com.selvovan.media.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,6 +39,7 @@ import java.util.Locale;
 
 import me.jingbin.library.ByRecyclerView;
 
+@Route(path = "/media/mediaLibBurstActivity")
 public class BurstActivity extends BaseActivity<BurstPresenter, BaseModel> implements IBurstView,
         View.OnClickListener, BurstAdapter.DeleteStateListener {
     private LinearLayout mBurstRoot;

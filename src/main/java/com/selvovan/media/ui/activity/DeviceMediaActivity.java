@@ -1,5 +1,6 @@
 package com.selvovan.media.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -52,6 +53,7 @@ import java.util.List;
  * @Description: 远程相册
  */
 
+@Route(path = "/media/deviceActivity")
 public class DeviceMediaActivity extends BaseActivity<DeviceMediaPresenter, DeviceMediaModel> implements IDeviceMediaView, RefreshLoadListener, RadioGroup.OnCheckedChangeListener, View.OnClickListener, View.OnTouchListener, DownloadDialog.DownloadDialogListener {
     private static class DeviceMediaHandler extends BaseHandleReference<DeviceMediaActivity> {
 

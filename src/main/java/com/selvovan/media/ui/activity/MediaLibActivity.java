@@ -1,5 +1,6 @@
 package com.selvovan.media.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -58,6 +59,7 @@ import java.util.Locale;
 import me.jingbin.library.ByRecyclerView;
 import me.jingbin.library.stickyview.StickyGridLayoutManager;
 
+@Route(path = "/media/mediaLibActivity")
 public class MediaLibActivity extends BaseActivity<MediaLibPresenter, MediaLibModel>
         implements IMediaLibView, View.OnClickListener, TabLayout.OnTabSelectedListener,
         View.OnTouchListener, MediaLibAdapter.BtnEnableListener, DownloadDialog.DownloadDialogListener, Ap03ConnectionStatusManager.Ap03DeviceConnectionChangeListener {

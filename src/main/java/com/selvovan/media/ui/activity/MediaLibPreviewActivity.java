@@ -1,5 +1,6 @@
 package com.selvovan.media.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -64,6 +65,7 @@ import java.util.Locale;
  * Full-screen pager over the shared preview list held by MediaLibDataManager. The "index" extra
  * picks the start page, and onDestroy sets the shared list back to null.
  */
+@Route(path = "/media/mediaLibPreviewActivity")
 public class MediaLibPreviewActivity extends BaseActivity<MediaPreviewPresenter, MediaPreviewModel> implements View.OnClickListener,
         MediaLibListAdapter.ItemClick, IMediaView, SeekBar.OnSeekBarChangeListener, TextureVideoPlayer.VideoStatusListener,
         DownloadDialog.DownloadDialogListener {

@@ -12,6 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.selvovan.media.widgets.MatrixImageView;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.media.R;
 
@@ -67,6 +68,9 @@ public class PhotoPreAdatper extends PagerAdapter {
         PhotoView photoView = new PhotoView(container.getContext());
         photoView.setBackgroundColor(Color.BLACK);
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        if (context instanceof MatrixImageView.OnSingleTapListener) {
+            photoView.setOnClickListener(v -> ((MatrixImageView.OnSingleTapListener) context).onSingleTap());
+        }
 
         // With an empty path nothing is requested, and the page stays plain black with no
         // placeholder.

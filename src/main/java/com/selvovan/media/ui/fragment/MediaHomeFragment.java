@@ -23,6 +23,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.orhanobut.logger.Logger;
 import com.selvovan.base.base.BaseFragment;
+import com.selvovan.base.base.BaseModel;
+import com.selvovan.base.base.BasePresenter;
 import com.selvovan.base.base.BaseHandleReference;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.model.SelectModel;
@@ -58,7 +60,7 @@ import org.xutils.common.util.DensityUtil;
  * Top-level media screen. Page 0 is expected to hold a MediaFragment. A channel dialog opens the
  * local albums or a connected device, and a progress overlay covers copying of selected media.
  */
-public class MediaHomeFragment extends BaseFragment {
+public class MediaHomeFragment extends BaseFragment<BasePresenter, BaseModel> {
 
     private ScrollControlVP mViewPager;
     private TabLayout mTabLayout;

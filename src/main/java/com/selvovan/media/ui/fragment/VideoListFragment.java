@@ -26,6 +26,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.selvovan.base.base.BaseApplication;
 import com.selvovan.base.base.BaseFragment;
+import com.selvovan.base.base.BaseModel;
+import com.selvovan.base.base.BasePresenter;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.rxbus.RxBus;
 import com.selvovan.base.rxbus.Subscribe;
@@ -62,7 +64,7 @@ import java.util.Map;
  * Media library tab listing videos grouped by month. A tap either previews a video or, in select
  * mode, toggles it. A top and a bottom popup menu act on the selection.
  */
-public class VideoListFragment extends BaseFragment implements View.OnClickListener {
+public class VideoListFragment extends BaseFragment<BasePresenter, BaseModel> implements View.OnClickListener {
 
 
     private static final String TAG = "MediaVideoListFragment";
