@@ -6,7 +6,11 @@ import android.widget.ListAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvovan.base.model.MediaModel;
+import com.selvovan.base.router.RouterUtil;
 import com.selvovan.base.utils.DbHelper;
 import com.selvovan.media.ui.fragment.MediaHomeFragment;
 import com.selvovan.media.ui.fragment.PictureListFragment;
@@ -60,10 +64,18 @@ public class MediaJobsTest {
         return model;
     }
 
+    /**
+     * The home shell's album tab: the fragment registered for /media/mediaFragment (built here,
+     * as the router's own fragment branch needs support-library classes the host lacks).
+     */
     static FragmentActivity albumTab() {
+        Postcard postcard = ARouter.getInstance().build(RouterUtil.Media.MEDIA_FRAGMENT_PATH);
+        LogisticsCenter.completion(postcard);
+        assertEquals(MediaHomeFragment.class, postcard.getDestination());
+        Fragment tab = new MediaHomeFragment();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new MediaHomeFragment()).commitNow();
+                .add(android.R.id.content, tab).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

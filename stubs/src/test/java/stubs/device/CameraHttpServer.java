@@ -1,4 +1,4 @@
-// Stand-in for the camera's HTTP server (W4 hi3559 CGIs, AP03 pv-ap03 media calls, file downloads with Range) on loopback.
+// Stand-in for the camera's HTTP server (W4 hi3559 CGIs, AP03 pv-ap03 media list/collect/delete calls, file downloads with Range) on loopback.
 package stubs.device;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.net.URLDecoder;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -18,6 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class CameraHttpServer implements AutoCloseable {
     /** Files on the card by path (no leading slash). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Paths of the files marked as collected (favourites). */
+    public final Set<String> collected = ConcurrentHashMap.newKeySet();
     public volatile boolean recording;
     public volatile int photos;
     public volatile int workMode;
@@ -54,18 +58,70 @@ public class CameraHttpServer implements AutoCloseable {
             json(ex, "{\"CmdId\":3,\"Result\":0}");
         } else if (path.endsWith("getfilecount.cgi")) {
             json(ex, "{\"CmdId\":5,\"Result\":0,\"Data\":\"" + files.size() + "\"}");
-        } else if (path.startsWith("pv-ap03/getAllAssets")) {
-            StringBuilder list = new StringBuilder();
-            for (String name : files.keySet()) {
-                list.append(list.length() == 0 ? "" : ",").append('"').append(name).append('"');
+        } else if (path.startsWith("pv-ap03/getAll")) {
+            json(ex, "{\"CmdId\":11,\"code\":1,\"state\":0,\"data\":[" + assets(path) + "]}");
+        } else if (path.startsWith("pv-ap03/deleteAssets") || path.startsWith("pv-ap03/collectAssets")
+                || path.startsWith("pv-ap03/cancelCollectedAssets")) {
+            for (String id : param(query, "assetIds").split(",")) {
+                if (path.startsWith("pv-ap03/deleteAssets")) {
+                    files.remove(id);
+                    collected.remove(id);
+                } else if (path.startsWith("pv-ap03/collectAssets")) {
+                    collected.add(id);
+                } else {
+                    collected.remove(id);
+                }
             }
-            json(ex, "{\"CmdId\":11,\"state\":0,\"data\":[" + list + "]}");
+            json(ex, "{\"code\":1,\"state\":0}");
         } else if (files.containsKey(path)) {
             file(ex, files.get(path));
         } else {
             ex.sendResponseHeaders(404, -1);
             ex.close();
         }
+    }
+
+    private static boolean isVideo(String path) {
+        return path.toLowerCase().endsWith(".mp4") || path.toLowerCase().endsWith(".mov");
+    }
+
+    private static String param(String query, String name) {
+        for (String pair : query.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                try {
+                    return URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
+                } catch (java.io.UnsupportedEncodingException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return "";
+    }
+
+    /**
+     * The AP03 media list (getAllAssets, getAllImages, getAllVideos, getAllCollectedAssets): one
+     * entry per file, its path as asset id; videos are asset type 1, pictures type 4.
+     */
+    private String assets(String path) {
+        StringBuilder list = new StringBuilder();
+        for (Map.Entry<String, byte[]> file : files.entrySet()) {
+            String name = file.getKey();
+            boolean video = isVideo(name);
+            if ((path.startsWith("pv-ap03/getAllImages") && video) || (path.startsWith("pv-ap03/getAllVideos") && !video)
+                    || (path.startsWith("pv-ap03/getAllCollectedAssets") && !collected.contains(name))) {
+                continue;
+            }
+            list.append(list.length() == 0 ? "" : ",")
+                    .append("{\"assetId\":\"").append(name).append("\",\"assetType\":").append(video ? 1 : 4)
+                    .append(",\"collected\":").append(collected.contains(name) ? 1 : 0)
+                    .append(",\"fileName\":\"").append(name.substring(name.lastIndexOf('/') + 1))
+                    .append("\",\"thumbPath\":\"").append(name)
+                    .append("\",\"createDate\":\"2024-05-06 10:00:00\",\"fileSize\":").append(file.getValue().length)
+                    .append(video ? ",\"videoPath\":\"" + name + "\",\"preVideoPath\":\"" + name + "\",\"duration\":10000"
+                            : ",\"originImagePath\":\"" + name + "\",\"preImagePath\":\"" + name + "\"")
+                    .append(",\"width\":1920,\"height\":1080}");
+        }
+        return list.toString();
     }
 
     private static void json(HttpExchange ex, String body) throws IOException {

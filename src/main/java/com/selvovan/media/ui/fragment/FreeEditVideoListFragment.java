@@ -1,5 +1,6 @@
 package com.selvovan.media.ui.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -21,6 +22,7 @@ import java.util.List;
  * 描述：自由编辑视频获取的列表
  */
 
+@Route(path = "/media/freeEditVideoListFragment")
 public class FreeEditVideoListFragment extends BaseMediaListFragment {
 
     /**

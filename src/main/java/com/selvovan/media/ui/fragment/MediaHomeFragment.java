@@ -1,5 +1,6 @@
 package com.selvovan.media.ui.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -60,6 +61,7 @@ import org.xutils.common.util.DensityUtil;
  * Top-level media screen. Page 0 is expected to hold a MediaFragment. A channel dialog opens the
  * local albums or a connected device, and a progress overlay covers copying of selected media.
  */
+@Route(path = "/media/mediaFragment")
 public class MediaHomeFragment extends BaseFragment<BasePresenter, BaseModel> {
 
     private ScrollControlVP mViewPager;

@@ -1,5 +1,6 @@
 package com.selvovan.media.ui.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -64,6 +65,7 @@ import java.util.Map;
  * Media library tab listing videos grouped by month. A tap either previews a video or, in select
  * mode, toggles it. A top and a bottom popup menu act on the selection.
  */
+@Route(path = "/media/videoListFragment")
 public class VideoListFragment extends BaseFragment<BasePresenter, BaseModel> implements View.OnClickListener {
 
 
