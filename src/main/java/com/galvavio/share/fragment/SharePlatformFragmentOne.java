@@ -18,14 +18,12 @@ import com.galvavio.share.R;
 import com.galvavio.share.adapter.PlatformAdapter;
 import com.galvavio.share.util.ShareUtil;
 import com.selvovan.base.base.BaseFragment;
-import com.selvovan.base.base.BaseModel;
-import com.selvovan.base.base.BasePresenter;
 import com.selvovan.base.utils.NoFastClickUtil;
 
 /**
  * First image-sharing page, with eight platforms in one grid.
  */
-public class SharePlatformFragmentOne extends BaseFragment<BasePresenter, BaseModel> implements AdapterView.OnItemClickListener {
+public class SharePlatformFragmentOne extends BaseFragment implements AdapterView.OnItemClickListener {
     private GridView mGridView;
     private String mSharePath;
 

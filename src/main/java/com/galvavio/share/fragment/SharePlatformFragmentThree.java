@@ -19,15 +19,13 @@ import com.galvavio.share.adapter.PlatformAdapter;
 import com.galvavio.share.util.ShareUtil;
 import com.orhanobut.logger.Logger;
 import com.selvovan.base.base.BaseFragment;
-import com.selvovan.base.base.BaseModel;
-import com.selvovan.base.base.BasePresenter;
 import com.selvovan.base.utils.FileUtils;
 import com.selvovan.base.utils.NoFastClickUtil;
 
 /**
  * Video-sharing page: six platforms plus a system chooser entry, all using the video path.
  */
-public class SharePlatformFragmentThree extends BaseFragment<BasePresenter, BaseModel> implements AdapterView.OnItemClickListener {
+public class SharePlatformFragmentThree extends BaseFragment implements AdapterView.OnItemClickListener {
     private GridView mGridView;
     private String mSharePath;
 

@@ -12,15 +12,13 @@ import com.galvavio.share.R;
 import com.galvavio.share.adapter.PlatformAdapter;
 import com.galvavio.share.util.ShareUtil;
 import com.selvovan.base.base.BaseFragment;
-import com.selvovan.base.base.BaseModel;
-import com.selvovan.base.base.BasePresenter;
 import com.selvovan.base.utils.FileUtils;
 import com.selvovan.base.utils.NoFastClickUtil;
 
 /**
  * Second image-sharing page: Line plus a system chooser for other apps.
  */
-public class SharePlatformFragmentTwo extends BaseFragment<BasePresenter, BaseModel> implements AdapterView.OnItemClickListener {
+public class SharePlatformFragmentTwo extends BaseFragment implements AdapterView.OnItemClickListener {
     private GridView mGridView;
     private String mSharePath;
 

@@ -15,8 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.selvovan.base.base.BaseFragment;
-import com.selvovan.base.base.BaseModel;
-import com.selvovan.base.base.BasePresenter;
 import com.selvovan.base.rxbus.RxBus;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.views.ScrollControlVP;
@@ -29,7 +27,7 @@ import com.selvovan.media.ui.adapter.MediaFragmentAdapter;
  * Two-page pager with a custom tab strip. Page 0 uses the left-rounded tab background and page 1
  * the right one, and initData builds exactly two tabs.
  */
-public class MediaFragment extends BaseFragment<BasePresenter, BaseModel> {
+public class MediaFragment extends BaseFragment {
 
     private ScrollControlVP mViewPager;
     private TabLayout mTabLayout;

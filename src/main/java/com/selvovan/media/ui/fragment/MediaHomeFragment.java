@@ -24,8 +24,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.orhanobut.logger.Logger;
 import com.selvovan.base.base.BaseFragment;
-import com.selvovan.base.base.BaseModel;
-import com.selvovan.base.base.BasePresenter;
 import com.selvovan.base.base.BaseHandleReference;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.model.SelectModel;
@@ -62,7 +60,7 @@ import org.xutils.common.util.DensityUtil;
  * local albums or a connected device, and a progress overlay covers copying of selected media.
  */
 @Route(path = "/media/mediaFragment")
-public class MediaHomeFragment extends BaseFragment<BasePresenter, BaseModel> {
+public class MediaHomeFragment extends BaseFragment {
 
     private ScrollControlVP mViewPager;
     private TabLayout mTabLayout;

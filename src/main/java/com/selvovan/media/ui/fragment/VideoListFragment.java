@@ -27,8 +27,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.selvovan.base.base.BaseApplication;
 import com.selvovan.base.base.BaseFragment;
-import com.selvovan.base.base.BaseModel;
-import com.selvovan.base.base.BasePresenter;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.rxbus.RxBus;
 import com.selvovan.base.rxbus.Subscribe;
@@ -66,7 +64,7 @@ import java.util.Map;
  * mode, toggles it. A top and a bottom popup menu act on the selection.
  */
 @Route(path = "/media/videoListFragment")
-public class VideoListFragment extends BaseFragment<BasePresenter, BaseModel> implements View.OnClickListener {
+public class VideoListFragment extends BaseFragment implements View.OnClickListener {
 
 
     private static final String TAG = "MediaVideoListFragment";

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvovan.base.base.BaseFragment;
-import com.selvovan.base.base.BaseModel;
-import com.selvovan.base.base.BasePresenter;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.utils.DbHelper;
 import com.selvovan.media.R;
@@ -28,7 +26,7 @@ import java.util.List;
  * List of works read from DbHelper, shown below a header card that opens FreeEditActivity. Rows
  * open VideoPlayActivity.
  */
-public class WorksFragment extends BaseFragment<BasePresenter, BaseModel> implements View.OnClickListener{
+public class WorksFragment extends BaseFragment implements View.OnClickListener{
     private CardView cardView;
     private WorksAdapter mAdapter;
     private AdapterWrapper adapterWrapper;

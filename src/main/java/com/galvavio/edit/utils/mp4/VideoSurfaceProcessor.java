@@ -1,0 +1,11 @@
+package com.galvavio.edit.utils.mp4;
+
+/**
+ * Contract of the colour re-encoding: the finished file is announced on the main thread.
+ */
+public class VideoSurfaceProcessor {
+
+    public interface WorkEncoderListener {
+        void encoderSuccess();
+    }
+}
