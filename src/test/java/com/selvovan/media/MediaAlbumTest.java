@@ -1,0 +1,149 @@
+package com.selvovan.media;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvovan.base.model.MediaModel;
+import com.selvovan.base.utils.DbHelper;
+import com.selvovan.base.utils.FileUtils;
+import com.selvovan.media.ui.activity.PhotoPreviewActivity;
+import com.selvovan.media.ui.activity.VideoPlayActivity;
+import com.selvovan.media.ui.fragment.WorksFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The local album's screens: photo preview, video player, works list (MEDIA-4, 5, 7). */
+@RunWith(RobolectricTestRunner.class)
+public class MediaAlbumTest {
+
+    @Before
+    public void emptyAlbum() {
+        List<MediaModel> rows = DbHelper.getInstance().search(MediaModel.class);
+        if (rows != null) {
+            DbHelper.getInstance().deleteAll(rows);
+        }
+    }
+
+    static String file(String name, int size) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** A local video as the camera recorded it: size and length as the media retriever reads them. */
+    static MediaModel video(String name, int width, int height, long durationMs) throws IOException {
+        String path = file(name, 4096);
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(width));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(height));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(durationMs));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+        MediaModel model = new MediaModel();
+        model.setVideoPath(path);
+        model.setFileName(name);
+        model.setTag(1);
+        model.setDuration(durationMs);
+        model.setCreateTime(System.currentTimeMillis());
+        model.setModifyTime(System.currentTimeMillis());
+        return model;
+    }
+
+    static VideoPlayActivity player(MediaModel model) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("model", model);
+        return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+    }
+
+    static void await(String what, java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 8000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    /** MEDIA-4: the preview hands the checked photos back with result code 1000. */
+    @Test
+    public void photoPreviewReturnsTheCheckedPhotos() throws IOException {
+        ArrayList<MediaModel> photos = new ArrayList<>();
+        for (String name : new String[]{"p1.jpg", "p2.jpg"}) {
+            MediaModel model = new MediaModel();
+            model.setImagePath(file(name, 10));
+            photos.add(model);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPreviewActivity.class)
+                .putParcelableArrayListExtra("imageList", photos).putExtra("position", 1);
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, intent).setup().get();
+        ((android.widget.CheckBox) preview.findViewById(R.id.image_select)).setChecked(true);
+        preview.findViewById(R.id.image_back).performClick();
+        assertEquals(1000, shadowOf(preview).getResultCode());
+        ArrayList<MediaModel> selects = shadowOf(preview).getResultIntent().getParcelableArrayListExtra("selects");
+        assertEquals(1, selects.size());
+        assertEquals(photos.get(1).getImagePath(), selects.get(0).getImagePath());
+    }
+
+    /** MEDIA-5: "save" in the player copies the video into the album's picture folder. */
+    @Test
+    public void videoPlayerSavesACopyIntoTheAlbumFolder() throws Exception {
+        VideoPlayActivity activity = player(video("clip.mp4", 1920, 1080, 10000));
+        File dir = new File(FileUtils.getImageDir());
+        int before = dir.list() == null ? 0 : dir.list().length;
+        activity.findViewById(R.id.video_download).performClick();
+        await("the copy", () -> dir.list() != null && dir.list().length == before + 1);
+    }
+
+    /** The editor's limits: shorter than 6 s or 4K is refused before the editor opens. */
+    @Test
+    public void editorRefusesShortAnd4kVideos() throws Exception {
+        VideoPlayActivity shortClip = player(video("short.mp4", 1920, 1080, 3000));
+        shortClip.findViewById(R.id.video_edit).performClick();
+        assertEquals(shortClip.getString(R.string.App_MediaLib_63), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        VideoPlayActivity uhd = player(video("uhd.mp4", 3840, 2160, 10000));
+        uhd.findViewById(R.id.video_edit).performClick();
+        assertEquals(uhd.getString(R.string.APP_function_43), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** MEDIA-7: the works page lists the editor's exports (tag 2) only. */
+    @Test
+    public void worksListsTheEditorsExports() throws IOException {
+        MediaModel work = video("work.mp4", 1920, 1080, 10000);
+        work.setTag(2);
+        DbHelper.getInstance().save(work);
+        DbHelper.getInstance().save(video("plain.mp4", 1920, 1080, 10000));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WorksFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        // the header card (free edit) and one work
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
