@@ -4,15 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.utils.DbHelper;
 import com.selvovan.base.utils.FileUtils;
+import com.selvovan.media.ui.activity.FreeEditActivity;
 import com.selvovan.media.ui.activity.PhotoPreviewActivity;
 import com.selvovan.media.ui.activity.VideoPlayActivity;
+import com.selvovan.media.ui.fragment.FreeEditVideoListFragment;
 import com.selvovan.media.ui.fragment.WorksFragment;
 
 import org.junit.Before;
@@ -36,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The local album's screens: photo preview, video player, works list (MEDIA-4, 5, 7). */
+/** The local album's screens: photo preview, video player, works list, free-edit picker (MEDIA-4 to 8). */
 @RunWith(RobolectricTestRunner.class)
 public class MediaAlbumTest {
 
@@ -145,5 +150,29 @@ public class MediaAlbumTest {
         RecyclerView list = host.findViewById(R.id.recycler_view);
         // the header card (free edit) and one work
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** MEDIA-8: a video picked in the free-edit picker goes to the editor as the clip list. */
+    @Test
+    public void freeEditSendsThePickedVideoToTheEditor() throws Exception {
+        MediaModel clip = video("free.mp4", 1920, 1080, 10000);
+        DbHelper.getInstance().save(clip);
+        FreeEditActivity picker = Robolectric.buildActivity(FreeEditActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FreeEditVideoListFragment videos = null;
+        for (Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FreeEditVideoListFragment) {
+                videos = (FreeEditVideoListFragment) f;
+            }
+        }
+        GridView grid = videos.getView().findViewById(R.id.grid_group);
+        await("the videos", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        ListAdapter cells = grid.getAdapter();
+        cells.getView(cells.getCount() - 1, null, grid).findViewById(R.id.img_media_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.text_edit).performClick();
+        Intent editor = shadowOf(picker).getNextStartedActivity();
+        assertEquals("com.galvavio.edit.ui.activity.AVEditActivity", editor.getComponent().getClassName());
+        assertEquals(clip.getVideoPath(), editor.getStringArrayListExtra("video_path_array").get(0));
     }
 }
