@@ -3544,13 +3544,12 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                                 " = " + batteryInfo.get(10) + " WarnUtil.isWarn((int) mLastHealth, 1) " +
                                 "= " + WarnUtil.isWarn((int) mLastHealth, 1) + " WarnUtil.isWarn((int) mLastHealth, 2) " +
                                 "= " + WarnUtil.isWarn((int) mLastHealth, 2) + " mLastHealth = " + mLastHealth);
-                        if (checkUnlock(-1)) {
-                            mPresenter.takeOff();
-                        }
-                        // The confirm-disarm dialog appears only when health bit 4 is set, bit 13
-                        // is clear and battery is strictly between 10 and 25. The button sends 0
-                        // or 1 accordingly.
-                        if (WarnUtil.isWarn((int) mLastHealth, 4) && currentBattery > 10.0f && currentBattery < 25.0f
+                        // Once the pre-arm checks pass, the confirm-disarm dialog appears only when
+                        // health bit 4 is set, bit 13 is clear and battery is strictly between 10
+                        // and 25. The button sends 0 or 1 accordingly.
+                        if (!checkUnlock(-1)) {
+                            // checkUnlock has shown why take-off is refused; nothing is sent.
+                        } else if (WarnUtil.isWarn((int) mLastHealth, 4) && currentBattery > 10.0f && currentBattery < 25.0f
                                 && !WarnUtil.isWarn((int) mLastHealth, 13)) {
                             DialogUtils.customDialog(AirCraftControlActivity.this, getString(R.string.AP03_CameraSetting_57),
                                     getString(R.string.AP03_Msg_139_9), getString(R.string.AP03_AI_2),
