@@ -15,6 +15,7 @@ import cn.selvovan.flightlog.R;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.utils.HttpUtils;
+import com.selvovan.base.config.Ap03GlobalConfig;
 import com.selvovan.base.utils.DialogUtils;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.utils.NetUtils;
@@ -150,7 +151,7 @@ public class SyncFlightLogFragment extends DialogFragment implements View.OnClic
     private void getServerAllFileData(String userId) {
         OkHttpClient client = new OkHttpClient();
         FormBody.Builder formBody = new FormBody.Builder().add("userId", userId).add("time",String.valueOf(syncType));
-        Request.Builder url = new Request.Builder().post(formBody.build()).url("http://logs.example:9991/queryUserFlyLogs");
+        Request.Builder url = new Request.Builder().post(formBody.build()).url(Ap03GlobalConfig.cloud("http://logs.example:9991/queryUserFlyLogs"));
         Call call = client.newCall(url.build());
         call.enqueue(new Callback() {
             @Override

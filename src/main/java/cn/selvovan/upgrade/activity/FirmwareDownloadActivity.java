@@ -281,7 +281,7 @@ public class FirmwareDownloadActivity extends BaseActivity<FirmwareDownloadPrese
 
     @Override
     public void updateDownProgress(float progress) {
-        mCircleProgressBar.setProgress(progress);
+        runOnUiThread(() -> mCircleProgressBar.setProgress((int) progress));
 
     }
 

@@ -1,6 +1,7 @@
 package com.selvovan.airmap.utils;
 
 import com.selvovan.base.model.LatLong;
+import com.selvovan.base.utils.FlightLogUtil;
 
 /**
  * Conversions and distances for positions: the devices send latitude and longitude as integers
@@ -15,6 +16,10 @@ public class PositionUtil {
      */
     public static double getPositionByOriginalData(int data) {
         return data / 1e7;
+    }
+
+    public static double getPositionByOriginalData(double data) {
+        return FlightLogUtil.getPositionByOriginalData(data);
     }
 
     /**

@@ -14,6 +14,7 @@ import com.selvovan.gcs.utils.compress.CompressHelper;
 
 import com.google.gson.Gson;
 import com.selvovan.base.base.BaseApplication;
+import com.selvovan.base.config.Ap03GlobalConfig;
 import com.selvovan.base.base.BasePresenter;
 import com.selvovan.base.utils.Log;
 import com.selvovan.base.utils.MD5Utils;
@@ -112,7 +113,7 @@ public class FirmwareDownloadPresenter extends BasePresenter<IFirmwareDownView, 
                 bodyOrRc = 1;
                 baseTypePath = NewFirmWareManager.AP03RC_LOCAL_PATH;
             }
-            String downloadUrl = "http://firmware.cdn.example" + firmwareInfo.getFirmware_download_addr();
+            String downloadUrl = Ap03GlobalConfig.cloud("http://firmware.cdn.example") + firmwareInfo.getFirmware_download_addr();
 
             //全路径名称（带后缀）
             final File downLoadZipFile = firmwareInfo.getFile(bodyOrRc, baseTypePath + "/" + firmwareInfo.getHardware_type());
