@@ -80,8 +80,8 @@ public class FirmwareUpgradeActivity extends BaseActivity implements
             dialog.show(getSupportFragmentManager(), "FirmwareUpgradeLowPowerFragment");
             return;
         }
-        NewFirmWareManager.get().NotUpgrading = false;
         if (mType == 1) {
+            NewFirmWareManager.get().NotUpgrading = false;
             startRemoteUpgrade();
         } else {
             startBodyUpgrade();
@@ -91,7 +91,9 @@ public class FirmwareUpgradeActivity extends BaseActivity implements
     private void startBodyUpgrade() {
         showStatus(R.string.AP03_Upgrade_45);
         new Thread(() -> {
+            // The items are gathered while version reads still run (NotUpgrading), then reads stop.
             File zip = packBodyZip();
+            NewFirmWareManager.get().NotUpgrading = false;
             if (zip == null) {
                 Log.w(logTag, "no complete body firmware to install");
                 onUpgradeResult(false, -1);

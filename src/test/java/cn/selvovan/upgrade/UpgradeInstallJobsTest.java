@@ -1,0 +1,153 @@
+package cn.selvovan.upgrade;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.selvovan.natives.JniAp03Native;
+import com.selvovan.natives.JniRemoteNative;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import cn.selvovan.upgrade.activity.AfterSaleListActivity;
+import cn.selvovan.upgrade.activity.FirmWareUpgradeFinishActivity;
+import cn.selvovan.upgrade.activity.FirmwareUpgradeActivity;
+import cn.selvovan.upgrade.manager.NewFirmWareManager;
+import stubs.device.Devices;
+import stubs.device.ShadowJniAp03Native;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Installing downloaded firmware on the device stand-in (UPG-5) and the result screen (UPG-6).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeInstallJobsTest {
+
+    private static final String DEVICE_VERSION = "AP03_MASTER-1.0.0_AC-1.0.2_DV-1.0.0_FC-1.0.0_FV-1.0.0"
+            + "_FS-1.7.0_GM-1.0.0_MC-1.0.0_SN-1.0.0_OTA-1.0.0_USB-1.0.0_DL-1.0.0_NFZ-1.0.0_MODEL-1.0.0";
+
+    @Before
+    public void setUp() {
+        Devices.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        JniAp03Native.ele = -1;
+        JniRemoteNative.ele = -1;
+    }
+
+    @After
+    public void tearDown() {
+        JniAp03Native.ele = -1;
+        Devices.reset();
+    }
+
+    /** UPG-5: a newer local AC item is packed, pushed to the connected aircraft, and the result screen shows success. */
+    @Test
+    public void bodyFirmwareIsPushedToTheAircraftAndSuccessShows() throws IOException {
+        byte[] firmware = new byte[200 * 1024];
+        new java.util.Random(3).nextBytes(firmware);
+        deviceNeedsLocalAc(firmware);
+        ShadowJniAp03Native.connected = true;
+
+        FirmwareUpgradeActivity install = start(0);
+        Intent result = waitForStart(install);
+        assertEquals(FirmWareUpgradeFinishActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(0, result.getIntExtra(NewFirmWareManager.UPGRADE_RES, -1));
+        // The aircraft received the whole packed zip (the item plus zip headers).
+        assertTrue(ShadowJniAp03Native.upgradeBytes > firmware.length);
+        assertTrue(install.isFinishing());
+        assertTrue(NewFirmWareManager.get().NotUpgrading);
+    }
+
+    /** UPG-6: a refused install shows the error code and leads to the after-sales list. */
+    @Test
+    public void refusedInstallShowsTheErrorAndLeadsToAfterSales() throws IOException {
+        deviceNeedsLocalAc(new byte[1024]);
+        ShadowJniAp03Native.connected = false;
+
+        Intent result = waitForStart(start(0));
+        assertEquals(1, result.getIntExtra(NewFirmWareManager.UPGRADE_RES, -1));
+        assertEquals(1, result.getIntExtra(NewFirmWareManager.ERROR_CODE, -1));
+
+        FirmWareUpgradeFinishActivity finish = Robolectric.buildActivity(FirmWareUpgradeFinishActivity.class, result).setup().get();
+        finish.findViewById(R.id.failed_link).performClick();
+        assertEquals(AfterSaleListActivity.class.getName(), shadowOf(finish).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Below half charge the install does not start: the low-power dialog shows and closing it leaves. */
+    @Test
+    public void lowAircraftBatteryBlocksTheInstall() throws IOException {
+        deviceNeedsLocalAc(new byte[1024]);
+        ShadowJniAp03Native.connected = true;
+        JniAp03Native.ele = 30;
+
+        FirmwareUpgradeActivity install = start(0);
+        DialogFragment dialog = (DialogFragment) install.getSupportFragmentManager().findFragmentByTag("FirmwareUpgradeLowPowerFragment");
+        assertNotNull(dialog);
+        dialog.getDialog().findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(install.isFinishing());
+        assertEquals(0, ShadowJniAp03Native.upgradeBytes);
+    }
+
+    private static FirmwareUpgradeActivity start(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FirmwareUpgradeActivity.class);
+        intent.putExtra("param_update_type", type);
+        return Robolectric.buildActivity(FirmwareUpgradeActivity.class, intent).setup().get();
+    }
+
+    /**
+     * A downloaded AC 1.0.3 in the local firmware folder, read as the home's check reads it, and
+     * the aircraft reporting AC 1.0.2 when asked for its versions.
+     */
+    private static void deviceNeedsLocalAc(byte[] firmware) throws IOException {
+        File dir = new File(NewFirmWareManager.AP03_BODY_LOCAL_PATH + "/AC/1.0.3#1#1");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "AC_1.0.3.bin"))) {
+            out.write(firmware);
+        }
+        NewFirmWareManager manager = NewFirmWareManager.get();
+        manager.getDevConfig();
+        Devices.notify(JniAp03Native.class, "Ap03OnIntegrationUpgradeGetVersionStatusListener", 0, DEVICE_VERSION);
+        waitFor("the items to install", () -> !manager.getStaticZipFiles().isEmpty());
+    }
+
+    private static Intent waitForStart(android.app.Activity activity) {
+        Intent[] started = new Intent[1];
+        waitFor("the result screen", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+}
