@@ -54,15 +54,19 @@ public class FlightLogJobsTest {
 
     @Before
     public void setUp() {
-        File dir = new File(CacheUtil.getInstance(RuntimeEnvironment.getApplication()).getFlightLogFilePath());
-        deleteAll(dir);
-        dir.mkdirs();
+        deleteAll(logDir());
+        logDir().mkdirs();
         RxBus.get().register(this);
     }
 
     @After
     public void tearDown() {
         RxBus.get().unRegister(this);
+        deleteAll(logDir());
+    }
+
+    private static File logDir() {
+        return new File(CacheUtil.getInstance(RuntimeEnvironment.getApplication()).getFlightLogFilePath());
     }
 
     @Subscribe(code = 3896)

@@ -56,6 +56,17 @@ public class UpgradeInstallJobsTest {
     public void tearDown() {
         JniAp03Native.ele = -1;
         Devices.reset();
+        deleteAll(new File(NewFirmWareManager.baseFirmWareFilePath));
+    }
+
+    private static void deleteAll(File f) {
+        File[] kids = f.listFiles();
+        if (kids != null) {
+            for (File k : kids) {
+                deleteAll(k);
+            }
+        }
+        f.delete();
     }
 
     /** UPG-5: a newer local AC item is packed, pushed to the connected aircraft, and the result screen shows success. */
