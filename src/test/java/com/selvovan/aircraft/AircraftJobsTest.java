@@ -7,10 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
 import com.selvovan.aircraft.ui.activity.MagCalibrationStartActivity;
 import com.selvovan.aircraft.ui.views.InputNonFlyZoneDialog;
 import com.selvovan.base.databus.LiveDataBusX;
@@ -22,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -65,8 +77,122 @@ public class AircraftJobsTest {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** The permissions the flight screen asks for on each resume, granted as the user would. */
+    private static final String[] FLIGHT_PERMISSIONS = {
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
+            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
+            "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+            "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN"};
+
+    /** ARouter, a static, keeps the first Application it was given; this hands it this test's one. */
+    private static void routerOnThisApp() {
+        try {
+            for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.set(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Opens the flight screen the way home's "into device" does: through its route. */
+    private static ActivityController<AirCraftControlActivity> openFlightScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(FLIGHT_PERMISSIONS);
+        routerOnThisApp();
+        ARouter.getInstance().build("/aircraft/AirCraftControlActivity").navigation();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AirCraftControlActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AirCraftControlActivity.class, intent).setup();
+    }
+
+    /** Shows the slider behind a button, draws it (which places its knob) and slides the knob to the right end. */
+    private static void slideToConfirm(Activity activity, int button, int slider) throws Exception {
+        activity.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = activity.findViewById(slider);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 800, 480);
+        view.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
+        float x = knob(view, "mIconLeft") + 1;
+        float y = knob(view, "mIconTop") + 1;
+        int distance = knob(view, "mMaxDistance");
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + distance, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + distance, y, 0));
+    }
+
+    /** Where the slider drew its knob (kept by the view only). */
+    private static int knob(View slider, String field) throws Exception {
+        Field f = slider.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return f.getInt(slider);
+    }
+
+    /** Whether a text is on screen anywhere in the activity's window. */
+    private static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    // AIR-1
+    @Test
+    public void flightScreenShowsTheAircraftsTelemetry() throws InterruptedException {
+        connectAircraft();
+        AirCraftControlActivity activity = openFlightScreen().get();
+        String position = activity.getResources().getStringArray(R.array.fly_mode_array)[2];
+        await("mode, satellites and battery", () -> position.equals(text(activity, R.id.aircraft_mode))
+                && "14".equals(text(activity, R.id.aircraft_satellite_num))
+                && text(activity, R.id.aircraft_battery_text).startsWith("100"));
+    }
+
+    // AIR-5
+    @Test
+    public void slidingTakeOffMakesTheAircraftTakeOff() throws Exception {
+        connectAircraft();
+        AirCraftControlActivity activity = openFlightScreen().get();
+        String position = activity.getResources().getStringArray(R.array.fly_mode_array)[2];
+        await("the aircraft's mode", () -> position.equals(text(activity, R.id.aircraft_mode)));
+
+        slideToConfirm(activity, R.id.one_key_takeoff, R.id.slideTakeOffView);
+        await("take-off", () -> ShadowJniAp03Native.flying);
+        assertEquals(View.GONE, activity.findViewById(R.id.slideTakeOffView).getVisibility());
+    }
+
+    @Test
+    public void takeOffIsRefusedWithAWarningWhileTheBatteryIsLow() throws Exception {
+        connectAircraft();
+        ShadowJniAp03Native.batteryMah = 500;
+        AirCraftControlActivity activity = openFlightScreen().get();
+        String lowBattery = activity.getString(R.string.AP03_Msg_64);
+        await("the low battery", () -> text(activity, R.id.aircraft_battery_text).startsWith("12"));
+
+        slideToConfirm(activity, R.id.one_key_takeoff, R.id.slideTakeOffView);
+        await("the battery warning", () -> shows(activity, lowBattery));
+        Thread.sleep(200);
+        assertFalse(ShadowJniAp03Native.flying);
     }
 
     // AIR-28
