@@ -23,7 +23,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
 import com.selvovan.aircraft.ui.activity.MagCalibrationStartActivity;
 import com.selvovan.aircraft.ui.views.InputNonFlyZoneDialog;
+import com.selvovan.base.constant.Constant;
 import com.selvovan.base.databus.LiveDataBusX;
+import com.selvovan.home.ui.activity.AP03ActivationActivity;
+import com.selvovan.natives.connect.ConnectActivationSDK;
+import com.selvovan.sdk.Ap03Manager;
 import com.selvovan.natives.PVSDK_AP03_API;
 
 import org.junit.After;
@@ -193,6 +197,39 @@ public class AircraftJobsTest {
         await("the battery warning", () -> shows(activity, lowBattery));
         Thread.sleep(200);
         assertFalse(ShadowJniAp03Native.flying);
+    }
+
+    // AIR-4
+    @Test
+    public void anAircraftThatIsNotActivatedOpensActivationAndLocksBack() throws InterruptedException {
+        Constant.ACTIVATION_FLAG = false;
+        Ap03Manager.getInstance().setArmStatus(0);
+        connectAircraft();
+        AirCraftControlActivity activity = openFlightScreen().get();
+        try {
+            ConnectActivationSDK.getInstance().initActivationConnect();
+            await("the activation screen", () -> {
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                return Constant.ACTIVATION_FLAG && next != null
+                        && AP03ActivationActivity.class.getName().equals(next.getComponent().getClassName());
+            });
+            activity.onBackPressed();
+            assertFalse(activity.isFinishing());
+        } finally {
+            Constant.ACTIVATION_FLAG = false;
+        }
+    }
+
+    @Test
+    public void aForcedUpdateClosesTheFlightScreen() {
+        AirCraftControlActivity activity = openFlightScreen().get();
+        LiveDataBusX.getInstance().with("ota_force_update", Integer.class).postValue(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+
+        LiveDataBusX.getInstance().with("ota_force_update", Integer.class).postValue(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     // AIR-28
