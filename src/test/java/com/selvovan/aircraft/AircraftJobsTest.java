@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
+import com.selvovan.aircraft.ui.activity.AircraftSelfCheckActivity;
 import com.selvovan.aircraft.ui.activity.MagCalibrationStartActivity;
 import com.selvovan.aircraft.ui.views.InputNonFlyZoneDialog;
 import com.selvovan.base.constant.Constant;
@@ -229,6 +230,25 @@ public class AircraftJobsTest {
 
         LiveDataBusX.getInstance().with("ota_force_update", Integer.class).postValue(2);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    // AIR-26
+    @Test
+    public void selfCheckShowsTheAircraftsStateAndClosesIntoTheFlightScreen() throws InterruptedException {
+        connectAircraft();
+        Application app = RuntimeEnvironment.getApplication();
+        routerOnThisApp();
+        ARouter.getInstance().build("/aircraft/AircraftSelfCheckActivity").navigation();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        AircraftSelfCheckActivity activity = Robolectric.buildActivity(AircraftSelfCheckActivity.class, intent).setup().get();
+        String position = activity.getResources().getStringArray(R.array.fly_mode_array)[2];
+        String compass = activity.getResources().getStringArray(R.array.aircraft_self_check_titles)[1];
+        await("the self-check rows", () -> shows(activity, compass) && shows(activity, position));
+
+        activity.findViewById(R.id.self_check_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AirCraftControlActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
