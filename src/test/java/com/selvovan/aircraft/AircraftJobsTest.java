@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
 import com.selvovan.aircraft.ui.activity.AircraftSelfCheckActivity;
+import com.selvovan.aircraft.ui.activity.FindAircraftActivity;
 import com.selvovan.aircraft.ui.activity.MagCalibrationStartActivity;
 import com.selvovan.aircraft.ui.views.InputNonFlyZoneDialog;
 import com.selvovan.base.constant.Constant;
@@ -250,6 +252,23 @@ public class AircraftJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AirCraftControlActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    // AIR-29
+    @Test
+    public void findMyAircraftShowsTheLastPositionAndSwitchesTheBeaconOn() throws InterruptedException {
+        connectAircraft();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("last", Context.MODE_PRIVATE).edit()
+                .putInt("aircraft_lat", 225000000).putInt("aircraft_lon", 1139000000).commit();
+        routerOnThisApp();
+        ARouter.getInstance().build("/aircraft/FindAircraftActivity").navigation();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        FindAircraftActivity activity = Robolectric.buildActivity(FindAircraftActivity.class, intent).setup().get();
+        assertEquals("22.5,113.9", text(activity, R.id.find_aircraft_location_content));
+
+        activity.findViewById(R.id.find_aircraft_warring_bt).performClick();
+        await("the beacon", () -> Integer.valueOf(1).equals(ShadowJniAp03Native.params.get("PV_V_FIND_VEL")));
     }
 
     // AIR-28
