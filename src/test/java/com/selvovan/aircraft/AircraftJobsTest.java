@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import com.selvovan.aircraft.ui.activity.MagCalibrationStartActivity;
 import com.selvovan.aircraft.ui.views.InputNonFlyZoneDialog;
 import com.selvovan.base.constant.Constant;
 import com.selvovan.base.databus.LiveDataBusX;
+import com.selvovan.gcs.usb2.GCSConnectionManager;
+import com.selvovan.gcs.usb2.GCSSDKConnManager;
 import com.selvovan.home.ui.activity.AP03ActivationActivity;
 import com.selvovan.natives.connect.ConnectActivationSDK;
 import com.selvovan.sdk.Ap03Manager;
@@ -70,6 +73,14 @@ public class AircraftJobsTest {
         api.connectLink();
         api.connectDevice();
         assertTrue(ShadowJniAp03Native.connected);
+    }
+
+    /** Connects an activated aircraft the way the home screen's device connection does (the aircraft set of links). */
+    private static void connectActivatedAircraftThroughTheApp() throws InterruptedException {
+        Devices.ap03 = true;
+        Devices.ap03Activated = true;
+        GCSSDKConnManager.get().startSDKConnect(4);
+        await("the aircraft link", () -> GCSConnectionManager.get().isAp03Connected());
     }
 
     /** Runs the main looper until the condition holds (device answers come from another thread). */
@@ -233,6 +244,27 @@ public class AircraftJobsTest {
         LiveDataBusX.getInstance().with("ota_force_update", Integer.class).postValue(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    // AIR-19, AIR-20
+    @Test
+    public void settingsPanelSetsTheReturnHeightWithinItsRangeOnly() throws InterruptedException {
+        connectActivatedAircraftThroughTheApp();
+        AirCraftControlActivity activity = openFlightScreen().get();
+        activity.findViewById(R.id.aircraft_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(activity, activity.getString(R.string.AP03_GeneralSetting_1)));
+
+        EditText returnHeight = activity.findViewById(R.id.flight_return_height_input_et);
+        returnHeight.setText("10");
+        returnHeight.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.AP03_GeneralSetting_278), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowJniAp03Native.params.get("RTL_RETURN_ALT"));
+
+        returnHeight.setText("60");
+        returnHeight.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        await("the return height", () -> Float.valueOf(60f).equals(ShadowJniAp03Native.params.get("RTL_RETURN_ALT")));
     }
 
     // AIR-26
