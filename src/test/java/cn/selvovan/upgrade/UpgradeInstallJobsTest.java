@@ -1,9 +1,14 @@
 package cn.selvovan.upgrade;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.selvovan.natives.JniAp03Native;
@@ -16,16 +21,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import cn.selvovan.upgrade.activity.AfterSaleListActivity;
 import cn.selvovan.upgrade.activity.FirmWareUpgradeFinishActivity;
 import cn.selvovan.upgrade.activity.FirmwareUpgradeActivity;
 import cn.selvovan.upgrade.manager.NewFirmWareManager;
+import cn.selvovan.upgrade.presenter.impl.BattaryPresenter;
 import stubs.device.Devices;
 import stubs.device.ShadowJniAp03Native;
 
@@ -35,7 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Installing downloaded firmware on the device stand-in (UPG-5) and the result screen (UPG-6).
+ * Installing downloaded firmware on the device stand-in (UPG-5), the result screen (UPG-6) and
+ * the battery upgrade watcher (UPG-7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeInstallJobsTest {
@@ -52,8 +61,13 @@ public class UpgradeInstallJobsTest {
         JniRemoteNative.ele = -1;
     }
 
+    private BattaryPresenter battery;
+
     @After
     public void tearDown() {
+        if (battery != null) {
+            battery.unInit();
+        }
         JniAp03Native.ele = -1;
         Devices.reset();
         deleteAll(new File(NewFirmWareManager.baseFirmWareFilePath));
@@ -116,6 +130,55 @@ public class UpgradeInstallJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(install.isFinishing());
         assertEquals(0, ShadowJniAp03Native.upgradeBytes);
+    }
+
+    /** UPG-7: a failed battery upgrade offers a retry; with the phone's level unknown the retry is refused. */
+    @Test
+    public void batteryFailureOffersRetryAndUnknownPhoneLevelRefusesIt() throws Exception {
+        Activity home = batteryWatcher(-1);
+        Devices.notify(JniAp03Native.class, "Ap03NotifyOnBatteryUpgradeResultListener", 2, 7);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.AP03_Upgrade_115), ((TextView) retry.findViewById(android.R.id.message)).getText().toString());
+
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog tips = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.AP03_Upgrade_120), ((TextView) tips.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(10, staticField("retryCount"));
+    }
+
+    /** UPG-7: the battery's own success opens the result screen. */
+    @Test
+    public void batterySuccessOpensTheResultScreen() throws Exception {
+        Activity home = batteryWatcher(80);
+        Devices.notify(JniAp03Native.class, "Ap03NotifyOnBatteryUpgradeResultListener", 4, 0);
+        Intent result = waitForStart(home);
+        assertEquals(FirmWareUpgradeFinishActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(0, result.getIntExtra(NewFirmWareManager.UPGRADE_RES, -1));
+    }
+
+    /** The watcher as the home screen starts it, from a fresh process (no retries, no success yet). */
+    private Activity batteryWatcher(int phoneLevel) throws Exception {
+        setStatic("retryCount", 0);
+        setStatic("hasSucces", false);
+        BattaryPresenter.phone_ele = phoneLevel;
+        Activity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        battery = new BattaryPresenter();
+        battery.init(home);
+        return home;
+    }
+
+    private static Object staticField(String name) throws Exception {
+        Field f = BattaryPresenter.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+
+    private static void setStatic(String name, Object value) throws Exception {
+        Field f = BattaryPresenter.class.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     private static FirmwareUpgradeActivity start(int type) {

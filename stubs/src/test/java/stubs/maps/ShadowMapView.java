@@ -11,13 +11,14 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 /**
  * getMapAsync answers on the main looper, once per view with the same map; the life-cycle calls
  * have no engine to drive.
  */
 @Implements(MapView.class)
-public class ShadowMapView {
+public class ShadowMapView extends ShadowViewGroup {
     private GoogleMap map;
 
     @Implementation

@@ -1,0 +1,107 @@
+package com.selvovan.condition;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.selvovan.base.nationmap.listener.OnNationActionListener;
+import com.selvovan.base.nationmap.model.NationLatLng;
+import com.selvovan.condition.view.NationMapView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.maps.PlayMaps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The ship map widget (UPG-17) on the Play services stand-in: way-points by tap and the rules
+ * that refuse them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapJobsTest {
+
+    private final List<String> refused = new ArrayList<>();
+    private NationMapView map;
+    private PlayMaps.FakeMap google;
+
+    @Before
+    public void setUp() {
+        PlayMaps.reset();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        map = new NationMapView(activity);
+        activity.setContentView(map);
+        map.onCreate(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        google = PlayMaps.last();
+        assertNotNull("the map was handed out", google);
+        map.setOnNationActionListener(new OnNationActionListener() {
+            @Override
+            public void deleteScanPointAction(int i) {
+            }
+
+            @Override
+            public void deleteAirlinePointAction(int i) {
+            }
+
+            @Override
+            public void clearRender() {
+                refused.add("clear");
+            }
+
+            @Override
+            public void lessThan5m() {
+                refused.add("5m");
+            }
+
+            @Override
+            public void moreThan255Point() {
+                refused.add("256");
+            }
+
+            @Override
+            public void moreThan1000m() {
+                refused.add("1000m");
+            }
+        });
+    }
+
+    /** UPG-17: the map comes up as a satellite map with the ship marker; taps add numbered way-points joined by a line. */
+    @Test
+    public void tapsAddNumberedWayPointsJoinedByALine() {
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, google.mapType);
+        assertEquals("zoomTo", google.cameraMoves.get(0).kind);
+        int before = google.overlays("Marker").size();
+
+        map.onMapClickDrawAirline(new NationLatLng(22.5, 113.9));
+        map.onMapClickDrawAirline(new NationLatLng(22.5003, 113.9));
+
+        assertEquals(before + 2, google.overlays("Marker").size());
+        List<PlayMaps.Overlay> lines = google.overlays("Polyline");
+        assertEquals(1, lines.size());
+        assertEquals(List.of(new LatLng(22.5, 113.9), new LatLng(22.5003, 113.9)), lines.get(0).get("Points"));
+        assertEquals(2, map.getMarkerLinkedList().size());
+        assertEquals(List.of("clear"), refused);
+    }
+
+    /** A way-point closer than 5 m to another is refused and nothing is drawn. */
+    @Test
+    public void wayPointCloserThan5mIsRefused() {
+        map.onMapClickDrawAirline(new NationLatLng(22.5, 113.9));
+        int markers = google.overlays("Marker").size();
+        map.onMapClickDrawAirline(new NationLatLng(22.50002, 113.9));
+        assertEquals(List.of("clear", "5m"), refused);
+        assertEquals(markers, google.overlays("Marker").size());
+        assertEquals(1, map.getMarkerLinkedList().size());
+    }
+}
