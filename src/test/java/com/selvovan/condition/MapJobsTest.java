@@ -7,6 +7,8 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.selvovan.base.nationmap.listener.OnNationActionListener;
 import com.selvovan.base.nationmap.model.NationLatLng;
+import com.selvovan.base.utils.FlightLogUtil;
+import com.selvovan.map.manager.FlightLogLatLonImp;
 import com.selvovan.condition.view.NationMapView;
 
 import org.junit.Before;
@@ -26,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ship map widget (UPG-17) on the Play services stand-in: way-points by tap and the rules
- * that refuse them.
+ * that refuse them; the aircraft position feed of the flight log (UPG-14).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
@@ -92,6 +94,26 @@ public class MapJobsTest {
         assertEquals(List.of(new LatLng(22.5, 113.9), new LatLng(22.5003, 113.9)), lines.get(0).get("Points"));
         assertEquals(2, map.getMarkerLinkedList().size());
         assertEquals(List.of("clear"), refused);
+    }
+
+    /** UPG-14: aircraft fixes feed the flight log: position in degrees, mileage per step (a jump over 50 m counts 0), distance to the user. */
+    @Test
+    public void aircraftFixesFeedTheFlightLog() {
+        FlightLogUtil log = FlightLogUtil.getInstance();
+        log.setUserLatitude(22.5);
+        log.setUserLongitude(113.9);
+        FlightLogLatLonImp feed = FlightLogLatLonImp.getInstance();
+        feed.getGpsLocation(225000000, 1139000000, 4);
+        float start = log.getMileage();
+
+        feed.getGpsLocation(225001000, 1139000000, 4);
+        assertEquals(22.5001, log.getAircraftLatitude(), 1e-9);
+        assertEquals(11.1, log.getMileage() - start, 0.1);
+        assertEquals(11.1, log.getStraightDistance(), 0.1);
+
+        feed.getGpsLocation(225101000, 1139000000, 4);
+        assertEquals(11.1, log.getMileage() - start, 0.1);
+        assertEquals(1124, log.getStraightDistance(), 1);
     }
 
     /** A way-point closer than 5 m to another is refused and nothing is drawn. */
