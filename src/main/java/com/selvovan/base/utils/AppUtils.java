@@ -2,6 +2,7 @@ package com.selvovan.base.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -46,6 +47,12 @@ public class AppUtils {
 
     public static String getPackageName(Context context) {
         return context.getPackageName();
+    }
+
+    /** Opens this app's page in the store; the prompt that sent the user there is told it was dismissed. */
+    public void jumpToGooglePlay(Activity activity, DialogInterface.OnDismissListener onDismissListener) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        onDismissListener.onDismiss(null);
     }
 
     /** Opens the system page of this app (permissions and the like). */
