@@ -14,6 +14,7 @@ import com.selvovan.base.router.RouterUtil;
 import com.selvovan.base.utils.DbHelper;
 import com.selvovan.media.ui.fragment.MediaHomeFragment;
 import com.selvovan.media.ui.fragment.PictureListFragment;
+import com.selvovan.media.ui.fragment.VideoListFragment;
 import com.selvovan.media.widgets.gridviewgroup.GridGroupedsBaseAdapterWrapper;
 import com.selvovan.media.widgets.gridviewgroup.GridGroupedsGridView;
 
@@ -117,5 +118,25 @@ public class MediaJobsTest {
             }
         }
         assertEquals(2, headers);
+    }
+
+    /** MEDIA-3: the album tab's video page lists the saved videos whose file exists. */
+    @Test
+    public void albumTabListsLocalVideos() throws IOException {
+        MediaModel clip = new MediaModel();
+        clip.setVideoPath(picture("v.mp4"));
+        clip.setTag(1);
+        clip.setDuration(10000);
+        clip.setCreateTime(1715000000000L);
+        clip.setModifyTime(1715000000000L);
+        DbHelper.getInstance().save(clip);
+        photoRow(picture("c.jpg"), 1715000000000L);
+
+        FragmentActivity activity = albumTab();
+        Fragment home = activity.getSupportFragmentManager().getFragments().get(0);
+        VideoListFragment videos = find(home, VideoListFragment.class);
+        assertNotNull(videos);
+        GridGroupedsGridView grid = videos.getView().findViewById(R.id.grid_group);
+        assertEquals(1, ((GridGroupedsBaseAdapterWrapper) grid.getAdapter()).getWrappedAdapter().getCount());
     }
 }
