@@ -20,6 +20,12 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.selvovan.base.model.LoginModel;
+import com.selvovan.base.utils.SPHelperUtils;
+import com.selvovan.gcs.ui.fgt.ship.ShipCommonAboutFragment;
+import com.selvovan.gcs.ui.fgt.ship.ShipCommonBatteryFragment;
+import com.selvovan.gcs.ui.fgt.ship.ShipCommonMaintenanceFragment;
+import com.selvovan.gcs.ui.fgt.ship.ShipSonarSetFragment;
 import com.selvovan.gcs.ui.aty.ActiviteActivity;
 import com.selvovan.gcs.ui.aty.ship.ShipMainActivity;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
@@ -245,5 +251,53 @@ public class ShipUiMainJobsTest {
         await("boat driven", 5000, () -> ShadowJniW4Native.rocker.x != 0 || ShadowJniW4Native.rocker.r != 0);
         stick.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 180, 20, 0));
         await("boat stopped", 5000, () -> ShadowJniW4Native.rocker.x == 0 && ShadowJniW4Native.rocker.r == 0);
+    }
+
+    /** SHIPUI-14: the hook button's dialog, once confirmed, opens the boat's hook; again closes it. */
+    @Test
+    public void hookDialogReleasesTheHook() {
+        LoginModel login = new LoginModel();
+        login.user = new LoginModel.LoginData();
+        login.user.setUserId("u-1");
+        SPHelperUtils.getInstance().saveUserInfo(login);
+        connectBoat(true);
+        ShipMainActivity main = openMainFromHomeTile();
+        for (int status : new int[]{2, 0}) {
+            click(main.findViewById(R.id.ship_quick_hook_iv));
+            shadowOf(Looper.getMainLooper()).idle();
+            androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                    main.getSupportFragmentManager().findFragmentByTag("offHookDialog");
+            dialog.getDialog().findViewById(R.id.ship_route_confirm).performClick();
+            await("hook " + status, 5000, () -> ShadowJniW4Native.nestOpener == status);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** SHIPUI-18 to -21, -23: the setting button opens the general panel; each tab shows its page. */
+    @Test
+    public void settingPanelShowsEachTab() {
+        connectBoat(true);
+        ShipMainActivity main = openMainFromHomeTile();
+        click(main.findViewById(R.id.top_setting));
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] tabs = {R.id.ship_common_battey_btn, R.id.ship_common_sonar_btn, R.id.ship_common_maintenance_btn, R.id.ship_common_about_btn};
+        Class<?>[] pages = {ShipCommonBatteryFragment.class, ShipSonarSetFragment.class, ShipCommonMaintenanceFragment.class, ShipCommonAboutFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            androidx.fragment.app.Fragment page = main.getSupportFragmentManager().findFragmentByTag(pages[i].getSimpleName());
+            assertNotNull(pages[i].getSimpleName(), page);
+            assertTrue(pages[i].getSimpleName(), page.isVisible());
+        }
+    }
+
+    /** SHIPUI-24: the connection text opens the self-check sheet. */
+    @Test
+    public void connectionTextOpensTheSelfCheck() {
+        connectBoat(true);
+        ShipMainActivity main = openMainFromHomeTile();
+        click(main.findViewById(R.id.connect_text));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("shipCheckFragment"));
     }
 }
