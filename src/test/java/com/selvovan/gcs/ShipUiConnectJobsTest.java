@@ -11,11 +11,16 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.selvovan.gcs.model.event.SeekerScanEvent;
+import com.selvovan.gcs.ui.aty.ship.ConnectScanActivity;
+import com.selvovan.gcs.ui.aty.ship.ConnectSeekerPairActivity;
+import com.selvovan.gcs.ui.aty.ship.ShipCaptureActivity;
 import com.selvovan.gcs.event.CloseBottomConnectEvent;
 import com.selvovan.gcs.ui.aty.ship.ConnectRemotePairActivity;
 import com.selvovan.gcs.view.bottom.ConnectGuideBottomDialogFragment;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+
+import android.app.Activity;
+import android.hardware.Camera;
+import android.widget.EditText;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import stubs.device.Devices;
 
@@ -70,5 +81,79 @@ public class ShipUiConnectJobsTest {
         ConnectRemotePairActivity pair = Robolectric.buildActivity(ConnectRemotePairActivity.class).setup().get();
         pair.findViewById(R.id.sub_title_image).performClick();
         assertTrue(pair.isFinishing());
+    }
+
+    /** Shows the text as a QR code to the camera of a scan screen. */
+    private static void showCode(Activity scan, String text) throws Exception {
+        Field field = QRCodeView.class.getDeclaredField("mCamera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(scan.findViewById(R.id.zxingview));
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int side = Math.min(size.width, size.height) * 3 / 4;
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        int left = (size.width - side) / 2;
+        int top = (size.height - side) / 2;
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                boolean dark = x >= left && x < left + side && y >= top && y < top + side && code.get(x - left, y - top);
+                frame[y * size.width + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    /** SHIPUI-3/-4: the guide's sonar tile opens seeker pairing; its scan reads a code and fills the serial. */
+    @Test
+    public void seekerPairingScansTheSerial() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new ConnectGuideBottomDialogFragment().show(home.getSupportFragmentManager(), "ConnectGuideBottomDialogFragment");
+        await("sheet", 5000, () -> home.getSupportFragmentManager().findFragmentByTag("ConnectGuideBottomDialogFragment") != null);
+        DialogFragment sheet = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ConnectGuideBottomDialogFragment");
+        sheet.getDialog().findViewById(R.id.guide_1_seeker_pair).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        ConnectSeekerPairActivity seeker = Robolectric.buildActivity(ConnectSeekerPairActivity.class, open).setup().get();
+
+        seeker.findViewById(R.id.iv_scan).performClick();
+        Intent scanIntent = shadowOf(seeker).getNextStartedActivity();
+        assertEquals(ConnectScanActivity.class.getName(), scanIntent.getComponent().getClassName());
+        ConnectScanActivity scan = Robolectric.buildActivity(ConnectScanActivity.class, scanIntent).setup().get();
+        showCode(scan, "200CAAP1234567");
+        await("scan", 8000, scan::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        shadowOf(seeker).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        assertEquals("200CAAP1234567", ((EditText) seeker.findViewById(R.id.et_psn)).getText().toString());
+    }
+
+    /** SHIPUI-33: the capture screen posts the code it reads as a seeker scan event and closes. */
+    @Test
+    public void captureScreenPostsTheScannedCode() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        FragmentActivity settings = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShipCaptureActivity.startCaptureActivity(settings, 1);
+        ShipCaptureActivity scan = Robolectric.buildActivity(ShipCaptureActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ScanSubscriber subscriber = new ScanSubscriber();
+        EventBus.getDefault().register(subscriber);
+        try {
+            showCode(scan, "200CAAP7654321");
+            await("scan", 8000, () -> subscriber.got != null);
+        } finally {
+            EventBus.getDefault().unregister(subscriber);
+        }
+        assertEquals("200CAAP7654321", subscriber.got);
+        assertTrue(scan.isFinishing());
+    }
+
+    public static class ScanSubscriber {
+        volatile String got;
+
+        @Subscribe
+        public void onScan(SeekerScanEvent event) {
+            got = event.getResult();
+        }
     }
 }
