@@ -27,9 +27,11 @@ import com.selvovan.gcs.ui.fgt.ship.ShipCommonBatteryFragment;
 import com.selvovan.gcs.ui.fgt.ship.ShipCommonMaintenanceFragment;
 import com.selvovan.gcs.ui.fgt.ship.ShipSonarSetFragment;
 import com.selvovan.gcs.ui.aty.ActiviteActivity;
+import com.selvovan.gcs.ui.aty.ship.ShipMagnetAdjustActivity;
 import com.selvovan.gcs.ui.aty.ship.ShipMainActivity;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.utils.NewActiviteUtil;
+import com.selvovan.gcs.utils.SpStore;
 import com.selvovan.gcs.view.ship.shipcallback.HomePositionModel;
 import com.selvovan.home.view.NeedCheckActiviteTextView;
 
@@ -299,5 +301,47 @@ public class ShipUiMainJobsTest {
         click(main.findViewById(R.id.connect_text));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("shipCheckFragment"));
+    }
+
+    /** SHIPUI-21/-22: the maintenance page of a locked boat starts compass calibration; closing cancels it. */
+    @Test
+    public void maintenancePageCalibratesTheCompass() {
+        connectBoat(true);
+        ShipMainActivity main = openMainFromHomeTile();
+        click(main.findViewById(R.id.top_setting));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.ship_common_maintenance_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.rl_adjust_item).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShipMagnetAdjustActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<ShipMagnetAdjustActivity> adjust = Robolectric.buildActivity(ShipMagnetAdjustActivity.class, next).setup();
+        assertTrue(ShadowJniW4Native.calibrating);
+        // Closing the guide cancels the calibration on the boat.
+        adjust.get().findViewById(R.id.fl_close).performClick();
+        assertTrue(adjust.get().isFinishing());
+        adjust.pause().stop().destroy();
+        assertFalse(ShadowJniW4Native.calibrating);
+    }
+
+    /** SHIPUI-35: a first visit shows the screen guide page by page; finishing it marks it seen. */
+    @Test
+    public void firstVisitWalksThroughTheScreenGuide() {
+        SpStore.setGuidePvw4Common(false);
+        connectBoat(true);
+        ShipMainActivity main = openMainFromHomeTile();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment guide = (androidx.fragment.app.DialogFragment)
+                main.getSupportFragmentManager().findFragmentByTag("PVW4GuideDialogFragment");
+        View sure = guide.getDialog().findViewById(R.id.tv_sure);
+        for (int page = 1; page <= 3; page++) {
+            sure.performClick();
+        }
+        assertEquals(View.GONE, sure.getVisibility());
+        assertEquals(View.VISIBLE, guide.getDialog().findViewById(R.id.guide_bottom_view).getVisibility());
+        guide.getDialog().findViewById(R.id.tv_sure_speed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SpStore.getGuidePvw4Common());
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("PVW4GuideDialogFragment"));
     }
 }
