@@ -6,11 +6,10 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
+import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.gcs.manager.Ap03ConnectionStatusManager;
 import com.selvovan.home.ui.activity.GuideDvConnectActivity;
 import com.selvovan.home.ui.activity.GuideMainModeActivity;
@@ -18,6 +17,13 @@ import com.selvovan.home.ui.activity.GuideRemoteControlerConnectActivity;
 import com.selvovan.home.ui.activity.HomeActivity;
 import com.selvovan.home.ui.activity.QrCaptureActivity;
 import com.selvovan.home.ui.fragment.DvModeMainFragment;
+import com.selvovan.home.ui.fragment.HomeFragment;
+import com.selvovan.login.ui.activity.CreateLoginActivity;
+import com.selvovan.service.ui.fragment.ServiceFragment;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
@@ -36,6 +43,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static com.selvovan.newvisionplus.AccountJobsTest.startedNext;
+import static com.selvovan.newvisionplus.AccountTestSupport.signedIn;
 import static com.selvovan.newvisionplus.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The device guides reached from the home tab's card: mode choice, DV Wi-Fi and the QR scanner. */
+/** The home shell (APP-6) and the device jobs reached from its home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountHomeTest {
 
@@ -55,13 +63,40 @@ public class AccountHomeTest {
     @Before
     public void clean() {
         AccountTestSupport.routerOnThisApp();
+        SharedPreferencesUtils.getInstance().clearAll();
         Devices.reset();
+        AccountTestSupport.freshUsbManager();
     }
 
-    /** APP-12, APP-13: the guide's aircraft card waits for the remote first when none is linked. */
+    /** APP-6: the shell builds its tabs from routes and starts push; index 2 (the service link) shows the after-sales tab. */
     @Test
-    public void aircraftModeWithoutRemoteOpensTheRemoteGuide() {
-        GuideMainModeActivity modes = Robolectric.buildActivity(GuideMainModeActivity.class).setup().get();
+    public void homeShellShowsTheServiceTabForIndex2() {
+        signedIn("7101", "pilot");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        assertTrue(shown(home, HomeFragment.class));
+        controller.newIntent(new Intent(home, HomeActivity.class).putExtra("index", 2));
+        waitFor("the service tab", () -> shown(home, ServiceFragment.class));
+        assertTrue(tab(home, HomeFragment.class).isHidden());
+    }
+
+    /** The login gate: a home screen without a signed-in user opens the sign-in and closes. */
+    @Test
+    public void homeWithoutSignInGoesToSignIn() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor("the sign-in screen", () -> startedNext(CreateLoginActivity.class) != null);
+        assertTrue(home.isFinishing());
+    }
+
+    /** APP-8, APP-12, APP-13: with no device, the card's button opens the guide; aircraft mode waits for the remote. */
+    @Test
+    public void enterWithoutDeviceOpensTheAircraftGuide() {
+        signedIn("7102", "pilot");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(com.selvovan.home.R.id.home_into_device).performClick();
+        Intent guide = startedNext(GuideMainModeActivity.class);
+        assertNotNull(guide);
+        GuideMainModeActivity modes = Robolectric.buildActivity(GuideMainModeActivity.class, guide).setup().get();
         modes.findViewById(com.selvovan.home.R.id.gudie_aircraft_mode).performClick();
         assertNotNull(startedNext(GuideRemoteControlerConnectActivity.class));
     }
@@ -118,5 +153,19 @@ public class AccountHomeTest {
             }
         }
         return frame;
+    }
+
+    private static Fragment tab(HomeActivity home, Class<? extends Fragment> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(HomeActivity home, Class<? extends Fragment> type) {
+        Fragment f = tab(home, type);
+        return f != null && !f.isHidden();
     }
 }

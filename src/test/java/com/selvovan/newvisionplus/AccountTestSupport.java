@@ -61,4 +61,18 @@ final class AccountTestSupport {
         SharedPreferencesUtils.getInstance().saveUserInfo(user);
         SharedPreferencesUtils.getInstance().saveData("isLogin", true);
     }
+
+    /**
+     * The USB accessory manager is a static that outlives the test's Application (with its receiver
+     * registered there); a new one lets this test's home screen register and unregister its own.
+     */
+    static void freshUsbManager() {
+        try {
+            Field instance = Class.forName("com.selvovan.gcs.usb2.GcsUsbManager").getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }
