@@ -1,0 +1,171 @@
+package com.selvovan.newvisionplus;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.selvovan.base.utils.SharedPreferencesUtils;
+import com.selvovan.gcs.manager.Ap03ConnectionStatusManager;
+import com.selvovan.home.ui.activity.GuideDvConnectActivity;
+import com.selvovan.home.ui.activity.GuideMainModeActivity;
+import com.selvovan.home.ui.activity.GuideRemoteControlerConnectActivity;
+import com.selvovan.home.ui.activity.HomeActivity;
+import com.selvovan.home.ui.activity.QrCaptureActivity;
+import com.selvovan.home.ui.fragment.DvModeMainFragment;
+import com.selvovan.home.ui.fragment.HomeFragment;
+import com.selvovan.login.ui.activity.CreateLoginActivity;
+import com.selvovan.service.ui.fragment.ServiceFragment;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import stubs.cloud.CloudServer;
+import stubs.device.Devices;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+import static com.selvovan.newvisionplus.AccountJobsTest.startedNext;
+import static com.selvovan.newvisionplus.AccountTestSupport.signedIn;
+import static com.selvovan.newvisionplus.AccountTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home shell (APP-6) and the device jobs reached from its home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountHomeTest {
+
+    @BeforeClass
+    public static void cloud() {
+        CloudServer.start();
+    }
+
+    @Before
+    public void clean() {
+        AccountTestSupport.routerOnThisApp();
+        SharedPreferencesUtils.getInstance().clearAll();
+        Devices.reset();
+        AccountTestSupport.freshUsbManager();
+    }
+
+    /** APP-6: the shell builds its tabs from routes and starts push; index 2 (the service link) shows the after-sales tab. */
+    @Test
+    public void homeShellShowsTheServiceTabForIndex2() {
+        signedIn("7101", "pilot");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        assertTrue(shown(home, HomeFragment.class));
+        controller.newIntent(new Intent(home, HomeActivity.class).putExtra("index", 2));
+        waitFor("the service tab", () -> shown(home, ServiceFragment.class));
+        assertTrue(tab(home, HomeFragment.class).isHidden());
+    }
+
+    /** The login gate: a home screen without a signed-in user opens the sign-in and closes. */
+    @Test
+    public void homeWithoutSignInGoesToSignIn() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor("the sign-in screen", () -> startedNext(CreateLoginActivity.class) != null);
+        assertTrue(home.isFinishing());
+    }
+
+    /** APP-8, APP-12, APP-13: with no device, the card's button opens the guide; aircraft mode waits for the remote. */
+    @Test
+    public void enterWithoutDeviceOpensTheAircraftGuide() {
+        signedIn("7102", "pilot");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(com.selvovan.home.R.id.home_into_device).performClick();
+        Intent guide = startedNext(GuideMainModeActivity.class);
+        assertNotNull(guide);
+        GuideMainModeActivity modes = Robolectric.buildActivity(GuideMainModeActivity.class, guide).setup().get();
+        modes.findViewById(com.selvovan.home.R.id.gudie_aircraft_mode).performClick();
+        assertNotNull(startedNext(GuideRemoteControlerConnectActivity.class));
+    }
+
+    /** APP-16: the DV guide takes a device Wi-Fi name and goes home once the device connects. */
+    @Test
+    public void dvGuideTakesTheWifiNameAndGoesHomeOnConnect() {
+        GuideMainModeActivity modes = Robolectric.buildActivity(GuideMainModeActivity.class).setup().get();
+        modes.findViewById(com.selvovan.home.R.id.gudie_dv_mode).performClick();
+        Intent dv = startedNext(GuideDvConnectActivity.class);
+        GuideDvConnectActivity guide = Robolectric.buildActivity(GuideDvConnectActivity.class, dv).setup().get();
+        NavHostFragment host = (NavHostFragment) guide.getSupportFragmentManager().findFragmentById(com.selvovan.home.R.id.home_dv_nav_host);
+        DvModeMainFragment main = (DvModeMainFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        EditText ssid = main.requireView().findViewById(com.selvovan.home.R.id.edit_ssid);
+        ssid.setText("Home-Net");
+        assertFalse(main.requireView().findViewById(com.selvovan.home.R.id.wifi_connect_button).isEnabled());
+        ssid.setText("EggX_123456");
+        assertTrue(main.requireView().findViewById(com.selvovan.home.R.id.wifi_connect_button).isEnabled());
+        Ap03ConnectionStatusManager.getAp03ConnectionInstance().notifyAllListeners(true);
+        waitFor("the home screen", () -> startedNext(HomeActivity.class) != null);
+        assertTrue(guide.isFinishing());
+    }
+
+    /** APP-17: the DV guide's scan button opens the QR scanner, whose code fills the Wi-Fi name. */
+    @Test
+    public void qrScanFillsTheWifiName() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        GuideDvConnectActivity guide = Robolectric.buildActivity(GuideDvConnectActivity.class).setup().get();
+        NavHostFragment host = (NavHostFragment) guide.getSupportFragmentManager().findFragmentById(com.selvovan.home.R.id.home_dv_nav_host);
+        DvModeMainFragment main = (DvModeMainFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        main.requireView().findViewById(com.selvovan.home.R.id.image_2_qr).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(guide).getNextStartedActivityForResult();
+        assertEquals(QrCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        QrCaptureActivity qr = Robolectric.buildActivity(QrCaptureActivity.class, scan.intent).setup().get();
+        Field cameraField = QRCodeView.class.getDeclaredField("mCamera");
+        cameraField.setAccessible(true);
+        Camera camera = (Camera) cameraField.get(qr.zXingView);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(qrFrame("EggX_654321", size.width, size.height));
+        waitFor("the scanner to close", qr::isFinishing);
+        shadowOf(guide).receiveResult(scan.intent, Activity.RESULT_OK, shadowOf(qr).getResultIntent());
+        assertEquals("EggX_654321", ((EditText) main.requireView().findViewById(com.selvovan.home.R.id.edit_ssid)).getText().toString());
+    }
+
+    /** A camera preview frame (NV21) showing the QR code of the text on white. */
+    private static byte[] qrFrame(String text, int width, int height) throws Exception {
+        int side = Math.min(width, height);
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[width * height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                frame[y * width + x] = (x < side && y < side && code.get(x, y)) ? 0 : (byte) 255;
+            }
+        }
+        return frame;
+    }
+
+    private static Fragment tab(HomeActivity home, Class<? extends Fragment> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shown(HomeActivity home, Class<? extends Fragment> type) {
+        Fragment f = tab(home, type);
+        return f != null && !f.isHidden();
+    }
+}
