@@ -51,14 +51,16 @@ public final class Devices {
     }
 
     /** Back to no device, not activated, and fresh link threads. */
-    public static synchronized void reset() {
+    public static void reset() {
         hull = remote = module9342 = dl01 = ap03 = ap03Remote = camera = gimbal = false;
         hullActivated = ap03Activated = false;
         answerDelay = 30;
-        for (ScheduledExecutorService t : threads.values()) {
-            t.shutdownNow();
+        synchronized (Devices.class) { // not held while the shadows reset: they take their own locks, then this one
+            for (ScheduledExecutorService t : threads.values()) {
+                t.shutdownNow();
+            }
+            threads.clear();
         }
-        threads.clear();
         ShadowJniSdkEngine.reset();
         ShadowJniW4Native.reset();
         ShadowJniW4RemoteNative.reset();
