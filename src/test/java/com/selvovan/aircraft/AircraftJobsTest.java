@@ -7,19 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
@@ -29,12 +23,9 @@ import com.selvovan.aircraft.ui.activity.MagCalibrationStartActivity;
 import com.selvovan.aircraft.ui.views.InputNonFlyZoneDialog;
 import com.selvovan.base.constant.Constant;
 import com.selvovan.base.databus.LiveDataBusX;
-import com.selvovan.gcs.usb2.GCSConnectionManager;
-import com.selvovan.gcs.usb2.GCSSDKConnManager;
 import com.selvovan.home.ui.activity.AP03ActivationActivity;
 import com.selvovan.natives.connect.ConnectActivationSDK;
 import com.selvovan.sdk.Ap03Manager;
-import com.selvovan.natives.PVSDK_AP03_API;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,12 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.device.Devices;
 import stubs.device.ShadowJniAp03Native;
+
+import static com.selvovan.aircraft.AircraftTestSupport.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AircraftJobsTest {
@@ -64,115 +54,6 @@ public class AircraftJobsTest {
     @After
     public void tearDown() {
         Devices.reset();
-    }
-
-    /** Links the aircraft stand-in and brings its device up, as the connection manager does. */
-    private static void connectAircraft() {
-        Devices.ap03 = true;
-        PVSDK_AP03_API api = PVSDK_AP03_API.getInstance();
-        api.connectLink();
-        api.connectDevice();
-        assertTrue(ShadowJniAp03Native.connected);
-    }
-
-    /** Connects an activated aircraft the way the home screen's device connection does (the aircraft set of links). */
-    private static void connectActivatedAircraftThroughTheApp() throws InterruptedException {
-        Devices.ap03 = true;
-        Devices.ap03Activated = true;
-        GCSSDKConnManager.get().startSDKConnect(4);
-        await("the aircraft link", () -> GCSConnectionManager.get().isAp03Connected());
-    }
-
-    /** Runs the main looper until the condition holds (device answers come from another thread). */
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out waiting for " + what);
-    }
-
-    /** The permissions the flight screen asks for on each resume, granted as the user would. */
-    private static final String[] FLIGHT_PERMISSIONS = {
-            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
-            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
-            "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
-            "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN"};
-
-    /** ARouter, a static, keeps the first Application it was given; this hands it this test's one. */
-    private static void routerOnThisApp() {
-        try {
-            for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
-                Field hasInit = Class.forName(name).getDeclaredField("hasInit");
-                hasInit.setAccessible(true);
-                hasInit.set(null, false);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        ARouter.init(RuntimeEnvironment.getApplication());
-    }
-
-    /** Opens the flight screen the way home's "into device" does: through its route. */
-    private static ActivityController<AirCraftControlActivity> openFlightScreen() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(FLIGHT_PERMISSIONS);
-        routerOnThisApp();
-        ARouter.getInstance().build("/aircraft/AirCraftControlActivity").navigation();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(AirCraftControlActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AirCraftControlActivity.class, intent).setup();
-    }
-
-    /** Shows the slider behind a button, draws it (which places its knob) and slides the knob to the right end. */
-    private static void slideToConfirm(Activity activity, int button, int slider) throws Exception {
-        activity.findViewById(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = activity.findViewById(slider);
-        assertEquals(View.VISIBLE, view.getVisibility());
-        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 800, 480);
-        view.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
-        float x = knob(view, "mIconLeft") + 1;
-        float y = knob(view, "mIconTop") + 1;
-        int distance = knob(view, "mMaxDistance");
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + distance, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + distance, y, 0));
-    }
-
-    /** Where the slider drew its knob (kept by the view only). */
-    private static int knob(View slider, String field) throws Exception {
-        Field f = slider.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return f.getInt(slider);
-    }
-
-    /** Whether a text is on screen anywhere in the activity's window. */
-    private static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     // AIR-1

@@ -29,6 +29,8 @@ public class ShadowJniAp03Native {
     public static volatile int lat = 225000000;
     public static volatile int lon = 1139000000;
     public static volatile long upgradeBytes;
+    /** Both arm loads on (bits 21 and 22 of the body's warning word): the body flies as the aircraft; off, it is the handheld. */
+    public static volatile boolean armsLoaded;
 
     private static ScheduledFuture<?> heartbeat;
 
@@ -40,6 +42,7 @@ public class ShadowJniAp03Native {
         altitude = 0;
         batteryMah = 3000;
         upgradeBytes = 0;
+        armsLoaded = false;
         stopHeartbeat();
     }
 
@@ -119,7 +122,7 @@ public class ShadowJniAp03Native {
             batteryMah -= 5;
         }
         send("Ap03NotifyOnCurrentModeListener", mode, "");
-        send("Ap03NotifyOnCurrentSysStatusListener", batteryMah * 100 / 3000, 0, 0, 0, 0, 0);
+        send("Ap03NotifyOnCurrentSysStatusListener", batteryMah * 100 / 3000, 0, 0, armsLoaded ? 3 << 21 : 0, 0, 0);
         send("Ap03NotifyOnAttitudeListener", 0f, 0f, 0f);
         send("Ap03NotifyOnGpsRawIntListener", 0, lat, lon, 14, 90, 120, 0, 0, 0, 0, 0, (int) (altitude * 1000), 1000, 1500);
         int[] battery = {11400, 25, 0, batteryMah / 50, 2500, 3000, batteryMah, 0, 30, batteryMah * 100 / 3000};

@@ -1,0 +1,207 @@
+package com.selvovan.aircraft;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
+import com.selvovan.gcs.usb2.GCSConnectionManager;
+import com.selvovan.gcs.usb2.GCSSDKConnManager;
+import com.selvovan.natives.PVSDK_AP03_API;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.device.Devices;
+import stubs.device.ShadowJniAp03Native;
+
+/** What the aircraft tests share: connecting the stand-in devices, opening screens by their routes, finding what is shown. */
+final class AircraftTestSupport {
+
+    /** The permissions the flight screen asks for on each resume, granted as the user would. */
+    static final String[] FLIGHT_PERMISSIONS = {
+            "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
+            "android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO",
+            "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+            "android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN"};
+
+    private AircraftTestSupport() {
+    }
+
+    /** Links the aircraft stand-in and brings its device up, as the connection manager does. */
+    static void connectAircraft() {
+        Devices.ap03 = true;
+        PVSDK_AP03_API api = PVSDK_AP03_API.getInstance();
+        api.connectLink();
+        api.connectDevice();
+        assertTrue(ShadowJniAp03Native.connected);
+    }
+
+    /** Connects an activated aircraft the way the home screen's device connection does (the aircraft set of links). */
+    static void connectActivatedAircraftThroughTheApp() throws InterruptedException {
+        Devices.ap03 = true;
+        Devices.ap03Activated = true;
+        GCSSDKConnManager.get().startSDKConnect(4);
+        await("the aircraft link", () -> GCSConnectionManager.get().isAp03Connected());
+    }
+
+    /** As above, with the remote controller, camera and gimbal (the set of links with the ground side). */
+    static void connectAircraftAndRemoteThroughTheApp() throws InterruptedException {
+        Devices.ap03 = true;
+        Devices.ap03Activated = true;
+        Devices.ap03Remote = true;
+        Devices.gimbal = true;
+        GCSSDKConnManager.get().startSDKConnect(3);
+        await("the aircraft and remote links", () -> GCSConnectionManager.get().isAp03Connected()
+                && stubs.device.ShadowJniRemoteNative.connected);
+    }
+
+    /** Runs the main looper until the condition holds (device answers come from another thread). */
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Lets device answers and delayed messages run for about this long. */
+    static void runFor(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    /** ARouter, a static, keeps the first Application it was given; this hands it this test's one. */
+    static void routerOnThisApp() {
+        try {
+            for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.set(null, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Opens the flight screen the way home's "into device" does: through its route. */
+    static ActivityController<AirCraftControlActivity> openFlightScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(FLIGHT_PERMISSIONS);
+        routerOnThisApp();
+        ARouter.getInstance().build("/aircraft/AirCraftControlActivity").navigation();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AirCraftControlActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AirCraftControlActivity.class, intent).setup();
+    }
+
+    /** The flight screen once the aircraft's mode has reached it (its first telemetry). */
+    static AirCraftControlActivity openFlightScreenWithTelemetry() throws InterruptedException {
+        AirCraftControlActivity activity = openFlightScreen().get();
+        String position = activity.getResources().getStringArray(R.array.fly_mode_array)[2];
+        await("the aircraft's mode", () -> position.equals(text(activity, R.id.aircraft_mode)));
+        return activity;
+    }
+
+    /** Shows the slider behind a button, draws it (which places its knob) and slides the knob to the right end. */
+    static void slideToConfirm(Activity activity, int button, int slider) throws Exception {
+        activity.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = activity.findViewById(slider);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 800, 480);
+        view.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
+        float x = knob(view, "mIconLeft") + 1;
+        float y = knob(view, "mIconTop") + 1;
+        int distance = knob(view, "mMaxDistance");
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + distance, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + distance, y, 0));
+    }
+
+    /** Where the slider drew its knob (kept by the view only). */
+    private static int knob(View slider, String field) throws Exception {
+        Field f = slider.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return f.getInt(slider);
+    }
+
+    /** Whether a text is shown in a dialog over the activity or in its window. */
+    static boolean shows(Activity activity, String text) {
+        return find(activity, text) != null;
+    }
+
+    /** The shown view with this text: in a dialog over the activity (newest first), else in its window. */
+    static View find(Activity activity, String text) {
+        java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            View found = dialog.isShowing() && dialog.getWindow() != null ? find(dialog.getWindow().getDecorView(), text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the shown view with this text (a button of the screen or of a dialog). */
+    static void tap(Activity activity, String text) {
+        View view = find(activity, text);
+        if (view == null) {
+            throw new AssertionError("nothing shown reads " + text);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
