@@ -11,7 +11,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.SurfaceTexture;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.TextureView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -20,6 +27,9 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
 import com.selvovan.aircraft.ui.activity.AircraftSelfCheckActivity;
+import com.selvovan.aircraft.ui.fragment.dialog.NewerModeDialog;
+import com.selvovan.camera.camera.CameraManager;
+import com.selvovan.livestreaming.LiveStreaming;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.home.ui.activity.GuideFlyModeSelectActivity;
 import com.selvovan.home.ui.activity.HomeActivity;
@@ -37,7 +47,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.lang.reflect.Field;
 
 import stubs.device.Devices;
+import stubs.device.RtmpServer;
 import stubs.device.ShadowJniAp03Native;
+import stubs.device.ShadowJniCameraNative;
+import stubs.device.ShadowJniGimbalNative;
 import stubs.device.ShadowJniRemoteNative;
 import stubs.maps.PlayMaps;
 
@@ -47,13 +60,13 @@ public class AircraftFlightJobsTest {
 
     @Before
     public void setUp() {
-        Devices.reset();
+        freshDevices();
         SharedPreferencesUtils.getInstance().clearAll();
     }
 
     @After
-    public void tearDown() {
-        Devices.reset();
+    public void tearDown() throws InterruptedException {
+        closeScreens();
     }
 
     private static Intent next() {
@@ -73,7 +86,7 @@ public class AircraftFlightJobsTest {
         usb.set(null, null);
         routerOnThisApp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FLIGHT_PERMISSIONS);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = opened(Robolectric.buildActivity(HomeActivity.class).setup()).get();
         connectActivatedAircraftThroughTheApp();
         View intoDevice = home.findViewById(R.id.home_into_device);
         await("the home card to show the aircraft", () -> Integer.valueOf(1).equals(intoDevice.getTag(R.id.home_into_device)));
@@ -83,17 +96,17 @@ public class AircraftFlightJobsTest {
         intoDevice.performClick();
         Intent modes = next();
         assertEquals(GuideFlyModeSelectActivity.class.getName(), modes.getComponent().getClassName());
-        GuideFlyModeSelectActivity select = Robolectric.buildActivity(GuideFlyModeSelectActivity.class, modes).setup().get();
+        GuideFlyModeSelectActivity select = opened(Robolectric.buildActivity(GuideFlyModeSelectActivity.class, modes).setup()).get();
         select.findViewById(R.id.normal_into_device).performClick();
         Intent check = next();
         assertEquals(AircraftSelfCheckActivity.class.getName(), check.getComponent().getClassName());
-        AircraftSelfCheckActivity selfCheck = Robolectric.buildActivity(AircraftSelfCheckActivity.class, check).setup().get();
+        AircraftSelfCheckActivity selfCheck = opened(Robolectric.buildActivity(AircraftSelfCheckActivity.class, check).setup()).get();
         selfCheck.findViewById(R.id.self_check_close).performClick();
         idle();
         Intent flight = next();
         assertEquals(AirCraftControlActivity.class.getName(), flight.getComponent().getClassName());
 
-        AirCraftControlActivity activity = Robolectric.buildActivity(AirCraftControlActivity.class, flight).setup().get();
+        AirCraftControlActivity activity = opened(Robolectric.buildActivity(AirCraftControlActivity.class, flight).setup()).get();
         String position = activity.getResources().getStringArray(R.array.fly_mode_array)[2];
         await("mode, satellites and battery", () -> position.equals(text(activity, R.id.aircraft_mode))
                 && "14".equals(text(activity, R.id.aircraft_satellite_num))
@@ -106,7 +119,7 @@ public class AircraftFlightJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         routerOnThisApp();
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aircraft/AirCraftControlActivity").navigation();
-        AirCraftControlActivity activity = Robolectric.buildActivity(AirCraftControlActivity.class, next()).setup().get();
+        AirCraftControlActivity activity = opened(Robolectric.buildActivity(AirCraftControlActivity.class, next()).setup()).get();
         String[] asked = FLIGHT_PERMISSIONS;
         int[] denied = new int[asked.length];
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
@@ -183,8 +196,7 @@ public class AircraftFlightJobsTest {
     public void slidingReturnSendsTheAircraftHome() throws Exception {
         connectAircraft();
         AirCraftControlActivity activity = openFlightScreenWithTelemetry();
-        slideToConfirm(activity, R.id.one_key_takeoff, R.id.slideTakeOffView);
-        await("take-off", () -> ShadowJniAp03Native.flying);
+        takeOff(activity);
 
         slideToConfirm(activity, R.id.one_key_return, R.id.slideReturnView);
         await("the return home", () -> "AUTO_RTL".equals(ShadowJniAp03Native.mode));
@@ -208,5 +220,120 @@ public class AircraftFlightJobsTest {
         layers.getContentView().findViewById(R.id.gaode_layer_satellite).performClick();
         idle();
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.mapType);
+    }
+
+    // AIR-9: the shutter takes a photo; switched to video, it records; the library opens by its route
+    @Test
+    public void cameraMenuTakesAPhotoThenRecordsAndOpensTheLibrary() throws Exception {
+        ShadowJniCameraNative.mode = 1;
+        connectAircraftWithCameraThroughTheApp();
+        AirCraftControlActivity activity = openFlightScreenWithTelemetry();
+        await("photo mode", () -> CameraManager.getInstance().getCameraCurrentStatus() == 0);
+        Thread.sleep(1100);
+        activity.findViewById(R.id.camera_image).performClick();
+        await("the photo", () -> ShadowJniCameraNative.photos == 1);
+
+        Thread.sleep(1100);
+        activity.findViewById(R.id.photo_record_select).performClick();
+        await("video mode", () -> CameraManager.getInstance().getCameraCurrentStatus() == 1);
+        Thread.sleep(1100);
+        activity.findViewById(R.id.camera_image).performClick();
+        await("recording", () -> ShadowJniCameraNative.recording);
+        Thread.sleep(1100);
+        activity.findViewById(R.id.camera_image).performClick();
+        await("stopped", () -> !ShadowJniCameraNative.recording && CameraManager.getInstance().getCameraCurrentStatus() == 1);
+
+        Thread.sleep(1100);
+        activity.findViewById(R.id.media_library).performClick();
+        assertEquals("com.selvovan.media.ui.activity.MediaLibActivity", next().getComponent().getClassName());
+    }
+
+    // AIR-10: holding and dragging the stick (sideways, its default drag) pitches the gimbal; the fine-tune panel trims its roll
+    @Test
+    public void stickPitchesTheGimbalAndFineTuneTrimsItsRoll() throws Exception {
+        connectAircraftAndRemoteThroughTheApp();
+        AirCraftControlActivity activity = openFlightScreenWithTelemetry();
+        View stick = activity.findViewById(R.id.stick_point_view);
+        long t = SystemClock.uptimeMillis();
+        float x = stick.getWidth() / 2f;
+        float y = stick.getHeight() / 2f;
+        stick.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        runFor(800);
+        t = SystemClock.uptimeMillis();
+        stick.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x - 150, y, 0));
+        await("the gimbal to pitch", () -> ShadowJniGimbalNative.yaw != 0);
+        stick.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x - 150, y, 0));
+
+        activity.findViewById(R.id.aircraft_setting).performClick();
+        idle();
+        activity.findViewById(R.id.cloud_platform_rb).performClick();
+        idle();
+        activity.findViewById(R.id.cloud_fine_tuning).performClick();
+        idle();
+        assertTrue(activity.findViewById(R.id.gimbal_layout).isShown());
+        activity.findViewById(R.id.honrizontal_add_bt).performClick();
+        await("the roll trim", () -> Integer.valueOf(1).equals(ShadowJniGimbalNative.params.get("PV_GIM_ROLL_ADJ")));
+    }
+
+    // AIR-16: the live page's address and code, the 3-2-1 countdown, then the stream is published there
+    @Test
+    public void liveStreamingPublishesToTheTypedAddress() throws Exception {
+        try (RtmpServer rtmp = new RtmpServer()) {
+            connectActivatedAircraftThroughTheApp();
+            AirCraftControlActivity activity = openFlightScreenWithTelemetry();
+            TextureView preview = activity.findViewById(R.id.biography_surface_view);
+            preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
+            activity.findViewById(R.id.aircraft_setting).performClick();
+            idle();
+            activity.findViewById(R.id.basic_setting_rb).performClick();
+            idle();
+            activity.findViewById(R.id.live_stream_content).performClick();
+            idle();
+            activity.findViewById(R.id.custom_layout).performClick();
+            idle();
+            DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("start_push_stream");
+            assertNotNull(dialog);
+            View view = dialog.getView();
+            ((TextView) view.findViewById(R.id.edit_address)).setText("rtmp://127.0.0.1:" + rtmp.port() + "/live");
+            ((TextView) view.findViewById(R.id.edit_live_code)).setText("air1");
+            view.findViewById(R.id.text_ok).performClick();
+            view.findViewById(R.id.text_ok).performClick();
+            runFor(5200);
+            await("published", () -> "air1".equals(rtmp.stream));
+            assertEquals("live", rtmp.app);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.live_stream_status_view).getVisibility());
+        } finally {
+            LiveStreaming.getInstance().stopLiveStreaming();
+            LiveStreaming.getInstance().destory();
+            LiveStreaming.getInstance().setLiveStreamEnabled(false);
+        }
+    }
+
+    // AIR-17: switching beginner mode on tells the aircraft, shows its limits and closes the smart functions
+    @Test
+    public void beginnerModeShowsItsLimitsAndBlocksSmartFunctions() throws Exception {
+        ShadowJniAp03Native.params.put("NEW_USER", 0);
+        connectActivatedAircraftThroughTheApp();
+        AirCraftControlActivity activity = openFlightScreenWithTelemetry();
+        activity.findViewById(R.id.aircraft_setting).performClick();
+        idle();
+        runFor(800);
+        activity.findViewById(R.id.flight_rocker_mode_cb).performClick();
+        await("beginner mode on the aircraft", () -> Integer.valueOf(1).equals(ShadowJniAp03Native.params.get("NEW_USER")));
+        await("the beginner limits", () -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof NewerModeDialog && f.isVisible()));
+
+        activity.findViewById(R.id.flight_functions).performClick();
+        await("the beginner warning", () -> shows(activity, activity.getString(R.string.AP03_Msg_139_7)));
+    }
+
+    // AIR-18: once both links have switched their country code, the screen asks to restart both DL01 ends
+    @Test
+    public void countryCodeChangeOnBothLinksAsksToRestartBothEnds() throws Exception {
+        connectActivatedAircraftThroughTheApp();
+        AirCraftControlActivity activity = openFlightScreenWithTelemetry();
+        activity.getAirDL03Data("COUNTRY", "SET_SUCCESS", "US");
+        activity.getDL01Date(10, 2, "US");
+        await("the restart dialog", () -> shows(activity, activity.getString(R.string.AP03_Msg_1)));
     }
 }

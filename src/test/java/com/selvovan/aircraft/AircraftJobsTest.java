@@ -48,12 +48,12 @@ public class AircraftJobsTest {
 
     @Before
     public void setUp() {
-        Devices.reset();
+        freshDevices();
     }
 
     @After
-    public void tearDown() {
-        Devices.reset();
+    public void tearDown() throws InterruptedException {
+        closeScreens();
     }
 
     // AIR-1

@@ -19,9 +19,12 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
+import com.selvovan.camera.camera.CameraManager;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.usb2.GCSSDKConnManager;
 import com.selvovan.natives.PVSDK_AP03_API;
+import com.selvovan.natives.connect.Ap03ConnectSdk;
+import com.selvovan.natives.PVSDK_W4_API;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.device.Devices;
 import stubs.device.ShadowJniAp03Native;
+import stubs.device.ShadowJniCameraNative;
 
 /** What the aircraft tests share: connecting the stand-in devices, opening screens by their routes, finding what is shown. */
 final class AircraftTestSupport {
@@ -48,9 +52,45 @@ final class AircraftTestSupport {
     private AircraftTestSupport() {
     }
 
+    /** The screens a test opened, closed after it so that none keeps listening to the next test's devices. */
+    private static final java.util.List<ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
+    static <T extends Activity> ActivityController<T> opened(ActivityController<T> controller) {
+        OPENED.add(controller);
+        return controller;
+    }
+
+    /**
+     * Closes the screens the test opened (as leaving them would), then lets the devices go. A
+     * closed flight screen may still be restoring the last flight mode on its own thread (three
+     * tries, half a second apart): that ends before the next test's devices come up. Last, what
+     * the devices posted to the main thread is delivered, so that no bus value is left pending
+     * (a pending one would hold back every later post of its key).
+     */
+    static void closeScreens() throws InterruptedException {
+        for (ActivityController<?> controller : OPENED) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException | Error e) {
+                // a screen that already finished has nothing left to close
+            }
+        }
+        OPENED.clear();
+        Thread.sleep(1100);
+        Devices.reset();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A fresh start for the aircraft tests: no device, and the SDK's arm state (a process-wide singleton) back to its first value. */
+    static void freshDevices() {
+        Devices.reset();
+        Ap03ConnectSdk.getInstance().isArmed = false;
+    }
+
     /** Links the aircraft stand-in and brings its device up, as the connection manager does. */
     static void connectAircraft() {
         Devices.ap03 = true;
+        ShadowJniAp03Native.armsLoaded = true;
         PVSDK_AP03_API api = PVSDK_AP03_API.getInstance();
         api.connectLink();
         api.connectDevice();
@@ -60,7 +100,9 @@ final class AircraftTestSupport {
     /** Connects an activated aircraft the way the home screen's device connection does (the aircraft set of links). */
     static void connectActivatedAircraftThroughTheApp() throws InterruptedException {
         Devices.ap03 = true;
+        ShadowJniAp03Native.armsLoaded = true;
         Devices.ap03Activated = true;
+        PVSDK_W4_API.get().initWifiSdk();
         GCSSDKConnManager.get().startSDKConnect(4);
         await("the aircraft link", () -> GCSConnectionManager.get().isAp03Connected());
     }
@@ -68,12 +110,34 @@ final class AircraftTestSupport {
     /** As above, with the remote controller, camera and gimbal (the set of links with the ground side). */
     static void connectAircraftAndRemoteThroughTheApp() throws InterruptedException {
         Devices.ap03 = true;
+        ShadowJniAp03Native.armsLoaded = true;
         Devices.ap03Activated = true;
         Devices.ap03Remote = true;
         Devices.gimbal = true;
+        PVSDK_W4_API.get().initWifiSdk();
         GCSSDKConnManager.get().startSDKConnect(3);
         await("the aircraft and remote links", () -> GCSConnectionManager.get().isAp03Connected()
                 && stubs.device.ShadowJniRemoteNative.connected);
+    }
+
+    /** As the home screen's connection does with the camera at hand: the aircraft, its camera and gimbal. */
+    static void connectAircraftWithCameraThroughTheApp() throws InterruptedException {
+        Devices.ap03 = Devices.camera = Devices.gimbal = true;
+        Devices.ap03Activated = true;
+        ShadowJniAp03Native.armsLoaded = true;
+        CameraManager.getInstance().initCameraSdk(false);
+        PVSDK_W4_API.get().initWifiSdk();
+        GCSSDKConnManager.get().startSDKConnect(4);
+        await("the aircraft and its camera", () -> GCSConnectionManager.get().isAp03Connected()
+                && CameraManager.getInstance().getCameraConnect() && ShadowJniCameraNative.commandLinked);
+    }
+
+    /** Slides take-off on the flight screen and waits until the aircraft flies, its take-off done. */
+    static void takeOff(Activity activity) throws Exception {
+        slideToConfirm(activity, R.id.one_key_takeoff, R.id.slideTakeOffView);
+        await("take-off", () -> ShadowJniAp03Native.flying);
+        Thread.sleep(1100); // the stand-in ends its take-off a second after it starts
+        await("the end of take-off", () -> "POSCTL".equals(ShadowJniAp03Native.mode));
     }
 
     /** Runs the main looper until the condition holds (device answers come from another thread). */
@@ -118,7 +182,7 @@ final class AircraftTestSupport {
         ARouter.getInstance().build("/aircraft/AirCraftControlActivity").navigation();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(AirCraftControlActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AirCraftControlActivity.class, intent).setup();
+        return opened(Robolectric.buildActivity(AirCraftControlActivity.class, intent).setup());
     }
 
     /** The flight screen once the aircraft's mode has reached it (its first telemetry). */
@@ -192,6 +256,19 @@ final class AircraftTestSupport {
         View view = find(activity, text);
         if (view == null) {
             throw new AssertionError("nothing shown reads " + text);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the list row (or other clickable group) that shows this text. */
+    static void tapRow(Activity activity, String text) {
+        View view = find(activity, text);
+        if (view == null) {
+            throw new AssertionError("nothing shown reads " + text);
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -24,6 +24,8 @@ public class ShadowJniAp03Native {
     public static volatile boolean activationLinked;
     public static volatile boolean flying;
     public static volatile String mode = "POSCTL";
+    /** The sub-mode reported with the mode ("" outside the smart shooting modes). */
+    public static volatile String subMode = "";
     public static volatile float altitude;
     public static volatile int batteryMah = 3000;
     public static volatile int lat = 225000000;
@@ -31,6 +33,22 @@ public class ShadowJniAp03Native {
     public static volatile long upgradeBytes;
     /** Both arm loads on (bits 21 and 22 of the body's warning word): the body flies as the aircraft; off, it is the handheld. */
     public static volatile boolean armsLoaded;
+    /** The last flight mode the app asked the body for (setFlightingMode), -1 before any. */
+    public static volatile int requestedMode = -1;
+
+    /** The modes the app asks for by number and reads back by name. */
+    private static final Map<Integer, String> FLIGHT_MODES = new java.util.HashMap<>();
+
+    static {
+        FLIGHT_MODES.put(0, "MANUAL");
+        FLIGHT_MODES.put(2, "POSCTL");
+        FLIGHT_MODES.put(10, "FOLLOW");
+        FLIGHT_MODES.put(11, "CIRCLE");
+        FLIGHT_MODES.put(15, "TRIPLE");
+        FLIGHT_MODES.put(17, "DELAY_SHOOT");
+        FLIGHT_MODES.put(18, "INTEL_SHOOT");
+        FLIGHT_MODES.put(19, "FAST");
+    }
 
     private static ScheduledFuture<?> heartbeat;
 
@@ -39,10 +57,12 @@ public class ShadowJniAp03Native {
         params.clear();
         linked = connected = activationLinked = flying = false;
         mode = "POSCTL";
+        subMode = "";
         altitude = 0;
         batteryMah = 3000;
         upgradeBytes = 0;
         armsLoaded = false;
+        requestedMode = -1;
         stopHeartbeat();
     }
 
@@ -121,9 +141,10 @@ public class ShadowJniAp03Native {
         if (flying && batteryMah > 0) {
             batteryMah -= 5;
         }
-        send("Ap03NotifyOnCurrentModeListener", mode, "");
+        send("Ap03NotifyOnCurrentModeListener", mode, subMode);
         send("Ap03NotifyOnCurrentSysStatusListener", batteryMah * 100 / 3000, 0, 0, armsLoaded ? 3 << 21 : 0, 0, 0);
         send("Ap03NotifyOnAttitudeListener", 0f, 0f, 0f);
+        send("Ap03NotifyOnLocalPositionNedListener", 0f, 0f, -altitude, 0f, 0f, 0f);
         send("Ap03NotifyOnGpsRawIntListener", 0, lat, lon, 14, 90, 120, 0, 0, 0, 0, 0, (int) (altitude * 1000), 1000, 1500);
         int[] battery = {11400, 25, 0, batteryMah / 50, 2500, 3000, batteryMah, 0, 30, batteryMah * 100 / 3000};
         send("Ap03NotifyOnBatteryStatusListener", 1, 0, 1, battery, 0, 0, 0, 0, 0, flying ? 1 : 0, 0, 0,
@@ -319,6 +340,16 @@ public class ShadowJniAp03Native {
 
     @Implementation
     protected static int setFlightingMode(int flightingModes, int isControlDisabled) {
+        if (connected) {
+            requestedMode = flightingModes;
+            String next = FLIGHT_MODES.get(flightingModes);
+            if (next != null) {
+                // the body switches and reports its new mode at once, then with each heartbeat
+                mode = next;
+                subMode = flightingModes == 17 || flightingModes == 18 ? "UNKNOWN" : "";
+                answer("Ap03NotifyOnCurrentModeListener", mode, subMode);
+            }
+        }
         return command();
     }
 }

@@ -952,7 +952,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                     mCountryCount++;
                 }
             }
-        });
+        }).start();
     }
 
     public GeneralSettingsView getGeneralSettingsView() {

@@ -1,0 +1,164 @@
+package com.selvovan.aircraft;
+
+import static com.selvovan.aircraft.AircraftTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.SeekBar;
+import android.widget.ToggleButton;
+
+import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
+import com.selvovan.aircraft.ui.activity.NewIMUCalibrationActivity;
+import com.selvovan.base.databus.LiveDataBusX;
+import com.selvovan.base.utils.SharedPreferencesUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.device.Devices;
+import stubs.device.ShadowJniAp03Native;
+import stubs.device.ShadowJniGimbalNative;
+import stubs.device.ShadowJniRemoteNative;
+
+/** The flight screen's settings panel: its perception, remote, battery, gimbal and basic pages, and the IMU calibration it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class AircraftSettingsJobsTest {
+
+    @Before
+    public void setUp() {
+        freshDevices();
+        SharedPreferencesUtils.getInstance().clearAll();
+        SharedPreferencesUtils.getInstance().saveData("AIR_GUIDE", false);
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        closeScreens();
+    }
+
+    /** The flight screen with its settings panel open on one tab. */
+    private static AirCraftControlActivity settingsTab(int tab) throws InterruptedException {
+        AirCraftControlActivity activity = openFlightScreenWithTelemetry();
+        activity.findViewById(R.id.aircraft_setting).performClick();
+        idle();
+        activity.findViewById(tab).performClick();
+        runFor(300);
+        return activity;
+    }
+
+    // AIR-21
+    @Test
+    public void perceptionSwitchTurnsObstacleAvoidanceOnButWaterModeKeepsItOff() throws Exception {
+        ShadowJniAp03Native.params.put("MPC_AVOI_ON", 0);
+        SharedPreferencesUtils.getInstance().saveData("AP03_FC_VERSION", "1.0.0");
+        connectActivatedAircraftThroughTheApp();
+        AirCraftControlActivity activity = settingsTab(R.id.perception_setting_rb);
+        ToggleButton avoid = activity.findViewById(R.id.perception_show_toggle);
+        assertFalse(avoid.isChecked());
+
+        Thread.sleep(1100); // the switch ignores a second tap within a second
+        avoid.performClick();
+        await("avoidance on", () -> Integer.valueOf(15).equals(ShadowJniAp03Native.params.get("MPC_AVOI_ON")));
+
+        SharedPreferencesUtils.getInstance().saveData("WATER_MODE", 1);
+        Thread.sleep(1100);
+        avoid.performClick();
+        await("avoidance off in water mode", () -> Integer.valueOf(0).equals(ShadowJniAp03Native.params.get("MPC_AVOI_ON")));
+        assertEquals(activity.getString(R.string.AP03_waterproof_7), ShadowToast.getTextOfLatestToast());
+        assertFalse(avoid.isChecked());
+    }
+
+    // AIR-22
+    @Test
+    public void remotePageSetsTheStickModeAndRefusesCalibrationWhileTheAircraftIsLinked() throws Exception {
+        ShadowJniRemoteNative.params.put("PV_RC_MODE", 2);
+        connectAircraftAndRemoteThroughTheApp();
+        AirCraftControlActivity activity = settingsTab(R.id.remote_control_setting_rb);
+        activity.findViewById(R.id.layout_remote_calibration).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.AP03_Msg_194), ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.layout_remote_mode).performClick();
+        await("the current stick mode", () -> ((android.widget.RadioButton) activity.findViewById(R.id.rocker_american_hand)).isChecked());
+        activity.findViewById(R.id.rocker_japan_hand).performClick();
+        await("the new stick mode on the remote", () -> Integer.valueOf(1).equals(ShadowJniRemoteNative.params.get("PV_RC_MODE")));
+    }
+
+    // AIR-23
+    @Test
+    public void batteryPageSetsTheLowBatteryAlarm() throws Exception {
+        ShadowJniAp03Native.params.put("BAT_CRIT_THR", 0.25f);
+        connectActivatedAircraftThroughTheApp();
+        AirCraftControlActivity activity = settingsTab(R.id.battery_setting_rb);
+        SeekBar alarm = activity.findViewById(R.id.seekbar_low_battery_alarm);
+        alarm.setProgress(12);
+        assertEquals("30", text(activity, R.id.low_battery_alarm_percent));
+        shadowOf(alarm).getOnSeekBarChangeListener().onStopTrackingTouch(alarm);
+        await("the alarm level on the aircraft", () -> Float.valueOf(0.30f).equals(ShadowJniAp03Native.params.get("BAT_CRIT_THR")));
+    }
+
+    // AIR-24
+    @Test
+    public void gimbalPageSwitchesToFpvAndCalibratesOnlyOnConfirm() throws Exception {
+        connectAircraftAndRemoteThroughTheApp();
+        AirCraftControlActivity activity = settingsTab(R.id.cloud_platform_rb);
+        activity.findViewById(R.id.aircraft_fpv_btn).performClick();
+        await("FPV mode on the gimbal", () -> Integer.valueOf(1).equals(ShadowJniGimbalNative.params.get("PV_GIM_MODE")));
+
+        ShadowJniGimbalNative.tilt = -30;
+        activity.findViewById(R.id.cloud_automatic_calibration).performClick();
+        idle();
+        assertEquals(-30, ShadowJniGimbalNative.tilt);
+        tap(activity, activity.getString(R.string.AP03_Activation_6));
+        await("the gimbal calibration", () -> ShadowJniGimbalNative.tilt == 0);
+    }
+
+    // AIR-25
+    @Test
+    public void basicPageSwitchesUnitsAndAboutShowsTheAppVersion() throws Exception {
+        connectActivatedAircraftThroughTheApp();
+        AirCraftControlActivity activity = settingsTab(R.id.basic_setting_rb);
+        activity.findViewById(R.id.text_unit).performClick();
+        idle();
+        activity.findViewById(R.id.text_mpj).performClick();
+        idle();
+        assertEquals(1, SharedPreferencesUtils.getInstance().getInt("PV_UNIT_STATUS", 0));
+        assertEquals(activity.getString(R.string.AP03_GeneralSetting_205), text(activity, R.id.text_unit));
+
+        activity.findViewById(R.id.about).performClick();
+        runFor(200);
+        assertTrue(shows(activity, activity.getString(R.string.AP03_GeneralSetting_224)));
+        assertTrue(shows(activity, "APP"));
+    }
+
+    // AIR-27
+    @Test
+    public void imuCalibrationStartsFromTheSettingsAndClosesOnceArmed() throws Exception {
+        connectActivatedAircraftThroughTheApp();
+        AirCraftControlActivity activity = settingsTab(R.id.flight_control_setting_rb);
+        activity.findViewById(R.id.flight_sensor_calibration_ly).performClick();
+        idle();
+        activity.findViewById(R.id.imu_calibration_sure_text).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewIMUCalibrationActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<NewIMUCalibrationActivity> controller = opened(Robolectric.buildActivity(NewIMUCalibrationActivity.class, intent).setup());
+        NewIMUCalibrationActivity imu = controller.get();
+        imu.findViewById(R.id.aircraft_calibration_start_btn).performClick();
+        assertEquals(imu.getString(R.string.AP03_GeneralSetting_46_10), text(imu, R.id.imu_calibration_title2));
+        LiveDataBusX.getInstance().with("FLY_ISARM_NOTIFY", Boolean.class).postValue(true);
+        idle();
+        assertTrue(imu.isFinishing());
+    }
+}
