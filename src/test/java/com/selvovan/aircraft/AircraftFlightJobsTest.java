@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,6 +34,7 @@ import com.selvovan.livestreaming.LiveStreaming;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.home.ui.activity.GuideFlyModeSelectActivity;
 import com.selvovan.home.ui.activity.HomeActivity;
+import com.selvovan.airmap.mapview.AirMapView;
 import com.selvovan.base.model.UserInfo;
 
 import org.junit.After;
@@ -45,7 +47,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
+import stubs.cloud.AircraftEndpoints;
+import stubs.cloud.CloudServer;
 import stubs.device.Devices;
 import stubs.device.RtmpServer;
 import stubs.device.ShadowJniAp03Native;
@@ -335,5 +344,32 @@ public class AircraftFlightJobsTest {
         activity.getAirDL03Data("COUNTRY", "SET_SUCCESS", "US");
         activity.getDL01Date(10, 2, "US");
         await("the restart dialog", () -> shows(activity, activity.getString(R.string.AP03_Msg_1)));
+    }
+
+    // AIR-8: the phone's first fix asks the zone server for the zones around it; they are drawn on the map
+    @Test
+    public void noFlyZonesAroundThePhonesFirstFixAreDrawnOnTheMap() throws Exception {
+        CloudServer.start();
+        Map<String, Object> geometry = new HashMap<>();
+        geometry.put("type", "Polygon");
+        geometry.put("coordinates", Collections.singletonList(Arrays.asList(
+                Arrays.asList(113.85, 22.45), Arrays.asList(113.95, 22.45), Arrays.asList(113.95, 22.55), Arrays.asList(113.85, 22.45))));
+        Map<String, Object> zone = new HashMap<>();
+        zone.put("name", "zone 1");
+        zone.put("xmin", 113.85);
+        zone.put("xmax", 113.95);
+        zone.put("ymin", 22.45);
+        zone.put("ymax", 22.55);
+        zone.put("geometry", geometry);
+        CloudServer.STATE.put(AircraftEndpoints.ZONES, new ArrayList<>(Collections.singletonList(zone)));
+        connectActivatedAircraftThroughTheApp();
+        AirCraftControlActivity activity = openFlightScreenWithTelemetry();
+        PlayMaps.FakeMap map = PlayMaps.last();
+        Location fix = new Location("fused");
+        fix.setLatitude(22.5);
+        fix.setLongitude(113.9);
+        ((AirMapView) activity.findViewById(R.id.air_map)).onLocationChanged(fix);
+        await("the zone on the map", () -> map.overlays("Polygon").size() == 1);
+        assertNotNull(CloudServer.STATE.get(AircraftEndpoints.LAST_EXTENT));
     }
 }

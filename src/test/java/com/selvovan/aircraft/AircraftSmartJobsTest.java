@@ -10,6 +10,7 @@ import android.view.View;
 import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.camera.camera.CameraManager;
+import com.selvovan.natives.JniAp03Native;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +47,8 @@ public class AircraftSmartJobsTest {
         connectAircraftWithCameraThroughTheApp();
         AirCraftControlActivity activity = openFlightScreenWithTelemetry();
         takeOff(activity);
-        ShadowJniAp03Native.altitude = 10;
+        // the aircraft climbs to 10 m: its local position (NED, z down) says so
+        Devices.answer(JniAp03Native.class, "Ap03NotifyOnLocalPositionNedListener", 0f, 0f, -10f, 0f, 0f, 0f);
         runFor(500);
         activity.findViewById(R.id.flight_functions).performClick();
         idle();

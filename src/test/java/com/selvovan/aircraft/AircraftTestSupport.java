@@ -81,10 +81,11 @@ final class AircraftTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A fresh start for the aircraft tests: no device, and the SDK's arm state (a process-wide singleton) back to its first value. */
+    /** A fresh start for the aircraft tests: no device, and the SDK's arm and link state (process-wide) back to their first values. */
     static void freshDevices() {
         Devices.reset();
         Ap03ConnectSdk.getInstance().isArmed = false;
+        Ap03ConnectSdk.isConnected = false;
     }
 
     /** Links the aircraft stand-in and brings its device up, as the connection manager does. */

@@ -144,7 +144,6 @@ public class ShadowJniAp03Native {
         send("Ap03NotifyOnCurrentModeListener", mode, subMode);
         send("Ap03NotifyOnCurrentSysStatusListener", batteryMah * 100 / 3000, 0, 0, armsLoaded ? 3 << 21 : 0, 0, 0);
         send("Ap03NotifyOnAttitudeListener", 0f, 0f, 0f);
-        send("Ap03NotifyOnLocalPositionNedListener", 0f, 0f, -altitude, 0f, 0f, 0f);
         send("Ap03NotifyOnGpsRawIntListener", 0, lat, lon, 14, 90, 120, 0, 0, 0, 0, 0, (int) (altitude * 1000), 1000, 1500);
         int[] battery = {11400, 25, 0, batteryMah / 50, 2500, 3000, batteryMah, 0, 30, batteryMah * 100 / 3000};
         send("Ap03NotifyOnBatteryStatusListener", 1, 0, 1, battery, 0, 0, 0, 0, 0, flying ? 1 : 0, 0, 0,
