@@ -15,6 +15,7 @@ import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.utils.DbHelper;
 import com.selvovan.base.utils.FileUtils;
 import com.selvovan.media.ui.activity.FreeEditActivity;
+import com.selvovan.media.ui.activity.ImageAlbumActivity;
 import com.selvovan.media.ui.activity.PhotoPreviewActivity;
 import com.selvovan.media.ui.activity.VideoPlayActivity;
 import com.selvovan.media.ui.fragment.FreeEditVideoListFragment;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +38,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.host.MediaStoreImages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -92,6 +97,39 @@ public class MediaAlbumTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
+    }
+
+    /** MEDIA-6: the channel dialog's "local picture" imports the gallery photo the user picks as an album row. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void galleryImportSavesThePickedPhoto() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaStoreImages.clear();
+        MediaStoreImages.add(photo);
+        Robolectric.setupContentProvider(MediaStoreImages.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        FragmentActivity tab = MediaJobsTest.albumTab();
+        tab.findViewById(R.id.image_channel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_local_pic).performClick();
+        Intent started = shadowOf(tab).getNextStartedActivity();
+        assertEquals(ImageAlbumActivity.class.getName(), started.getComponent().getClassName());
+
+        ImageAlbumActivity album = Robolectric.buildActivity(ImageAlbumActivity.class, started).setup().get();
+        GridView grid = album.findViewById(R.id.grid_group);
+        await("the gallery", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 1);
+        ListAdapter cells = grid.getAdapter();
+        cells.getView(cells.getCount() - 1, null, grid).findViewById(R.id.img_media_photo).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rtv_num).performClick();
+        assertTrue(album.isFinishing());
+        List<MediaModel> rows = DbHelper.getInstance().search(MediaModel.class);
+        assertEquals(1, rows.size());
+        assertEquals(photo.getAbsolutePath(), rows.get(0).getImagePath());
     }
 
     /** MEDIA-4: the preview hands the checked photos back with result code 1000. */

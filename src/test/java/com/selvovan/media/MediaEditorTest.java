@@ -1,0 +1,166 @@
+package com.selvovan.media;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galvavio.edit.ui.activity.AVEditActivity;
+import com.galvavio.edit.ui.activity.EditFileSelectActivity;
+import com.galvavio.share.activity.ShareActivity;
+import com.selvovan.base.model.MediaModel;
+import com.selvovan.base.utils.DbHelper;
+import com.selvovan.base.utils.FileUtils;
+import com.selvovan.media.ui.activity.VideoPlayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+import java.util.function.Supplier;
+
+import io.microshow.rxffmpeg.RxFFmpegInvoke;
+import stubs.host.ShadowARouter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The video editor (MEDIA-13, 14): its edits and exports run through the rxffmpeg stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaEditorTest {
+
+    @Before
+    public void emptyAlbum() {
+        // the router starts on this test's application
+        ShadowARouter.reset();
+        ARouter.init(RuntimeEnvironment.getApplication());
+        List<MediaModel> rows = DbHelper.getInstance().search(MediaModel.class);
+        if (rows != null) {
+            DbHelper.getInstance().deleteAll(rows);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** What the phone's media retriever reads from a 320x180 clip of 7 s. */
+    static void describe(File file) {
+        String path = file.getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "180");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "7000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
+    }
+
+    /** A real 7 s clip, saved as a local album video. */
+    static MediaModel clip(String name) {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        String cmd = "ffmpeg -y -f lavfi -i testsrc=duration=7:size=320x180:rate=30 -pix_fmt yuv420p -c:v libx264 -preset ultrafast " + file;
+        assertEquals(0, RxFFmpegInvoke.getInstance().runCommand(cmd.split(" "), null));
+        describe(file);
+        MediaModel model = new MediaModel();
+        model.setVideoPath(file.getAbsolutePath());
+        model.setFileName(name);
+        model.setTag(1);
+        model.setDuration(7000);
+        model.setCreateTime(System.currentTimeMillis());
+        model.setModifyTime(System.currentTimeMillis());
+        DbHelper.getInstance().save(model);
+        return model;
+    }
+
+    /** Runs the main looper until the answer is there; the editor's copies get described as they appear. */
+    static <T> T await(String what, Supplier<T> answer) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            File[] edits = new File(FileUtils.getVideoEditDir()).listFiles();
+            for (File f : edits == null ? new File[0] : edits) {
+                if (f.getName().endsWith(".mp4")) {
+                    describe(f);
+                }
+            }
+            T value = answer.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    /** The editor opened from the local player's "edit", its clip strip loaded (clip, closing logo, "add"). */
+    static AVEditActivity openEditor(MediaModel model) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("model", model);
+        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        player.findViewById(R.id.video_edit).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AVEditActivity.class.getName(), started.getComponent().getClassName());
+        AVEditActivity editor = Robolectric.buildActivity(AVEditActivity.class, started).setup().get();
+        RecyclerView strip = editor.findViewById(R.id.splice_view);
+        await("the clip strip", () -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 3);
+        Thread.sleep(900);   // the editor ignores taps closer than 800 ms
+        return editor;
+    }
+
+    /** MEDIA-13: "complete" merges the clip with the closing logo, opens sharing and lists the work. */
+    @Test
+    public void editorExportsTheWorkAndOpensSharing() throws Exception {
+        AVEditActivity editor = openEditor(clip("edit_src.mp4"));
+        editor.findViewById(R.id.complete).performClick();
+        Intent share = await("the share screen", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        File work = new File(share.getStringExtra("video_path"));
+        assertTrue(work.length() > 0);
+        MediaModel row = await("the work's row", () -> {
+            List<MediaModel> rows = DbHelper.getInstance().search(MediaModel.class, 2);
+            return rows == null || rows.isEmpty() ? null : rows.get(0);
+        });
+        assertEquals(work.getAbsolutePath(), row.getVideoPath());
+    }
+
+    /** MEDIA-14: the strip's "add" opens the clip picker, whose pick comes back into the strip. */
+    @Test
+    public void clipPickerAddsAVideoToTheStrip() throws Exception {
+        AVEditActivity editor = openEditor(clip("first.mp4"));
+        MediaModel second = clip("second.mp4");
+        RecyclerView strip = editor.findViewById(R.id.splice_view);
+        View root = editor.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Thread.sleep(900);
+        strip.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        assertEquals(EditFileSelectActivity.class.getName(), pick.getComponent().getClassName());
+
+        EditFileSelectActivity picker = Robolectric.buildActivity(EditFileSelectActivity.class, pick).setup().get();
+        android.widget.GridView grid = await("the picker's videos", () -> {
+            android.widget.GridView g = picker.findViewById(R.id.grid_group);
+            return g != null && g.getAdapter() != null && g.getAdapter().getCount() > 0 ? g : null;
+        });
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.img_media_photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(R.id.tv_install).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertNotNull(result.getStringArrayListExtra("EDIT_URL_LIST"));
+
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, result);
+        await("the added clip", () -> strip.getAdapter().getItemCount() == 4);
+    }
+}
