@@ -26,7 +26,7 @@ public class AP03CameraAOAUtils extends BaseHttpCameraAoaUtil {
     private int mRetryRequestTimes = 0;
     private String mRequestUrl = "";
 
-    private AP03CameraAOAUtils() {
+    protected AP03CameraAOAUtils() {
         mRequestTimeoutHandler = new Handler(Looper.getMainLooper());
         mRequestTimeoutRunnable = new RequestTimeoutRunnable(this);
     }
@@ -76,12 +76,23 @@ public class AP03CameraAOAUtils extends BaseHttpCameraAoaUtil {
             JSONObject json = new JSONObject(response);
             if (!TextUtils.isEmpty(response)) {
                 // If CmdId is missing, optInt gives 0 and the reply is dispatched as command 0.
-                AP03MessageDispatchUtils.get().updateSuccessMessage(json.optInt("CmdId"), response);
+                dispatch(json.optInt("CmdId"), response);
             }
         } catch (JSONException e) {
             Logger.w("media--- usb JSONException= " + e.getMessage());
             e.printStackTrace();
         }
+    }
+
+    protected void dispatch(int cmdId, String response) {
+        AP03MessageDispatchUtils.get().updateSuccessMessage(cmdId, response);
+    }
+
+    /**
+     * Called when the last retry has timed out.
+     */
+    protected void reportRequestFailure(String url) {
+        CmdModel.workNewMediaRequestFailure(url);
     }
 
     /**
@@ -124,7 +135,7 @@ public class AP03CameraAOAUtils extends BaseHttpCameraAoaUtil {
                 if (mAp03CameraAOAUtils.mRetryRequestTimes >= MAX_RETRY_REQUEST_TIMES) {
                     mAp03CameraAOAUtils.mRetryRequestTimes = 0;
                     Logger.w("media--- request-times-1= " + mAp03CameraAOAUtils.mRetryRequestTimes);
-                    CmdModel.workNewMediaRequestFailure(mAp03CameraAOAUtils.mRequestUrl);
+                    mAp03CameraAOAUtils.reportRequestFailure(mAp03CameraAOAUtils.mRequestUrl);
                     mAp03CameraAOAUtils.removeRequestTimeout();
                 } else {
                     Logger.w("media--- request-times-2= " + mAp03CameraAOAUtils.mRetryRequestTimes);

@@ -23,7 +23,7 @@ public class AP03MessageDispatchUtils {
     private static final int DELAY_TIME = 10 * 1000;
     private static AP03MessageDispatchUtils sMessageDispatchUtils = new AP03MessageDispatchUtils();
 
-    private AP03MessageDispatchUtils() {
+    protected AP03MessageDispatchUtils() {
         // The no-arg Handler binds to the looper of the thread that first loads this class. That
         // thread must have a Looper, or class initialisation throws.
         mHandler = new HandleMessageHandler();
@@ -106,7 +106,7 @@ public class AP03MessageDispatchUtils {
         message.arg1 = MESSAGE_STATUS_SUCCESS;
         if (!TextUtils.isEmpty(response)) {
             message.obj = response;
-            GcsUsbManager.getInstance().listener.onMsg("获取相机模式111："+response);
+            showResponse(response);
         }
         // Front of queue: the result is delivered ahead of messages already queued.
         mHandler.sendMessageAtFrontOfQueue(message);
@@ -134,6 +134,13 @@ public class AP03MessageDispatchUtils {
     }
 
     /**
+     * Shows a non-empty success reply on the USB manager's message listener.
+     */
+    protected void showResponse(String response) {
+        GcsUsbManager.getInstance().listener.onMsg("获取相机模式111："+response);
+    }
+
+    /**
      * 根据消息id开始通信
      *
      * @param url url
@@ -155,7 +162,7 @@ public class AP03MessageDispatchUtils {
      *
      * @param url url
      */
-    private void startHttpRequest(String url) {
+    protected void startHttpRequest(String url) {
         AP03CameraHttpUtils.get().postRequest(url);
     }
 
@@ -164,20 +171,27 @@ public class AP03MessageDispatchUtils {
      *
      * @param url url
      */
-    private void startAOARequest(String url) {
+    protected void startAOARequest(String url) {
         AP03CameraAOAUtils.get().postRequestHttp(url);
     }
 
-    private static class HandleMessageHandler extends Handler {
+    /**
+     * Hands a timeout, success or failure for a command id to the listeners.
+     */
+    protected void notifyListeners(int cmdId, int status, String json) {
+        AP03RequestHelper.get().notifyListeners(cmdId, status, json);
+    }
+
+    private class HandleMessageHandler extends Handler {
 
         @Override
         public void handleMessage(Message msg) {
             // obj is only ever set to a String here, so the cast holds. Whitespace is trimmed
             // before the brace check.
             if (msg.obj != null && !TextUtils.isEmpty((String) msg.obj)) {
-                AP03RequestHelper.get().notifyListeners(msg.what, msg.arg1, ((String) msg.obj).trim());
+                notifyListeners(msg.what, msg.arg1, ((String) msg.obj).trim());
             } else {
-                AP03RequestHelper.get().notifyListeners(msg.what, msg.arg1, "");
+                notifyListeners(msg.what, msg.arg1, "");
             }
         }
 

@@ -1,34 +1,13 @@
 package com.selvovan.localhttp;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
-
-import com.orhanobut.logger.Logger;
-import com.selvovan.BaseHttpCameraAoaUtil;
-
-import java.lang.ref.WeakReference;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
-public class PVW4CameraAOAUtils extends BaseHttpCameraAoaUtil {
-    public static String TAG = "lzqHttp";
-    private static final long REQUEST_TIMEOUT_TIME = 30000;
-    protected static final int MAX_RETRY_REQUEST_TIMES = 3;
-    /**
-     * Eager singleton. The constructor binds the timeout handler to the main looper, so timeouts
-     * run on the main thread.
-     */
+/**
+ * Sends camera requests over AOA like AP03CameraAOAUtils, with its own timer and retry count, but
+ * hands replies to MessageDispatchUtils.
+ */
+public class PVW4CameraAOAUtils extends AP03CameraAOAUtils {
     private static PVW4CameraAOAUtils mPVW4CameraAOAUtils = new PVW4CameraAOAUtils();
-    private Handler mRequestTimeoutHandler;
-    private RequestTimeoutRunnable mRequestTimeoutRunnable;
-    private int mRetryRequestTimes = 0;
-    private String mRequestUrl = "";
 
     private PVW4CameraAOAUtils() {
-        mRequestTimeoutHandler = new Handler(Looper.getMainLooper());
-        mRequestTimeoutRunnable = new RequestTimeoutRunnable(this);
     }
 
     public static PVW4CameraAOAUtils get() {
@@ -36,105 +15,12 @@ public class PVW4CameraAOAUtils extends BaseHttpCameraAoaUtil {
     }
 
     @Override
-    public String getDownloadPath(String file, String ip, long start, long end) {
-        StringBuilder builder = new StringBuilder();
-        builder.append("GET ").append(file).append(" HTTP/1.1\r\n");
-        builder.append("Host: ").append(ip).append("\r\n");
-        // An end of -1 gives an open range such as "bytes=100-", which asks for everything from
-        // start to the end.
-        if (end == -1) {
-            builder.append("Range: ").append("bytes=").append(start).append("-\r\n");
-        } else {
-            builder.append("Range: ").append("bytes=").append(start).append("-").append(end).append("\r\n");
-        }
-
-        builder.append("Connection: Keep-Alive").append("\r\n\r\n");
-        builder.append("\r\n");
-        return builder.toString();
+    protected void dispatch(int cmdId, String response) {
+        MessageDispatchUtils.get().updateSuccessMessage(cmdId, response);
     }
 
-    /**
-     * 发送请求url给相机并且等待相机响应
-     * <br/>
-     *
-     * @param url 请求url
-     */
-    public synchronized void postRequestHttp(String url) {
-        // Stored so the timeout runnable can resend the same request.
-        mRequestUrl = url;
-        postRequest(url);
-        // Every send, including each resend, restarts the 30 s timer.
-        addRequestTimeout();
-    }
-
-    public synchronized void receiveMessage(String response) {
-        Logger.w("media---usb json= " + response);
-        try {
-            // The timer is removed before parsing, so a reply that fails to parse still cancels
-            // the timeout.
-            removeRequestTimeout();
-            JSONObject json = new JSONObject(response);
-            if (!TextUtils.isEmpty(response)) {
-                // If CmdId is missing, optInt gives 0 and the reply is dispatched as command 0.
-                MessageDispatchUtils.get().updateSuccessMessage(json.optInt("CmdId"), response);
-            }
-        } catch (JSONException e) {
-            Logger.w("media--- usb JSONException= " + e.getMessage());
-            e.printStackTrace();
-        }
-    }
-
-    /**
-     * 设置请求超时
-     */
-    public synchronized void addRequestTimeout() {
-        if (mRequestTimeoutHandler != null && mRequestTimeoutRunnable != null) {
-            // Removing first keeps at most one pending timeout.
-            mRequestTimeoutHandler.removeCallbacks(mRequestTimeoutRunnable);
-            mRequestTimeoutHandler.postDelayed(mRequestTimeoutRunnable, REQUEST_TIMEOUT_TIME);
-        }
-
-    }
-
-    /**
-     * 移除请求超时
-     */
-    public synchronized void removeRequestTimeout() {
-        if (mRequestTimeoutHandler != null && mRequestTimeoutRunnable != null) {
-            mRequestTimeoutHandler.removeCallbacks(mRequestTimeoutRunnable);
-        }
-    }
-
-    private static class RequestTimeoutRunnable implements Runnable {
-
-        private PVW4CameraAOAUtils mPVW4CameraAOAUtils;
-
-        public RequestTimeoutRunnable(PVW4CameraAOAUtils pvw4CameraAOAUtils) {
-            WeakReference<PVW4CameraAOAUtils> weakReference = new WeakReference<>(pvw4CameraAOAUtils);
-            mPVW4CameraAOAUtils = weakReference.get();
-        }
-
-        @Override
-        public void run() {
-            if (mPVW4CameraAOAUtils != null) {
-                // Each timeout adds one to the count. The first two resend the request, which
-                // rearms the timer. The third comes after about 3 × 30 s = 90 s; it resets the
-                // count and stops, and the dispatcher's own timeout reports the failure.
-                mPVW4CameraAOAUtils.mRetryRequestTimes++;
-                if (mPVW4CameraAOAUtils.mRetryRequestTimes >= MAX_RETRY_REQUEST_TIMES) {
-                    mPVW4CameraAOAUtils.mRetryRequestTimes = 0;
-                    Logger.w("media--- request-times-1= " + mPVW4CameraAOAUtils.mRetryRequestTimes);
-                    mPVW4CameraAOAUtils.removeRequestTimeout();
-                } else {
-                    Logger.w("media--- request-times-2= " + mPVW4CameraAOAUtils.mRetryRequestTimes);
-                    // With an empty URL nothing is resent and no timer is rearmed, so the retry
-                    // chain stops.
-                    if (!TextUtils.isEmpty(mPVW4CameraAOAUtils.mRequestUrl)) {
-                        mPVW4CameraAOAUtils.postRequestHttp(mPVW4CameraAOAUtils.mRequestUrl);
-                    }
-                }
-            }
-        }
-
+    @Override
+    protected void reportRequestFailure(String url) {
+        // Nothing here: the dispatcher's own timeout reports the failure.
     }
 }

@@ -36,7 +36,7 @@ public class PVW4CameraHttpUtils {
 
     private OkHttpClient okHttpClient;
 
-    private PVW4CameraHttpUtils() {
+    protected PVW4CameraHttpUtils() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Each phase gives up after 5 seconds, and the failed call then reaches onFailure, which
         // does nothing.
@@ -78,7 +78,7 @@ public class PVW4CameraHttpUtils {
                         // is parsed as JSON carrying a CmdId.
                         if (!TextUtils.isEmpty(res) && !"Success".equals(res)) {
                             BaseModel baseModel = new Gson().fromJson(res, BaseModel.class);
-                            MessageDispatchUtils.get().updateSuccessMessage(baseModel.CmdId, res);
+                            dispatch(baseModel.CmdId, res);
                         }
 
                     }
@@ -88,6 +88,10 @@ public class PVW4CameraHttpUtils {
 
             }
         });
+    }
+
+    protected void dispatch(int cmdId, String res) {
+        MessageDispatchUtils.get().updateSuccessMessage(cmdId, res);
     }
 
 }
