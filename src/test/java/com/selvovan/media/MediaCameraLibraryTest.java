@@ -2,8 +2,11 @@ package com.selvovan.media;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -12,7 +15,11 @@ import com.selvovan.gcs.manager.Ap03ConnectionStatusManager;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.usb2.GCSSDKConnManager;
 import com.selvovan.base.config.PVW4CameraConfig;
+import com.selvovan.media.ui.activity.BurstActivity;
 import com.selvovan.media.ui.activity.MediaLibActivity;
+import com.selvovan.media.ui.activity.MediaLibPreviewActivity;
+import com.selvovan.base.model.MediaModel;
+import com.selvovan.base.utils.DbHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,12 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.device.CameraHttpServer;
 import stubs.device.Devices;
+import stubs.host.ShadowARouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,6 +54,8 @@ public class MediaCameraLibraryTest {
 
     @Before
     public void setUp() throws Exception {
+        ShadowARouter.reset();   // the router starts on this test's application
+        ARouter.init(RuntimeEnvironment.getApplication());
         Devices.reset();
         camera = new CameraHttpServer();
         defaultAddress = GlobalConfig.W4_CAMERA_HTTP_SERVER_IP;
@@ -98,6 +112,78 @@ public class MediaCameraLibraryTest {
         connectCamera();
         MediaLibActivity library = openLibrary();
         await("two files and their date row", () -> listed(library) >= 3);
+    }
+
+    static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** MEDIA-10: a tap opens the file's preview, whose "download" saves it from the camera into the local album. */
+    @Test
+    public void previewDownloadsTheFileIntoTheAlbum() throws Exception {
+        List<MediaModel> rows = DbHelper.getInstance().search(MediaModel.class);
+        if (rows != null) {
+            DbHelper.getInstance().deleteAll(rows);
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        byte[] photo = new byte[2000];
+        photo[0] = 42;
+        camera.files.put("DCIM/100/a.jpg", photo);
+        connectCamera();
+        MediaLibActivity library = openLibrary();
+        await("the file and its date row", () -> listed(library) == 2);
+        layout(library);
+        RecyclerView list = library.findViewById(R.id.refresh_load_recycler);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaLibPreviewActivity.class.getName(), started.getComponent().getClassName());
+
+        MediaLibPreviewActivity preview = Robolectric.buildActivity(MediaLibPreviewActivity.class, started).setup().get();
+        // the preview's own picture downloads first (and taps closer than 800 ms are ignored)
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        preview.findViewById(R.id.media_download).performClick();
+        await("the album row", () -> {
+            List<MediaModel> saved = DbHelper.getInstance().search(MediaModel.class);
+            return saved != null && saved.size() == 1;
+        });
+        File local = new File(DbHelper.getInstance().search(MediaModel.class).get(0).getImagePath());
+        assertEquals(2000, local.length());
+    }
+
+    /** MEDIA-11: a burst's preview opens its album, where a chosen frame is deleted on the camera. */
+    @Test
+    public void burstAlbumDeletesAFrame() throws Exception {
+        for (String frame : new String[]{"DCIM/100/b1.jpg", "DCIM/100/b2.jpg", "DCIM/100/b3.jpg"}) {
+            camera.files.put(frame, new byte[2000]);
+        }
+        camera.bursts.put("DCIM/100/B", new java.util.ArrayList<>(java.util.Arrays.asList("DCIM/100/b1.jpg", "DCIM/100/b2.jpg", "DCIM/100/b3.jpg")));
+        connectCamera();
+        MediaLibActivity library = openLibrary();
+        await("the burst and its date row", () -> listed(library) == 2);
+        layout(library);
+        ((RecyclerView) library.findViewById(R.id.refresh_load_recycler)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        MediaLibPreviewActivity preview = Robolectric.buildActivity(MediaLibPreviewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        preview.findViewById(R.id.burst_enter).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BurstActivity.class.getName(), started.getComponent().getClassName());
+
+        BurstActivity album = Robolectric.buildActivity(BurstActivity.class, started).setup().get();
+        layout(album);
+        RecyclerView frames = album.findViewById(R.id.burst_list);
+        assertEquals(3, frames.getAdapter().getItemCount());
+        frames.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.burst_select).performClick();
+        album.findViewById(R.id.media_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await("the frame's deletion", () -> frames.getAdapter().getItemCount() == 2);
+        assertFalse(camera.files.containsKey("DCIM/100/b1.jpg"));
+        assertEquals(2, camera.bursts.get("DCIM/100/B").size());
     }
 
     /** The library closes when the camera goes away. */

@@ -1,4 +1,4 @@
-// Stand-in for the camera's HTTP server (W4 hi3559 CGIs, AP03 pv-ap03 media list/collect/delete calls, file downloads with Range) on loopback.
+// Stand-in for the camera's HTTP server (W4 hi3559 CGIs, AP03 pv-ap03 media list/collect/delete/burst-delete calls, file downloads with Range) on loopback.
 package stubs.device;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.net.URLDecoder;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -20,6 +21,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class CameraHttpServer implements AutoCloseable {
     /** Files on the card by path (no leading slash). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** Burst shots by id (a path): the paths of their frames, each one of the files. */
+    public final Map<String, List<String>> bursts = new ConcurrentHashMap<>();
     /** Paths of the files marked as collected (favourites). */
     public final Set<String> collected = ConcurrentHashMap.newKeySet();
     public volatile boolean recording;
@@ -59,10 +62,11 @@ public class CameraHttpServer implements AutoCloseable {
         } else if (path.endsWith("getfilecount.cgi")) {
             json(ex, "{\"CmdId\":5,\"Result\":0,\"Data\":\"" + files.size() + "\"}");
         } else if (path.startsWith("pv-ap03/getAll")) {
-            json(ex, "{\"CmdId\":11,\"code\":1,\"state\":0,\"data\":[" + assets(path) + "]}");
+            json(ex, "{\"CmdId\":" + cmdId(path) + ",\"code\":1,\"state\":0,\"data\":[" + assets(path) + "]}");
         } else if (path.startsWith("pv-ap03/deleteAssets") || path.startsWith("pv-ap03/collectAssets")
                 || path.startsWith("pv-ap03/cancelCollectedAssets")) {
             for (String id : param(query, "assetIds").split(",")) {
+                id = id.replace('_', '/');
                 if (path.startsWith("pv-ap03/deleteAssets")) {
                     files.remove(id);
                     collected.remove(id);
@@ -72,16 +76,32 @@ public class CameraHttpServer implements AutoCloseable {
                     collected.remove(id);
                 }
             }
-            json(ex, "{\"code\":1,\"state\":0}");
-        } else if (files.containsKey(path)) {
-            file(ex, files.get(path));
+            json(ex, "{\"CmdId\":" + cmdId(path) + ",\"code\":1,\"state\":0}");
+        } else if (path.startsWith("pv-ap03/deleteBurstAssets")) {
+            List<String> frames = bursts.get(param(query, "burstId").replace('_', '/'));
+            for (String id : param(query, "assetIds").split(",")) {
+                files.remove(id.replace('_', '/'));
+                if (frames != null) {
+                    frames.remove(id.replace('_', '/'));
+                }
+            }
+            json(ex, "{\"CmdId\":" + cmdId(path) + ",\"code\":" + (frames == null ? 0 : 1) + ",\"state\":0}");
+        } else if (files.containsKey(path.replaceFirst("^(thm|prev)/", ""))) {
+            file(ex, files.get(path.replaceFirst("^(thm|prev)/", "")));
         } else {
             ex.sendResponseHeaders(404, -1);
             ex.close();
         }
     }
 
-    private static boolean isVideo(String path) {
+    /** The CmdId the app gave each pv-ap03 call. */
+    private static int cmdId(String path) {
+        String[] calls = {"getAllAssets", "getAllVideos", "getAllImages", "getAllCollectedAssets", "collectAssets",
+                "cancelCollectedAssets", "deleteAssets", "deleteBurstAssets"};
+        return 11 + java.util.Arrays.asList(calls).indexOf(path.substring("pv-ap03/".length()));
+    }
+
+        private static boolean isVideo(String path) {
         return path.toLowerCase().endsWith(".mp4") || path.toLowerCase().endsWith(".mov");
     }
 
@@ -100,7 +120,9 @@ public class CameraHttpServer implements AutoCloseable {
 
     /**
      * The AP03 media list (getAllAssets, getAllImages, getAllVideos, getAllCollectedAssets): one
-     * entry per file, its path as asset id; videos are asset type 1, pictures type 4.
+     * entry per file, its path with '_' for '/' as asset id (paths hold no '_'), its thumbnail and
+     * preview under thm/ and prev/; videos are asset type 1, pictures type 4, bursts type 6 with
+     * their frames as images.
      */
     private String assets(String path) {
         StringBuilder list = new StringBuilder();
@@ -108,20 +130,46 @@ public class CameraHttpServer implements AutoCloseable {
             String name = file.getKey();
             boolean video = isVideo(name);
             if ((path.startsWith("pv-ap03/getAllImages") && video) || (path.startsWith("pv-ap03/getAllVideos") && !video)
-                    || (path.startsWith("pv-ap03/getAllCollectedAssets") && !collected.contains(name))) {
+                    || (path.startsWith("pv-ap03/getAllCollectedAssets") && !collected.contains(name)) || inBurst(name)) {
                 continue;
             }
-            list.append(list.length() == 0 ? "" : ",")
-                    .append("{\"assetId\":\"").append(name).append("\",\"assetType\":").append(video ? 1 : 4)
-                    .append(",\"collected\":").append(collected.contains(name) ? 1 : 0)
-                    .append(",\"fileName\":\"").append(name.substring(name.lastIndexOf('/') + 1))
-                    .append("\",\"thumbPath\":\"").append(name)
-                    .append("\",\"createDate\":\"2024-05-06 10:00:00\",\"fileSize\":").append(file.getValue().length)
-                    .append(video ? ",\"videoPath\":\"" + name + "\",\"preVideoPath\":\"" + name + "\",\"duration\":10000"
-                            : ",\"originImagePath\":\"" + name + "\",\"preImagePath\":\"" + name + "\"")
-                    .append(",\"width\":1920,\"height\":1080}");
+            list.append(list.length() == 0 ? "" : ",").append(entry(name, video ? 1 : 4, file.getValue().length)).append('}');
+        }
+        if (!path.startsWith("pv-ap03/getAllVideos") && !path.startsWith("pv-ap03/getAllCollectedAssets")) {
+            for (Map.Entry<String, List<String>> burst : bursts.entrySet()) {
+                StringBuilder images = new StringBuilder();
+                int size = 0;
+                for (String frame : burst.getValue()) {
+                    images.append(images.length() == 0 ? "" : ",").append(entry(frame, 4, files.get(frame).length)).append('}');
+                    size += files.get(frame).length;
+                }
+                list.append(list.length() == 0 ? "" : ",").append(entry(burst.getKey(), 6, size))
+                        .append(",\"images\":[").append(images).append("]}");
+            }
         }
         return list.toString();
+    }
+
+    private boolean inBurst(String name) {
+        for (List<String> frames : bursts.values()) {
+            if (frames.contains(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** One asset of the list, left open for more fields. */
+    private String entry(String name, int type, int size) {
+        boolean video = type < 4;
+        return "{\"assetId\":\"" + name.replace('/', '_') + "\",\"assetType\":" + type
+                + ",\"collected\":" + (collected.contains(name) ? 1 : 0)
+                + ",\"fileName\":\"" + name.substring(name.lastIndexOf('/') + 1)
+                + "\",\"thumbPath\":\"thm/" + name
+                + "\",\"createDate\":\"2024-05-06 10:00:00\",\"fileSize\":" + size
+                + (video ? ",\"videoPath\":\"" + name + "\",\"preVideoPath\":\"prev/" + name + "\",\"duration\":10000"
+                : ",\"originImagePath\":\"" + name + "\",\"preImagePath\":\"prev/" + name + "\"")
+                + ",\"width\":1920,\"height\":1080";
     }
 
     private static void json(HttpExchange ex, String body) throws IOException {

@@ -91,6 +91,7 @@ public class MediaPreviewPresenter extends BasePresenter<IMediaView, MediaPrevie
                 String newLocalFileName = fileName.replace("temp", "");
                 FileUtils.renameTo(saveDir + fileName, saveDir + newLocalFileName);
                 if (mDownInfo != null) {
+                    MediaLib info = mDownInfo;
                     String newPath = saveDir + newLocalFileName;
                     // An LRV completion ends the tracked item at once and is not passed to the
                     // media scanner.
@@ -114,8 +115,8 @@ public class MediaPreviewPresenter extends BasePresenter<IMediaView, MediaPrevie
                             mMvpView.updateDownloadInfo(1, mCount * 100 / size);
                             mCount++;
                         }
-                        // Every non-LRV completion is scanned, whether or not the item is done.
-                        scanFile(BaseApplication.getInstanceApp(), new File(newPath));
+                        // Every non-LRV completion gets its album row (and a scan) unless one exists.
+                        saveMedia(newPath, info);
                     }
                 }
             }
