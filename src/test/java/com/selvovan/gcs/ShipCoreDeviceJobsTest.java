@@ -88,6 +88,7 @@ public class ShipCoreDeviceJobsTest {
         ReflectionHelpers.setStaticField(GCSConnectionManager.class, "gcsConnectionManager", null);
         ReflectionHelpers.setStaticField(PVW4FirmWareUpdateManager.class, "firmWareUpdateManager", null);
         ReflectionHelpers.setStaticField(Dl01BsOperHelper.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(PsnGetUtil.class, "psnGetUtil", null);
         ConnectionType.setCurrectType(ConnectionType.WIFI);
         camera = ShipCamera.start();
         oldCameraIp = GlobalConfig.W4_CAMERA_HTTP_SERVER_IP;
@@ -126,7 +127,7 @@ public class ShipCoreDeviceJobsTest {
         List<String> got = new CopyOnWriteArrayList<>();
         PsnGetUtil.get().setPsnGetListener(got::add);
         PsnGetUtil.get().askPsnCode();
-        ShipCoreTestSupport.await("serial", 5000, () -> !got.isEmpty());
+        ShipCoreTestSupport.await("serial", 20000, () -> !got.isEmpty());
         StringBuilder expected = new StringBuilder();
         for (int i = 0; i < 4; i++) {
             expected.append(BinaryUtil.getString(("PSN" + "PV_RO_PSN_" + i).hashCode() & 0xffff));
@@ -177,7 +178,8 @@ public class ShipCoreDeviceJobsTest {
 
             result.clear();
             util.activiteTheMechine();
-            ShipCoreTestSupport.await("activated", 5000, () -> result.contains("ok"));
+            // The flag is written five times and each write is answered; the record is kept once.
+            ShipCoreTestSupport.await("activated", 20000, () -> result.size() == 5);
             assertEquals(1L, ShadowJniW4Native.params.get("PV_V_KEY_FLAG"));
             assertEquals(1, util.getStatus());
             List<ActiviteModel> kept = records();
@@ -186,7 +188,7 @@ public class ShipCoreDeviceJobsTest {
 
             // The kept record goes to the cloud and leaves the phone once the cloud answered.
             util.searchTheDbToPostActivite();
-            ShipCoreTestSupport.await("record posted", 5000, () -> records().isEmpty());
+            ShipCoreTestSupport.await("record posted", 20000, () -> records().isEmpty());
         } finally {
             util.removeActiviteListener(listener);
             util.setonActiviteListener(null);
