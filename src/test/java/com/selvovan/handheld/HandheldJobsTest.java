@@ -166,6 +166,8 @@ public class HandheldJobsTest {
         idle(500);
         pickMode(a, -1);
         await("slow motion", () -> CameraManager.getInstance().getCameraCurrentResolution() == 4);
+        // The mode's later screen updates close the selector: let them pass first.
+        idle(1000);
         tap(a.findViewById(R.id.handheld_slow_motion_img));
         View selector = a.findViewById(R.id.layout_slow_motion);
         assertEquals(View.VISIBLE, selector.getVisibility());

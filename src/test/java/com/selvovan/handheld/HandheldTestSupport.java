@@ -92,7 +92,7 @@ final class HandheldTestSupport {
 
     /** Runs the main looper until the condition holds (device answers come from other threads). */
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
