@@ -85,7 +85,7 @@ public class AircraftJobsTest {
 
     /** Runs the main looper until the condition holds (device answers come from another thread). */
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;

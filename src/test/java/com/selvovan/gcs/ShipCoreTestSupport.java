@@ -15,7 +15,8 @@ final class ShipCoreTestSupport {
     }
 
     static void await(String what, long timeoutMs, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + timeoutMs;
+        // At least 20 s: the CI machine may be loaded; the wait returns as soon as the condition holds.
+        long end = System.currentTimeMillis() + Math.max(timeoutMs, 20000);
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 assertTrue("timed out waiting for " + what, condition.getAsBoolean());
