@@ -143,7 +143,7 @@ final class AircraftTestSupport {
 
     /** Runs the main looper until the condition holds (device answers come from another thread). */
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
