@@ -92,6 +92,8 @@ public final class CloudServer {
                 throw new IllegalStateException(e);
             }
             server.createContext("/", CloudServer::serve);
+            // A thread a request, so one slow answer holds up no other.
+            server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
             server.start();
             url = "http://127.0.0.1:" + server.getAddress().getPort();
             for (String part : PARTS) {
