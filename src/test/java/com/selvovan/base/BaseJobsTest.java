@@ -1,6 +1,8 @@
 package com.selvovan.base;
 
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.Camera;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
@@ -39,6 +41,14 @@ import com.selvovan.base.utils.UtMissUtils;
 import com.selvovan.base.views.LiveStatusView;
 import com.selvovan.base.warning.HoverMessage;
 import com.selvovan.base.warning.manager.WarningManager;
+import com.selvovan.base.listener.OnBleConnectListener;
+import com.selvovan.base.listener.PhoneCallListener;
+import com.selvovan.base.recevier.BlueToothConnectReceiver;
+import com.selvovan.base.recevier.PhoneReceiver;
+import com.selvovan.base.utils.LoopingManager;
+import com.selvovan.base.utils.SoundPoolUtils;
+import com.selvovan.base.views.FakeDialogView;
+import com.selvovan.home.ui.activity.HomeActivity;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.usb2.GcsUsbManager;
 import com.selvovan.localhttp.AP03CameraAOAUtils;
@@ -457,5 +467,112 @@ public class BaseJobsTest {
         assertNotNull(model);
         assertEquals(0, model.getTag());
         assertTrue(DbHelper.getInstance().search(MediaModel.class, 0).size() >= 1);
+    }
+
+    /** BASE-24: a USB link asked for with tethering off: home asks for it, then opens the phone's tethering settings. */
+    @Test
+    public void usbLinkWithoutTetheringOpensTheTetherSettings() throws Exception {
+        BaseTestSupport.homeOnThisApp();
+        BaseTestSupport.signedIn("2401");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        GCSConnectionManager manager = GCSConnectionManager.get();
+        try {
+            manager.openUsb1();
+            assertTrue(manager.needShowAskForDialog);
+            shadowOf(Looper.getMainLooper()).idle();
+            FakeDialogView usb = lastTip(home);
+            assertEquals(home.getString(R.string.ConnectGuide_50), ((TextView) usb.findViewById(R.id.content)).getText().toString());
+            usb.findViewById(R.id.text_ok).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+            FakeDialogView tether = lastTip(home);
+            assertEquals(home.getString(R.string.W4_ConnectGuide_51), ((TextView) tether.findViewById(R.id.text_title)).getText().toString());
+            assertEquals(View.VISIBLE, tether.findViewById(R.id.title).getVisibility());
+            while (shadowOf(home).getNextStartedActivity() != null) {
+                // screens the home opened on start
+            }
+            tether.findViewById(R.id.text_ok).performClick();
+            Intent settings = shadowOf(home).getNextStartedActivity();
+            assertEquals("com.android.settings.TetherSettings", settings.getComponent().getClassName());
+        } finally {
+            manager.needShowAskForDialog = false;
+        }
+    }
+
+    /** The prompt last laid over the home screen. */
+    private static FakeDialogView lastTip(HomeActivity home) {
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) home.findViewById(android.R.id.content)).getChildAt(0);
+        FakeDialogView tip = null;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof FakeDialogView) {
+                tip = (FakeDialogView) root.getChildAt(i);
+            }
+        }
+        assertNotNull(tip);
+        return tip;
+    }
+
+    /**
+     * BASE-25: the flight screens' receivers pass a ringing call and a headset link on; the warning
+     * tone repeats until released; the scheduler runs a work every tick until it is removed.
+     */
+    @Test
+    public void callHeadsetWarningToneAndScheduler() {
+        AppCompatActivity activity = host();
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        List<String> calls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        PhoneReceiver phone = new PhoneReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.intent.action.NEW_OUTGOING_CALL");
+        filter.addAction("android.intent.action.PHONE_STATE");
+        activity.registerReceiver(phone, filter);
+        phone.setOnPhoneStateListener(new PhoneCallListener() {
+            @Override
+            public void onIDLE() {
+                calls.add("idle");
+            }
+
+            @Override
+            public void onRinging() {
+                calls.add("ringing");
+            }
+
+            @Override
+            public void onOffHook() {
+                calls.add("offhook");
+            }
+        });
+        BlueToothConnectReceiver headset = new BlueToothConnectReceiver();
+        activity.registerReceiver(headset, new IntentFilter(BluetoothDevice.ACTION_ACL_CONNECTED));
+        activity.registerReceiver(headset, new IntentFilter(BluetoothDevice.ACTION_ACL_DISCONNECTED));
+        headset.setOnBleConnectListener(new OnBleConnectListener() {
+            @Override
+            public void onConnect(BluetoothDevice device) {
+                calls.add("connect " + device.getAddress());
+            }
+
+            @Override
+            public void onDisConnect(BluetoothDevice device) {
+                calls.add("disconnect " + device.getAddress());
+            }
+        });
+        shadowOf(activity.getSystemService(android.telephony.TelephonyManager.class))
+                .setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING);
+        activity.sendBroadcast(new Intent("android.intent.action.PHONE_STATE"));
+        BluetoothDevice device = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[ringing, connect 00:11:22:33:44:55]", calls.toString());
+
+        SoundPoolUtils sound = SoundPoolUtils.getInstance(activity);
+        android.media.SoundPool pool = org.robolectric.util.ReflectionHelpers.getStaticField(SoundPoolUtils.class, "soundPool");
+        shadowOf(pool).notifyResourceLoaded(R.raw.warning, true);
+        sound.release();
+        sound.playAudio(SoundPoolUtils.SoundType.WARNING, 2);
+        BaseTestSupport.waitFor("the warning twice", 8000, () -> shadowOf(pool).getResourcePlaybacks(R.raw.warning).size() >= 2);
+        sound.release();
+
+        LoopingManager.get().addAWork("base-25", () -> calls.add("tick"), 1);
+        BaseTestSupport.waitFor("two ticks", 8000, () -> java.util.Collections.frequency(calls, "tick") >= 2);
+        LoopingManager.get().removeWork("base-25");
     }
 }

@@ -14,6 +14,7 @@ import com.selvovan.base.db.DBManager;
 import com.selvovan.base.db.model.GeoData;
 import com.selvovan.base.db.model.GeoOnLineData;
 import com.selvovan.base.dialog.CommonDialog;
+import com.selvovan.base.model.ActiviteModel;
 import com.selvovan.base.model.LoginModel;
 import com.selvovan.base.model.UserInfo;
 import com.selvovan.base.nationmap.model.DPoint;
@@ -27,6 +28,7 @@ import com.selvovan.base.net.observable.RequestObservable;
 import com.selvovan.base.permission.MPermission;
 import com.selvovan.base.permission.annotation.OnMPermissionDenied;
 import com.selvovan.base.permission.annotation.OnMPermissionGranted;
+import com.selvovan.base.utils.ACDbHelper;
 import com.selvovan.base.utils.AppUtils;
 import com.selvovan.base.utils.FileUtils;
 import com.selvovan.base.utils.SPHelperUtils;
@@ -35,6 +37,8 @@ import com.selvovan.base.utils.WarnUtil;
 import com.selvovan.base.views.AirDialog;
 import com.selvovan.base.views.TipDialog;
 import com.selvovan.base.warning.HoverMessage;
+import com.selvovan.gcs.manager.PsnGetUtil;
+import com.selvovan.gcs.utils.NewActiviteUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -305,5 +309,37 @@ public class BaseRulesTest {
         FileUtils.deleteNoUseMediaFile();
         assertFalse(new File(dir, "a.thm").exists());
         assertNotNull(FileUtils.getJpgImagePath());
+    }
+
+    /** The hull's serial, once joined from its four words, is kept and goes out with the activation record. */
+    @Test
+    public void hullSerialIsKeptAndPostedWithTheActivationRecord() {
+        BaseTestSupport.signedIn("2101");
+        PsnGetUtil.get().setPsnCode(new String[]{"PV", "W4", "21", "01"});
+        assertEquals("PVW42101", SPHelperUtils.getInstance().getPsn());
+
+        ActiviteModel record = new ActiviteModel();
+        record.setActiviteCode("fake");
+        ACDbHelper.getInstance().save(record);
+        NewActiviteUtil.getIntance().searchTheDbToPostActivite();
+        BaseTestSupport.waitFor("the activation record", 8000, () -> CloudServer.STATE.containsKey("account.activation.PVW42101"));
+        assertEquals("2101", ((java.util.Map<?, ?>) CloudServer.STATE.get("account.activation.PVW42101")).get("userId"));
+    }
+
+    /** A drone whose zone version is the phone's last sync gets nothing to compare; an older one gets the newer zones. */
+    @Test
+    public void zoneCompareSkipsADroneAlreadyUpToDate() {
+        BaseTestSupport.copyZoneDb(BaseApplication.getInstanceApp());
+        GeoOnLineData zone = new GeoOnLineData();
+        zone.set_id(21);
+        zone.setUpdate_time("2100-05-05 00:00:00");
+        DBManager.getInstance().insertOrUpdate(Collections.singletonList(zone));
+        SharedPreferencesUtils.getInstance().saveData("PV_DATABASE_UPDATE_TIME", "2100-05-05 00:00:00");
+        assertTrue(DBManager.getInstance().queryByVersion("2100-05-05 00:00:00").isEmpty());
+        List<Long> newer = new ArrayList<>();
+        for (GeoData data : DBManager.getInstance().queryByVersion("2000-01-01 00:00:00")) {
+            newer.add(data.id);
+        }
+        assertTrue(newer.contains(21L));
     }
 }

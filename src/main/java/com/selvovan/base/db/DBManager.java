@@ -100,7 +100,7 @@ public class DBManager {
     public List<GeoData> queryByVersion(String updateTime) {
         String lastTime = SharedPreferencesUtils.getInstance().getString("PV_DATABASE_UPDATE_TIME", "");
         LogUtils.e("=== lastTime" + lastTime + "   " + updateTime);
-        if (TextUtils.isEmpty(lastTime) && TextUtils.isEmpty(updateTime) && lastTime.equals(updateTime)) {
+        if (TextUtils.isEmpty(lastTime) || TextUtils.isEmpty(updateTime) || lastTime.equals(updateTime)) {
             return new ArrayList<>();
         }
         QueryBuilder<GeoData> builder = mDaoSession.getGeoDataDao().queryBuilder();

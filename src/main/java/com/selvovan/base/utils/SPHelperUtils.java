@@ -575,7 +575,7 @@ public class SPHelperUtils {
      * 保存PSN
      */
     public void savePsn(String psn) {
-        edit.putString("W4PSN", psn);
+        edit.putString("W4PSN", psn).commit();
     }
     
     /**
