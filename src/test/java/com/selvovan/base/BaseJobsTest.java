@@ -472,10 +472,13 @@ public class BaseJobsTest {
     /** BASE-24: a USB link asked for with tethering off: home asks for it, then opens the phone's tethering settings. */
     @Test
     public void usbLinkWithoutTetheringOpensTheTetherSettings() throws Exception {
+        Devices.reset();
+        GCSConnectionManager manager = GCSConnectionManager.get();
+        BaseTestSupport.waitFor("no aircraft on the link", 8000, () -> !manager.isAp03Connected());
         BaseTestSupport.homeOnThisApp();
         BaseTestSupport.signedIn("2401");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        GCSConnectionManager manager = GCSConnectionManager.get();
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         try {
             manager.openUsb1();
             assertTrue(manager.needShowAskForDialog);
@@ -495,6 +498,7 @@ public class BaseJobsTest {
             assertEquals("com.android.settings.TetherSettings", settings.getComponent().getClassName());
         } finally {
             manager.needShowAskForDialog = false;
+            controller.pause().stop().destroy();
         }
     }
 

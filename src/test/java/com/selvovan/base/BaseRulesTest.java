@@ -31,6 +31,7 @@ import com.selvovan.base.permission.annotation.OnMPermissionGranted;
 import com.selvovan.base.utils.ACDbHelper;
 import com.selvovan.base.utils.AppUtils;
 import com.selvovan.base.utils.FileUtils;
+import com.selvovan.base.utils.LoopingManager;
 import com.selvovan.base.utils.SPHelperUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.base.utils.WarnUtil;
@@ -39,6 +40,7 @@ import com.selvovan.base.views.TipDialog;
 import com.selvovan.base.warning.HoverMessage;
 import com.selvovan.gcs.manager.PsnGetUtil;
 import com.selvovan.gcs.utils.NewActiviteUtil;
+import com.selvovan.home.ui.activity.HomeActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -341,5 +343,20 @@ public class BaseRulesTest {
             newer.add(data.id);
         }
         assertTrue(newer.contains(21L));
+    }
+
+    /** Closing the home screen stops the scheduler; the next screen that needs it starts it again. */
+    @Test
+    public void schedulerRunsAgainAfterTheHomeScreenClosed() throws Exception {
+        BaseTestSupport.homeOnThisApp();
+        BaseTestSupport.signedIn("2501");
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().destroy();
+        List<String> ticks = new java.util.concurrent.CopyOnWriteArrayList<>();
+        LoopingManager.get().addAWork("rules", () -> ticks.add("tick"), 1);
+        try {
+            BaseTestSupport.waitFor("a tick", 8000, () -> !ticks.isEmpty());
+        } finally {
+            LoopingManager.get().removeWork("rules");
+        }
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 public class LoopingManager {
     private static LoopingManager manager;
     List<Work> works = new ArrayList<>();
-    static boolean running = true;
+    boolean running = true;
 
     private LoopingManager() {
         Loopper loopper = new Loopper();
@@ -152,9 +152,11 @@ public class LoopingManager {
     }
 
     public static void stopRunning() {
-        // This ends the loop after its current sleep. Nothing here sets it back, and get() keeps
-        // returning the same instance, so ticking does not resume.
-        running = false;
+        // This ends the loop after its current sleep; the next get() starts a new one.
+        if (manager != null) {
+            manager.running = false;
+            manager = null;
+        }
     }
 
 }
