@@ -472,9 +472,10 @@ public class BaseJobsTest {
     /** BASE-24: a USB link asked for with tethering off: home asks for it, then opens the phone's tethering settings. */
     @Test
     public void usbLinkWithoutTetheringOpensTheTetherSettings() throws Exception {
+        // no aircraft on the link (an earlier test's may still be marked connected)
         Devices.reset();
+        com.selvovan.gcs.usb2.GCSSDKConnManager.get().setAp03Connected(false);
         GCSConnectionManager manager = GCSConnectionManager.get();
-        BaseTestSupport.waitFor("no aircraft on the link", 8000, () -> !manager.isAp03Connected());
         BaseTestSupport.homeOnThisApp();
         BaseTestSupport.signedIn("2401");
         org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
