@@ -321,11 +321,19 @@ public class BaseRulesTest {
         assertEquals("PVW42101", SPHelperUtils.getInstance().getPsn());
 
         ActiviteModel record = new ActiviteModel();
-        record.setActiviteCode("fake");
+        String code = new String(new char[64]).replace('\0', 'k');
+        record.setActiviteCode(code);
+        record.setActivationTime(System.currentTimeMillis());
         ACDbHelper.getInstance().save(record);
         NewActiviteUtil.getIntance().searchTheDbToPostActivite();
         BaseTestSupport.waitFor("the activation record", 8000, () -> CloudServer.STATE.containsKey("account.activation.PVW42101"));
-        assertEquals("2101", ((java.util.Map<?, ?>) CloudServer.STATE.get("account.activation.PVW42101")).get("userId"));
+        java.util.Map<?, ?> sent = (java.util.Map<?, ?>) CloudServer.STATE.get("account.activation.PVW42101");
+        assertEquals("2101", sent.get("userId"));
+        assertEquals(code, sent.get("encryptStr"));
+        BaseTestSupport.waitFor("the record dropped", 8000, () -> {
+            List<ActiviteModel> left = ACDbHelper.getInstance().search(ActiviteModel.class);
+            return left == null || left.stream().noneMatch(m -> code.equals(m.getActiviteCode()));
+        });
     }
 
     /** A drone whose zone version is the phone's last sync gets nothing to compare; an older one gets the newer zones. */
