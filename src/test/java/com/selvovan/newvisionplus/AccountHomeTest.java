@@ -80,6 +80,17 @@ public class AccountHomeTest {
         assertTrue(tab(home, HomeFragment.class).isHidden());
     }
 
+    /** The service link (index 2) may start the home screen fresh: it opens on the after-sales tab. */
+    @Test
+    public void freshHomeForIndex2OpensOnTheServiceTab() {
+        signedIn("7103", "pilot");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class).putExtra("index", 2);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, start).setup().get();
+        waitFor("the service tab", () -> shown(home, ServiceFragment.class));
+        assertTrue(tab(home, HomeFragment.class).isHidden());
+        assertEquals(4, home.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == com.selvovan.home.R.id.home_container).count());
+    }
+
     /** The login gate: a home screen without a signed-in user opens the sign-in and closes. */
     @Test
     public void homeWithoutSignInGoesToSignIn() {

@@ -37,8 +37,8 @@ public class Ap03ActivationManager implements ActivationCallback.Ap03NotifyOnGet
     private ActivationResultListener activationResultListener;
 
     /**
-     * Listeners are registered only here. After destroyListener, getInstance still returns this
-     * instance and will not register them again.
+     * Listeners are registered only here. destroyListener drops this instance, so the next
+     * getInstance registers them again.
      */
     private Ap03ActivationManager() {
         mPowerApiSDK = PVSDK_AP03_API.getInstance();
@@ -57,10 +57,12 @@ public class Ap03ActivationManager implements ActivationCallback.Ap03NotifyOnGet
         mPowerApiSDK.setAp03NotifyOnGetActivationSnCodeListener(null);
         mPowerApiSDK.setAp03NotifyonGetActivationHwCodeListener(null);
         Ap03Manager.getInstance().removeRoboticArmListener(this);
+        ap03ActivationManager = null;
     }
 
     /**
-     * The constructor, and with it listener registration, runs only on the first call.
+     * The constructor, and with it listener registration, runs on the first call and on the first
+     * call after destroyListener.
      */
     public static Ap03ActivationManager getInstance() {
         if (ap03ActivationManager == null) {

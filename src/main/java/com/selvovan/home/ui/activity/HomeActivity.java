@@ -179,6 +179,7 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeModel> impleme
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mFragmentsMap.get(R.id.tab_menu_profile), R.id.home_container);
             mCurrentFragmentIndex = R.id.tab_menu_home;
             ActivityUtils.showFragment(getSupportFragmentManager(), mFragmentsMap.get(mCurrentFragmentIndex));
+            getSupportFragmentManager().executePendingTransactions();
         }
 
         GcsUsbManager.getInstance().addUsbStateListener(this.usbStateListener);
