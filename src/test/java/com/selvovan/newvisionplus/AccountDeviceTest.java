@@ -21,6 +21,7 @@ import com.selvovan.home.ui.activity.GuideFlyModeSelectActivity;
 import com.selvovan.home.ui.activity.GuideRemoteControlPaireActivity;
 import com.selvovan.home.ui.activity.HomeActivity;
 import com.selvovan.home.ui.fragment.PVW4HomeFragment;
+import com.selvovan.home.utils.Ap03ActivationManager;
 import com.selvovan.natives.PVSDK_W4_API;
 import com.selvovan.natives.connect.Dl01ConnectSDK;
 
@@ -165,6 +166,8 @@ public class AccountDeviceTest {
         Devices.ap03Activated = true;
         GCSSDKConnManager.get().startSDKConnect(4);
         waitFor("the aircraft link", () -> GCSConnectionManager.get().isAp03Connected());
+        // The aircraft stands on the ground (an earlier flight in this process may have left the body's last report armed).
+        com.selvovan.natives.connect.Ap03ConnectSdk.getInstance().isArmed = false;
         GuideFlyModeSelectActivity modes = Robolectric.buildActivity(GuideFlyModeSelectActivity.class).setup().get();
         modes.findViewById(com.selvovan.home.R.id.normal_into_device).performClick();
         Intent check = startedNext(com.selvovan.aircraft.ui.activity.AircraftSelfCheckActivity.class);
@@ -194,6 +197,8 @@ public class AccountDeviceTest {
 
     /** The home screen is up and an aircraft that is not activated links; its codes are kept. */
     private static void aircraftWaitingForActivation() {
+        // Device tests of other parts take the aircraft's activation callbacks; the manager gives them back.
+        Ap03ActivationManager.getInstance().destroyListener();
         Robolectric.buildActivity(HomeActivity.class).setup();
         Devices.ap03 = true;
         GCSSDKConnManager.get().startSDKConnect(4);
