@@ -7,12 +7,18 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.Gson;
 
@@ -20,6 +26,8 @@ import com.selvovan.base.utils.SPHelperUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.login.ui.activity.CreateLoginActivity;
 import com.selvovan.login.ui.activity.InputVerifyCodeActivity;
+import com.selvovan.login.ui.activity.SelectCountryActivity;
+import com.selvovan.login.ui.activity.ServiceAgreementActivity;
 import com.selvovan.login.views.VerificationCodeInput;
 import com.selvovan.service.ui.activity.ServiceImageActivity;
 import com.selvovan.user.bean.UrnDeviceItemBean;
@@ -109,6 +117,41 @@ public class AccountJobsTest {
         String userId = SharedPreferencesUtils.getInstance().getUserInfo().getUserId();
         assertEquals("flyer@mail.test", AccountEndpoints.userById(userId).get("useremail"));
         assertEquals("flyer@mail.test", SharedPreferencesUtils.getInstance().getUserInfo().getUseremail());
+    }
+
+    /** APP-4: the agreement screen's route shows the agreement and the policy; accepting opens the sign-in for good. */
+    @Test
+    public void agreementTabsThenAcceptOpensSignIn() {
+        ARouter.getInstance().build("/login/serviceAgreementActivity").navigation();
+        ServiceAgreementActivity agreement = Robolectric.buildActivity(ServiceAgreementActivity.class,
+                startedNext(ServiceAgreementActivity.class)).setup().get();
+        TabLayout tabs = agreement.findViewById(com.selvovan.login.R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Privacy Policy", tabs.getTabAt(1).getText().toString());
+        WebView page = ((ServiceAgreementActivity.WebViewPagerAdapter) ((ViewPager) agreement.findViewById(com.selvovan.login.R.id.view_pager))
+                .getAdapter()).getItem(0).requireView().findViewById(com.selvovan.login.R.id.webView);
+        assertEquals(agreement.getString(com.selvovan.login.R.string.APP_Link_2), shadowOf(page).getLastLoadedUrl());
+        agreement.findViewById(com.selvovan.login.R.id.mb_accept).performClick();
+        assertTrue(agreement.isFinishing());
+        assertFalse(SPHelperUtils.getInstance().getShowAgreement());
+        assertTrue(startedNext(CreateLoginActivity.class) != null);
+    }
+
+    /** APP-5: the country search's route finds a country by its first letters and returns its name and code. */
+    @Test
+    public void countrySearchReturnsTheCountryFound() {
+        ARouter.getInstance().build("/login/selectCountryActivity").navigation();
+        SelectCountryActivity search = Robolectric.buildActivity(SelectCountryActivity.class,
+                startedNext(SelectCountryActivity.class)).setup().get();
+        ((SearchView) search.findViewById(com.selvovan.login.R.id.searchEdit)).setQuery("Jap", false);
+        ListView found = search.findViewById(com.selvovan.login.R.id.search_list);
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals("Japan", found.getAdapter().getItem(0));
+        found.performItemClick(null, 0, 0);
+        assertTrue(search.isFinishing());
+        Intent result = shadowOf(search).getResultIntent();
+        assertEquals("Japan", result.getStringExtra("country_name"));
+        assertEquals("81", result.getStringExtra("country_code"));
     }
 
     /** Opens the sign-in, types the email and sends the code; returns the code screen's intent. */
