@@ -161,7 +161,7 @@ public class AccountDeviceTest {
 
     /** APP-15: with a connected aircraft, the normal mode's button opens the self-check in that mode. */
     @Test
-    public void flightModeOpensTheSelfCheck() {
+    public void flightModeOpensTheSelfCheck() throws InterruptedException {
         Devices.ap03 = true;
         Devices.ap03Activated = true;
         GCSSDKConnManager.get().startSDKConnect(4);
@@ -169,6 +169,7 @@ public class AccountDeviceTest {
         // The aircraft stands on the ground (an earlier flight in this process may have left the body's last report armed).
         com.selvovan.natives.connect.Ap03ConnectSdk.getInstance().isArmed = false;
         GuideFlyModeSelectActivity modes = Robolectric.buildActivity(GuideFlyModeSelectActivity.class).setup().get();
+        Thread.sleep(850); // the screen drops taps within 800 ms of the app's last one
         modes.findViewById(com.selvovan.home.R.id.normal_into_device).performClick();
         Intent check = startedNext(com.selvovan.aircraft.ui.activity.AircraftSelfCheckActivity.class);
         assertNotNull(check);
