@@ -44,6 +44,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.selvovan.base.nationmap.model.NationLatLng;
+import com.selvovan.condition.utils.GaodePositionUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -52,6 +56,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import com.selvovan.natives.connect.PVConnectHelper;
 
 import stubs.device.Devices;
+import stubs.maps.PlayMaps;
+import stubs.ship.ShipCamera;
+import com.selvovan.base.config.GlobalConfig;
+import com.selvovan.base.config.PVW4CameraConfig;
+import com.selvovan.gcs.camera.w4.CameraHelper;
 import stubs.device.ShadowJniW4Native;
 
 /**
@@ -79,6 +88,7 @@ public class ShipUiMainJobsTest {
     }
 
     private ActivityController<ShipMainActivity> controller;
+    private ShipCamera camera;
     private PVConnectHelper.OnBodyConnectListener bodyListener;
 
     @After
@@ -88,6 +98,10 @@ public class ShipUiMainJobsTest {
             controller.pause().stop().destroy();
         }
         GCSConnectionManager.get().removeConnectListener(bodyListener);
+        if (camera != null) {
+            CameraHelper.getInstance().reset();
+            camera.stop();
+        }
         Devices.reset();
     }
 
@@ -113,6 +127,11 @@ public class ShipUiMainJobsTest {
         GCSConnectionManager.get().initAllManager();
         GCSConnectionManager.get().goToWifi();
         await("boat connected", 10000, () -> up.get() && GCSConnectionManager.get().isShipConnected());
+        // The Wi-Fi link named the boat's camera network: the camera is this machine's stand-in.
+        camera = ShipCamera.start();
+        GlobalConfig.W4_CAMERA_HTTP_SERVER_IP = camera.baseUrl();
+        PVW4CameraConfig.get().setHttpServerIp(camera.baseUrl());
+        CameraHelper.getInstance().setIp();
     }
 
     /** The home tile's click: a connected boat opens the main screen by its route. */
@@ -343,5 +362,175 @@ public class ShipUiMainJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SpStore.getGuidePvw4Common());
         assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("PVW4GuideDialogFragment"));
+    }
+
+    /** Unlocks the boat with the lock button's slider. */
+    private static void unlock(ShipMainActivity main) {
+        click(main.findViewById(R.id.water_lock_button_iv));
+        slideToConfirm(main.findViewById(R.id.ship_slide_unlock_view));
+        await("boat unlocked", 5000, () -> !main.isShipArmd());
+    }
+
+    /** Opens the smart-function list and taps one of its entries; a first-time intro is confirmed. */
+    private static void openFunction(ShipMainActivity main, int entry, String introTag) {
+        click(main.findViewById(R.id.ship_quick_intelli_iv));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog list = ReflectionHelpers.getField(main, "mDialog");
+        list.findViewById(entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment intro = (androidx.fragment.app.DialogFragment)
+                main.getSupportFragmentManager().findFragmentByTag(introTag);
+        if (intro != null) {
+            intro.getDialog().findViewById(R.id.ship_route_confirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A tap on the map, as the map engine reports it. */
+    private static void tapMap(double lat, double lon) throws Exception {
+        PlayMaps.last().fire("OnMapClickListener", new com.google.android.gms.maps.model.LatLng(lat, lon));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** SHIPUI-10: points tapped on the map become the boat's waypoint route, sent in WGS-84 and started. */
+    @Test
+    public void tappedWaypointsAreUploadedAndTheRouteStarts() throws Exception {
+        connectBoat(true);
+        ShipMainActivity main = openMainFromHomeTile();
+        unlock(main);
+        openFunction(main, R.id.ship_function_list_airline_sche, "airLineDialogFragment");
+        tapMap(22.5030, 113.9050);
+        tapMap(22.5040, 113.9060);
+        click(main.findViewById(R.id.tv_function_pause));
+        await("route running", 10000, () -> ShadowJniW4Native.mission.size() == 2 && ShadowJniW4Native.sailMode == 1);
+        NationLatLng wgs = GaodePositionUtil.gcj2Gps84(22.5030, 113.9050);
+        assertEquals(wgs.getLatitude(), ShadowJniW4Native.mission.get(0).lat, 1e-5);
+        assertEquals(wgs.getLongitude(), ShadowJniW4Native.mission.get(0).lon, 1e-5);
+    }
+
+    /** SHIPUI-11: a polygon drawn on the map is turned into scan lanes by the boat and run. */
+    @Test
+    public void drawnPolygonIsScannedInLanes() throws Exception {
+        connectBoat(true);
+        ShipMainActivity main = openMainFromHomeTile();
+        unlock(main);
+        openFunction(main, R.id.ship_function_scan_area, "scanAreaDialog");
+        main.findViewById(R.id.ship_airline_polygon).performClick();
+        tapMap(22.5030, 113.9050);
+        tapMap(22.5030, 113.9060);
+        tapMap(22.5040, 113.9055);
+        click(main.findViewById(R.id.tv_function_pause));
+        await("scan running", 10000, () -> ShadowJniW4Native.mission.size() > 2 && ShadowJniW4Native.sailMode == 1);
+    }
+
+    /** Taps the marker the code put at that place, as the map engine reports a marker tap. */
+    private static void tapMarker(double lat, double lon) throws Exception {
+        PlayMaps.FakeMap map = PlayMaps.last();
+        for (PlayMaps.Overlay marker : map.overlays("Marker")) {
+            com.google.android.gms.maps.model.LatLng at = (com.google.android.gms.maps.model.LatLng) marker.get("Position");
+            if (at != null && Math.abs(at.latitude - lat) < 1e-6 && Math.abs(at.longitude - lon) < 1e-6) {
+                Object listener = map.listeners.get("OnMarkerClickListener");
+                for (java.lang.reflect.Method m : listener.getClass().getMethods()) {
+                    // the engine's marker-tap callback takes the marker's delegate
+                    if (m.getReturnType() == boolean.class && m.getParameterTypes().length == 1 && m.getParameterTypes()[0].isInterface()) {
+                        Class<?> type = m.getParameterTypes()[0];
+                        m.invoke(listener, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, marker));
+                    }
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** SHIPUI-12: a point of interest is added on the map, picked from the list and the boat is sent to it. */
+    @Test
+    public void boatGoesToASavedPointOfInterest() throws Exception {
+        connectBoat(true);
+        ShipMainActivity main = openMainFromHomeTile();
+        unlock(main);
+        click(main.findViewById(R.id.ship_add_insterest));
+        PlayMaps.last().fire("OnMapLongClickListener", new com.google.android.gms.maps.model.LatLng(22.5030, 113.9050));
+        await("interest dialog", 5000, () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ship_et_interest_des) != null);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.ship_et_interest_des)).setText("reef");
+        dialog.findViewById(R.id.ship_route_confirm).performClick();
+
+        click(main.findViewById(R.id.ship_interest_list));
+        await("interest list", 5000, () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ship_interest_popup_list) != null);
+        android.widget.ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ship_interest_popup_list);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("reef", ((android.widget.TextView) row.findViewById(R.id.ship_tv_interest)).getText().toString());
+        row.findViewById(R.id.rl_interest_item_root).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        tapMarker(22.5030, 113.9050);
+        View slider = ReflectionHelpers.getField(main, "slideReturnView");
+        assertEquals(View.VISIBLE, slider.getVisibility());
+        slideToConfirm(slider);
+        await("going to the point", 10000, () -> ShadowJniW4Native.mission.size() == 1 && ShadowJniW4Native.sailMode == 1);
+        NationLatLng wgs = GaodePositionUtil.gcj2Gps84(22.5030, 113.9050);
+        assertEquals(wgs.getLatitude(), ShadowJniW4Native.mission.get(0).lat, 1e-5);
+    }
+
+    /** SHIPUI-13: the safe-zone panel refuses to send an unset zone; closing it switches the fence off on the boat. */
+    @Test
+    public void safeZonePanelSwitchesTheFenceOffWhenClosed() {
+        connectBoat(true);
+        ShipMainActivity main = openMainFromHomeTile();
+        openFunction(main, R.id.ship_function_list_safe_area, "safeDialog");
+        // No zone drawn yet: sending is refused.
+        main.findViewById(R.id.ship_safe_detail_send).performClick();
+        assertEquals(main.getString(R.string.PVW4_Msg_136), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ShadowJniW4Native.params.put("PV_GEOFENCE", 1.0f);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.ship_detail_close_iv).performClick();
+        await("fence off", 5000, () -> Float.valueOf(0f).equals(ShadowJniW4Native.params.get("PV_GEOFENCE")));
+        assertEquals(null, main.findViewById(R.id.ship_safe_detail_send));
+    }
+
+    private static void loggedIn() {
+        LoginModel login = new LoginModel();
+        login.user = new LoginModel.LoginData();
+        login.user.setUserId("u-1");
+        SPHelperUtils.getInstance().saveUserInfo(login);
+    }
+
+    /** SHIPUI-16: the shutter takes a photo; switched to video it starts and stops a recording. */
+    @Test
+    public void shutterShootsAndRecordsOnTheCamera() {
+        loggedIn();
+        connectBoat(true);
+        ShipMainActivity main = openMainFromHomeTile();
+        main.findViewById(R.id.fl_camera_play).performClick();
+        await("photo", 8000, () -> camera.files().size() == 1);
+        assertTrue(camera.files().get(0).name.endsWith(".JPG"));
+
+        click(main.findViewById(R.id.fl_camera_switch));
+        await("video mode", 8000, () -> camera.requests.stream().anyMatch(r -> r.contains("setworkmode.cgi")));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.fl_camera_play).performClick();
+        await("recording", 8000, () -> camera.recording && main.getShipCameraMenuView().isRecording());
+        main.findViewById(R.id.fl_camera_play).performClick();
+        await("video saved", 8000, () -> !camera.recording && camera.files().size() == 2);
+        assertTrue(camera.files().get(1).name.endsWith(".MP4"));
+    }
+
+    /** SHIPUI-17: the camera menu opens the settings; the common page's reset, once confirmed, resets the camera. */
+    @Test
+    public void cameraSettingsResetTheCamera() {
+        connectBoat(true);
+        ShipMainActivity main = openMainFromHomeTile();
+        click(main.findViewById(R.id.fl_camera_setting));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("CameraBasicSettingFragment"));
+        main.findViewById(R.id.ship_camera_common_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ExpandableListView groups = main.findViewById(R.id.ship_camara_common_listview);
+        groups.performItemClick(null, 1, 1);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.yesBtn).performClick();
+        await("camera reset", 8000, () -> camera.requests.stream().anyMatch(r -> r.contains("reset.cgi")));
     }
 }

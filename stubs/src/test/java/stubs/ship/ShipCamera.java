@@ -226,9 +226,14 @@ public final class ShipCamera {
         return m;
     }
 
+    private static final Map<String, Integer> SET_MODE_IDS = new LinkedHashMap<>();
     private static final Map<String, String> VALUE_KEYS = new LinkedHashMap<>();
 
     static {
+        SET_MODE_IDS.put("20", 12);
+        SET_MODE_IDS.put("00", 13);
+        SET_MODE_IDS.put("10", 17);
+        SET_MODE_IDS.put("24", 138);
         VALUE_KEYS.put("6", "normal_photo_exposure_isoVal");
         VALUE_KEYS.put("3", "normal_photo_exposure_EVVal");
         VALUE_KEYS.put("5", "normal_photo_exposure_wbVal");
@@ -263,7 +268,8 @@ public final class ShipCamera {
                 return reply(4, 0, null);
             case "setworkmode.cgi":
                 workMode = a.get("workmode");
-                return reply(2, 0, null);
+                // each mode's set command has its own id, which the reply carries back
+                return reply(SET_MODE_IDS.getOrDefault(workMode, -1), 0, null);
             case "getworkmode.cgi": {
                 Map<String, Object> p = new LinkedHashMap<>();
                 p.put("workmode", workMode);
