@@ -58,6 +58,15 @@ import com.selvovan.natives.connect.PVConnectHelper;
 import stubs.device.Devices;
 import stubs.maps.PlayMaps;
 import stubs.ship.ShipCamera;
+import stubs.ship.ShipRemote;
+import stubs.ship.SonarDevice;
+import com.selvovan.gcs.config.SonarSettingCmd;
+import com.selvovan.gcs.utils.io.SonarSocket;
+import com.selvovan.gcs.usb2.SonarConnectState;
+import com.selvovan.gcs.view.SonarWindowView;
+import com.selvovan.gcs.model.event.BatteryEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.selvovan.base.config.GlobalConfig;
 import com.selvovan.base.config.PVW4CameraConfig;
 import com.selvovan.gcs.camera.w4.CameraHelper;
@@ -89,6 +98,8 @@ public class ShipUiMainJobsTest {
 
     private ActivityController<ShipMainActivity> controller;
     private ShipCamera camera;
+    private SonarDevice sonar;
+    private ShipRemote remote;
     private PVConnectHelper.OnBodyConnectListener bodyListener;
 
     @After
@@ -98,6 +109,17 @@ public class ShipUiMainJobsTest {
             controller.pause().stop().destroy();
         }
         GCSConnectionManager.get().removeConnectListener(bodyListener);
+        if (remote != null) {
+            remote.unplug();
+            await("back on Wi-Fi", 15000, () -> GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.WIFI);
+        }
+        if (sonar != null) {
+            if (SonarSocket.getInstance().isConnected()) {
+                SonarSettingCmd.getInstance().closeDataStreamCMD();
+            }
+            SonarSocket.getInstance().closeSocket();
+            sonar.stop();
+        }
         if (camera != null) {
             CameraHelper.getInstance().reset();
             camera.stop();
@@ -533,4 +555,5 @@ public class ShipUiMainJobsTest {
         confirm.findViewById(R.id.yesBtn).performClick();
         await("camera reset", 8000, () -> camera.requests.stream().anyMatch(r -> r.contains("reset.cgi")));
     }
+
 }

@@ -160,7 +160,7 @@ public class ShadowJniW4Native {
         b.temperature = 2500;
         b.battery_remaining = battery;
         send("W4NotifyBatteryStatusListener", b);
-        send("W4NotifyElectricQuantityListener", battery, 0, (byte) (battery / 25));
+        send("W4NotifyElectricQuantityListener", battery, 0, (byte) battery);
         send("W4NotifyGpsRawIntListener", Math.abs(speed), (int) (lat * 1e7), (int) (lon * 1e7), 12, 80);
         send("W4NotifyAttitudeListener", 0f, 0f, yaw);
         HomePositionNotifyParam home = new HomePositionNotifyParam();

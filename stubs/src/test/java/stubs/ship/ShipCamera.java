@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -124,6 +125,11 @@ public final class ShipCamera {
 
     public String param(String workMode, int type) {
         return params.get(workMode + "/" + type);
+    }
+
+    /** Whether the app holds the camera's event link. */
+    public boolean hasEventClient() {
+        return !eventClients.isEmpty();
     }
 
     /** Sends an IChannelListener.PDT_EVT_* code to every connected event client. */
@@ -304,10 +310,12 @@ public final class ShipCamera {
                 int start = Integer.parseInt(a.get("start"));
                 int end = Integer.parseInt(a.get("end"));
                 List<Map<String, Object>> list = new ArrayList<>();
-                for (int i = Math.max(start, 0); i <= end && i < files.size(); i++) {
-                    MediaFile f = files.get(i);
+                // the app counts the card's files from 1
+                for (int i = Math.max(start, 1); i <= end && i <= files.size(); i++) {
+                    MediaFile f = files.get(i - 1);
                     Map<String, Object> item = new LinkedHashMap<>();
-                    item.put("filename", f.name);
+                    // the camera's "filename" is the file's type, which the app sorts and names files by
+                    item.put("filename", f.name.substring(f.name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
                     item.put("path", f.path());
                     item.put("thmfile", f.thm());
                     item.put("size", f.data.length);
@@ -320,6 +328,16 @@ public final class ShipCamera {
                 String name = a.get("name");
                 boolean removed = files.removeIf(f -> f.name.equals(name) || f.path().equals(name));
                 return reply(8, removed ? 0 : 1, null);
+            }
+            case "batchdeletefile.cgi": {
+                // each listed name is a card path without its leading "/app/"
+                List<String> gone = new ArrayList<>();
+                for (String name : a.getOrDefault("list", "").split(",")) {
+                    if (files.removeIf(f -> f.path().equals("/app/" + name))) {
+                        gone.add(name);
+                    }
+                }
+                return reply(8, gone.isEmpty() ? 1 : 0, String.join(",", gone));
             }
             case "deleteallfiles.cgi":
                 files.clear();

@@ -1,0 +1,163 @@
+package com.selvovan.gcs;
+
+import static com.selvovan.gcs.ShipCoreTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.selvovan.base.config.GlobalConfig;
+import com.selvovan.base.config.PVW4CameraConfig;
+import com.selvovan.gcs.ui.aty.ship.ShipGalleryActivity;
+import com.selvovan.gcs.ui.aty.ship.ShipMediaActivity;
+import com.selvovan.gcs.ui.aty.ship.ShipVideoPreviewActivity;
+import com.selvovan.gcs.ui.aty.ship.aoamedia.AOAShipMediaManagerActivity;
+import com.selvovan.gcs.ui.fgt.ship.ShipMediaImageFragment;
+import com.selvovan.gcs.ui.fgt.ship.ShipMediaVideoFragment;
+import com.selvovan.gcs.usb2.GCSConnectionManager;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+
+import stubs.ship.ShipCamera;
+
+/**
+ * The camera's media (SHIPUI-28 to -31): the media route lists the camera's photos and videos by
+ * day; a photo opens the viewer, a video the player, "select" the manager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShipUiMediaJobsTest {
+    private ShipCamera camera;
+    private String oldIp;
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+            Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.set(null, false);
+        }
+        ARouter.init(RuntimeEnvironment.getApplication());
+        GCSConnectionManager.ConnectionType.setCurrectType(GCSConnectionManager.ConnectionType.WIFI);
+        camera = ShipCamera.start();
+        camera.addFile("IMG_0001.JPG", new byte[]{1, 2, 3});
+        camera.addFile("VID_0002.MP4", new byte[]{4, 5, 6});
+        oldIp = GlobalConfig.W4_CAMERA_HTTP_SERVER_IP;
+        GlobalConfig.W4_CAMERA_HTTP_SERVER_IP = camera.baseUrl();
+        PVW4CameraConfig.get().setHttpServerIp(camera.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        camera.stop();
+        GlobalConfig.W4_CAMERA_HTTP_SERVER_IP = oldIp;
+        PVW4CameraConfig.get().setHttpServerIp(oldIp);
+    }
+
+    /** The media route, as the main screen's media button calls it. */
+    private ShipMediaActivity openMedia() {
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/pvw4/ShipMediaActivity").navigation(main);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(ShipMediaActivity.class, started).setup().get();
+    }
+
+    /** The first media cell the list shows, once the camera's list has arrived. */
+    private View firstCell(ShipMediaActivity media, Class<?> page) {
+        RecyclerView[] list = new RecyclerView[1];
+        await("media listed", 10000, () -> {
+            // the pages ask for the list a moment after the count: let the screen's clock run
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            for (androidx.fragment.app.Fragment f : media.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) {
+                    list[0] = f.getView().findViewById(R.id.recycler_view);
+                }
+            }
+            if (list[0] == null) {
+                return false;
+            }
+            list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list[0].layout(0, 0, 1080, 1920);
+            return find(list[0], R.id.media_layout) != null;
+        });
+        return find(list[0], R.id.media_layout);
+    }
+
+    private static View find(ViewGroup group, int id) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child.getId() == id && child.getVisibility() == View.VISIBLE) {
+                return child;
+            }
+            if (child instanceof ViewGroup) {
+                View found = find((ViewGroup) child, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** SHIPUI-28/-30: the photo tab lists the camera's photo; tapping it opens the viewer on it. */
+    @Test
+    public void photoTabListsThePhotoAndOpensTheViewer() {
+        ShipMediaActivity media = openMedia();
+        firstCell(media, ShipMediaImageFragment.class).performClick();
+        Intent viewer = shadowOf(media).getNextStartedActivity();
+        assertEquals(ShipGalleryActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(viewer.getStringExtra("json").contains("IMG_0001.JPG"));
+        ShipGalleryActivity gallery = Robolectric.buildActivity(ShipGalleryActivity.class, viewer).setup().get();
+        androidx.viewpager.widget.ViewPager pager = gallery.findViewById(R.id.gallery_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    /** SHIPUI-31: the video tab's video opens the player, which streams the camera's small copy. */
+    @Test
+    public void videoTabOpensThePlayerOnTheCamerasStream() {
+        ShipMediaActivity media = openMedia();
+        ((androidx.viewpager.widget.ViewPager) media.findViewById(R.id.view_pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        firstCell(media, ShipMediaVideoFragment.class).performClick();
+        Intent play = shadowOf(media).getNextStartedActivity();
+        assertEquals(ShipVideoPreviewActivity.class.getName(), play.getComponent().getClassName());
+        ShipVideoPreviewActivity player = Robolectric.buildActivity(ShipVideoPreviewActivity.class, play).setup().get();
+        NiceVideoPlayer video = player.findViewById(R.id.nice_video_player);
+        String url = ReflectionHelpers.getField(video, "mUrl");
+        assertTrue(url, url.startsWith(camera.baseUrl()) && url.endsWith("VID_0002.LRV"));
+    }
+
+    /** SHIPUI-29: in the media manager, all photos selected and deleted are removed from the camera's card. */
+    @Test
+    public void managerDeletesTheSelectedPhotosFromTheCard() {
+        ShipMediaActivity media = openMedia();
+        firstCell(media, ShipMediaImageFragment.class);
+        media.findViewById(R.id.tv_select).performClick();
+        Intent open = shadowOf(media).getNextStartedActivity();
+        assertEquals(AOAShipMediaManagerActivity.class.getName(), open.getComponent().getClassName());
+        AOAShipMediaManagerActivity manager = Robolectric.buildActivity(AOAShipMediaManagerActivity.class, open).setup().get();
+        manager.findViewById(R.id.ship_select_all).performClick();
+        manager.findViewById(R.id.text_delete).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.bottom_dialog_delete).performClick();
+        await("photo deleted", 10000, () -> camera.files().stream().noneMatch(f -> f.name.equals("IMG_0001.JPG")));
+        assertEquals(1, camera.files().size());
+    }
+}
