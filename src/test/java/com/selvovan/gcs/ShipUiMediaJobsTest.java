@@ -46,6 +46,7 @@ import stubs.ship.ShipCamera;
 public class ShipUiMediaJobsTest {
     private ShipCamera camera;
     private String oldIp;
+    private int oldType;
 
     @Before
     public void setUp() throws ReflectiveOperationException {
@@ -55,6 +56,7 @@ public class ShipUiMediaJobsTest {
             hasInit.set(null, false);
         }
         ARouter.init(RuntimeEnvironment.getApplication());
+        oldType = GCSConnectionManager.ConnectionType.getCurrentType();
         GCSConnectionManager.ConnectionType.setCurrectType(GCSConnectionManager.ConnectionType.WIFI);
         camera = ShipCamera.start();
         camera.addFile("IMG_0001.JPG", new byte[]{1, 2, 3});
@@ -69,6 +71,7 @@ public class ShipUiMediaJobsTest {
         camera.stop();
         GlobalConfig.W4_CAMERA_HTTP_SERVER_IP = oldIp;
         PVW4CameraConfig.get().setHttpServerIp(oldIp);
+        GCSConnectionManager.ConnectionType.setCurrectType(oldType);
     }
 
     /** The media route, as the main screen's media button calls it. */
