@@ -1,6 +1,9 @@
 package com.selvovan.media;
 
+import android.Manifest;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 
 import androidx.fragment.app.Fragment;
@@ -12,11 +15,17 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.router.RouterUtil;
 import com.selvovan.base.utils.DbHelper;
+import com.selvovan.base.utils.MD5Utils;
+import com.selvovan.base.utils.SPHelperUtils;
+import com.selvovan.base.utils.SharedPreferencesUtils;
+import com.selvovan.media.annotation.MediaPlayState;
 import com.selvovan.media.ui.fragment.MediaHomeFragment;
 import com.selvovan.media.ui.fragment.PictureListFragment;
 import com.selvovan.media.ui.fragment.VideoListFragment;
 import com.selvovan.media.widgets.gridviewgroup.GridGroupedsBaseAdapterWrapper;
+import com.selvovan.media.widgets.LVideoView;
 import com.selvovan.media.widgets.gridviewgroup.GridGroupedsGridView;
+import com.selvovan.newvisionplus.WelcomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
+
+import stubs.cloud.AccountEndpoints;
+import stubs.cloud.CloudServer;
+import stubs.host.ShadowARouter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -138,5 +152,34 @@ public class MediaJobsTest {
         assertNotNull(videos);
         GridGroupedsGridView grid = videos.getView().findViewById(R.id.grid_group);
         assertEquals(1, ((GridGroupedsBaseAdapterWrapper) grid.getAdapter()).getWrappedAdapter().getCount());
+    }
+
+    /** MEDIA-19: a splash video kept from an earlier start plays when its checksum is the cloud's. */
+    @Test
+    public void splashPlaysTheKeptVideo() throws Exception {
+        CloudServer.start();
+        ShadowARouter.reset();   // the router starts on this test's application
+        ARouter.init(RuntimeEnvironment.getApplication());
+        SharedPreferencesUtils.getInstance().clearAll();
+        File video = new File(Environment.getExternalStorageDirectory(), "NewVisionPlus/power_video.mp4");
+        video.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[4096]);
+        }
+        AccountEndpoints.setSplash("/splash/open.mp4", MD5Utils.encode(video), 3);
+        SPHelperUtils.getInstance().saveScreenAdvImgUrl(System.getProperty("newvisionplus.cloud") + "/splash/open.mp4");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        LVideoView splash = welcome.findViewById(com.selvovan.newvisionplus.R.id.video_view);
+        long end = System.currentTimeMillis() + 20000;
+        while (splash.getMediaState() != MediaPlayState.START) {
+            assertTrue("the splash video did not start", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, splash.getVisibility());
     }
 }
