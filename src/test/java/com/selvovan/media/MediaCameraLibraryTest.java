@@ -16,6 +16,7 @@ import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.usb2.GCSSDKConnManager;
 import com.selvovan.base.config.PVW4CameraConfig;
 import com.selvovan.media.ui.activity.BurstActivity;
+import com.selvovan.media.ui.activity.DeviceMediaActivity;
 import com.selvovan.media.ui.activity.MediaLibActivity;
 import com.selvovan.media.ui.activity.MediaLibPreviewActivity;
 import com.selvovan.base.model.MediaModel;
@@ -121,6 +122,34 @@ public class MediaCameraLibraryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** MEDIA-9: files chosen in select mode download into the local album. */
+    @Test
+    public void librarySelectionDownloadsIntoTheAlbum() throws Exception {
+        List<MediaModel> rows = DbHelper.getInstance().search(MediaModel.class);
+        if (rows != null) {
+            DbHelper.getInstance().deleteAll(rows);
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        camera.files.put("DCIM/100/s.jpg", new byte[2500]);
+        connectCamera();
+        MediaLibActivity library = openLibrary();
+        await("the file and its date row", () -> listed(library) == 2);
+        library.findViewById(R.id.media_select).performClick();
+        layout(library);
+        for (int i = 0; i < 20; i++) {   // the cells' thumbnails download first (and taps closer than 800 ms are ignored)
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((RecyclerView) library.findViewById(R.id.refresh_load_recycler)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        library.findViewById(R.id.media_download).performClick();
+        await("the album row", () -> {
+            List<MediaModel> saved = DbHelper.getInstance().search(MediaModel.class);
+            return saved != null && saved.size() == 1;
+        });
+        assertEquals(2500, new File(DbHelper.getInstance().search(MediaModel.class).get(0).getImagePath()).length());
+    }
+
     /** MEDIA-10: a tap opens the file's preview, whose "download" saves it from the camera into the local album. */
     @Test
     public void previewDownloadsTheFileIntoTheAlbum() throws Exception {
@@ -184,6 +213,38 @@ public class MediaCameraLibraryTest {
         await("the frame's deletion", () -> frames.getAdapter().getItemCount() == 2);
         assertFalse(camera.files.containsKey("DCIM/100/b1.jpg"));
         assertEquals(2, camera.bursts.get("DCIM/100/B").size());
+    }
+
+    /** MEDIA-12: the older device album lists the card's photos and downloads a chosen one into the local album. */
+    @Test
+    public void deviceAlbumDownloadsAPhoto() throws Exception {
+        List<MediaModel> rows = DbHelper.getInstance().search(MediaModel.class);
+        if (rows != null) {
+            DbHelper.getInstance().deleteAll(rows);
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        camera.files.put("DCIM/100/p.jpg", new byte[3000]);
+        connectCamera();
+        ARouter.getInstance().build("/media/deviceActivity").navigation(RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DeviceMediaActivity.class.getName(), started.getComponent().getClassName());
+        DeviceMediaActivity album = Robolectric.buildActivity(DeviceMediaActivity.class, started).setup().get();
+        RecyclerView list = album.findViewById(R.id.refresh_load_recycler).findViewById(R.id.recycler_view);
+        await("the photo and its date row", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        album.findViewById(R.id.media_select).performClick();
+        layout(album);
+        for (int i = 0; i < 20; i++) {   // the cells' thumbnails download first
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        album.findViewById(R.id.media_download).performClick();
+        await("the album row", () -> {
+            List<MediaModel> saved = DbHelper.getInstance().search(MediaModel.class);
+            return saved != null && saved.size() == 1;
+        });
+        assertEquals(3000, new File(DbHelper.getInstance().search(MediaModel.class).get(0).getImagePath()).length());
     }
 
     /** The library closes when the camera goes away. */

@@ -1,4 +1,4 @@
-// Stand-in for the camera's HTTP server (W4 hi3559 CGIs, AP03 pv-ap03 media list/collect/delete/burst-delete calls, file downloads with Range) on loopback.
+// Stand-in for the camera's HTTP server (W4 hi3559 CGIs, AP03 pv-ap03 media lists old and new, storage, collect/delete/burst-delete calls, file downloads with Range) on loopback.
 package stubs.device;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -61,6 +61,11 @@ public class CameraHttpServer implements AutoCloseable {
             json(ex, "{\"CmdId\":3,\"Result\":0}");
         } else if (path.endsWith("getfilecount.cgi")) {
             json(ex, "{\"CmdId\":5,\"Result\":0,\"Data\":\"" + files.size() + "\"}");
+        } else if (path.equals("pv-ap03/get=current_storage_dev")) {
+            json(ex, "{\"CmdId\":9,\"state\":0,\"storage_state\":\"sd_card\"}");
+        } else if (path.startsWith("pv-ap03/getimagelist") || path.startsWith("pv-ap03/getvideolist")) {
+            json(ex, "{\"CmdId\":0,\"state\":0,\"Parameter\":[" + fileList(path.startsWith("pv-ap03/getvideolist"),
+                    Integer.parseInt(param(query, "-start")), Integer.parseInt(param(query, "-end"))) + "]}");
         } else if (path.startsWith("pv-ap03/getAll")) {
             json(ex, "{\"CmdId\":" + cmdId(path) + ",\"code\":1,\"state\":0,\"data\":[" + assets(path) + "]}");
         } else if (path.startsWith("pv-ap03/deleteAssets") || path.startsWith("pv-ap03/collectAssets")
@@ -146,6 +151,25 @@ public class CameraHttpServer implements AutoCloseable {
                 list.append(list.length() == 0 ? "" : ",").append(entry(burst.getKey(), 6, size))
                         .append(",\"images\":[").append(images).append("]}");
             }
+        }
+        return list.toString();
+    }
+
+    /** The older list (getimagelist, getvideolist): the photos or videos from start to end, both included. */
+    private String fileList(boolean videos, int start, int end) {
+        StringBuilder list = new StringBuilder();
+        int index = 0;
+        for (Map.Entry<String, byte[]> file : new java.util.TreeMap<>(files).entrySet()) {
+            String name = file.getKey();
+            if (isVideo(name) != videos || index++ < start || index > end + 1) {
+                continue;
+            }
+            list.append(list.length() == 0 ? "" : ",").append("{\"type\":\"").append(videos ? "record" : "photo")
+                    .append("\",\"size\":").append(file.getValue().length)
+                    .append(",\"create_time\":\"2024-05-06 10:00:00\",\"thm_file_path\":\"thm/").append(name)
+                    .append("\",\"preview_file_path\":\"prev/").append(name).append('"')
+                    .append(videos ? ",\"record_path\":\"" + name + "\",\"lrv_file_path\":\"prev/" + name + "\",\"duration\":\"10\""
+                            : ",\"snap_path\":\"" + name + "\"").append('}');
         }
         return list.toString();
     }

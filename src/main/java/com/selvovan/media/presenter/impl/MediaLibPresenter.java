@@ -672,7 +672,7 @@ public class MediaLibPresenter extends BasePresenter<IMediaLibView, MediaLibMode
                     mCount++;
                 }
                 mDownMap.remove(fileName);
-                scanFile(BaseApplication.getInstanceApp(),new File(dName));
+                saveMedia(dName, mediaLib);
             }
         }
 
