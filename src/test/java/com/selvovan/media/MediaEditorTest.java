@@ -18,16 +18,19 @@ import com.selvovan.base.utils.DbHelper;
 import com.selvovan.base.utils.FileUtils;
 import com.selvovan.media.ui.activity.VideoPlayActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -42,6 +45,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** The video editor (MEDIA-13, 14): its edits and exports run through the rxffmpeg stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaEditorTest {
+    /** The screens a test opened: closed after it, so their players and timers stop. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : OPENED) {
+            screen.pause().stop().destroy();
+        }
+        OPENED.clear();
+    }
 
     @Before
     public void emptyAlbum() {
@@ -107,11 +120,15 @@ public class MediaEditorTest {
     /** The editor opened from the local player's "edit", its clip strip loaded (clip, closing logo, "add"). */
     static AVEditActivity openEditor(MediaModel model) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("model", model);
-        VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+        ActivityController<VideoPlayActivity> playing = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        OPENED.add(playing);
+        VideoPlayActivity player = playing.get();
         player.findViewById(R.id.video_edit).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AVEditActivity.class.getName(), started.getComponent().getClassName());
-        AVEditActivity editor = Robolectric.buildActivity(AVEditActivity.class, started).setup().get();
+        ActivityController<AVEditActivity> editing = Robolectric.buildActivity(AVEditActivity.class, started).setup();
+        OPENED.add(editing);
+        AVEditActivity editor = editing.get();
         RecyclerView strip = editor.findViewById(R.id.splice_view);
         await("the clip strip", () -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 3);
         Thread.sleep(900);   // the editor ignores taps closer than 800 ms

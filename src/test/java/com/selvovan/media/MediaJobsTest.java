@@ -166,20 +166,34 @@ public class MediaJobsTest {
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[4096]);
         }
+        Object splashBefore = CloudServer.STATE.get("account.splash");
         AccountEndpoints.setSplash("/splash/open.mp4", MD5Utils.encode(video), 3);
-        SPHelperUtils.getInstance().saveScreenAdvImgUrl(System.getProperty("newvisionplus.cloud") + "/splash/open.mp4");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        try {
+            SPHelperUtils.getInstance().saveScreenAdvImgUrl(System.getProperty("newvisionplus.cloud") + "/splash/open.mp4");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
 
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        LVideoView splash = welcome.findViewById(com.selvovan.newvisionplus.R.id.video_view);
-        long end = System.currentTimeMillis() + 20000;
-        while (splash.getMediaState() != MediaPlayState.START) {
-            assertTrue("the splash video did not start", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            // the cloud's checksum comes back before the splash's second is up (the looper's clock stands still meanwhile)
+            for (int i = 0; i < 150; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            LVideoView splash = welcome.findViewById(com.selvovan.newvisionplus.R.id.video_view);
+            long end = System.currentTimeMillis() + 20000;
+            while (splash.getMediaState() != MediaPlayState.START) {
+                assertTrue("the splash video did not start", System.currentTimeMillis() < end);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+            assertEquals(View.VISIBLE, splash.getVisibility());
+        } finally {
+            if (splashBefore == null) {
+                CloudServer.STATE.remove("account.splash");
+            } else {
+                CloudServer.STATE.put("account.splash", splashBefore);
+            }
         }
-        assertEquals(View.VISIBLE, splash.getVisibility());
     }
 }
