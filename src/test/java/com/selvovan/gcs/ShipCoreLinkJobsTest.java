@@ -28,6 +28,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.device.Devices;
+import stubs.device.ShadowJniSdkEngine;
+import stubs.device.ShadowJniW4RemoteNative;
 import stubs.ship.ShipCamera;
 import stubs.ship.ShipRemote;
 import stubs.ship.SonarDevice;
@@ -145,6 +147,27 @@ public class ShipCoreLinkJobsTest {
         assertTrue(calls.contains("onUsbOut"));
         assertTrue(!ConnectionType.isUsbMounted() && !ConnectionType.isUSB2_CONFIRM());
         assertTrue(gone.openChannels.containsKey(ShipRemote.CAMERA_INFO));
+    }
+
+    /** SHIP-1, 3: the 9342 module's link, dropped while the cable is in, comes back on Wi-Fi once the cable is pulled. */
+    @Test
+    public void module9342LinksAgainAfterTheCableIsPulled() {
+        Devices.module9342 = true;
+        ReflectionHelpers.setStaticField(W49342ConnectSdk.class, "w49342ConnectSdk", null);
+        GCSConnectionManager.get().initAllManager();
+        GCSConnectionManager.get().goToWifi();
+        ShipCoreTestSupport.await("9342 link on Wi-Fi", 15000, () -> ShadowJniW4RemoteNative.linked9342);
+
+        remote = ShipRemote.plugIn("PVW4 remote");
+        remote.camera = camera;
+        remote.sonar = sonar;
+        ShipCoreTestSupport.await("USB2 link", 20000, () -> ConnectionType.getCurrentType() == ConnectionType.USB2
+                && ShadowJniSdkEngine.sdkType == 2 && !ShadowJniW4RemoteNative.linked9342);
+
+        remote.unplug();
+        remote = null;
+        ShipCoreTestSupport.await("back on Wi-Fi", 15000, () -> ConnectionType.getCurrentType() == ConnectionType.WIFI);
+        ShipCoreTestSupport.await("9342 link again", 15000, () -> ShadowJniW4RemoteNative.linked9342);
     }
 
     /** SHIP-4: a camera request goes through the cable's HTTP channel and the camera answers it. */

@@ -59,7 +59,7 @@ public class W49342ConnectSdk implements W49342LinkCallBack {
 
     /**
      * The callback is registered on every call. Only the first call sets up the native callbacks
-     * and the worker task; later calls just queue another INIT.
+     * and the worker task; later calls queue another INIT and wake the worker.
      */
     public void initConnect() {
         PVSDK_W4_API.get().setW49342LinkCallBack(this);
@@ -78,6 +78,7 @@ public class W49342ConnectSdk implements W49342LinkCallBack {
         } else {
             Log.w("lzq9342", "initCommandConnect w4_api != null");
             connectTool.addStack(new Ask(0, INIT));
+            connectTool.notifyTheMaster();
         }
     }
 
