@@ -1,15 +1,19 @@
 package cn.selvovan.flightlog;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.gms.maps.model.LatLng;
 import com.selvovan.base.model.flightlog.FlightLogManager;
 import com.selvovan.base.rxbus.RxBus;
 import com.selvovan.base.rxbus.Subscribe;
@@ -25,18 +29,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import cn.selvovan.flightlog.activity.FlightLogActivity;
+import cn.selvovan.flightlog.activity.FlightLogDetialActivity;
+import cn.selvovan.flightlog.activity.FlightlogShareActivity;
 import stubs.cloud.CloudServer;
 import stubs.cloud.UpgradeEndpoints;
+import stubs.maps.PlayMaps;
 
+import static cn.selvovan.upgrade.UpgradeTestSupport.deleteAll;
+import static cn.selvovan.upgrade.UpgradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -140,9 +150,73 @@ public class FlightLogJobsTest {
         assertEquals("2", sent.get("time"));
     }
 
-    /** UPG-13: the recording service turns the consent into the projection holder's value and wakes the replay. */
+    /** UPG-11: a flight opened from the home is drawn on the map and plays its track to the end. */
     @Test
-    public void recordingServiceHandsOnTheProjectionAndPosts3896() {
+    public void replayDrawsTheFlightAndPlaysItsTrack() {
+        FlightLogDetialActivity replay = openReplay();
+        PlayMaps.FakeMap map = PlayMaps.last();
+        // The first sample: aircraft, home and pilot markers, the camera on the aircraft.
+        List<PlayMaps.Overlay> markers = map.overlays("Marker");
+        assertEquals(3, markers.size());
+        assertAt(22.5, 113.9, markers.get(0).get("Position"));
+        assertAt(22.5, 113.9, markers.get(1).get("Position"));
+        assertAt(22.4999, 113.8999, markers.get(2).get("Position"));
+        PlayMaps.Made camera = map.cameraMoves.get(0);
+        assertEquals("newLatLngZoom", camera.kind);
+        assertAt(22.5, 113.9, camera.args[0]);
+        SeekBar seek = replay.findViewById(R.id.flightlog_seekbar);
+        assertEquals(5, seek.getMax());
+
+        replay.findViewById(R.id.flightlog_play_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(5, seek.getProgress());
+        assertAt(22.5005, 113.9005, map.overlays("Marker").get(0).get("Position"));
+        List<PlayMaps.Overlay> track = map.overlays("Polyline");
+        assertEquals(1, track.size());
+        assertEquals(5, ((List<?>) track.get(0).get("Points")).size());
+    }
+
+    /**
+     * UPG-12: share snapshots the map into the share card, which saves a PNG for the gallery; "dynamic track"
+     * turns the replay into its recording view and asks for the screen capture consent.
+     */
+    @Test
+    public void shareSavesTheCardAndDynamicTrackAsksToRecord() {
+        FlightLogDetialActivity replay = openReplay();
+        replay.findViewById(R.id.detial_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent shareIntent = shadowOf(replay).getNextStartedActivity();
+        assertEquals(FlightlogShareActivity.class.getName(), shareIntent.getComponent().getClassName());
+        FlightlogShareActivity share = Robolectric.buildActivity(FlightlogShareActivity.class, shareIntent).setup().get();
+
+        share.findViewById(R.id.share_save_to_local).performClick();
+        List<Intent> scans = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent scan = scans.get(scans.size() - 1);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        File png = new File(scan.getData().getPath());
+        assertTrue(png.getName().endsWith(".png"));
+        assertTrue(png.length() > 0);
+        png.delete();
+
+        share.findViewById(R.id.dynamic_orbit_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(share.isFinishing());
+        assertEquals(View.INVISIBLE, replay.findViewById(R.id.flightlog_flightloginfoview).getVisibility());
+        assertEquals(View.VISIBLE, replay.findViewById(R.id.flightlog_flightLogTrackInfoView).getVisibility());
+        ShadowActivity.IntentForResult consent = shadowOf(replay).getNextStartedActivityForResult();
+        assertEquals(FlightLogDetialActivity.TAG_REQUEST_MEDIA_PROJECTION, consent.requestCode);
+    }
+
+    /**
+     * UPG-13: the recording service turns the consent into the projection holder's value and wakes the replay;
+     * the app asks for the permissions a media-projection foreground service needs.
+     */
+    @Test
+    public void recordingServiceHandsOnTheProjectionAndPosts3896() throws Exception {
+        List<String> asked = List.of(RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        assertTrue(asked.containsAll(List.of(Manifest.permission.FOREGROUND_SERVICE,
+                Manifest.permission.FOREGROUND_SERVICE_MEDIA_PROJECTION)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordingScreenService.class);
         intent.putExtra("code", Activity.RESULT_OK);
         intent.putExtra("data", new Intent());
@@ -160,6 +234,29 @@ public class FlightLogJobsTest {
         return Robolectric.buildActivity(FlightLogActivity.class, intent).setup().get();
     }
 
+    /** Records a six-sample flight, opens the home and taps the flight: the replay opens and loads once the map is there. */
+    private FlightLogDetialActivity openReplay() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PlayMaps.reset();
+        record("2026-12-01_10-00-00", 6);
+        FlightLogActivity home = openHome();
+        waitFor("the flights", () -> listCount(home) == 1);
+        RecyclerView list = home.findViewById(R.id.flightlog_home_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        FlightLogDetialActivity replay = Robolectric.buildActivity(FlightLogDetialActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return replay;
+    }
+
+    private static void assertAt(double lat, double lon, Object position) {
+        assertEquals(lat, ((LatLng) position).latitude, 1e-9);
+        assertEquals(lon, ((LatLng) position).longitude, 1e-9);
+    }
+
     private static int listCount(FlightLogActivity home) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) home.findViewById(R.id.flightlog_home_list)).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
@@ -172,9 +269,13 @@ public class FlightLogJobsTest {
         File file = new File(cache.getFlightLogFilePath(), name);
         cache.writeFlightlogFile(file.getAbsolutePath(), FlightLogUtil.getInstance().getCSVHeader());
         FlightLogUtil log = FlightLogUtil.getInstance();
+        log.setUserLatitude(22.4999);
+        log.setUserLongitude(113.8999);
+        log.setReturnPointLatitude(22.5);
+        log.setReturnPointLongitude(113.9);
         for (int i = 0; i < rows; i++) {
-            log.setAircraftLatitude(225000000 + i * 100);
-            log.setAircraftLongitude(1139000000 + i * 100);
+            log.setAircraftLatitude(22.5 + i * 0.0001);
+            log.setAircraftLongitude(113.9 + i * 0.0001);
             log.setMileage(i * 10f);
             log.setMaxHeight(i * 2f);
             log.writeFlightLogs(RuntimeEnvironment.getApplication(), name);
@@ -182,29 +283,5 @@ public class FlightLogJobsTest {
         return file;
     }
 
-    private static void deleteAll(File f) {
-        File[] kids = f.listFiles();
-        if (kids != null) {
-            for (File k : kids) {
-                deleteAll(k);
-            }
-        }
-        f.delete();
-    }
 
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
-    }
 }

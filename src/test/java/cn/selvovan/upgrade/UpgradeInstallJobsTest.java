@@ -27,7 +27,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import cn.selvovan.upgrade.activity.AfterSaleListActivity;
 import cn.selvovan.upgrade.activity.FirmWareUpgradeFinishActivity;
@@ -37,6 +36,8 @@ import cn.selvovan.upgrade.presenter.impl.BattaryPresenter;
 import stubs.device.Devices;
 import stubs.device.ShadowJniAp03Native;
 
+import static cn.selvovan.upgrade.UpgradeTestSupport.deleteAll;
+import static cn.selvovan.upgrade.UpgradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -73,15 +74,6 @@ public class UpgradeInstallJobsTest {
         deleteAll(new File(NewFirmWareManager.baseFirmWareFilePath));
     }
 
-    private static void deleteAll(File f) {
-        File[] kids = f.listFiles();
-        if (kids != null) {
-            for (File k : kids) {
-                deleteAll(k);
-            }
-        }
-        f.delete();
-    }
 
     /** UPG-5: a newer local AC item is packed, pushed to the connected aircraft, and the result screen shows success. */
     @Test
@@ -209,19 +201,4 @@ public class UpgradeInstallJobsTest {
         return started[0];
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
-    }
 }

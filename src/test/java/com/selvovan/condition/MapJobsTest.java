@@ -126,4 +126,23 @@ public class MapJobsTest {
         assertEquals(markers, google.overlays("Marker").size());
         assertEquals(1, map.getMarkerLinkedList().size());
     }
+
+    /** The ship's home point can arrive before the map is handed over: nothing is drawn then, the marker once the map is there. */
+    @Test
+    public void homePointBeforeTheMapIsReadyWaitsForTheMap() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NationMapView early = new NationMapView(activity);
+        activity.setContentView(early);
+        early.onCreate(null);
+        early.updateHomePosition(22.5, 113.9);
+        early.updateReturnHomeMarker();
+
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayMaps.FakeMap handed = PlayMaps.last();
+        int markers = handed.overlays("Marker").size();
+        early.updateReturnHomeMarker();
+        List<PlayMaps.Overlay> added = handed.overlays("Marker").subList(markers, handed.overlays("Marker").size());
+        assertEquals(1, added.size());
+        assertEquals(new LatLng(22.5, 113.9), added.get(0).get("Position"));
+    }
 }

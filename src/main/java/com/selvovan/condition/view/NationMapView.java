@@ -1271,7 +1271,7 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
      * 更新船返航的地图工具标志位
      */
     public void updateReturnHomeMarker() {
-        if (isMapDestroy) {
+        if (isMapDestroy || aMap == null) {
             return;
         }
         // There is nothing to draw until updateHomePosition has run. The old home marker is

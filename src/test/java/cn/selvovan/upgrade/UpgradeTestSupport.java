@@ -1,0 +1,47 @@
+package cn.selvovan.upgrade;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the upgrade, flight-log and map tests share: clearing the files a test left and waiting
+ * for results that arrive from the cloud stand-in, the device stand-in or worker threads.
+ */
+public final class UpgradeTestSupport {
+
+    private UpgradeTestSupport() {
+    }
+
+    /** Deletes a file, or a folder with all it holds. */
+    public static void deleteAll(File f) {
+        File[] kids = f.listFiles();
+        if (kids != null) {
+            for (File k : kids) {
+                deleteAll(k);
+            }
+        }
+        f.delete();
+    }
+
+    /** Runs the main looper until the condition holds, for up to 20 s. */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+}
