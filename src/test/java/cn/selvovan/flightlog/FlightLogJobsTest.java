@@ -178,7 +178,8 @@ public class FlightLogJobsTest {
 
     /**
      * UPG-12: share snapshots the map into the share card, which saves a PNG for the gallery; "dynamic track"
-     * turns the replay into its recording view and asks for the screen capture consent.
+     * turns the replay into its recording view, asks for the screen capture consent and hands it to the
+     * recording service.
      */
     @Test
     public void shareSavesTheCardAndDynamicTrackAsksToRecord() {
@@ -205,6 +206,15 @@ public class FlightLogJobsTest {
         assertEquals(View.VISIBLE, replay.findViewById(R.id.flightlog_flightLogTrackInfoView).getVisibility());
         ShadowActivity.IntentForResult consent = shadowOf(replay).getNextStartedActivityForResult();
         assertEquals(FlightLogDetialActivity.TAG_REQUEST_MEDIA_PROJECTION, consent.requestCode);
+
+        // The consent goes to the recording service; this host's projection service hands out no
+        // projection, so the replay goes back to its full view.
+        shadowOf(replay).receiveResult(consent.intent, Activity.RESULT_OK, new Intent());
+        Intent recording = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RecordingScreenService.class.getName(), recording.getComponent().getClassName());
+        Robolectric.buildService(RecordingScreenService.class, recording).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, replay.findViewById(R.id.flightlog_flightloginfoview).getVisibility());
     }
 
     /**

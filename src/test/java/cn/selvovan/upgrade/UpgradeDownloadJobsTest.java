@@ -7,6 +7,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.selvovan.home.ui.adapter.CommonPresenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -22,19 +29,28 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import cn.selvovan.upgrade.activity.FirmWareDetailActivity;
 import cn.selvovan.upgrade.activity.FirmwareDownloadActivity;
+import cn.selvovan.upgrade.manager.MatchUtil;
 import cn.selvovan.upgrade.manager.NewFirmWareManager;
 import stubs.cloud.CloudServer;
 import stubs.cloud.UpgradeEndpoints;
 
 import static cn.selvovan.upgrade.UpgradeTestSupport.deleteAll;
+import static cn.selvovan.upgrade.UpgradeTestSupport.homeBar;
 import static cn.selvovan.upgrade.UpgradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,13 +75,22 @@ public class UpgradeDownloadJobsTest {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        ConnectivityManager networks = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(networks).setActiveNetworkInfo(wifi);
+        shadowOf(networks).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        // Every network has its type name, as on a phone.
+        for (NetworkInfo info : networks.getAllNetworkInfo()) {
+            if (info.getTypeName() == null) {
+                ReflectionHelpers.setField(info, "mTypeName", "MOBILE");
+            }
+        }
     }
 
     @After
     public void tearDown() {
         CloudServer.STATE.remove(UpgradeEndpoints.FIRMWARE);
+        CloudServer.STATE.remove(UpgradeEndpoints.RELEASE_NOTES);
         deleteAll(new File(NewFirmWareManager.baseFirmWareFilePath));
     }
 
@@ -127,6 +152,75 @@ public class UpgradeDownloadJobsTest {
         waitFor("the answers to arrive", () -> System.currentTimeMillis() > settle);
         assertTrue(outcome.isEmpty());
         assertEquals(-1, manager.getDownLoadType());
+    }
+
+    /**
+     * UPG-3: after the check, the home's upgrade bar opens the detail screen: release notes, versions, size;
+     * Download on Wi-Fi opens the download screen, which goes on to the install.
+     */
+    @Test
+    public void homeBarOpensTheDetailWhoseDownloadOpensTheDownloadScreen() throws IOException {
+        UpgradeEndpoints.publish("AP03", "AC", "1.0.9", zip("AC_1.0.9.bin", new byte[2048]), 0);
+        Map<String, Object> note = new HashMap<>();
+        note.put("deviceType", "\u4e3b\u673a");
+        note.put("deviceVersion", "1.0.9");
+        note.put("releaseNoteEN", List.of("Steadier hover", "Faster return"));
+        note.put("releaseNoteJA", List.of());
+        note.put("releaseNoteZH", List.of());
+        CloudServer.STATE.put(UpgradeEndpoints.RELEASE_NOTES, List.of(note));
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CommonPresenter bar = homeBar(home);
+
+        bar.download(true, 0);
+        Intent[] started = new Intent[1];
+        waitFor("the detail screen", () -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        FirmWareDetailActivity detail = Robolectric.buildActivity(FirmWareDetailActivity.class, started[0]).setup().get();
+        assertEquals("Steadier hover\r\nFaster return\r\n",
+                ((TextView) detail.findViewById(R.id.release_note_conentent)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.main_version_text)).getText().toString().endsWith(":1.0.9"));
+        assertEquals(detail.getString(R.string.AP03_MediaLib_14),
+                ((TextView) detail.findViewById(R.id.download_or_update)).getText().toString());
+
+        detail.findViewById(R.id.download_or_update).performClick();
+        Intent download = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FirmwareDownloadActivity.class.getName(), download.getComponent().getClassName());
+        assertEquals(0, download.getIntExtra("param_update_type", -1));
+        assertTrue(download.getBooleanExtra("JUMP", false));
+        assertTrue(detail.isFinishing());
+        bar.onDestroy();
+    }
+
+    /** UPG-9: an app older than the match table's [ADR] range gets the forced update prompt, which leads to the store. */
+    @Test
+    public void appBelowTheMatchRangeIsForcedToUpdate() throws Exception {
+        File newest = new File(NewFirmWareManager.NEWEST_PATH, "match#9.0.0#1");
+        newest.getParentFile().mkdirs();
+        Files.write(newest.toPath(), "[VER]=9.0.0\n[ADR]=9.0.0-9.9.9\n".getBytes(StandardCharsets.UTF_8));
+        Field once = MatchUtil.class.getDeclaredField("compare_Once");
+        once.setAccessible(true);
+        once.set(null, true);
+        NewFirmWareManager.get().setHistoryMapList(new ArrayList<>());
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CommonPresenter bar = homeBar(home);
+        try {
+            NewFirmWareManager.get().islocalAndAppMatch(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(prompt.isShowing());
+            assertEquals(1, prompt.getListView().getCount());
+            assertFalse(shadowOf(prompt).isCancelable());
+
+            prompt.getListView().performItemClick(null, 0, 0);
+            Intent store = shadowOf(home).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals("market://details?id=" + home.getPackageName(), store.getDataString());
+        } finally {
+            bar.onDestroy();
+            Field state = CommonPresenter.class.getDeclaredField("app_state");
+            state.setAccessible(true);
+            state.set(null, 0);
+            deleteAll(newest.getParentFile());
+        }
     }
 
     private static byte[] zip(String name, byte[] content) throws IOException {

@@ -5,12 +5,16 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import com.selvovan.gcs.usb2.GCSConnectionManager;
+import com.selvovan.gcs.usb2.GCSSDKConnManager;
+import com.selvovan.home.ui.adapter.CommonPresenter;
 import com.selvovan.natives.JniAp03Native;
 import com.selvovan.natives.JniRemoteNative;
 
@@ -27,6 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import cn.selvovan.upgrade.activity.AfterSaleListActivity;
 import cn.selvovan.upgrade.activity.FirmWareUpgradeFinishActivity;
@@ -37,6 +43,7 @@ import stubs.device.Devices;
 import stubs.device.ShadowJniAp03Native;
 
 import static cn.selvovan.upgrade.UpgradeTestSupport.deleteAll;
+import static cn.selvovan.upgrade.UpgradeTestSupport.homeBar;
 import static cn.selvovan.upgrade.UpgradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,8 +51,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Installing downloaded firmware on the device stand-in (UPG-5), the result screen (UPG-6) and
- * the battery upgrade watcher (UPG-7).
+ * The aircraft's version check against the match table (UPG-2), installing downloaded firmware on
+ * the device stand-in (UPG-5), the result screen (UPG-6) and the battery upgrade watcher (UPG-7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeInstallJobsTest {
@@ -148,6 +155,33 @@ public class UpgradeInstallJobsTest {
         Intent result = waitForStart(home);
         assertEquals(FirmWareUpgradeFinishActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(0, result.getIntExtra(NewFirmWareManager.UPGRADE_RES, -1));
+    }
+
+    /** UPG-2: a linked aircraft whose AC is below the match table's range gets the forced update bar on the home, without a close button. */
+    @Test
+    public void aircraftBelowTheMatchRangeShowsTheForcedUpdateBar() throws Exception {
+        File newest = new File(NewFirmWareManager.NEWEST_PATH, "match#9.0.0#1");
+        newest.getParentFile().mkdirs();
+        Files.write(newest.toPath(), "[AC]=1.0.3-1.0.5\n".getBytes(StandardCharsets.UTF_8));
+        Devices.ap03 = true;
+        Devices.ap03Activated = true;
+        GCSSDKConnManager.get().startSDKConnect(4);
+        waitFor("the aircraft link", () -> GCSConnectionManager.get().isAp03Connected());
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CommonPresenter bar = homeBar(home);
+        try {
+            Devices.notify(JniAp03Native.class, "Ap03OnIntegrationUpgradeGetVersionStatusListener", 0, DEVICE_VERSION);
+            View sidebar = home.findViewById(com.selvovan.home.R.id.upgrade_sidebar_root_layout);
+            TextView text = home.findViewById(com.selvovan.home.R.id.upgrade_sidebar_content);
+            String forced = home.getString(com.selvovan.home.R.string.AP03_Upgrade_6);
+            waitFor("the forced bar", () -> sidebar.getVisibility() == View.VISIBLE && forced.equals(text.getText().toString()));
+            assertEquals(2, NewFirmWareManager.updat_packet[0]);
+            assertEquals(View.GONE, home.findViewById(com.selvovan.home.R.id.upgrade_sidebar_close).getVisibility());
+        } finally {
+            bar.onDestroy();
+            NewFirmWareManager.updat_packet[0] = 0;
+            deleteAll(newest.getParentFile());
+        }
     }
 
     /** The watcher as the home screen starts it, from a fresh process (no retries, no success yet). */

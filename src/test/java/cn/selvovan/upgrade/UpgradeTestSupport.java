@@ -2,6 +2,11 @@ package cn.selvovan.upgrade;
 
 import android.os.Looper;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.selvovan.home.ui.adapter.CommonPresenter;
+
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
@@ -9,8 +14,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the upgrade, flight-log and map tests share: clearing the files a test left and waiting
- * for results that arrive from the cloud stand-in, the device stand-in or worker threads.
+ * What the upgrade, flight-log and map tests share: clearing the files a test left, waiting for
+ * results that arrive from the cloud stand-in, the device stand-in or worker threads, and the
+ * home's upgrade bar.
  */
 public final class UpgradeTestSupport {
 
@@ -43,5 +49,14 @@ public final class UpgradeTestSupport {
             }
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** The home's upgrade bar, set up on the home screen's layout as the home screen does (onDestroy unregisters it). */
+    public static CommonPresenter homeBar(AppCompatActivity home) {
+        Fragment screen = new Fragment(com.selvovan.home.R.layout.home_fragment_ap03);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        CommonPresenter bar = new CommonPresenter();
+        bar.init_Fragemnt(screen, screen.requireView());
+        return bar;
     }
 }

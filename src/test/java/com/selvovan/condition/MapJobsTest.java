@@ -1,6 +1,7 @@
 package com.selvovan.condition;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -9,7 +10,12 @@ import com.selvovan.base.nationmap.listener.OnNationActionListener;
 import com.selvovan.base.nationmap.model.NationLatLng;
 import com.selvovan.base.utils.FlightLogUtil;
 import com.selvovan.map.manager.FlightLogLatLonImp;
+import com.selvovan.condition.geo.GeoConditionMap;
 import com.selvovan.condition.view.NationMapView;
+import com.selvovan.gcs.geo.GEO;
+import com.selvovan.gcs.geo.JniGeoClass;
+import com.selvovan.opensource.geo.ContourGps;
+import com.selvovan.opensource.geo.PointGps;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,11 +30,13 @@ import stubs.maps.PlayMaps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ship map widget (UPG-17) on the Play services stand-in: way-points by tap and the rules
- * that refuse them; the aircraft position feed of the flight log (UPG-14).
+ * that refuse them, the home point, the sonar overlay (UPG-18); the aircraft position feed of the
+ * flight log (UPG-14).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
@@ -144,5 +152,46 @@ public class MapJobsTest {
         List<PlayMaps.Overlay> added = handed.overlays("Marker").subList(markers, handed.overlays("Marker").size());
         assertEquals(1, added.size());
         assertEquals(new LatLng(22.5, 113.9), added.get(0).get("Position"));
+    }
+
+    /**
+     * UPG-18: on the loaded ship map the sonar overlay draws the depth contours the geo library calls back
+     * with, filled in the colour of their depth, and removes them when it is told to.
+     */
+    @Test
+    public void sonarContoursAreDrawnInTheColourOfTheirDepth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NationMapView ship = new NationMapView(activity);
+        activity.setContentView(ship);
+        GeoConditionMap[] geo = new GeoConditionMap[1];
+        ship.setOnMapLoadedListener(aMap -> {
+            geo[0] = new GeoConditionMap(aMap, activity);
+            new GEO(geo[0]);
+        });
+        ship.onCreate(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayMaps.FakeMap handed = PlayMaps.last();
+        geo[0].setDeepestRange(20);
+
+        ContourGps contour = new ContourGps();
+        contour.num = 7;
+        for (double[] p : new double[][]{{22.5, 113.9, 7.3}, {22.5001, 113.9, 7.3}, {22.5001, 113.9001, 7.3}}) {
+            PointGps point = new PointGps();
+            point.x = p[0];
+            point.y = p[1];
+            point.z = p[2];
+            contour.data.add(point);
+        }
+        JniGeoClass.drawContours(new ArrayList<>(List.of(contour)));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<PlayMaps.Overlay> polygons = handed.overlays("Polygon");
+        assertEquals(1, polygons.size());
+        // 7.3 m of 20 m is level 19 of the 50 colours.
+        assertEquals(Color.argb(255, 0xff, 0xf0, 0x00), polygons.get(0).get("FillColor"));
+        assertEquals(new LatLng(22.5001, 113.9001), ((List<?>) polygons.get(0).get("Points")).get(2));
+
+        JniGeoClass.deleteContours(new int[]{7});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(handed.overlays("Polygon").isEmpty());
     }
 }
