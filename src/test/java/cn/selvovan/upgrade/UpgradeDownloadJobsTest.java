@@ -29,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -154,6 +155,42 @@ public class UpgradeDownloadJobsTest {
         assertEquals(-1, manager.getDownLoadType());
     }
 
+    /** An unreachable firmware host is tried a limited number of times; then the download screen says the download failed. */
+    @Test
+    public void unreachableFirmwareHostEndsInTheFailureDialog() throws IOException {
+        UpgradeEndpoints.publish("AP03", "AC", "2.0.0", zip("AC_2.0.0.bin", new byte[1024]), 0);
+        List<String> outcome = new ArrayList<>();
+        NewFirmWareManager.get().checkAllWithNetWork(new NewFirmWareManager.AskNetListener() {
+            @Override
+            public void commplete() {
+                outcome.add("download");
+            }
+
+            @Override
+            public void net_error() {
+                outcome.add("error");
+            }
+        }, 0);
+        waitFor("the catalogue check", () -> !outcome.isEmpty());
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        String cloud = System.getProperty("newvisionplus.cloud");
+        System.setProperty("newvisionplus.cloud", "http://127.0.0.1:" + closedPort);
+        try {
+            FirmwareDownloadActivity download = Robolectric.buildActivity(FirmwareDownloadActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), FirmwareDownloadActivity.class)).setup().get();
+            String failed = download.getString(R.string.AP03_DV_MediaLib_33);
+            // Each try waits a second before the next one: up to 40 s in all.
+            waitFor("the failure dialog", 40, () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().isShowing() && failed.equals(((TextView) ShadowDialog
+                    .getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        } finally {
+            System.setProperty("newvisionplus.cloud", cloud);
+        }
+    }
+
     /**
      * UPG-3: after the check, the home's upgrade bar opens the detail screen: release notes, versions, size;
      * Download on Wi-Fi opens the download screen, which goes on to the install.
@@ -219,7 +256,7 @@ public class UpgradeDownloadJobsTest {
             Field state = CommonPresenter.class.getDeclaredField("app_state");
             state.setAccessible(true);
             state.set(null, 0);
-            deleteAll(newest.getParentFile());
+            newest.delete();
         }
     }
 

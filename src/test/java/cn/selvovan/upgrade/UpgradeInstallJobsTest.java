@@ -180,7 +180,7 @@ public class UpgradeInstallJobsTest {
         } finally {
             bar.onDestroy();
             NewFirmWareManager.updat_packet[0] = 0;
-            deleteAll(newest.getParentFile());
+            newest.delete();
         }
     }
 

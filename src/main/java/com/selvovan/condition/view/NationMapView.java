@@ -2045,7 +2045,8 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
     @Override
     public void onMapReady(GoogleMap googleMap) {
         // aMap must be set before the loaded listener and initGoogleMap run, because both use it.
-        // Until this callback, every method that touches aMap or uiSettings throws.
+        // Until this callback, every method that touches aMap or uiSettings throws, except
+        // updateReturnHomeMarker, which draws nothing until then.
         aMap = googleMap;
         if (mapLoadedListener != null) {
             mapLoadedListener.onMapLoaded(googleMap);

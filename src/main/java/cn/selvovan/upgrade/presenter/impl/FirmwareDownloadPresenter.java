@@ -139,7 +139,7 @@ public class FirmwareDownloadPresenter extends BasePresenter<IFirmwareDownView, 
                     //失败通知界面
                     Log.w("devDown", "onFailure");
                     Log.w("devDown", "allInfos " + allInfos.size() + "下载到了：" + (downLoadZipFile.exists() ? downLoadZipFile.length() : 0));
-                    if (TRYCOUNT < RETRYRANGE) {
+                    if (TRYCOUNT++ < RETRYRANGE) {
                         if (mMvpView != null) {
                             mMvpView.retry(TRYCOUNT, "");
                         }
@@ -303,7 +303,7 @@ public class FirmwareDownloadPresenter extends BasePresenter<IFirmwareDownView, 
                             download(allInfos, totalLegnth);
                         } else {
                             Log.w("devDown", "IOException allInfos " + allInfos.size() + "下载到了：" + (downLoadZipFile.exists() ? downLoadZipFile.length() : downloadFileSize));
-                            if (TRYCOUNT < RETRYRANGE) {
+                            if (TRYCOUNT++ < RETRYRANGE) {
                                 download(allInfos, totalLegnth);
                             } else {
                                 if (mMvpView != null) {
