@@ -5,12 +5,16 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import com.selvovan.gcs.usb2.GCSConnectionManager;
+import com.selvovan.gcs.usb2.GCSSDKConnManager;
+import com.selvovan.home.ui.adapter.CommonPresenter;
 import com.selvovan.natives.JniAp03Native;
 import com.selvovan.natives.JniRemoteNative;
 
@@ -27,7 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import cn.selvovan.upgrade.activity.AfterSaleListActivity;
 import cn.selvovan.upgrade.activity.FirmWareUpgradeFinishActivity;
@@ -37,14 +42,17 @@ import cn.selvovan.upgrade.presenter.impl.BattaryPresenter;
 import stubs.device.Devices;
 import stubs.device.ShadowJniAp03Native;
 
+import static cn.selvovan.upgrade.UpgradeTestSupport.deleteAll;
+import static cn.selvovan.upgrade.UpgradeTestSupport.homeBar;
+import static cn.selvovan.upgrade.UpgradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Installing downloaded firmware on the device stand-in (UPG-5), the result screen (UPG-6) and
- * the battery upgrade watcher (UPG-7).
+ * The aircraft's version check against the match table (UPG-2), installing downloaded firmware on
+ * the device stand-in (UPG-5), the result screen (UPG-6) and the battery upgrade watcher (UPG-7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeInstallJobsTest {
@@ -73,15 +81,6 @@ public class UpgradeInstallJobsTest {
         deleteAll(new File(NewFirmWareManager.baseFirmWareFilePath));
     }
 
-    private static void deleteAll(File f) {
-        File[] kids = f.listFiles();
-        if (kids != null) {
-            for (File k : kids) {
-                deleteAll(k);
-            }
-        }
-        f.delete();
-    }
 
     /** UPG-5: a newer local AC item is packed, pushed to the connected aircraft, and the result screen shows success. */
     @Test
@@ -158,6 +157,33 @@ public class UpgradeInstallJobsTest {
         assertEquals(0, result.getIntExtra(NewFirmWareManager.UPGRADE_RES, -1));
     }
 
+    /** UPG-2: a linked aircraft whose AC is below the match table's range gets the forced update bar on the home, without a close button. */
+    @Test
+    public void aircraftBelowTheMatchRangeShowsTheForcedUpdateBar() throws Exception {
+        File newest = new File(NewFirmWareManager.NEWEST_PATH, "match#9.0.0#1");
+        newest.getParentFile().mkdirs();
+        Files.write(newest.toPath(), "[AC]=1.0.3-1.0.5\n".getBytes(StandardCharsets.UTF_8));
+        Devices.ap03 = true;
+        Devices.ap03Activated = true;
+        GCSSDKConnManager.get().startSDKConnect(4);
+        waitFor("the aircraft link", () -> GCSConnectionManager.get().isAp03Connected());
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CommonPresenter bar = homeBar(home);
+        try {
+            Devices.notify(JniAp03Native.class, "Ap03OnIntegrationUpgradeGetVersionStatusListener", 0, DEVICE_VERSION);
+            View sidebar = home.findViewById(com.selvovan.home.R.id.upgrade_sidebar_root_layout);
+            TextView text = home.findViewById(com.selvovan.home.R.id.upgrade_sidebar_content);
+            String forced = home.getString(com.selvovan.home.R.string.AP03_Upgrade_6);
+            waitFor("the forced bar", () -> sidebar.getVisibility() == View.VISIBLE && forced.equals(text.getText().toString()));
+            assertEquals(2, NewFirmWareManager.updat_packet[0]);
+            assertEquals(View.GONE, home.findViewById(com.selvovan.home.R.id.upgrade_sidebar_close).getVisibility());
+        } finally {
+            bar.onDestroy();
+            NewFirmWareManager.updat_packet[0] = 0;
+            newest.delete();
+        }
+    }
+
     /** The watcher as the home screen starts it, from a fresh process (no retries, no success yet). */
     private Activity batteryWatcher(int phoneLevel) throws Exception {
         setStatic("retryCount", 0);
@@ -209,19 +235,4 @@ public class UpgradeInstallJobsTest {
         return started[0];
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("timed out waiting for " + what, condition.getAsBoolean());
-    }
 }
