@@ -103,18 +103,7 @@ public class UpgradeDownloadJobsTest {
         UpgradeEndpoints.publish("AP03", "AC", "1.0.3", zip("AC_1.0.3.bin", bin), 0);
 
         NewFirmWareManager manager = NewFirmWareManager.get();
-        List<String> outcome = new ArrayList<>();
-        manager.checkAllWithNetWork(new NewFirmWareManager.AskNetListener() {
-            @Override
-            public void commplete() {
-                outcome.add("download");
-            }
-
-            @Override
-            public void net_error() {
-                outcome.add("error");
-            }
-        }, 0);
+        List<String> outcome = check(manager);
         waitFor("the catalogue check", () -> !outcome.isEmpty());
         assertEquals(List.of("download"), outcome);
         assertEquals("1.0.3", manager.getmBodyDownloadUrls().get(0).getFirmware_latest_version_code());
@@ -131,10 +120,8 @@ public class UpgradeDownloadJobsTest {
         assertEquals(bin.length, new File(versions[0], "AC_1.0.3.bin").length());
     }
 
-    /** With nothing newer on the server the check offers no download. */
-    @Test
-    public void nothingNewerOffersNoDownload() {
-        NewFirmWareManager manager = NewFirmWareManager.get();
+    /** Starts the catalogue check as the home screen does; the list gets "download" or "error" when it ends. */
+    private static List<String> check(NewFirmWareManager manager) {
         List<String> outcome = new ArrayList<>();
         manager.checkAllWithNetWork(new NewFirmWareManager.AskNetListener() {
             @Override
@@ -147,6 +134,14 @@ public class UpgradeDownloadJobsTest {
                 outcome.add("error");
             }
         }, 0);
+        return outcome;
+    }
+
+    /** With nothing newer on the server the check offers no download. */
+    @Test
+    public void nothingNewerOffersNoDownload() {
+        NewFirmWareManager manager = NewFirmWareManager.get();
+        List<String> outcome = check(manager);
         waitFor("the catalogue requests", () -> CloudServer.STATE.containsKey(UpgradeEndpoints.REQUESTS)
                 && ((java.util.Map<?, ?>) CloudServer.STATE.get(UpgradeEndpoints.REQUESTS)).size() >= 4);
         long settle = System.currentTimeMillis() + 1000;

@@ -40,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -70,17 +69,6 @@ public class ShipCoreDeviceJobsTest {
     private final List<String> calls = new CopyOnWriteArrayList<>();
     private ShipCamera camera;
     private String oldCameraIp;
-
-    @SuppressWarnings("unchecked")
-    private <T> T recorder(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
-            if (m.getDeclaringClass() == Object.class) {
-                return m.getName().equals("equals") ? p == a[0] : m.getName().equals("hashCode") ? System.identityHashCode(p) : "recorder";
-            }
-            calls.add(m.getName() + (a != null && a.length == 1 ? ":" + a[0] : ""));
-            return null;
-        });
-    }
 
     @Before
     public void setUp() {
@@ -154,7 +142,7 @@ public class ShipCoreDeviceJobsTest {
         }
         connectHull();
         NewActiviteUtil util = NewActiviteUtil.getIntance();
-        NewActiviteUtil.ActiviteStatusListener listener = recorder(NewActiviteUtil.ActiviteStatusListener.class);
+        NewActiviteUtil.ActiviteStatusListener listener = ShipCoreTestSupport.recorder(NewActiviteUtil.ActiviteStatusListener.class, calls);
         util.addActiviteListener(listener);
         List<String> result = new CopyOnWriteArrayList<>();
         util.setonActiviteListener(new NewActiviteUtil.onActiviteListener() {
@@ -278,7 +266,7 @@ public class ShipCoreDeviceJobsTest {
         ShadowJniW4Native.params.put("PV_V_VER", 10203L);
 
         PVW4FirmWareUpdateManager manager = PVW4FirmWareUpdateManager.getInstance();
-        manager.addmView(recorder(PVW4FirmWareUpdateManager.ViewStateListener.class));
+        manager.addmView(ShipCoreTestSupport.recorder(PVW4FirmWareUpdateManager.ViewStateListener.class, calls));
         connectHull();
         ShipCoreTestSupport.await("catalogue offer", 10000, () -> calls.contains("showBodyDownLoad"));
         assertTrue(calls.contains("showBodyUpdate"));
@@ -301,7 +289,7 @@ public class ShipCoreDeviceJobsTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PVW4FirmWareUpdateDialogFragment dialog = PVW4FirmWareUpdateDialogFragment.newInstance("note",
                 PVW4FirmWareUpdateDialogFragment.TYPE_BODY, dir.getParent() + "/", "MC", new ArrayList<>(Arrays.asList(dir)));
-        dialog.setUpdateListener(recorder(FirmWarekUpdateListener.class));
+        dialog.setUpdateListener(ShipCoreTestSupport.recorder(FirmWarekUpdateListener.class, calls));
         dialog.show(activity.getSupportFragmentManager(), "update");
         activity.getSupportFragmentManager().executePendingTransactions();
         View root = dialog.getView();

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.xutils.common.Callback;
 
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,17 +49,6 @@ public class ShipCoreLinkJobsTest {
     private String oldCameraIp;
     private String oldCameraConfigIp;
     private final List<String> calls = new CopyOnWriteArrayList<>();
-
-    @SuppressWarnings("unchecked")
-    private <T> T recorder(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
-            if (m.getDeclaringClass() == Object.class) {
-                return m.getName().equals("equals") ? p == a[0] : m.getName().equals("hashCode") ? System.identityHashCode(p) : "recorder";
-            }
-            calls.add(m.getName() + (a != null && a.length == 1 ? ":" + a[0] : ""));
-            return null;
-        });
-    }
 
     @Before
     public void setUp() {
@@ -101,7 +89,7 @@ public class ShipCoreLinkJobsTest {
         remote = ShipRemote.plugIn("PVW4 remote");
         remote.camera = camera;
         remote.sonar = sonar;
-        GCSConnectionManager.get().addConnectedStuffListeners(recorder(GCSConnectionManager.ConnectStuffListener.class));
+        GCSConnectionManager.get().addConnectedStuffListeners(ShipCoreTestSupport.recorder(GCSConnectionManager.ConnectStuffListener.class, calls));
         // HomeActivity starts the link managers.
         GCSConnectionManager.get().initAllManager();
         ShipCoreTestSupport.await("USB2 link", 20000, () -> ConnectionType.getCurrentType() == ConnectionType.USB2
@@ -186,7 +174,7 @@ public class ShipCoreLinkJobsTest {
     public void liveVideoChannelOpensAndBuffersTheStream() {
         linkOverTheCable();
         RtspUsbManager rtsp = RtspUsbManager.get();
-        rtsp.setStartListener(recorder(RtspUsbManager.OnStartCallBack.class));
+        rtsp.setStartListener(ShipCoreTestSupport.recorder(RtspUsbManager.OnStartCallBack.class, calls));
         rtsp.clearBuffer();
         RtspUsbManager.receiveable = true;
         rtsp.startAOAConnect();

@@ -2,13 +2,15 @@ package com.selvovan.gcs;
 
 import android.os.Looper;
 
+import java.lang.reflect.Proxy;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Waits for the app's background threads while the main looper keeps running its posts.
+ * Waits for the app's background threads while the main looper keeps running its posts, and records listener calls.
  */
 final class ShipCoreTestSupport {
     private ShipCoreTestSupport() {
@@ -30,5 +32,17 @@ final class ShipCoreTestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A listener of the given type that adds each call's name (and its single argument) to calls. */
+    @SuppressWarnings("unchecked")
+    static <T> T recorder(Class<T> type, List<String> calls) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            if (m.getDeclaringClass() == Object.class) {
+                return m.getName().equals("equals") ? p == a[0] : m.getName().equals("hashCode") ? System.identityHashCode(p) : "recorder";
+            }
+            calls.add(m.getName() + (a != null && a.length == 1 ? ":" + a[0] : ""));
+            return null;
+        });
     }
 }
