@@ -22,12 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.xutils.common.Callback;
 
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.device.Devices;
+import stubs.device.ShadowJniSdkEngine;
+import stubs.device.ShadowJniW4RemoteNative;
 import stubs.ship.ShipCamera;
 import stubs.ship.ShipRemote;
 import stubs.ship.SonarDevice;
@@ -48,17 +49,6 @@ public class ShipCoreLinkJobsTest {
     private String oldCameraIp;
     private String oldCameraConfigIp;
     private final List<String> calls = new CopyOnWriteArrayList<>();
-
-    @SuppressWarnings("unchecked")
-    private <T> T recorder(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
-            if (m.getDeclaringClass() == Object.class) {
-                return m.getName().equals("equals") ? p == a[0] : m.getName().equals("hashCode") ? System.identityHashCode(p) : "recorder";
-            }
-            calls.add(m.getName() + (a != null && a.length == 1 ? ":" + a[0] : ""));
-            return null;
-        });
-    }
 
     @Before
     public void setUp() {
@@ -99,7 +89,7 @@ public class ShipCoreLinkJobsTest {
         remote = ShipRemote.plugIn("PVW4 remote");
         remote.camera = camera;
         remote.sonar = sonar;
-        GCSConnectionManager.get().addConnectedStuffListeners(recorder(GCSConnectionManager.ConnectStuffListener.class));
+        GCSConnectionManager.get().addConnectedStuffListeners(ShipCoreTestSupport.recorder(GCSConnectionManager.ConnectStuffListener.class, calls));
         // HomeActivity starts the link managers.
         GCSConnectionManager.get().initAllManager();
         ShipCoreTestSupport.await("USB2 link", 20000, () -> ConnectionType.getCurrentType() == ConnectionType.USB2
@@ -147,6 +137,27 @@ public class ShipCoreLinkJobsTest {
         assertTrue(gone.openChannels.containsKey(ShipRemote.CAMERA_INFO));
     }
 
+    /** SHIP-1, 3: the 9342 module's link, dropped while the cable is in, comes back on Wi-Fi once the cable is pulled. */
+    @Test
+    public void module9342LinksAgainAfterTheCableIsPulled() {
+        Devices.module9342 = true;
+        ReflectionHelpers.setStaticField(W49342ConnectSdk.class, "w49342ConnectSdk", null);
+        GCSConnectionManager.get().initAllManager();
+        GCSConnectionManager.get().goToWifi();
+        ShipCoreTestSupport.await("9342 link on Wi-Fi", 15000, () -> ShadowJniW4RemoteNative.linked9342);
+
+        remote = ShipRemote.plugIn("PVW4 remote");
+        remote.camera = camera;
+        remote.sonar = sonar;
+        ShipCoreTestSupport.await("USB2 link", 20000, () -> ConnectionType.getCurrentType() == ConnectionType.USB2
+                && ShadowJniSdkEngine.sdkType == 2 && !ShadowJniW4RemoteNative.linked9342);
+
+        remote.unplug();
+        remote = null;
+        ShipCoreTestSupport.await("back on Wi-Fi", 15000, () -> ConnectionType.getCurrentType() == ConnectionType.WIFI);
+        ShipCoreTestSupport.await("9342 link again", 15000, () -> ShadowJniW4RemoteNative.linked9342);
+    }
+
     /** SHIP-4: a camera request goes through the cable's HTTP channel and the camera answers it. */
     @Test
     public void cameraRequestTravelsTheCablesHttpChannel() {
@@ -163,7 +174,7 @@ public class ShipCoreLinkJobsTest {
     public void liveVideoChannelOpensAndBuffersTheStream() {
         linkOverTheCable();
         RtspUsbManager rtsp = RtspUsbManager.get();
-        rtsp.setStartListener(recorder(RtspUsbManager.OnStartCallBack.class));
+        rtsp.setStartListener(ShipCoreTestSupport.recorder(RtspUsbManager.OnStartCallBack.class, calls));
         rtsp.clearBuffer();
         RtspUsbManager.receiveable = true;
         rtsp.startAOAConnect();

@@ -1271,7 +1271,7 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
      * 更新船返航的地图工具标志位
      */
     public void updateReturnHomeMarker() {
-        if (isMapDestroy) {
+        if (isMapDestroy || aMap == null) {
             return;
         }
         // There is nothing to draw until updateHomePosition has run. The old home marker is
@@ -2045,7 +2045,8 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
     @Override
     public void onMapReady(GoogleMap googleMap) {
         // aMap must be set before the loaded listener and initGoogleMap run, because both use it.
-        // Until this callback, every method that touches aMap or uiSettings throws.
+        // Until this callback, every method that touches aMap or uiSettings throws, except
+        // updateReturnHomeMarker, which draws nothing until then.
         aMap = googleMap;
         if (mapLoadedListener != null) {
             mapLoadedListener.onMapLoaded(googleMap);
