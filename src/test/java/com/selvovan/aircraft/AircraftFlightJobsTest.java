@@ -247,7 +247,7 @@ public class AircraftFlightJobsTest {
         await("video mode", () -> CameraManager.getInstance().getCameraCurrentStatus() == 1);
         Thread.sleep(1100);
         activity.findViewById(R.id.camera_image).performClick();
-        await("recording", () -> ShadowJniCameraNative.recording);
+        await("recording", () -> ShadowJniCameraNative.recording && CameraManager.getInstance().getCameraCurrentStatus() == 2);
         Thread.sleep(1100);
         activity.findViewById(R.id.camera_image).performClick();
         await("stopped", () -> !ShadowJniCameraNative.recording && CameraManager.getInstance().getCameraCurrentStatus() == 1);

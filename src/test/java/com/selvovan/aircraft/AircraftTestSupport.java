@@ -25,6 +25,8 @@ import com.selvovan.gcs.usb2.GCSSDKConnManager;
 import com.selvovan.natives.PVSDK_AP03_API;
 import com.selvovan.natives.connect.Ap03ConnectSdk;
 import com.selvovan.natives.PVSDK_W4_API;
+import com.selvovan.natives.PV_REMOTE_API;
+import com.selvovan.natives.connect.ConnectRemoteSDK;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -81,11 +83,18 @@ final class AircraftTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A fresh start for the aircraft tests: no device, and the SDK's arm and link state (process-wide) back to their first values. */
+    /**
+     * A fresh start for the aircraft tests: no device, and the SDK's arm and link state and the
+     * remote link's choice of remote (process-wide, left by earlier tests) back to their first values.
+     */
     static void freshDevices() {
         Devices.reset();
         Ap03ConnectSdk.getInstance().isArmed = false;
         Ap03ConnectSdk.isConnected = false;
+        PV_REMOTE_API.getInstance().setConnectType(0);
+        ConnectRemoteSDK.setIsUsb2(false);
+        ConnectRemoteSDK.currentDevice = -1;
+        GCSConnectionManager.ConnectionType.DEVICE = -1;
     }
 
     /** Links the aircraft stand-in and brings its device up, as the connection manager does. */
@@ -108,8 +117,12 @@ final class AircraftTestSupport {
         await("the aircraft link", () -> GCSConnectionManager.get().isAp03Connected());
     }
 
-    /** As above, with the remote controller, camera and gimbal (the set of links with the ground side). */
+    /**
+     * As above, with the remote controller and gimbal (the set of links with the ground side), the
+     * way the AOA accessory (USB2) path starts it for an aircraft.
+     */
     static void connectAircraftAndRemoteThroughTheApp() throws InterruptedException {
+        onUsb2WithAircraft();
         Devices.ap03 = true;
         ShadowJniAp03Native.armsLoaded = true;
         Devices.ap03Activated = true;
@@ -119,6 +132,13 @@ final class AircraftTestSupport {
         GCSSDKConnManager.get().startSDKConnect(3);
         await("the aircraft and remote links", () -> GCSConnectionManager.get().isAp03Connected()
                 && stubs.device.ShadowJniRemoteNative.connected);
+    }
+
+    /** What the connection manager sets when the RC's USB accessory (an aircraft's) is confirmed, before it links. */
+    static void onUsb2WithAircraft() {
+        GCSConnectionManager.ConnectionType.DEVICE = GCSConnectionManager.ConnectionType.AP03;
+        ConnectRemoteSDK.setIsUsb2(true);
+        PV_REMOTE_API.getInstance().setConnectType(PV_REMOTE_API._B);
     }
 
     /** As the home screen's connection does with the camera at hand: the aircraft, its camera and gimbal. */
@@ -141,9 +161,10 @@ final class AircraftTestSupport {
         await("the end of take-off", () -> "POSCTL".equals(ShadowJniAp03Native.mode));
     }
 
-    /** Runs the main looper until the condition holds (device answers come from another thread). */
+    /** Runs the main looper until the condition holds (device answers come from another thread), for up to 20 s. */
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
