@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.ToggleButton;
 
@@ -15,6 +16,7 @@ import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
 import com.selvovan.aircraft.ui.activity.NewIMUCalibrationActivity;
 import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.base.utils.SharedPreferencesUtils;
+import com.selvovan.gcs.usb2.GCSSDKConnManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.device.Devices;
 import stubs.device.ShadowJniAp03Native;
+import stubs.device.ShadowJniDl01Native;
 import stubs.device.ShadowJniGimbalNative;
 import stubs.device.ShadowJniRemoteNative;
 
@@ -49,7 +52,10 @@ public class AircraftSettingsJobsTest {
 
     /** The flight screen with its settings panel open on one tab. */
     private static AirCraftControlActivity settingsTab(int tab) throws InterruptedException {
-        AirCraftControlActivity activity = openFlightScreenWithTelemetry();
+        return settingsTab(openFlightScreenWithTelemetry(), tab);
+    }
+
+    private static AirCraftControlActivity settingsTab(AirCraftControlActivity activity, int tab) throws InterruptedException {
         activity.findViewById(R.id.aircraft_setting).performClick();
         idle();
         activity.findViewById(tab).performClick();
@@ -93,6 +99,21 @@ public class AircraftSettingsJobsTest {
         await("the current stick mode", () -> ((android.widget.RadioButton) activity.findViewById(R.id.rocker_american_hand)).isChecked());
         activity.findViewById(R.id.rocker_japan_hand).performClick();
         await("the new stick mode on the remote", () -> Integer.valueOf(1).equals(ShadowJniRemoteNative.params.get("PV_RC_MODE")));
+    }
+
+    // AIR-22: a typed remote code pairs through the base station; its Wi-Fi restart ends the pairing
+    @Test
+    public void remotePairingEndsWhenTheBaseStationRestartsItsWifi() throws Exception {
+        Devices.dl01 = true;
+        connectAircraftAndRemoteThroughTheApp();
+        await("the base station", () -> GCSSDKConnManager.get().getDl01GrondConnectStatus());
+        AirCraftControlActivity activity = settingsTab(R.id.remote_control_setting_rb);
+        activity.findViewById(R.id.layout_remote_frequency).performClick();
+        idle();
+        ((EditText) activity.findViewById(R.id.edit_psn)).setText("AP03123456");
+        activity.findViewById(R.id.text_pair).performClick();
+        await("the pairing", () -> activity.getString(R.string.AP03_GeneralSetting_146).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("AP03123456", ShadowJniDl01Native.pairedMac);
     }
 
     // AIR-23

@@ -44,10 +44,14 @@ public class ShadowJniDl01Native {
         return 0;
     }
 
+    /** Links (0), then passes the link's check of the base station (5); times out (2) when absent. */
     @Implementation
     protected static int connectDl01Link() {
         groundLinked = Devices.dl01;
         answer("Dl01NotifyGroundConnectListener", Devices.dl01 ? 0 : 2);
+        if (groundLinked) {
+            answer("Dl01NotifyGroundConnectListener", 5);
+        }
         return 0;
     }
 
@@ -69,8 +73,9 @@ public class ShadowJniDl01Native {
     }
 
     /**
-     * 0 signal, 5 pair with a mac (1 working, then 2 done), 6 version, 7 set a value, 13 paired
-     * mac, 15 Wi-Fi "UP"/"DOWN". -1 when the base station is not linked.
+     * 0 signal, 5 pair with a mac (1 working, then 2 done), 6 version, 7 set a value, 13 restart
+     * the Wi-Fi (0 taken, then 2 done once a paired mac is in use), 15 Wi-Fi "UP"/"DOWN". -1 when
+     * the base station is not linked.
      */
     @Implementation
     protected static int setGetOperation(int op, String key, int flag) {
@@ -93,8 +98,12 @@ public class ShadowJniDl01Native {
                 setting = key;
                 answer("Dl01NotifySetGetOperationResult", op, 0, key);
                 break;
-            case 13:
+            case 13: // restarts its Wi-Fi: taken (0), then back up with the paired remote (2)
+                wifiUp = true;
                 answer("Dl01NotifySetGetOperationResult", op, 0, pairedMac);
+                if (!pairedMac.isEmpty()) {
+                    answer("Dl01NotifySetGetOperationResult", op, 2, pairedMac);
+                }
                 break;
             case 15:
                 wifiUp = "UP".equals(key);
