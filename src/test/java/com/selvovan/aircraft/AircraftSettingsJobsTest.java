@@ -17,6 +17,8 @@ import com.selvovan.aircraft.ui.activity.NewIMUCalibrationActivity;
 import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.gcs.usb2.GCSSDKConnManager;
+import com.selvovan.natives.PVSDK_W4_API;
+import com.selvovan.natives.connect.ConnectRemoteSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +101,30 @@ public class AircraftSettingsJobsTest {
         await("the current stick mode", () -> ((android.widget.RadioButton) activity.findViewById(R.id.rocker_american_hand)).isChecked());
         activity.findViewById(R.id.rocker_japan_hand).performClick();
         await("the new stick mode on the remote", () -> Integer.valueOf(1).equals(ShadowJniRemoteNative.params.get("PV_RC_MODE")));
+    }
+
+    // AIR-22: with the aircraft off, the remote calibrates its sticks: confirm, start, done once the sticks reached their ends
+    @Test
+    public void remoteAloneCalibratesItsSticksStepByStep() throws Exception {
+        onUsb2WithAircraft();
+        Devices.ap03Remote = true;
+        PVSDK_W4_API.get().initWifiSdk();
+        GCSSDKConnManager.get().startSDKConnect(3);
+        await("the remote", () -> ConnectRemoteSDK.get().getConnectState() == ConnectRemoteSDK.HEART_RECOVERY);
+        AirCraftControlActivity activity = settingsTab(openFlightScreen().get(), R.id.remote_control_setting_rb);
+        activity.findViewById(R.id.layout_remote_calibration).performClick();
+        idle();
+        activity.findViewById(R.id.aircraft_calibration_btn).performClick();
+        idle();
+        tap(activity, activity.getString(R.string.AP03_AI_3));
+        assertEquals(activity.getString(R.string.AP03_GeneralSetting_99), text(activity, R.id.aircraft_calibration_btn));
+
+        activity.findViewById(R.id.aircraft_calibration_btn).performClick();
+        await("the sticks' ends", () -> ShadowJniRemoteNative.calibrating && activity.findViewById(R.id.aircraft_calibration_btn).isEnabled()
+                && activity.getString(R.string.AP03_ConnectGuide_67).equals(text(activity, R.id.aircraft_calibration_btn)));
+        activity.findViewById(R.id.aircraft_calibration_btn).performClick();
+        await("the calibration done", () -> activity.getString(R.string.AP03_GeneralSetting_56).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowJniRemoteNative.calibrating);
     }
 
     // AIR-22: a typed remote code pairs through the base station; its Wi-Fi restart ends the pairing

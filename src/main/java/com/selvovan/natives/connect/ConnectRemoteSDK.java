@@ -88,6 +88,7 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
     }
 
     public static void setDevice(int startbit) {
+        currentDevice = startbit;
     }
 
     /**
