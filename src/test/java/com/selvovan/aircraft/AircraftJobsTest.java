@@ -98,9 +98,10 @@ public class AircraftJobsTest {
     @Test
     public void anAircraftThatIsNotActivatedOpensActivationAndLocksBack() throws InterruptedException {
         Constant.ACTIVATION_FLAG = false;
-        Ap03Manager.getInstance().setArmStatus(0);
         connectAircraft();
         AirCraftControlActivity activity = openFlightScreen().get();
+        // as the home screen does on each connection: the next status report, now heard by the screen, marks the aircraft reached
+        Ap03Manager.getInstance().setArmStatus(0);
         try {
             ConnectActivationSDK.getInstance().initActivationConnect();
             await("the activation screen", () -> {
@@ -156,7 +157,7 @@ public class AircraftJobsTest {
         routerOnThisApp();
         ARouter.getInstance().build("/aircraft/AircraftSelfCheckActivity").navigation();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        AircraftSelfCheckActivity activity = Robolectric.buildActivity(AircraftSelfCheckActivity.class, intent).setup().get();
+        AircraftSelfCheckActivity activity = opened(Robolectric.buildActivity(AircraftSelfCheckActivity.class, intent).setup()).get();
         String position = activity.getResources().getStringArray(R.array.fly_mode_array)[2];
         String compass = activity.getResources().getStringArray(R.array.aircraft_self_check_titles)[1];
         await("the self-check rows", () -> shows(activity, compass) && shows(activity, position));
@@ -177,18 +178,28 @@ public class AircraftJobsTest {
         routerOnThisApp();
         ARouter.getInstance().build("/aircraft/FindAircraftActivity").navigation();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        FindAircraftActivity activity = Robolectric.buildActivity(FindAircraftActivity.class, intent).setup().get();
+        FindAircraftActivity activity = opened(Robolectric.buildActivity(FindAircraftActivity.class, intent).setup()).get();
         assertEquals("22.5,113.9", text(activity, R.id.find_aircraft_location_content));
 
         activity.findViewById(R.id.find_aircraft_warring_bt).performClick();
         await("the beacon", () -> Integer.valueOf(1).equals(ShadowJniAp03Native.params.get("PV_V_FIND_VEL")));
     }
 
-    // AIR-28
+    // AIR-28: from the flight settings' sensor calibration page
     @Test
     public void compassCalibrationRunsOnTheAircraftAndEndsWithDone() throws InterruptedException {
-        connectAircraft();
-        MagCalibrationStartActivity activity = Robolectric.buildActivity(MagCalibrationStartActivity.class).setup().get();
+        connectActivatedAircraftThroughTheApp();
+        AirCraftControlActivity flight = openFlightScreenWithTelemetry();
+        flight.findViewById(R.id.aircraft_setting).performClick();
+        idle();
+        flight.findViewById(R.id.flight_control_setting_rb).performClick();
+        runFor(300);
+        flight.findViewById(R.id.flight_sensor_calibration_ly).performClick();
+        idle();
+        flight.findViewById(R.id.mag_calibration_sure_text).performClick();
+        Intent intent = shadowOf(flight).getNextStartedActivity();
+        assertEquals(MagCalibrationStartActivity.class.getName(), intent.getComponent().getClassName());
+        MagCalibrationStartActivity activity = opened(Robolectric.buildActivity(MagCalibrationStartActivity.class, intent).setup()).get();
         String start = activity.getString(R.string.AP03_AI_96);
         String done = activity.getString(R.string.App_MediaLib_89);
         assertEquals(start, text(activity, R.id.aircraft_calibration_start_btn));
@@ -203,7 +214,7 @@ public class AircraftJobsTest {
 
     @Test
     public void compassCalibrationThatCannotStartOnlySaysSo() throws InterruptedException {
-        MagCalibrationStartActivity activity = Robolectric.buildActivity(MagCalibrationStartActivity.class).setup().get();
+        MagCalibrationStartActivity activity = opened(Robolectric.buildActivity(MagCalibrationStartActivity.class).setup()).get();
         String failed = activity.getString(R.string.AP03_GeneralSetting_103);
 
         activity.findViewById(R.id.aircraft_calibration_start_btn).performClick();
@@ -215,7 +226,7 @@ public class AircraftJobsTest {
     @Test
     public void calibrationScreenClosesOnceTheAircraftIsArmed() {
         connectAircraft();
-        ActivityController<MagCalibrationStartActivity> controller = Robolectric.buildActivity(MagCalibrationStartActivity.class).setup();
+        ActivityController<MagCalibrationStartActivity> controller = opened(Robolectric.buildActivity(MagCalibrationStartActivity.class).setup());
         LiveDataBusX.getInstance().with("FLY_ISARM_NOTIFY", Boolean.class).postValue(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(controller.get().isFinishing());
