@@ -17,8 +17,6 @@ import com.selvovan.aircraft.ui.activity.NewIMUCalibrationActivity;
 import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.gcs.usb2.GCSSDKConnManager;
-import com.selvovan.natives.PVSDK_W4_API;
-import com.selvovan.natives.connect.ConnectRemoteSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,11 +104,7 @@ public class AircraftSettingsJobsTest {
     // AIR-22: with the aircraft off, the remote calibrates its sticks: confirm, start, done once the sticks reached their ends
     @Test
     public void remoteAloneCalibratesItsSticksStepByStep() throws Exception {
-        onUsb2WithAircraft();
-        Devices.ap03Remote = true;
-        PVSDK_W4_API.get().initWifiSdk();
-        GCSSDKConnManager.get().startSDKConnect(3);
-        await("the remote", () -> ConnectRemoteSDK.get().getConnectState() == ConnectRemoteSDK.HEART_RECOVERY);
+        connectRemoteAloneThroughTheApp();
         AirCraftControlActivity activity = settingsTab(openFlightScreen().get(), R.id.remote_control_setting_rb);
         activity.findViewById(R.id.layout_remote_calibration).performClick();
         idle();

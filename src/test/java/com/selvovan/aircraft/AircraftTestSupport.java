@@ -27,6 +27,7 @@ import com.selvovan.natives.connect.Ap03ConnectSdk;
 import com.selvovan.natives.PVSDK_W4_API;
 import com.selvovan.natives.PV_REMOTE_API;
 import com.selvovan.natives.connect.ConnectRemoteSDK;
+import com.selvovan.natives.connect.Dl01ConnectSDK;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,8 +81,19 @@ final class AircraftTestSupport {
         OPENED.clear();
         Thread.sleep(1100);
         Devices.reset();
+        if (groundLinksUp) {
+            // the app lets the remote and base-station links go, as when it leaves the USB2
+            // connection: later tests find neither connected
+            ConnectRemoteSDK.get().postStatus(0, ConnectRemoteSDK.DIS);
+            Dl01ConnectSDK.get().postGroundStatus(0, Dl01ConnectSDK.DIS);
+            groundLinksUp = false;
+        }
+        firstLinkChoices();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Whether a test started the ground side's links (remote, DL01 base station) through the app. */
+    private static boolean groundLinksUp;
 
     /**
      * A fresh start for the aircraft tests: no device, and the SDK's arm and link state and the
@@ -91,6 +103,11 @@ final class AircraftTestSupport {
         Devices.reset();
         Ap03ConnectSdk.getInstance().isArmed = false;
         Ap03ConnectSdk.isConnected = false;
+        firstLinkChoices();
+    }
+
+    /** The remote link's connect type, USB2 flag and chosen remote, and the kind of device, at their first values. */
+    private static void firstLinkChoices() {
         PV_REMOTE_API.getInstance().setConnectType(0);
         ConnectRemoteSDK.setIsUsb2(false);
         ConnectRemoteSDK.currentDevice = -1;
@@ -129,9 +146,20 @@ final class AircraftTestSupport {
         Devices.ap03Remote = true;
         Devices.gimbal = true;
         PVSDK_W4_API.get().initWifiSdk();
+        groundLinksUp = true;
         GCSSDKConnManager.get().startSDKConnect(3);
         await("the aircraft and remote links", () -> GCSConnectionManager.get().isAp03Connected()
                 && stubs.device.ShadowJniRemoteNative.connected);
+    }
+
+    /** The remote alone (the aircraft off), linked the way the USB2 path starts an aircraft's set of links. */
+    static void connectRemoteAloneThroughTheApp() throws InterruptedException {
+        onUsb2WithAircraft();
+        Devices.ap03Remote = true;
+        PVSDK_W4_API.get().initWifiSdk();
+        groundLinksUp = true;
+        GCSSDKConnManager.get().startSDKConnect(3);
+        await("the remote", () -> ConnectRemoteSDK.get().getConnectState() == ConnectRemoteSDK.HEART_RECOVERY);
     }
 
     /** What the connection manager sets when the RC's USB accessory (an aircraft's) is confirmed, before it links. */
