@@ -30,6 +30,11 @@ import com.selvovan.gcs.ui.aty.ActiviteActivity;
 import com.selvovan.gcs.ui.aty.ship.ShipMagnetAdjustActivity;
 import com.selvovan.gcs.ui.aty.ship.ShipMainActivity;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
+import com.selvovan.gcs.usb2.GCSConnectionManager.ConnectionType;
+import com.selvovan.gcs.usb2.GCSSDKConnManager;
+import com.selvovan.gcs.usb2.GcsUsbManager;
+import com.selvovan.natives.connect.W49342ConnectSdk;
+import java.nio.charset.StandardCharsets;
 import com.selvovan.gcs.utils.NewActiviteUtil;
 import com.selvovan.gcs.utils.SpStore;
 import com.selvovan.gcs.view.ship.shipcallback.HomePositionModel;
@@ -71,6 +76,7 @@ import com.selvovan.base.config.GlobalConfig;
 import com.selvovan.base.config.PVW4CameraConfig;
 import com.selvovan.gcs.camera.w4.CameraHelper;
 import stubs.device.ShadowJniW4Native;
+import stubs.ship.ShadowJniGeoClass;
 
 /**
  * The main control screen (SHIPUI-6 to -15), opened from the home tile's route once the boat is
@@ -94,7 +100,22 @@ public class ShipUiMainJobsTest {
         Field home = HomePositionModel.class.getDeclaredField("mInstance");
         home.setAccessible(true);
         home.set(null, null);
+        // A fresh start of the app: the link managers are made again for this test's application,
+        // no sonar has answered yet and no activation code has been read.
+        ReflectionHelpers.setStaticField(GcsUsbManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(GCSConnectionManager.class, "gcsConnectionManager", null);
+        oldType = ConnectionType.getCurrentType();
+        ConnectionType.setCurrectType(ConnectionType.IDEAL);
+        ConnectionType.DEVICE = -1;
+        SonarConnectState.CONNECTED_STATE = SonarConnectState.IDEAL;
+        ReflectionHelpers.setField(NewActiviteUtil.getIntance(), "codes", new String[16]);
+        ReflectionHelpers.setField(NewActiviteUtil.getIntance(), "activiteCode", "");
     }
+
+    private int oldType;
+    private final String sonarIp = GlobalConfig.PV_SONAR_TCP_SERVER_IP;
+    private final String cameraIp = GlobalConfig.W4_CAMERA_HTTP_SERVER_IP;
+    private final String cameraConfigIp = PVW4CameraConfig.get().getHttpServerIp();
 
     private ActivityController<ShipMainActivity> controller;
     private ShipCamera camera;
@@ -111,7 +132,7 @@ public class ShipUiMainJobsTest {
         GCSConnectionManager.get().removeConnectListener(bodyListener);
         if (remote != null) {
             remote.unplug();
-            await("back on Wi-Fi", 15000, () -> GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.WIFI);
+            await("back on Wi-Fi", 15000, () -> ConnectionType.getCurrentType() == ConnectionType.WIFI);
         }
         if (sonar != null) {
             if (SonarSocket.getInstance().isConnected()) {
@@ -124,6 +145,14 @@ public class ShipUiMainJobsTest {
             CameraHelper.getInstance().reset();
             camera.stop();
         }
+        // The links this test opened close, and what it pointed at this machine points back.
+        GCSSDKConnManager.get().releaseAll();
+        W49342ConnectSdk.get().stopConn();
+        ReflectionHelpers.setStaticField(W49342ConnectSdk.class, "w49342ConnectSdk", null);
+        GlobalConfig.PV_SONAR_TCP_SERVER_IP = sonarIp;
+        GlobalConfig.W4_CAMERA_HTTP_SERVER_IP = cameraIp;
+        PVW4CameraConfig.get().setHttpServerIp(cameraConfigIp);
+        ConnectionType.setCurrectType(oldType);
         Devices.reset();
     }
 
@@ -227,6 +256,8 @@ public class ShipUiMainJobsTest {
         await("main screen closed", 10000, main::isFinishing);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ActiviteActivity.class.getName(), next.getComponent().getClassName());
+        // The code read from the boat's sixteen slots is the 64 characters a record needs.
+        assertEquals(64, NewActiviteUtil.getIntance().getTheACode().length());
     }
 
     /** SHIPUI-8: the lock button opens the slider; sliding unlocks the boat, and again locks it. */
@@ -554,6 +585,118 @@ public class ShipUiMainJobsTest {
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.yesBtn).performClick();
         await("camera reset", 8000, () -> camera.requests.stream().anyMatch(r -> r.contains("reset.cgi")));
+    }
+
+    /** SHIPUI-25: the status bar shows the boat's battery and satellites; a nearly empty battery is announced. */
+    @Test
+    public void statusBarShowsBatteryAndSatellitesAndAnnouncesALowBattery() {
+        connectBoat(true);
+        ShipMainActivity main = openMainFromHomeTile();
+        View body = main.findViewById(R.id.body_power);
+        View satellites = main.findViewById(R.id.sate_signal);
+        await("battery shown", 8000, () -> "100%".equals(ReflectionHelpers.getField(body, "mContentSignalText")));
+        await("satellites shown", 8000, () -> "12".equals(ReflectionHelpers.getField(satellites, "mContentSignalText")));
+        BatteryListener low = new BatteryListener();
+        EventBus.getDefault().register(low);
+        try {
+            ShadowJniW4Native.battery = 8;
+            await("low battery", 8000, () -> "8%".equals(ReflectionHelpers.getField(body, "mContentSignalText")) && low.level == 8);
+        } finally {
+            EventBus.getDefault().unregister(low);
+        }
+    }
+
+    public static class BatteryListener {
+        volatile int level = -1;
+
+        @Subscribe
+        public void onBattery(BatteryEvent event) {
+            level = event.level;
+        }
+    }
+
+    /**
+     * Brings the boat up over the plugged remote's cable, with the camera and the sonar behind it
+     * (the cable's channels belong to this test alone, where the sonar's Wi-Fi port is the machine's).
+     */
+    private void connectBoatOverTheCable() {
+        Devices.hull = true;
+        Devices.hullActivated = true;
+        camera = ShipCamera.start();
+        sonar = SonarDevice.start();
+        remote = ShipRemote.plugIn("PVW4 remote");
+        remote.camera = camera;
+        remote.sonar = sonar;
+        GCSConnectionManager.get().initAllManager();
+        await("boat over the cable", 20000, () -> ConnectionType.getCurrentType() == ConnectionType.USB2
+                && GCSConnectionManager.get().isShipConnected());
+    }
+
+    /** The camera tells the app its sonar is paired; the main screen then connects it. */
+    private void pairSonar() {
+        remote.send(ShipRemote.CAMERA_INFO, ShipRemote.NORMAL, "{\"event\":\"11\"}".getBytes(StandardCharsets.UTF_8));
+        await("sonar connected", 20000, SonarConnectState::isCurrentConnected);
+    }
+
+    /** SHIPUI-26: the paired sonar's lines reach the sonar pane, which reads the bottom depth from them. */
+    @Test
+    public void sonarPaneReadsTheBottomDepth() {
+        connectBoatOverTheCable();
+        ShipMainActivity main = openMainFromHomeTile();
+        pairSonar();
+        SonarWindowView pane = main.findViewById(R.id.sonar_layout);
+        await("bottom found", 20000, () -> Math.abs(pane.getDeep() - sonar.depth) < 0.5f);
+    }
+
+    /** SHIPUI-27: the depth button needs the sonar; with it the range bar shows and its range goes to the contour library. */
+    @Test
+    public void depthButtonStartsTheBathymetryMapWithItsRange() {
+        connectBoatOverTheCable();
+        ShipMainActivity main = openMainFromHomeTile();
+        View range = main.findViewById(R.id.geosetview);
+        click(main.findViewById(R.id.ship_map_remember_route));
+        assertEquals("no sonar: refused", View.GONE, range.getVisibility());
+
+        pairSonar();
+        click(main.findViewById(R.id.ship_map_remember_route));
+        assertEquals(View.VISIBLE, range.getVisibility());
+        // The range cursor dragged to the middle of the bar sets 25 m.
+        range.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        range.layout(0, 0, 100, 500);
+        touch(range, MotionEvent.ACTION_DOWN, 90, 142);
+        touch(range, MotionEvent.ACTION_MOVE, 90, 250);
+        touch(range, MotionEvent.ACTION_UP, 90, 250);
+        await("range set", 5000, () -> Math.abs(ShadowJniGeoClass.range - 25) < 0.1);
+
+        click(main.findViewById(R.id.ship_map_remember_route));
+        assertEquals(View.GONE, range.getVisibility());
+    }
+
+    /** SHIPUI-36: a plugged remote that the user refuses leaves no cable link: the screen asks for USB tethering, then for the phone's setting. */
+    @Test
+    public void refusedCableAsksForTethering() {
+        connectBoat(true);
+        ShipMainActivity main = openMainFromHomeTile();
+        remote = ShipRemote.plugIn("PVW4 remote");
+        remote.userAllows = false;
+        await("tethering asked", 15000, () -> {
+            View tip = ReflectionHelpers.getField(main, "fakeUsbTips");
+            return tip != null && tip.getParent() != null;
+        });
+        View tip = ReflectionHelpers.getField(main, "fakeUsbTips");
+        assertEquals(main.getString(R.string.ConnectGuide_50), ((android.widget.TextView) tip.findViewById(R.id.content)).getText().toString());
+        click(tip.findViewById(R.id.text_ok));
+        await("setting asked", 5000, () -> {
+            View next = ReflectionHelpers.getField(main, "fakeIntentTips");
+            return next != null && next.getParent() != null && tip.getParent() == null;
+        });
+        View intent = ReflectionHelpers.getField(main, "fakeIntentTips");
+        assertEquals(main.getString(R.string.ConnectGuide_58), ((android.widget.TextView) intent.findViewById(R.id.content)).getText().toString());
+        // Declining keeps the boat on Wi-Fi.
+        click(intent.findViewById(R.id.text_cancel));
+        await("tip closed", 5000, () -> intent.getParent() == null);
+        assertFalse(GCSConnectionManager.get().needShowAskForDialog);
+        assertEquals(ConnectionType.WIFI, ConnectionType.getCurrentType());
     }
 
 }

@@ -15,6 +15,10 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
 import java.io.File;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -253,8 +257,8 @@ public class ShadowJniW4Native {
     }
 
     /**
-     * Reads what the hull holds; the activation code slots (PV_RO_KEY_n, Long) and the serial
-     * parts (PV_RO_PSN_n, Integer) come from the hull's fixed identity.
+     * Reads what the hull holds; the serial parts (PV_RO_PSN_n, Integer) come from the hull's
+     * fixed identity, the activation code slots (PV_RO_KEY_n, Integer) from its serial.
      */
     @Implementation
     protected static void downloadParameter(String param) {
@@ -264,14 +268,41 @@ public class ShadowJniW4Native {
         Object value = params.get(param);
         if (value == null) {
             if (param.startsWith("PV_RO_KEY_")) {
-                value = (long) ("HULL" + param).hashCode() & 0xffffL;
+                value = codeWord(Integer.parseInt(param.substring("PV_RO_KEY_".length())));
             } else if (param.startsWith("PV_RO_PSN_")) {
-                value = ("PSN" + param).hashCode() & 0xffff;
+                value = serialWord(param);
             } else {
                 value = 0L;
             }
         }
         answer("W4NotifyParameterResult", param, (short) 0, (short) 1, value);
+    }
+
+    private static Object serialWord(String param) {
+        Object word = params.get(param);
+        return word != null ? word : ("PSN" + param).hashCode() & 0xffff;
+    }
+
+    /**
+     * The hull's activation code is the 64 hex digits of the SHA-256 of its four serial words;
+     * slot n holds digits 4n to 4n+3, the first in the lowest byte.
+     */
+    private static int codeWord(int slot) {
+        StringBuilder serial = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            serial.append(serialWord("PV_RO_PSN_" + i)).append(';');
+        }
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(serial.toString().getBytes(StandardCharsets.US_ASCII));
+            String code = String.format("%064x", new BigInteger(1, hash));
+            int word = 0;
+            for (int i = 3; i >= 0; i--) {
+                word = (word << 8) | code.charAt(4 * slot + i);
+            }
+            return word;
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Implementation
