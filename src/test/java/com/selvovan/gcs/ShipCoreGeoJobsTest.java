@@ -18,6 +18,9 @@ import com.selvovan.gcs.usb2.GCSSDKConnManager;
 import com.selvovan.gcs.usb2.GcsUsbManager;
 import com.selvovan.gcs.usb2.SonarConnectState;
 import com.selvovan.gcs.view.SonarWindowView;
+import com.selvovan.gcs.view.ship.shipcallback.AttitudeAndGroundSpeedChangedModel;
+import com.selvovan.gcs.view.ship.shipcallback.ElectricQuantityModel;
+import com.selvovan.gcs.view.ship.shipcallback.GpsRawIntModel;
 import com.selvovan.gcs.view.ship.shipcallback.HomePositionModel;
 import com.selvovan.home.view.NeedCheckActiviteTextView;
 import com.selvovan.natives.connect.W49342ConnectSdk;
@@ -82,8 +85,13 @@ public class ShipCoreGeoJobsTest {
         ReflectionHelpers.setStaticField(GCSConnectionManager.class, "gcsConnectionManager", null);
         ConnectionType.setCurrectType(ConnectionType.IDEAL);
         ConnectionType.DEVICE = -1;
-        // A new boat has told no home point yet.
-        ReflectionHelpers.setStaticField(HomePositionModel.class, "mInstance", null);
+        // The boat's telemetry models are static LiveData: made anew, a new boat has told nothing yet
+        // (and no post that the last test's looper dropped holds them back). No sonar has answered.
+        for (Class<?> model : new Class<?>[]{HomePositionModel.class, ElectricQuantityModel.class, GpsRawIntModel.class,
+                AttitudeAndGroundSpeedChangedModel.class}) {
+            ReflectionHelpers.setStaticField(model, "mInstance", null);
+        }
+        SonarConnectState.CONNECTED_STATE = SonarConnectState.IDEAL;
         camera = ShipCamera.start();
         sonar = SonarDevice.start();
     }
@@ -148,6 +156,8 @@ public class ShipCoreGeoJobsTest {
         // The camera tells the sonar is paired; the screen connects it and its pane finds the bottom.
         remote.send(ShipRemote.CAMERA_INFO, ShipRemote.NORMAL, "{\"event\":\"11\"}".getBytes(StandardCharsets.UTF_8));
         ShipCoreTestSupport.await("sonar connected", 20000, SonarConnectState::isCurrentConnected);
+        // The sonar pane takes the lines 1.2 s after it was first drawn.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
         SonarWindowView pane = main.findViewById(R.id.sonar_layout);
         ShipCoreTestSupport.await("bottom found", 20000, () -> Math.abs(pane.getDeep() - sonar.depth) < 0.5f);
 

@@ -37,7 +37,14 @@ import com.selvovan.natives.connect.W49342ConnectSdk;
 import java.nio.charset.StandardCharsets;
 import com.selvovan.gcs.utils.NewActiviteUtil;
 import com.selvovan.gcs.utils.SpStore;
+import com.selvovan.gcs.view.ship.shipcallback.AttitudeAndGroundSpeedChangedModel;
+import com.selvovan.gcs.view.ship.shipcallback.ElectricQuantityModel;
+import com.selvovan.gcs.view.ship.shipcallback.GpsRawIntModel;
 import com.selvovan.gcs.view.ship.shipcallback.HomePositionModel;
+import com.selvovan.gcs.view.ship.shipcallback.PVW4RemoteConnectModel;
+import com.selvovan.gcs.view.ship.shipcallback.RemoteOperateModel;
+import com.selvovan.natives.model.ConstantSpeedModel;
+import com.selvovan.natives.model.LightControlModel;
 import com.selvovan.home.view.NeedCheckActiviteTextView;
 
 import org.junit.After;
@@ -96,10 +103,13 @@ public class ShipUiMainJobsTest {
             hasInit.set(null, false);
         }
         ARouter.init(RuntimeEnvironment.getApplication());
-        // The boat's home point is kept by a static model: a new boat has told none yet.
-        Field home = HomePositionModel.class.getDeclaredField("mInstance");
-        home.setAccessible(true);
-        home.set(null, null);
+        // The boat's telemetry models are static LiveData: made anew, a new boat has told nothing yet
+        // (and no post that the last test's looper dropped holds them back).
+        for (Class<?> model : new Class<?>[]{HomePositionModel.class, ElectricQuantityModel.class, GpsRawIntModel.class,
+                AttitudeAndGroundSpeedChangedModel.class, RemoteOperateModel.class, PVW4RemoteConnectModel.class,
+                LightControlModel.class, ConstantSpeedModel.class}) {
+            ReflectionHelpers.setStaticField(model, "mInstance", null);
+        }
         // A fresh start of the app: the link managers are made again for this test's application,
         // no sonar has answered yet and no activation code has been read.
         ReflectionHelpers.setStaticField(GcsUsbManager.class, "instance", null);
@@ -636,6 +646,8 @@ public class ShipUiMainJobsTest {
     private void pairSonar() {
         remote.send(ShipRemote.CAMERA_INFO, ShipRemote.NORMAL, "{\"event\":\"11\"}".getBytes(StandardCharsets.UTF_8));
         await("sonar connected", 20000, SonarConnectState::isCurrentConnected);
+        // The sonar pane takes the lines 1.2 s after it was first drawn.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
     }
 
     /** SHIPUI-26: the paired sonar's lines reach the sonar pane, which reads the bottom depth from them. */
