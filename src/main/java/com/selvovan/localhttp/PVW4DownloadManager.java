@@ -425,7 +425,6 @@ public class PVW4DownloadManager {
   private void handleDownloadMessageHighPriorityAll() {
     Log.e(TAG, "handleDownloadMessageHighPriorityAll: ");
     notifyOnHighPriorityDownloadAll();
-    mCurrentDownloadModel = null;
   }
 
   /**

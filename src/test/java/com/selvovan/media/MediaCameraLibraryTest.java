@@ -21,6 +21,7 @@ import com.selvovan.media.ui.activity.MediaLibActivity;
 import com.selvovan.media.ui.activity.MediaLibPreviewActivity;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.utils.DbHelper;
+import com.selvovan.base.utils.FileUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,7 +123,7 @@ public class MediaCameraLibraryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** MEDIA-9: files chosen in select mode download into the local album. */
+    /** MEDIA-9: a file chosen in select mode downloads into the local album, also while the cells' thumbnails still load. */
     @Test
     public void librarySelectionDownloadsIntoTheAlbum() throws Exception {
         List<MediaModel> rows = DbHelper.getInstance().search(MediaModel.class);
@@ -131,17 +132,19 @@ public class MediaCameraLibraryTest {
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        camera.files.put("DCIM/100/s.jpg", new byte[2500]);
+        for (int i = 0; i < 24; i++) {
+            camera.files.put("DCIM/100/s" + i + ".jpg", new byte[2500]);
+        }
+        File thumbs = new File(FileUtils.getAP03ThmDir());
+        FileUtils.deleteFile(thumbs.getPath());
         connectCamera();
         MediaLibActivity library = openLibrary();
-        await("the file and its date row", () -> listed(library) == 2);
+        await("the files and their date row", () -> listed(library) == 25);
         library.findViewById(R.id.media_select).performClick();
         layout(library);
-        for (int i = 0; i < 20; i++) {   // the cells' thumbnails download first (and taps closer than 800 ms are ignored)
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Thread.sleep(900);   // taps closer than 800 ms are ignored
         ((RecyclerView) library.findViewById(R.id.refresh_load_recycler)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue("the thumbnail queue is still busy", thumbs.list() == null || thumbs.list().length < 24);
         library.findViewById(R.id.media_download).performClick();
         await("the album row", () -> {
             List<MediaModel> saved = DbHelper.getInstance().search(MediaModel.class);
