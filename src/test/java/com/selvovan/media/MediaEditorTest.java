@@ -16,6 +16,7 @@ import com.galvavio.share.activity.ShareActivity;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.utils.DbHelper;
 import com.selvovan.base.utils.FileUtils;
+import com.selvovan.base.utils.MediaInfoUtil;
 import com.selvovan.media.ui.activity.VideoPlayActivity;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +59,11 @@ public class MediaEditorTest {
     }
 
     @Before
-    public void emptyAlbum() {
+    public void emptyAlbum() throws ReflectiveOperationException {
+        // the editor reads the shared media retriever: this test's screens get their own, which no thread left by an earlier test switches to its files
+        Field shared = MediaInfoUtil.class.getDeclaredField("mMediaInfoUtil");
+        shared.setAccessible(true);
+        shared.set(null, null);
         // the router starts on this test's application
         ShadowARouter.reset();
         ARouter.init(RuntimeEnvironment.getApplication());
