@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -92,6 +93,7 @@ public class UpgradeDownloadJobsTest {
     public void tearDown() {
         CloudServer.STATE.remove(UpgradeEndpoints.FIRMWARE);
         CloudServer.STATE.remove(UpgradeEndpoints.RELEASE_NOTES);
+        CloudServer.STATE.remove(UpgradeEndpoints.RELEASE_NOTES_HOLD);
         deleteAll(new File(NewFirmWareManager.baseFirmWareFilePath));
     }
 
@@ -200,10 +202,20 @@ public class UpgradeDownloadJobsTest {
         note.put("releaseNoteJA", List.of());
         note.put("releaseNoteZH", List.of());
         CloudServer.STATE.put(UpgradeEndpoints.RELEASE_NOTES, List.of(note));
+        new File(Environment.getExternalStorageDirectory(), "NewVisionPlus/firmware/ReleaseNote/release_note.txt").delete();
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         CommonPresenter bar = homeBar(home);
 
+        // the release notes come last: the detail still shows them
+        CountDownLatch notes = new CountDownLatch(1);
+        CloudServer.STATE.put(UpgradeEndpoints.RELEASE_NOTES_HOLD, notes);
         bar.download(true, 0);
+        waitFor("the other catalogue answers", () -> CloudServer.STATE.containsKey(UpgradeEndpoints.REQUESTS)
+                && ((Map<?, ?>) CloudServer.STATE.get(UpgradeEndpoints.REQUESTS)).keySet().containsAll(List.of(
+                "/appServer/api/zip/eggXBodyUpdate", "/appServer/api/zip/eggXModelUpdate", "/appServer/api/zip/eggXRemoteControlUpdate")));
+        long settle = System.currentTimeMillis() + 1000;
+        waitFor("the answers to be counted", () -> System.currentTimeMillis() > settle);
+        notes.countDown();
         Intent[] started = new Intent[1];
         waitFor("the detail screen", () -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
         FirmWareDetailActivity detail = Robolectric.buildActivity(FirmWareDetailActivity.class, started[0]).setup().get();

@@ -11,6 +11,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public final class UpgradeEndpoints {
     /** Catalogue entries: a List of Maps in the server's FirmwareInfo form. */
@@ -21,6 +23,8 @@ public final class UpgradeEndpoints {
     public static final String MATCH = "upgrade.match";
     /** Release notes: a List of Maps in the server's ReleaseNote form. */
     public static final String RELEASE_NOTES = "upgrade.releaseNotes";
+    /** When set (a CountDownLatch), the release notes answer only once it opens, as over a slow line. */
+    public static final String RELEASE_NOTES_HOLD = "upgrade.releaseNotesHold";
     /** The app download entry (a Map in the ApkInfo form), or absent. */
     public static final String APK = "upgrade.apk";
     /** Flight logs kept per user id: a Map from user id to a List. */
@@ -38,8 +42,13 @@ public final class UpgradeEndpoints {
         CloudServer.route("/appServer/api/zip/eggXBodyUpdate", UpgradeEndpoints::body);
         CloudServer.route("/appServer/api/zip/eggXModelUpdate", r -> one(r, "AP03"));
         CloudServer.route("/appServer/api/zip/eggXRemoteControlUpdate", r -> one(r, "AP03RC"));
-        CloudServer.route("/appServer/api/queryReleaseNote",
-                r -> ok(r, CloudServer.STATE.getOrDefault(RELEASE_NOTES, new ArrayList<>())));
+        CloudServer.route("/appServer/api/queryReleaseNote", r -> {
+            Object hold = CloudServer.STATE.get(RELEASE_NOTES_HOLD);
+            if (hold != null) {
+                ((CountDownLatch) hold).await(20, TimeUnit.SECONDS);
+            }
+            return ok(r, CloudServer.STATE.getOrDefault(RELEASE_NOTES, new ArrayList<>()));
+        });
         CloudServer.route("/appServer/api/appDownLoad", r -> {
             Object apk = CloudServer.STATE.get(APK);
             return apk == null ? result(r, 1, "no app", null) : ok(r, apk);

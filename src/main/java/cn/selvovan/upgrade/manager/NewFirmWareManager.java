@@ -1220,9 +1220,9 @@ public class NewFirmWareManager implements UpgradeCallback.Ap03OnIntegrationUpgr
                 .subscribe(new RequestObservable<List<ReleaseNote>>() {
                     @Override
                     public void onSuccess(List<ReleaseNote> releaseNote) throws Exception {
-                        checkRequestCount();
                         Log.w(logTag, "1.1 releaseNot Success:" + new Gson().toJson(releaseNote));
                         ReleaseNoteUtils.updateReleaseNote(releaseNote);
+                        checkRequestCount();
                     }
 
                     @Override
