@@ -250,6 +250,27 @@ public class MediaCameraLibraryTest {
         assertEquals(3000, new File(DbHelper.getInstance().search(MediaModel.class).get(0).getImagePath()).length());
     }
 
+    /** MEDIA-12: after a tab change back to the photos, "load more" asks for the next page of 20. */
+    @Test
+    public void deviceAlbumLoadsTheNextPageAfterATabChange() throws Exception {
+        for (int i = 10; i < 35; i++) {
+            camera.files.put("DCIM/100/p" + i + ".jpg", new byte[3000]);
+        }
+        camera.files.put("DCIM/100/v.mp4", new byte[3000]);
+        connectCamera();
+        ARouter.getInstance().build("/media/deviceActivity").navigation(RuntimeEnvironment.getApplication());
+        DeviceMediaActivity album = Robolectric.buildActivity(DeviceMediaActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView list = album.findViewById(R.id.refresh_load_recycler).findViewById(R.id.recycler_view);
+        await("the first page of photos", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+        album.findViewById(R.id.radio_video).performClick();
+        await("the video", () -> list.getAdapter().getItemCount() == 2);
+        album.findViewById(R.id.radio_image).performClick();
+        assertEquals(21, list.getAdapter().getItemCount());
+        album.onLoadMore();
+        await("the second page of photos", () -> list.getAdapter().getItemCount() == 26);
+    }
+
     /** The library closes when the camera goes away. */
     @Test
     public void libraryClosesWhenTheCameraDisconnects() throws InterruptedException {

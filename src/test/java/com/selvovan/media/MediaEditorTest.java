@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -157,16 +158,37 @@ public class MediaEditorTest {
         assertEquals(work.getAbsolutePath(), row.getVideoPath());
     }
 
+    static void layout(Activity activity) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Thread.sleep(900);   // the editor ignores taps closer than 800 ms
+    }
+
+    /** MEDIA-13: "reverse" in the edit grid puts the chosen clip, played backwards, in its place. */
+    @Test
+    public void reverseReplacesTheClipWithItsBackwardsCopy() throws Exception {
+        AVEditActivity editor = openEditor(clip("forward.mp4"));
+        VideoView player = editor.findViewById(R.id.video_view);
+        String before = await("the first clip playing", () -> shadowOf(player).getVideoPath());
+        layout(editor);
+        ((RecyclerView) editor.findViewById(R.id.splice_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the edit grid slides in
+        RecyclerView tools = editor.findViewById(R.id.edit_recycler_view);
+        tools.scrollToPosition(4);
+        layout(editor);
+        tools.findViewHolderForAdapterPosition(4).itemView.performClick();
+        String reversed = await("the reversed clip playing", () -> before.equals(shadowOf(player).getVideoPath()) ? null : shadowOf(player).getVideoPath());
+        assertTrue(new File(reversed).length() > 0);
+    }
+
     /** MEDIA-14: the strip's "add" opens the clip picker, whose pick comes back into the strip. */
     @Test
     public void clipPickerAddsAVideoToTheStrip() throws Exception {
         AVEditActivity editor = openEditor(clip("first.mp4"));
         MediaModel second = clip("second.mp4");
         RecyclerView strip = editor.findViewById(R.id.splice_view);
-        View root = editor.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        Thread.sleep(900);
+        layout(editor);
         strip.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent pick = shadowOf(editor).getNextStartedActivity();
         assertEquals(EditFileSelectActivity.class.getName(), pick.getComponent().getClassName());

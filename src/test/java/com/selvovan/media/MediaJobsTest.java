@@ -1,10 +1,13 @@
 package com.selvovan.media;
 
 import android.Manifest;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -12,6 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.galvavio.edit.ui.activity.AVEditActivity;
+import com.galvavio.share.activity.ShareActivity;
+import com.selvovan.base.rxbus.RxBus;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.router.RouterUtil;
 import com.selvovan.base.utils.DbHelper;
@@ -33,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -152,6 +160,53 @@ public class MediaJobsTest {
         assertNotNull(videos);
         GridGroupedsGridView grid = videos.getView().findViewById(R.id.grid_group);
         assertEquals(1, ((GridGroupedsBaseAdapterWrapper) grid.getAdapter()).getWrappedAdapter().getCount());
+    }
+
+    /** The cell at index i of an album page's grid, as the page binds it. */
+    static View cell(Fragment page, int i) {
+        GridGroupedsGridView grid = page.getView().findViewById(R.id.grid_group);
+        ListAdapter cells = ((GridGroupedsBaseAdapterWrapper) grid.getAdapter()).getWrappedAdapter();
+        return cells.getView(i, null, grid);
+    }
+
+    /** MEDIA-2/3: in select mode the video page's edit opens the editor with the chosen video; the photo page's share opens sharing with the chosen photo. */
+    @Test
+    public void selectModeEditsTheChosenVideoAndSharesTheChosenPhoto() throws IOException {
+        ShadowARouter.reset();   // the router starts on this test's application
+        ARouter.init(RuntimeEnvironment.getApplication());
+        MediaModel clip = new MediaModel();
+        clip.setVideoPath(picture("e.mp4"));
+        clip.setTag(1);
+        clip.setDuration(7000);
+        clip.setCreateTime(1715000000000L);
+        clip.setModifyTime(1715000000000L);
+        DbHelper.getInstance().save(clip);
+        ShadowMediaMetadataRetriever.addMetadata(clip.getVideoPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getVideoPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getVideoPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "7000");
+        String photo = picture("d.jpg");
+        photoRow(photo, 1715000000000L);
+        Fragment home = albumTab().getSupportFragmentManager().getFragments().get(0);
+
+        VideoListFragment videos = find(home, VideoListFragment.class);
+        RxBus.get().post(226);
+        shadowOf(Looper.getMainLooper()).idle();
+        cell(videos, 0).findViewById(R.id.img_media_photo).performClick();
+        ReflectionHelpers.<PopupWindow>getField(videos, "bottomPopouWindow").getContentView().findViewById(R.id.image_hd).performClick();
+        Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AVEditActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(clip.getVideoPath(), edit.getStringExtra("video_path"));
+
+        PictureListFragment pictures = find(home, PictureListFragment.class);
+        RxBus.get().post(225);
+        shadowOf(Looper.getMainLooper()).idle();
+        cell(pictures, 0).findViewById(R.id.img_media_photo).performClick();
+        ReflectionHelpers.<PopupWindow>getField(pictures, "bottomPopouWindow").getContentView().findViewById(R.id.image_hd).performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(photo, share.getStringExtra("image_path"));
+        videos.cancelEvent();
+        pictures.cancelEvent();
     }
 
     /** MEDIA-19: a splash video kept from an earlier start plays when its checksum is the cloud's. */

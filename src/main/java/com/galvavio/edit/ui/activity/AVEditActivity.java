@@ -1977,7 +1977,10 @@ public class AVEditActivity extends BaseActivity<AVEditPresenter, AVEditModel> i
                 workVideoSpeed();
             }
         } else if (4 == position) {
-
+            if (!isHaveDefaultVideo || (isHaveDefaultVideo && length - 1 != splicePosition)) {
+                showDialog();
+                mPresenter.playFromEnd(mSpliceList.get(splicePosition));
+            }
         } else if (5 == position) {
             if (!isHaveDefaultVideo || (isHaveDefaultVideo && length - 1 != splicePosition)) {
                 showDialog();

@@ -15,7 +15,7 @@ import com.galvavio.edit.model.entries.EditResBean;
 import java.util.List;
 
 /**
- * The editor's tool grid (trim, split, colour, speed, flip, mute, copy, delete). While the logo
+ * The editor's tool grid (trim, split, colour, speed, reverse, mute, copy, delete). While the logo
  * clip is selected every tool but delete is dimmed.
  */
 public class EditViewAdapter extends RecyclerView.Adapter<EditViewAdapter.EditHolder> {

@@ -432,9 +432,9 @@ public class DeviceMediaActivity extends BaseActivity<DeviceMediaPresenter, Devi
         } else {
             ArrayList<FileInfo> originList = ((DeviceMediaPresenter) mPresenter).getOriginListByType(mMediaType);
             mAdapter.setData(dataList, originList);
-            // Page count is the ceiling of the cached entry count over 10, so load-more resumes
-            // after the pages already held; for example 25 entries give 3 and 20 give 2.
-            mPageCount = originList.size() % 10 == 0 ? originList.size() / 10 : originList.size() / 10 + 1;
+            // Page count is the ceiling of the cached entry count over the presenter's page of 20,
+            // so load-more resumes after the pages already held; for example 25 entries give 2 and 20 give 1.
+            mPageCount = originList.size() % 20 == 0 ? originList.size() / 20 : originList.size() / 20 + 1;
             mRecyclerView.stopRefresh(mPageCount,   false);
         }
     }

@@ -321,10 +321,10 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
         if (id == R.id.tv_cancel) {
             cancelEvent();
 
-        } else if (id == R.id.text_edit) {
+        } else if (id == R.id.icon_download) {
             openEditPhoto();
 
-        } else if (id == R.id.text_share) {
+        } else if (id == R.id.image_hd) {
             MobclickAgent.onEvent(getContext(), "ap03_photo_share", UmengUtils.getHookMap());
             shareImage();
 

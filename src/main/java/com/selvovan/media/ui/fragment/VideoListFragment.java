@@ -562,7 +562,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
         if (i == R.id.tv_cancel) {
             cancelEvent();
 
-        } else if (i == R.id.text_edit) {
+        } else if (i == R.id.image_hd) {
             // Editing accepts exactly one video. More than one shows a toast, and none does
             // nothing.
             if (sectionInfos.size() > 1) {
@@ -592,7 +592,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                         .navigation();
 
             }
-        } else if (i == R.id.text_share) {
+        } else if (i == R.id.icon_download) {
             if (sectionInfos.size() == 1) {
 
 
