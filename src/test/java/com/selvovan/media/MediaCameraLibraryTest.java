@@ -21,6 +21,7 @@ import com.selvovan.media.ui.activity.MediaLibActivity;
 import com.selvovan.media.ui.activity.MediaLibPreviewActivity;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.utils.DbHelper;
+import com.selvovan.base.utils.FileUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,7 +123,7 @@ public class MediaCameraLibraryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** MEDIA-9: files chosen in select mode download into the local album. */
+    /** MEDIA-9: a file chosen in select mode downloads into the local album, also while the cells' thumbnails still load. */
     @Test
     public void librarySelectionDownloadsIntoTheAlbum() throws Exception {
         List<MediaModel> rows = DbHelper.getInstance().search(MediaModel.class);
@@ -131,17 +132,19 @@ public class MediaCameraLibraryTest {
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        camera.files.put("DCIM/100/s.jpg", new byte[2500]);
+        for (int i = 0; i < 24; i++) {
+            camera.files.put("DCIM/100/s" + i + ".jpg", new byte[2500]);
+        }
+        File thumbs = new File(FileUtils.getAP03ThmDir());
+        FileUtils.deleteFile(thumbs.getPath());
         connectCamera();
         MediaLibActivity library = openLibrary();
-        await("the file and its date row", () -> listed(library) == 2);
+        await("the files and their date row", () -> listed(library) == 25);
         library.findViewById(R.id.media_select).performClick();
         layout(library);
-        for (int i = 0; i < 20; i++) {   // the cells' thumbnails download first (and taps closer than 800 ms are ignored)
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Thread.sleep(900);   // taps closer than 800 ms are ignored
         ((RecyclerView) library.findViewById(R.id.refresh_load_recycler)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue("the thumbnail queue is still busy", thumbs.list() == null || thumbs.list().length < 24);
         library.findViewById(R.id.media_download).performClick();
         await("the album row", () -> {
             List<MediaModel> saved = DbHelper.getInstance().search(MediaModel.class);
@@ -245,6 +248,27 @@ public class MediaCameraLibraryTest {
             return saved != null && saved.size() == 1;
         });
         assertEquals(3000, new File(DbHelper.getInstance().search(MediaModel.class).get(0).getImagePath()).length());
+    }
+
+    /** MEDIA-12: after a tab change back to the photos, "load more" asks for the next page of 20. */
+    @Test
+    public void deviceAlbumLoadsTheNextPageAfterATabChange() throws Exception {
+        for (int i = 10; i < 35; i++) {
+            camera.files.put("DCIM/100/p" + i + ".jpg", new byte[3000]);
+        }
+        camera.files.put("DCIM/100/v.mp4", new byte[3000]);
+        connectCamera();
+        ARouter.getInstance().build("/media/deviceActivity").navigation(RuntimeEnvironment.getApplication());
+        DeviceMediaActivity album = Robolectric.buildActivity(DeviceMediaActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView list = album.findViewById(R.id.refresh_load_recycler).findViewById(R.id.recycler_view);
+        await("the first page of photos", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+        album.findViewById(R.id.radio_video).performClick();
+        await("the video", () -> list.getAdapter().getItemCount() == 2);
+        album.findViewById(R.id.radio_image).performClick();
+        assertEquals(21, list.getAdapter().getItemCount());
+        album.onLoadMore();
+        await("the second page of photos", () -> list.getAdapter().getItemCount() == 26);
     }
 
     /** The library closes when the camera goes away. */
