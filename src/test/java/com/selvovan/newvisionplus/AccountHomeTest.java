@@ -6,25 +6,32 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
+import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.gcs.manager.Ap03ConnectionStatusManager;
+import com.selvovan.gcs.usb2.GCSConnectionManager;
+import com.selvovan.gcs.usb2.GCSSDKConnManager;
 import com.selvovan.home.ui.activity.GuideDvConnectActivity;
 import com.selvovan.home.ui.activity.GuideMainModeActivity;
 import com.selvovan.home.ui.activity.GuideRemoteControlerConnectActivity;
 import com.selvovan.home.ui.activity.HomeActivity;
 import com.selvovan.home.ui.activity.QrCaptureActivity;
+import com.selvovan.home.ui.adapter.CommonPresenter;
 import com.selvovan.home.ui.fragment.DvModeMainFragment;
 import com.selvovan.home.ui.fragment.HomeFragment;
 import com.selvovan.login.ui.activity.CreateLoginActivity;
+import com.selvovan.natives.JniAp03Native;
 import com.selvovan.service.ui.fragment.ServiceFragment;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,13 +41,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.selvovan.upgrade.manager.MatchUtil;
+import cn.selvovan.upgrade.manager.NewFirmWareManager;
 import stubs.cloud.CloudServer;
+import stubs.cloud.UpgradeEndpoints;
 import stubs.device.Devices;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Map;
 
 import static com.selvovan.newvisionplus.AccountJobsTest.startedNext;
 import static com.selvovan.newvisionplus.AccountTestSupport.signedIn;
@@ -48,6 +64,7 @@ import static com.selvovan.newvisionplus.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +83,30 @@ public class AccountHomeTest {
         SharedPreferencesUtils.getInstance().clearAll();
         Devices.reset();
         AccountTestSupport.freshUsbManager();
+    }
+
+    private ActivityController<HomeActivity> lockedHome;
+
+    /**
+     * APP-9's lock is process-wide: the presenters' shared app state, the kept match table, the
+     * one-time app check, the bus key and the linked aircraft. Put back so that later tests see no update.
+     */
+    @After
+    public void unlock() throws Exception {
+        if (lockedHome == null) {
+            return;
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        lockedHome.pause().stop().destroy();
+        Devices.reset();
+        setStatic(CommonPresenter.class, "app_state", 0);
+        setStatic(MatchUtil.class, "compare_Once", false);
+        new File(NewFirmWareManager.NEWEST_PATH, "match#9.0.0#1").delete();
+        Field bus = LiveDataBusX.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        synchronized (LiveDataBusX.getInstance()) {
+            ((Map<?, ?>) bus.get(LiveDataBusX.getInstance())).remove("ota_force_update");
+        }
     }
 
     /** APP-6: the shell builds its tabs from routes and starts push; index 2 (the service link) shows the after-sales tab. */
@@ -110,6 +151,48 @@ public class AccountHomeTest {
         GuideMainModeActivity modes = Robolectric.buildActivity(GuideMainModeActivity.class, guide).setup().get();
         modes.findViewById(com.selvovan.home.R.id.gudie_aircraft_mode).performClick();
         assertNotNull(startedNext(GuideRemoteControlerConnectActivity.class));
+    }
+
+    /**
+     * APP-9: the kept match table puts this app below its [ADR] range. When an aircraft links to the
+     * home and reports its versions, the home's card asks for the store update in a prompt that
+     * cannot be dismissed, and the device entry stays locked.
+     */
+    @Test
+    public void appBelowTheMatchRangeLocksTheDeviceEntry() throws Exception {
+        signedIn("7104", "pilot");
+        CloudServer.STATE.remove(UpgradeEndpoints.MATCH);
+        CloudServer.STATE.remove(UpgradeEndpoints.REQUESTS);
+        lockedHome = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = lockedHome.get();
+        waitFor("the home's match refresh", () -> CloudServer.STATE.containsKey(UpgradeEndpoints.REQUESTS));
+        File kept = new File(NewFirmWareManager.NEWEST_PATH, "match#9.0.0#1");
+        kept.getParentFile().mkdirs();
+        Files.write(kept.toPath(), "[VER]=9.0.0\r\n[ADR]=9.0.0-9.9.9\r\n".getBytes(StandardCharsets.UTF_8));
+        setStatic(MatchUtil.class, "compare_Once", true);
+        Devices.ap03 = true;
+        Devices.ap03Activated = true;
+        GCSSDKConnManager.get().startSDKConnect(4);
+        waitFor("the aircraft link", () -> GCSConnectionManager.get().isAp03Connected());
+        Devices.notify(JniAp03Native.class, "Ap03OnIntegrationUpgradeGetVersionStatusListener", 0,
+                "AP03_MASTER-1.0.0_AC-1.0.0_DV-1.0.0_FC-1.0.0_FV-1.0.0_FS-1.0.0_GM-1.0.0_MC-1.0.0_SN-1.0.0_OTA-1.0.0"
+                        + "_USB-1.0.0_DL-1.0.0_NFZ-1.0.0_MODEL-1.0.0");
+        waitFor("the store prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, prompt.getListView().getCount());
+        assertFalse(shadowOf(prompt).isCancelable());
+        android.view.View entry = home.findViewById(com.selvovan.home.R.id.home_into_device);
+        waitFor("the entry locked", () -> "lock".equals(entry.getTag()));
+        entry.performClick();
+        assertNull(startedNext(GuideMainModeActivity.class));
+        assertEquals(home.getString(com.selvovan.home.R.string.AP03_Upgrade_7), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** APP-16: the DV guide takes a device Wi-Fi name and goes home once the device connects. */
