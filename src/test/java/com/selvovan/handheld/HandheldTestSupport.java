@@ -90,9 +90,10 @@ final class HandheldTestSupport {
         ARouter.init(RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper until the condition holds (device answers come from other threads). */
+    /** Runs the main looper until the condition holds (device answers come from other threads), for up to 20 s. */
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
