@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selvovan.home.ui.adapter.CommonPresenter;
+import com.selvovan.home.ui.fragment.AP03HomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -53,6 +55,7 @@ import static cn.selvovan.upgrade.UpgradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -220,6 +223,39 @@ public class UpgradeDownloadJobsTest {
         assertTrue(download.getBooleanExtra("JUMP", false));
         assertTrue(detail.isFinishing());
         bar.onDestroy();
+    }
+
+    /**
+     * UPG-1: the home start with no kept match table keeps the bundled one; its check then asks
+     * this build for no forced update.
+     */
+    @Test
+    public void homeStartKeepsTheBundledMatchTable() throws Exception {
+        File newest = new File(NewFirmWareManager.NEWEST_PATH);
+        deleteAll(newest);
+        ActivityController<AppCompatActivity> home = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        try {
+            home.get().getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, AP03HomeFragment.newInstance()).commitNow();
+            waitFor("the match refresh", () -> ReflectionHelpers.getField(NewFirmWareManager.get(), "matchThread") == null);
+            File kept = new File(newest, "match#" + MatchUtil.getAssestVersion(home.get()) + "#1");
+            assertEquals(List.of(kept), List.of(newest.listFiles()));
+            try (java.io.InputStream bundled = home.get().getAssets().open("match")) {
+                assertEquals(new String(bundled.readAllBytes(), StandardCharsets.UTF_8),
+                        new String(Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8));
+            }
+
+            Field once = MatchUtil.class.getDeclaredField("compare_Once");
+            once.setAccessible(true);
+            once.set(null, true);
+            NewFirmWareManager.get().setHistoryMapList(new ArrayList<>());
+            NewFirmWareManager.get().islocalAndAppMatch(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            home.destroy();
+            deleteAll(newest);
+        }
     }
 
     /** UPG-9: an app older than the match table's [ADR] range gets the forced update prompt, which leads to the store. */
