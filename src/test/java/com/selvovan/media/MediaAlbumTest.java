@@ -159,7 +159,9 @@ public class MediaAlbumTest {
         File dir = new File(FileUtils.getImageDir());
         int before = dir.list() == null ? 0 : dir.list().length;
         activity.findViewById(R.id.video_download).performClick();
-        await("the copy", () -> dir.list() != null && dir.list().length == before + 1);
+        // the copy ends with the saved notice (awaited, so it does not land in the next test)
+        await("the saved notice", () -> ShadowDialog.getLatestDialog() instanceof com.selvovan.media.widgets.MediaTipDialog);
+        assertEquals(before + 1, dir.list().length);
     }
 
     /** The editor's limits: shorter than 6 s or 4K is refused before the editor opens. */
