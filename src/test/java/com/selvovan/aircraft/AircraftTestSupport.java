@@ -71,6 +71,7 @@ final class AircraftTestSupport {
      * (a pending one would hold back every later post of its key).
      */
     static void closeScreens() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle(); // device answers already handed to the screens reach them while they are open
         for (ActivityController<?> controller : OPENED) {
             try {
                 controller.pause().stop().destroy();

@@ -24,8 +24,10 @@ public class ShadowJniDl01Native {
     public static volatile boolean airLinked;
     public static volatile long upgradeBytes;
 
+    /** The base station goes away: a ground link that was up reports its loss. */
     @Resetter
     public static void reset() {
+        boolean wasLinked = groundLinked;
         version = "1.18.62";
         pairedMac = airPairedMac = groundIp = airIp = "";
         setting = "0";
@@ -33,6 +35,9 @@ public class ShadowJniDl01Native {
         signal = -60;
         groundLinked = airLinked = false;
         upgradeBytes = 0;
+        if (wasLinked) {
+            Devices.notify(JniDl01Native.class, "Dl01NotifyGroundConnectListener", 1);
+        }
     }
 
     private static void answer(String name, Object... args) {
