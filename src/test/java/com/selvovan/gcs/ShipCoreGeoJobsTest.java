@@ -137,12 +137,13 @@ public class ShipCoreGeoJobsTest {
         Devices.hullActivated = true;
         remote = ShipRemote.plugIn("PVW4 remote");
         remote.camera = camera;
-        remote.sonar = sonar;
         GCSConnectionManager.get().initAllManager();
+        // The link has settled once the camera's status channel is open on the cable.
         ShipCoreTestSupport.await("boat over the cable", 20000, () -> ConnectionType.getCurrentType() == ConnectionType.USB2
-                && GCSConnectionManager.get().isShipConnected());
+                && remote.openChannels.containsKey(ShipRemote.CAMERA_INFO) && GCSConnectionManager.get().isShipConnected());
 
         // The home tile's route opens the main screen; its map loads and the contour layer is made.
+        ShipCoreTestSupport.await("boat shown connected", 10000, () -> GCSConnectionManager.get().isShipConnected());
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new NeedCheckActiviteTextView(home, null).inOrswtich();
         Application app = RuntimeEnvironment.getApplication();
@@ -153,7 +154,8 @@ public class ShipCoreGeoJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         PlayMaps.FakeMap map = PlayMaps.last();
 
-        // The camera tells the sonar is paired; the screen connects it and its pane finds the bottom.
+        // The sonar pairs and the camera tells so; the screen connects it and its pane finds the bottom.
+        remote.sonar = sonar;
         remote.send(ShipRemote.CAMERA_INFO, ShipRemote.NORMAL, "{\"event\":\"11\"}".getBytes(StandardCharsets.UTF_8));
         ShipCoreTestSupport.await("sonar connected", 20000, SonarConnectState::isCurrentConnected);
         // The sonar pane takes the lines 1.2 s after it was first drawn.

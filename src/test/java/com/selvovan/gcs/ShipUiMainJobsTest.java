@@ -197,6 +197,8 @@ public class ShipUiMainJobsTest {
 
     /** The home tile's click: a connected boat opens the main screen by its route. */
     private ShipMainActivity openMainFromHomeTile() {
+        // The user taps the tile once it shows the boat connected.
+        await("boat shown connected", 10000, () -> GCSConnectionManager.get().isShipConnected());
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new NeedCheckActiviteTextView(home, null).inOrswtich();
         Application app = RuntimeEnvironment.getApplication();
@@ -626,8 +628,9 @@ public class ShipUiMainJobsTest {
     }
 
     /**
-     * Brings the boat up over the plugged remote's cable, with the camera and the sonar behind it
-     * (the cable's channels belong to this test alone, where the sonar's Wi-Fi port is the machine's).
+     * Brings the boat up over the plugged remote's cable, with the camera behind it; the sonar is
+     * reached the same way once paired (the cable's channels belong to this test alone, where the
+     * sonar's Wi-Fi image port is the machine's).
      */
     private void connectBoatOverTheCable() {
         Devices.hull = true;
@@ -636,14 +639,15 @@ public class ShipUiMainJobsTest {
         sonar = SonarDevice.start();
         remote = ShipRemote.plugIn("PVW4 remote");
         remote.camera = camera;
-        remote.sonar = sonar;
         GCSConnectionManager.get().initAllManager();
+        // The link has settled once the camera's status channel is open on the cable.
         await("boat over the cable", 20000, () -> ConnectionType.getCurrentType() == ConnectionType.USB2
-                && GCSConnectionManager.get().isShipConnected());
+                && remote.openChannels.containsKey(ShipRemote.CAMERA_INFO) && GCSConnectionManager.get().isShipConnected());
     }
 
-    /** The camera tells the app its sonar is paired; the main screen then connects it. */
+    /** The sonar pairs with the boat and the camera tells the app so; the main screen then connects it. */
     private void pairSonar() {
+        remote.sonar = sonar;
         remote.send(ShipRemote.CAMERA_INFO, ShipRemote.NORMAL, "{\"event\":\"11\"}".getBytes(StandardCharsets.UTF_8));
         await("sonar connected", 20000, SonarConnectState::isCurrentConnected);
         // The sonar pane takes the lines 1.2 s after it was first drawn.
