@@ -50,6 +50,7 @@ import stubs.ship.ShipCamera;
 import stubs.ship.ShipRemote;
 import stubs.ship.SonarDevice;
 
+import static com.selvovan.gcs.ShipCoreTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,17 +117,6 @@ public class ShipCoreGeoJobsTest {
         GlobalConfig.W4_CAMERA_TCP_SERVER_IP = cameraStreamIp;
         PVW4CameraConfig.get().setHttpServerIp(cameraConfigIp);
         Devices.reset();
-    }
-
-    private static void click(android.view.View view) {
-        // The screen drops clicks that come within 800 ms of the last one.
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
     }
 
     /** SHIP-22: in the contour mode the boat's track at the sonar's depth becomes contours; leaving the mode clears them. */

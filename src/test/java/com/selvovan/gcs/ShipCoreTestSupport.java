@@ -34,6 +34,17 @@ final class ShipCoreTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks a view of a screen that drops clicks within 800 ms of the last one. */
+    static void click(android.view.View view) {
+        try {
+            Thread.sleep(850);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
     /** A listener of the given type that adds each call's name (and its single argument) to calls. */
     @SuppressWarnings("unchecked")
     static <T> T recorder(Class<T> type, List<String> calls) {

@@ -1,6 +1,7 @@
 package com.selvovan.gcs;
 
 import static com.selvovan.gcs.ShipCoreTestSupport.await;
+import static com.selvovan.gcs.ShipCoreTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -208,17 +209,6 @@ public class ShipUiMainJobsTest {
         assertEquals(ShipMainActivity.class.getName(), started.getComponent().getClassName());
         controller = Robolectric.buildActivity(ShipMainActivity.class, started).setup();
         return controller.get();
-    }
-
-    private static void click(View view) {
-        // The screen drops clicks that come within 800 ms of the last one.
-        try {
-            Thread.sleep(850);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
     }
 
     /** Drags a slide-to-confirm bar from its knob to the right end. */
