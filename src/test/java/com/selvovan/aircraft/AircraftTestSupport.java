@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
+import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.camera.camera.CameraManager;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.usb2.GCSSDKConnManager;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.device.Devices;
@@ -105,6 +107,7 @@ final class AircraftTestSupport {
         Ap03ConnectSdk.getInstance().isArmed = false;
         Ap03ConnectSdk.isConnected = false;
         firstLinkChoices();
+        freshLiveDataBus();
     }
 
     /** The remote link's connect type, USB2 flag and chosen remote, and the kind of device, at their first values. */
@@ -113,6 +116,21 @@ final class AircraftTestSupport {
         ConnectRemoteSDK.setIsUsb2(false);
         ConnectRemoteSDK.currentDevice = -1;
         GCSConnectionManager.ConnectionType.DEVICE = -1;
+    }
+
+    /**
+     * LiveDataBusX, a static, outlives the test: a value posted to one of its channels just before an
+     * earlier test ended is dropped with that test's main looper, and the channel, still waiting for it,
+     * delivers no later post. Each test starts with fresh channels, as a new process would.
+     */
+    private static void freshLiveDataBus() {
+        try {
+            Field bus = LiveDataBusX.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            ((Map<?, ?>) bus.get(LiveDataBusX.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Links the aircraft stand-in and brings its device up, as the connection manager does. */
