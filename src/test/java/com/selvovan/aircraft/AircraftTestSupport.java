@@ -74,6 +74,9 @@ final class AircraftTestSupport {
      */
     static void closeScreens() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle(); // device answers already handed to the screens reach them while they are open
+        Devices.reset(); // the devices stop reporting before their screens close
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> controller : OPENED) {
             try {
                 controller.pause().stop().destroy();
@@ -82,8 +85,6 @@ final class AircraftTestSupport {
             }
         }
         OPENED.clear();
-        Thread.sleep(1100);
-        Devices.reset();
         if (groundLinksUp) {
             // the app lets the remote and base-station links go, as when it leaves the USB2
             // connection: later tests find neither connected
