@@ -65,6 +65,8 @@ public class MediaEditorTest {
         Field shared = MediaInfoUtil.class.getDeclaredField("mMediaInfoUtil");
         shared.setAccessible(true);
         shared.set(null, null);
+        // the closing logo, copied into the edit folder as the editor opens, is read by its thumbnail thread
+        describe(new File(FileUtils.getVideoEditDir(), "logo_1080.mp4"));
         // the router starts on this test's application
         ShadowARouter.reset();
         ARouter.init(RuntimeEnvironment.getApplication());
