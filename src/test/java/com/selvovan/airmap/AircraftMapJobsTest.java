@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,10 +54,17 @@ public class AircraftMapJobsTest {
         CloudServer.start();
     }
 
+    /** The flight screen a test opened: closed after it, so it hears no later test's devices. */
+    private static ActivityController<AirCraftControlActivity> flight;
+
     @After
     public void tearDown() {
         CloudServer.STATE.remove(AircraftEndpoints.ZONES);
         Devices.reset();
+        if (flight != null) {
+            flight.pause().stop().destroy();
+            flight = null;
+        }
     }
 
     /**
@@ -136,6 +144,7 @@ public class AircraftMapJobsTest {
         ARouter.getInstance().build("/aircraft/AirCraftControlActivity").navigation(start);
         Intent intent = shadowOf(start).getNextStartedActivity();
         assertEquals(AirCraftControlActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AirCraftControlActivity.class, intent).setup().get();
+        flight = Robolectric.buildActivity(AirCraftControlActivity.class, intent).setup();
+        return flight.get();
     }
 }
