@@ -43,6 +43,7 @@ import java.util.function.BooleanSupplier;
 import stubs.device.Devices;
 import stubs.device.ShadowJniAp03Native;
 import stubs.device.ShadowJniCameraNative;
+import stubs.host.ShadowARouter;
 
 /** What the aircraft tests share: connecting the stand-in devices, opening screens by their routes, finding what is shown. */
 final class AircraftTestSupport {
@@ -232,15 +233,7 @@ final class AircraftTestSupport {
 
     /** ARouter, a static, keeps the first Application it was given; this hands it this test's one. */
     static void routerOnThisApp() {
-        try {
-            for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
-                Field hasInit = Class.forName(name).getDeclaredField("hasInit");
-                hasInit.setAccessible(true);
-                hasInit.set(null, false);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ShadowARouter.reset();
         ARouter.init(RuntimeEnvironment.getApplication());
     }
 

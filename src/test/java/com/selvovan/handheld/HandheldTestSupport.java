@@ -20,12 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.device.Devices;
 import stubs.device.ShadowJniCameraNative;
+import stubs.host.ShadowARouter;
 
 /** Opens the handheld screen the way the app reaches it, with the stand-in handheld answering. */
 final class HandheldTestSupport {
@@ -78,15 +78,7 @@ final class HandheldTestSupport {
      * this hands it the current one so its navigation starts activities in this test's app.
      */
     static void routerOnThisApp() {
-        try {
-            for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
-                Field hasInit = Class.forName(name).getDeclaredField("hasInit");
-                hasInit.setAccessible(true);
-                hasInit.set(null, false);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ShadowARouter.reset();
         ARouter.init(RuntimeEnvironment.getApplication());
     }
 

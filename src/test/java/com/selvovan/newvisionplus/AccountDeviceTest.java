@@ -63,10 +63,7 @@ public class AccountDeviceTest {
 
     @Before
     public void clean() {
-        AccountTestSupport.routerOnThisApp();
-        SharedPreferencesUtils.getInstance().clearAll();
-        Devices.reset();
-        AccountTestSupport.freshUsbManager();
+        AccountTestSupport.freshStart();
     }
 
     @After

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.selvovan.base.databus.LiveDataBusX;
-import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.gcs.manager.Ap03ConnectionStatusManager;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.usb2.GCSSDKConnManager;
@@ -79,10 +78,7 @@ public class AccountHomeTest {
 
     @Before
     public void clean() {
-        AccountTestSupport.routerOnThisApp();
-        SharedPreferencesUtils.getInstance().clearAll();
-        Devices.reset();
-        AccountTestSupport.freshUsbManager();
+        AccountTestSupport.freshStart();
     }
 
     private ActivityController<HomeActivity> lockedHome;

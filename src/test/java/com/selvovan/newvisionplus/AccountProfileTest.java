@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.cloud.AccountEndpoints;
 import stubs.cloud.CloudServer;
-import stubs.device.Devices;
 
 import static com.selvovan.newvisionplus.AccountJobsTest.startedNext;
 import static com.selvovan.newvisionplus.AccountTestSupport.signedIn;
@@ -45,10 +44,7 @@ public class AccountProfileTest {
 
     @Before
     public void clean() {
-        AccountTestSupport.routerOnThisApp();
-        SharedPreferencesUtils.getInstance().clearAll();
-        Devices.reset();
-        AccountTestSupport.freshUsbManager();
+        AccountTestSupport.freshStart();
     }
 
     /** APP-19: the profile tab shows the user and the cloud's unread count; its bell opens the messages. */

@@ -12,6 +12,9 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import stubs.device.Devices;
+import stubs.host.ShadowARouter;
+
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,16 +44,16 @@ final class AccountTestSupport {
      * this hands it the current one so its navigation starts activities in this test's app.
      */
     static void routerOnThisApp() {
-        try {
-            for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
-                Field hasInit = Class.forName(name).getDeclaredField("hasInit");
-                hasInit.setAccessible(true);
-                hasInit.set(null, false);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ShadowARouter.reset();
         ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** A home-tab test's start: the router on this app, no preferences, no device, a fresh USB link. */
+    static void freshStart() {
+        routerOnThisApp();
+        SharedPreferencesUtils.getInstance().clearAll();
+        Devices.reset();
+        freshUsbManager();
     }
 
     /** Stores a signed-in user as the sign-in screen does after a successful sign-in. */
