@@ -30,6 +30,7 @@ import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
 import com.selvovan.aircraft.ui.activity.AircraftSelfCheckActivity;
 import com.selvovan.aircraft.ui.fragment.dialog.NewerModeDialog;
 import com.selvovan.camera.camera.CameraManager;
+import com.selvovan.handheld.utils.AudioRecordManager;
 import com.selvovan.livestreaming.LiveStreaming;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.home.ui.activity.GuideFlyModeSelectActivity;
@@ -312,6 +313,7 @@ public class AircraftFlightJobsTest {
             assertEquals("live", rtmp.app);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.live_stream_status_view).getVisibility());
         } finally {
+            AudioRecordManager.getInstance().stopRecordFrom(AudioRecordManager.FROM_LIVE_STREM); // the phone's microphone too
             LiveStreaming.getInstance().stopLiveStreaming();
             LiveStreaming.getInstance().destory();
             LiveStreaming.getInstance().setLiveStreamEnabled(false);

@@ -19,10 +19,12 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
+import com.selvovan.base.base.lifecycle.ActivityManager;
 import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.camera.camera.CameraManager;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.usb2.GCSSDKConnManager;
+import com.selvovan.home.presenter.impl.HomeFragmentPresenter;
 import com.selvovan.natives.PVSDK_AP03_API;
 import com.selvovan.natives.connect.Ap03ConnectSdk;
 import com.selvovan.natives.PVSDK_W4_API;
@@ -86,6 +88,7 @@ final class AircraftTestSupport {
             }
         }
         OPENED.clear();
+        ActivityManager.getInstance().disConnected(); // the aircraft's link is gone: its flight log and route report end
         if (groundLinksUp) {
             // the app lets the remote and base-station links go, as when it leaves the USB2
             // connection: later tests find neither connected
@@ -110,6 +113,18 @@ final class AircraftTestSupport {
         Ap03ConnectSdk.isConnected = false;
         firstLinkChoices();
         freshLiveDataBus();
+        dropEarlierHomePresenters();
+    }
+
+    /** Home screens of earlier tests leave their presenters on the connection manager (nothing takes them off): this test's devices report to this test's screens only. */
+    private static void dropEarlierHomePresenters() {
+        try {
+            Field listeners = GCSConnectionManager.class.getDeclaredField("mConnectListeners");
+            listeners.setAccessible(true);
+            ((java.util.Collection<?>) listeners.get(GCSConnectionManager.get())).removeIf(l -> l instanceof HomeFragmentPresenter);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The remote link's connect type, USB2 flag and chosen remote, and the kind of device, at their first values. */

@@ -27,6 +27,7 @@ import com.selvovan.camera.camera.CameraManager;
 import com.selvovan.camera.views.CameraNewSettingView;
 import com.selvovan.handheld.ui.activity.NewHandheldDeviceActivity;
 import com.selvovan.handheld.ui.views.HandleGeneralSetting;
+import com.selvovan.handheld.utils.AudioRecordManager;
 import com.selvovan.livestreaming.LiveStreaming;
 
 import org.junit.After;
@@ -255,6 +256,7 @@ public class HandheldPanelsTest {
             assertEquals(View.VISIBLE, a.findViewById(R.id.live_stream_status_view).getVisibility());
         } finally {
             // The streaming engine is a process-wide singleton: leave it stopped and switched off.
+            AudioRecordManager.getInstance().stopRecordFrom(AudioRecordManager.FROM_LIVE_STREM); // the phone's microphone too
             LiveStreaming.getInstance().stopLiveStreaming();
             LiveStreaming.getInstance().destory();
             LiveStreaming.getInstance().setLiveStreamEnabled(false);

@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.selvovan.base.base.lifecycle.ActivityManager;
+
 import stubs.device.Devices;
 import stubs.device.ShadowJniAOAChannelNative;
 import stubs.device.ShadowJniAp03Native;
@@ -60,6 +62,7 @@ public class DeviceSdkLinksTest {
     @After
     public void tearDown() {
         Devices.reset();
+        ActivityManager.getInstance().disConnected(); // an aircraft's link is gone: the flight log and route report of an armed one end
     }
 
     // SDK-3
