@@ -268,6 +268,7 @@ final class AircraftTestSupport {
         AirCraftControlActivity activity = openFlightScreen().get();
         String position = activity.getResources().getStringArray(R.array.fly_mode_array)[2];
         await("the aircraft's mode", () -> position.equals(text(activity, R.id.aircraft_mode)));
+        await("the aircraft's battery", () -> text(activity, R.id.aircraft_battery_text).endsWith("%")); // the rest of its first report (the pre-arm checks read it)
         return activity;
     }
 
