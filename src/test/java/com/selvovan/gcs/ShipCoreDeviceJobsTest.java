@@ -111,9 +111,9 @@ public class ShipCoreDeviceJobsTest {
     /** SHIP-14: the serial comes in four words and is joined. */
     @Test
     public void serialIsReadFromTheHullInFourWords() {
-        connectHull();
         List<String> got = new CopyOnWriteArrayList<>();
-        PsnGetUtil.get().setPsnGetListener(got::add);
+        PsnGetUtil.get().setPsnGetListener(got::add); // before the hull comes up: a home screen asks for the serial too as it does
+        connectHull();
         PsnGetUtil.get().askPsnCode();
         ShipCoreTestSupport.await("serial", 20000, () -> !got.isEmpty());
         StringBuilder expected = new StringBuilder();
