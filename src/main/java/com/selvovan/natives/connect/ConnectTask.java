@@ -149,6 +149,11 @@ public class ConnectTask extends Thread {
 
     public void lockThis() throws InterruptedException {
         synchronized (this) {
+            // An ask added after the caller looked (its wake-up came before this wait) is taken at
+            // once instead of waiting for the next one.
+            if (connectTool != null && (connectTool.type == 1 ? connectTool.queue : connectTool.stack).size() > 0) {
+                return;
+            }
             wait();
         }
     }

@@ -163,6 +163,11 @@ public class W4BodySdkSendParamUtils {
 
         public void lockThis() throws InterruptedException {
             synchronized (MsgHandle.this) {
+                // A message sent after the caller looked (its wake-up came before this wait) is
+                // taken at once instead of waiting for the next one.
+                if (queue.size() > 0) {
+                    return;
+                }
                 wait();
             }
         }

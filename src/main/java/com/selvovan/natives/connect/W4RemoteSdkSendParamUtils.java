@@ -156,6 +156,11 @@ public class W4RemoteSdkSendParamUtils {
          */
         public void lockThis() throws InterruptedException {
             synchronized (MsgHandle.this) {
+                // A message sent after the caller looked (its wake-up came before this wait) is
+                // taken at once instead of waiting for the next one.
+                if (queue.size() > 0) {
+                    return;
+                }
                 wait();
             }
         }
