@@ -926,7 +926,11 @@ public class HttpUsbManager {
                 sleep(0);
             }else{
                 synchronized (this) {
-
+                    // Data added after the caller looked (its wake-up came before this wait) is
+                    // taken at once instead of waiting for the next packet.
+                    if (pool != null && pool.size() > 0) {
+                        return;
+                    }
                     wait();
                 }
             }
