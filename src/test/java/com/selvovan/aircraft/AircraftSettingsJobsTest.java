@@ -82,7 +82,7 @@ public class AircraftSettingsJobsTest {
         avoid.performClick();
         await("avoidance off in water mode", () -> Integer.valueOf(0).equals(ShadowJniAp03Native.params.get("MPC_AVOI_ON")));
         assertEquals(activity.getString(R.string.AP03_waterproof_7), ShadowToast.getTextOfLatestToast());
-        assertFalse(avoid.isChecked());
+        await("the switch off", () -> !avoid.isChecked()); // a mode report before the aircraft's answer shows the mask it had
     }
 
     // AIR-22
