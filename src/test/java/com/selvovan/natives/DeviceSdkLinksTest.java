@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.selvovan.base.base.lifecycle.ActivityManager;
 import com.selvovan.natives.callback.AOACallBack;
 import com.selvovan.natives.callback.ActivationCallback;
 import com.selvovan.natives.callback.RemoteControlCallback;
@@ -33,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import com.selvovan.base.base.lifecycle.ActivityManager;
 
 import stubs.device.Devices;
 import stubs.device.ShadowJniAOAChannelNative;
