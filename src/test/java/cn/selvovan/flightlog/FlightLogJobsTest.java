@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,12 +121,16 @@ public class FlightLogJobsTest {
         assertEquals(View.GONE, home.findViewById(R.id.flightlog_home_pager).getVisibility());
     }
 
-    /** Sync asks the log server for the signed-in user's logs and ends when it answers. */
+    /** Sync asks the log server for the signed-in user's logs, ends when it answers and lists the synced flight. */
     @Test
-    public void syncSendsTheUserAndPeriodAndEndsOnTheAnswer() {
+    public void syncSendsTheUserAndPeriodAndListsTheSyncedLogs() throws Exception {
         CloudServer.start();
+        File synced = record("2026-11-01_09-00-00", 6);
+        Map<String, Object> log = Map.of("fileName", synced.getName(),
+                "content", new String(Files.readAllBytes(synced.toPath()), StandardCharsets.UTF_8));
+        synced.delete();
         Map<String, List<Object>> logs = new HashMap<>();
-        logs.put("u-42", new ArrayList<>(List.of("FlightRecord_2026-12-01_10-00-00.CSV")));
+        logs.put("u-42", new ArrayList<>(List.of(log)));
         CloudServer.STATE.put(UpgradeEndpoints.FLY_LOGS, logs);
         UserInfo user = new UserInfo();
         user.setUserId("u-42");
@@ -148,6 +154,7 @@ public class FlightLogJobsTest {
                 .get(UpgradeEndpoints.REQUESTS)).get("/queryUserFlyLogs");
         assertEquals("u-42", sent.get("userId"));
         assertEquals("2", sent.get("time"));
+        waitFor("the synced flight", () -> listCount(home) == 2);
     }
 
     /** UPG-11: a flight opened from the home is drawn on the map and plays its track to the end. */

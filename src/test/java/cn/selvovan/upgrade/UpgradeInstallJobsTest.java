@@ -41,6 +41,7 @@ import cn.selvovan.upgrade.manager.NewFirmWareManager;
 import cn.selvovan.upgrade.presenter.impl.BattaryPresenter;
 import stubs.device.Devices;
 import stubs.device.ShadowJniAp03Native;
+import stubs.device.ShadowJniRemoteNative;
 
 import static cn.selvovan.upgrade.UpgradeTestSupport.deleteAll;
 import static cn.selvovan.upgrade.UpgradeTestSupport.homeBar;
@@ -82,12 +83,12 @@ public class UpgradeInstallJobsTest {
     }
 
 
-    /** UPG-5: a newer local AC item is packed, pushed to the connected aircraft, and the result screen shows success. */
+    /** UPG-5: a newer local FC item (no AC) is packed, pushed to the connected aircraft, and the result screen shows success. */
     @Test
     public void bodyFirmwareIsPushedToTheAircraftAndSuccessShows() throws IOException {
         byte[] firmware = new byte[200 * 1024];
         new java.util.Random(3).nextBytes(firmware);
-        deviceNeedsLocalAc(firmware);
+        deviceNeedsLocal("FC", "1.0.1", firmware);
         ShadowJniAp03Native.connected = true;
 
         FirmwareUpgradeActivity install = start(0);
@@ -100,10 +101,27 @@ public class UpgradeInstallJobsTest {
         assertTrue(NewFirmWareManager.get().NotUpgrading);
     }
 
+    /** UPG-5, type 2: the body is pushed to the aircraft, then the remote's MCU firmware to the remote. */
+    @Test
+    public void bothInstallPushesTheBodyThenTheRemote() throws IOException {
+        deviceNeedsLocal("FC", "1.0.1", new byte[1024]);
+        File rc = new File(NewFirmWareManager.AP03RC_LOCAL_PATH + "/RC/1.0.1#1#1/RC_1.0.1.bin");
+        rc.getParentFile().mkdirs();
+        Files.write(rc.toPath(), new byte[4096]);
+        NewFirmWareManager.get().getDevConfig();
+        ShadowJniAp03Native.connected = true;
+        ShadowJniRemoteNative.connected = true;
+
+        Intent result = waitForStart(start(2));
+        assertEquals(0, result.getIntExtra(NewFirmWareManager.UPGRADE_RES, -1));
+        assertTrue(ShadowJniAp03Native.upgradeBytes > 0);
+        assertEquals(4096, ShadowJniRemoteNative.upgradeBytes);
+    }
+
     /** UPG-6: a refused install shows the error code and leads to the after-sales list. */
     @Test
     public void refusedInstallShowsTheErrorAndLeadsToAfterSales() throws IOException {
-        deviceNeedsLocalAc(new byte[1024]);
+        deviceNeedsLocal("AC", "1.0.3", new byte[1024]);
         ShadowJniAp03Native.connected = false;
 
         Intent result = waitForStart(start(0));
@@ -118,7 +136,7 @@ public class UpgradeInstallJobsTest {
     /** Below half charge the install does not start: the low-power dialog shows and closing it leaves. */
     @Test
     public void lowAircraftBatteryBlocksTheInstall() throws IOException {
-        deviceNeedsLocalAc(new byte[1024]);
+        deviceNeedsLocal("AC", "1.0.3", new byte[1024]);
         ShadowJniAp03Native.connected = true;
         JniAp03Native.ele = 30;
 
@@ -214,13 +232,13 @@ public class UpgradeInstallJobsTest {
     }
 
     /**
-     * A downloaded AC 1.0.3 in the local firmware folder, read as the home's check reads it, and
-     * the aircraft reporting AC 1.0.2 when asked for its versions.
+     * A downloaded item (newer than DEVICE_VERSION's) in the local firmware folder, read as the
+     * home's check reads it, and the aircraft reporting DEVICE_VERSION when asked for its versions.
      */
-    private static void deviceNeedsLocalAc(byte[] firmware) throws IOException {
-        File dir = new File(NewFirmWareManager.AP03_BODY_LOCAL_PATH + "/AC/1.0.3#1#1");
+    private static void deviceNeedsLocal(String type, String version, byte[] firmware) throws IOException {
+        File dir = new File(NewFirmWareManager.AP03_BODY_LOCAL_PATH + "/" + type + "/" + version + "#1#1");
         dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "AC_1.0.3.bin"))) {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, type + "_" + version + ".bin"))) {
             out.write(firmware);
         }
         NewFirmWareManager manager = NewFirmWareManager.get();

@@ -13,9 +13,15 @@ import com.selvovan.base.model.flightlog.FlightLogData;
 import com.selvovan.base.model.flightlog.FlightLogManager;
 import com.selvovan.base.model.flightlog.FligtLogPagerItemData;
 import com.selvovan.base.utils.FileUtils;
+import com.selvovan.base.utils.Log;
 import com.selvovan.oss.bean.FlightLogUserAllData;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 import cn.selvovan.flightlog.R;
 import cn.selvovan.flightlog.adapter.FlightLogPagerAdapter;
@@ -124,7 +130,17 @@ public class FlightLogActivity extends BaseActivity implements FlightLogPagerAda
 
     @Override
     public void onGetServerResult(FlightLogUserAllData userAllData) {
-        // Reading the log folder again refreshes the pages and ends the sync in the dialog.
+        // Each synced log ({"fileName": "FlightRecord_...CSV", "content": CSV text}) becomes a file of
+        // the log folder; reading the folder again refreshes the pages and ends the sync in the dialog.
+        for (Object log : userAllData.getFlyLogs()) {
+            Map<?, ?> entry = (Map<?, ?>) log;
+            File file = new File(mManager.getFlightLogRootDir(), String.valueOf(entry.get("fileName")));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(String.valueOf(entry.get("content")).getBytes(StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                Log.w("FlightLogActivity", "synced log " + file + ": " + e);
+            }
+        }
         mManager.loadLocalFlightLogs(this);
     }
 

@@ -141,7 +141,7 @@ public class FirmwareUpgradeActivity extends BaseActivity implements
             Log.w(logTag, "packBodyZip " + e);
             return null;
         }
-        return packed == 0 ? null : manager.findZipFile(installDir.listFiles());
+        return packed == 0 ? null : zip;
     }
 
     private void startRemoteUpgrade() {
