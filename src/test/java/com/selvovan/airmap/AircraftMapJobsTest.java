@@ -5,12 +5,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.gms.maps.model.LatLng;
 import com.selvovan.aircraft.R;
 import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
 import com.selvovan.airmap.mapview.AirMapView;
+import com.selvovan.airmap.utils.JPushUtil;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.natives.PVSDK_AP03_API;
 import com.selvovan.user.ui.activity.SettingActivity;
@@ -105,21 +107,24 @@ public class AircraftMapJobsTest {
         assertEquals(4, points.size());
     }
 
-    /** UPG-19: inside China the settings show the push switch; it turns Firebase push off and on again. */
+    /** UPG-19: inside China the settings show push on as the home turned it on; a tap turns it off, and the settings show it off when opened again. */
     @Test
-    public void settingsPushSwitchTurnsFirebasePushOffAndOn() {
+    public void settingsPushSwitchShowsAndKeepsThePushState() {
         SharedPreferencesUtils prefs = SharedPreferencesUtils.getInstance();
         prefs.saveData("BP_PHONE_LATITUDE", "22.54");
         prefs.saveData("BP_PHONE_LONGITUDE", "114.05");
-        prefs.saveData("FIREBASE_STATUS", true);
-        ShadowFirebaseMessaging.autoInitEnabled = true;
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        View push = settings.findViewById(com.selvovan.user.R.id.push_switch);
+        JPushUtil.getInstance().initPush(RuntimeEnvironment.getApplication());
+        ImageView push = Robolectric.buildActivity(SettingActivity.class).setup().get()
+                .findViewById(com.selvovan.user.R.id.push_switch);
         assertEquals(View.VISIBLE, push.getVisibility());
+        assertEquals(com.selvovan.user.R.mipmap.user_switch_on, shadowOf(push.getDrawable()).getCreatedFromResId());
 
         push.performClick();
         assertFalse(ShadowFirebaseMessaging.autoInitEnabled);
-        push.performClick();
+        ImageView again = Robolectric.buildActivity(SettingActivity.class).setup().get()
+                .findViewById(com.selvovan.user.R.id.push_switch);
+        assertEquals(com.selvovan.user.R.mipmap.user_switch_off, shadowOf(again.getDrawable()).getCreatedFromResId());
+        again.performClick();
         assertTrue(ShadowFirebaseMessaging.autoInitEnabled);
     }
 

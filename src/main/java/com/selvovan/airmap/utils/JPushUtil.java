@@ -6,7 +6,9 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.selvovan.base.constant.PubSharedConstants;
 import com.selvovan.base.push.IPushActions;
+import com.selvovan.base.utils.SharedPreferencesUtils;
 
 /**
  * Push actions backed by Firebase messaging. Tag, alias, stop and resume calls do nothing, and
@@ -38,6 +40,7 @@ public class JPushUtil implements IPushActions {
     @Override
     public void initPush(Context context) {
         FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+        SharedPreferencesUtils.getInstance().saveData(PubSharedConstants.AP03_FIREBASE_STATUS, true);
     }
 
     @Override
@@ -73,6 +76,7 @@ public class JPushUtil implements IPushActions {
     @Override
     public void openPush() {
         FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+        SharedPreferencesUtils.getInstance().saveData(PubSharedConstants.AP03_FIREBASE_STATUS, true);
     }
 
     @Override
@@ -81,6 +85,7 @@ public class JPushUtil implements IPushActions {
         // keeps a new token from being created on the next start.
         FirebaseMessaging.getInstance().deleteToken();
         FirebaseMessaging.getInstance().setAutoInitEnabled(false);
+        SharedPreferencesUtils.getInstance().saveData(PubSharedConstants.AP03_FIREBASE_STATUS, false);
     }
 
 }

@@ -98,8 +98,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             mVersion.setText(version);
         }
         mTitle.setText(getString(R.string.APP_Mine_15));
-        // The push state is read from "FIREBASE_STATUS". Toggling it below changes only the
-        // in-memory flag and JPushUtil; nothing is written back here.
+        // The push state is read from "FIREBASE_STATUS", which JPushUtil's init, open and close store.
         isOpenPush = SharedPreferencesUtils.getInstance().getBoolean("FIREBASE_STATUS", false);
         mPushStatus.setImageResource(isOpenPush ? R.mipmap.user_switch_on : R.mipmap.user_switch_off);
         String gpsLatitude = SharedPreferencesUtils.getInstance().getString("BP_PHONE_LATITUDE");
@@ -192,7 +191,7 @@ private void workViewUpload(boolean uploadState){
         } else if (id == R.id.tv_website) {
             intentToWeb(getString(R.string.APP_Link_3), getString(R.string.APP_Mine_12));
         } else if (id == R.id.tv_term_of_service) {
-            intentToWeb(getString(R.string.APP_Link_5), getString(R.string.APP_Login_11));
+            intentToWeb(getString(R.string.APP_Link_5), getString(R.string.APP_Login_12));
         } else if (id == R.id.tv_agreement) {
             intentToWeb(getString(R.string.APP_Link_2), getString(R.string.APP_Mine_13));
         }
