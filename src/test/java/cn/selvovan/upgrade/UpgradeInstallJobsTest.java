@@ -33,11 +33,14 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import cn.selvovan.upgrade.activity.AfterSaleListActivity;
 import cn.selvovan.upgrade.activity.FirmWareUpgradeFinishActivity;
 import cn.selvovan.upgrade.activity.FirmwareUpgradeActivity;
 import cn.selvovan.upgrade.manager.NewFirmWareManager;
+import cn.selvovan.upgrade.manager.ReleaseNoteUtils;
+import cn.selvovan.upgrade.model.ReleaseNote;
 import cn.selvovan.upgrade.presenter.impl.BattaryPresenter;
 import stubs.device.Devices;
 import stubs.device.ShadowJniAp03Native;
@@ -83,12 +86,16 @@ public class UpgradeInstallJobsTest {
     }
 
 
-    /** UPG-5: a newer local FC item (no AC) is packed, pushed to the connected aircraft, and the result screen shows success. */
+    /** UPG-5/6: a newer local FC item (no AC) is packed, pushed to the connected aircraft, and the result screen shows the labelled version. */
     @Test
     public void bodyFirmwareIsPushedToTheAircraftAndSuccessShows() throws IOException {
         byte[] firmware = new byte[200 * 1024];
         new java.util.Random(3).nextBytes(firmware);
         deviceNeedsLocal("FC", "1.0.1", firmware);
+        ReleaseNote note = new ReleaseNote();
+        note.setDeviceType("\u4e3b\u673a"); // the aircraft body's release note
+        note.setDeviceVersion("1.0.4");
+        ReleaseNoteUtils.updateReleaseNote(List.of(note));
         ShadowJniAp03Native.connected = true;
 
         FirmwareUpgradeActivity install = start(0);
@@ -99,6 +106,9 @@ public class UpgradeInstallJobsTest {
         assertTrue(ShadowJniAp03Native.upgradeBytes > firmware.length);
         assertTrue(install.isFinishing());
         assertTrue(NewFirmWareManager.get().NotUpgrading);
+        FirmWareUpgradeFinishActivity finish = Robolectric.buildActivity(FirmWareUpgradeFinishActivity.class, result).setup().get();
+        assertEquals(finish.getString(R.string.upgrade_finish_aircraft_version) + ":1.0.4",
+                ((TextView) finish.findViewById(R.id.main_version)).getText().toString());
     }
 
     /** UPG-5, type 2: the body is pushed to the aircraft, then the remote's MCU firmware to the remote. */

@@ -78,6 +78,7 @@ public class AccountDeviceTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ViewPager pager = home.findViewById(com.selvovan.home.R.id.home_select_device_view);
         assertEquals(0, pager.getCurrentItem());
+        assertTrue(((CheckBox) home.findViewById(com.selvovan.home.R.id.cb_home_dot_select_1)).isChecked());
         boatOverWifi(true);
         waitFor("the boat's card", () -> pager.getCurrentItem() == 1
                 && ((CheckBox) home.findViewById(com.selvovan.home.R.id.cb_home_dot_select_2)).isChecked());
@@ -138,7 +139,7 @@ public class AccountDeviceTest {
         assertNotNull(awaitDialog());
     }
 
-    /** APP-14: a typed remote code is sent to the ground station as its Wi-Fi name and the result is shown. */
+    /** APP-14: a bad code shows the error; a typed remote code is sent to the ground station as its Wi-Fi name and the result is shown. */
     @Test
     public void remotePairingSendsTheCodeToTheGroundStation() {
         Devices.dl01 = true;
@@ -146,6 +147,10 @@ public class AccountDeviceTest {
         Dl01ConnectSDK.get().initGroundConnect();
         waitFor("the ground link", () -> ShadowJniDl01Native.groundLinked);
         GuideRemoteControlPaireActivity pair = Robolectric.buildActivity(GuideRemoteControlPaireActivity.class).setup().get();
+        ((EditText) pair.findViewById(com.selvovan.home.R.id.home_guide_pair_input)).setText("123456");
+        android.widget.TextView error = pair.findViewById(com.selvovan.home.R.id.home_guide_pair_error_tv);
+        assertEquals(android.view.View.VISIBLE, error.getVisibility());
+        assertEquals(pair.getString(com.selvovan.home.R.string.account_rc_code_invalid), error.getText().toString());
         ((EditText) pair.findViewById(com.selvovan.home.R.id.home_guide_pair_input)).setText("100EAP123456");
         assertTrue(pair.findViewById(com.selvovan.home.R.id.home_guide_pair_btn).isEnabled());
         pair.findViewById(com.selvovan.home.R.id.home_guide_pair_btn).performClick();

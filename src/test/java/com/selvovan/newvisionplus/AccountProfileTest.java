@@ -62,7 +62,7 @@ public class AccountProfileTest {
         assertNotNull(startedNext(MessageActivity.class));
     }
 
-    /** APP-20: settings' log out opens the sign-in in a new task, and the sign-in ends the session. */
+    /** APP-20: each settings row and about open the page they name; log out opens the sign-in in a new task, and the sign-in ends the session. */
     @Test
     public void settingsLogOutEndsTheSession() {
         signedIn("7302", "skipper");
@@ -70,6 +70,12 @@ public class AccountProfileTest {
         openProfile().requireView().findViewById(com.selvovan.user.R.id.user_setting).performClick();
         Intent settingsIntent = startedNext(SettingActivity.class);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, settingsIntent).setup().get();
+        for (int id : new int[]{com.selvovan.user.R.id.tv_about, com.selvovan.user.R.id.tv_website,
+                com.selvovan.user.R.id.tv_term_of_service, com.selvovan.user.R.id.tv_agreement}) {
+            TextView row = settings.findViewById(id);
+            row.performClick();
+            assertEquals(row.getText().toString(), startedNext(com.selvovan.base.base.web.WebViewActivity.class).getStringExtra("title"));
+        }
         settings.findViewById(com.selvovan.user.R.id.log_out).performClick();
         assertTrue(settings.isFinishing());
         assertEquals("", SharedPreferencesUtils.getInstance().getString("local_avatar"));
