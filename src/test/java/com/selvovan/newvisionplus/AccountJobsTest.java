@@ -3,6 +3,7 @@ package com.selvovan.newvisionplus;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -46,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubs.cloud.AccountEndpoints;
@@ -94,9 +96,21 @@ public class AccountJobsTest {
         waitFor("the splash to close", welcome::isFinishing);
     }
 
-    /** APP-2: a valid email gets a code from the cloud and opens the code screen for that account. */
+    /**
+     * APP-2: on a small phone the account field, "Send code" and the agreement lie inside the window; a valid
+     * email gets a code from the cloud and opens the code screen for that account.
+     */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void signInSendsACodeToAnEmail() {
+        CreateLoginActivity login = Robolectric.buildActivity(CreateLoginActivity.class).setup().get();
+        for (int id : new int[]{com.selvovan.login.R.id.login_edit_text, com.selvovan.login.R.id.tv_send_verify_code,
+                com.selvovan.login.R.id.tv_agreement}) {
+            View view = login.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(view.getGlobalVisibleRect(shown));
+            assertEquals(view.getWidth() * view.getHeight(), shown.width() * shown.height());
+        }
         Intent verify = requestCode("pilot@mail.test");
         assertEquals("pilot@mail.test", verify.getStringExtra("account"));
         assertEquals(1, verify.getIntExtra("action", -1));
