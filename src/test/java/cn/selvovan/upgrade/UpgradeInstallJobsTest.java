@@ -17,6 +17,7 @@ import com.selvovan.gcs.usb2.GCSSDKConnManager;
 import com.selvovan.home.ui.adapter.CommonPresenter;
 import com.selvovan.natives.JniAp03Native;
 import com.selvovan.natives.JniRemoteNative;
+import com.selvovan.natives.connect.CameraConnectSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import cn.selvovan.upgrade.activity.AfterSaleListActivity;
+import cn.selvovan.upgrade.activity.FirmWareDetailActivity;
 import cn.selvovan.upgrade.activity.FirmWareUpgradeFinishActivity;
 import cn.selvovan.upgrade.activity.FirmwareUpgradeActivity;
 import cn.selvovan.upgrade.manager.NewFirmWareManager;
@@ -47,6 +49,7 @@ import static cn.selvovan.upgrade.UpgradeTestSupport.homeBar;
 import static cn.selvovan.upgrade.UpgradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +185,29 @@ public class UpgradeInstallJobsTest {
             NewFirmWareManager.updat_packet[0] = 0;
             newest.delete();
         }
+    }
+
+    /** UPG-3: on a file system of 1.6.1 or older the camera's SD card is asked for at once; with a card in, the upgrade is refused. */
+    @Test
+    public void cardInTheCameraRefusesTheUpgrade() {
+        Devices.ap03 = Devices.ap03Activated = Devices.camera = true;
+        GCSSDKConnManager.get().startSDKConnect(4);
+        waitFor("the camera link", () -> CameraConnectSDK.get().getCurrentCam_C_ConnectState() == 0);
+        NewFirmWareManager.get().getDevConfig();
+        Devices.notify(JniAp03Native.class, "Ap03OnIntegrationUpgradeGetVersionStatusListener", 0, DEVICE_VERSION.replace("FS-1.7.0", "FS-1.6.0"));
+        waitFor("the device versions", () -> "1.6.0".equals(NewFirmWareManager.FirmWareStc.getDev_fsVersion()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FirmWareDetailActivity.class);
+        intent.putExtra(NewFirmWareManager.DETAIL_TYPE, 1);
+        intent.putExtra(NewFirmWareManager.SIZE, 2048L);
+        intent.putExtra(NewFirmWareManager.DOWNLOAD_DEVICE, 0);
+        intent.putExtra(NewFirmWareManager.UPDATE_DEVICE, 0);
+        intent.putExtra(NewFirmWareManager.RELEASE_NOTE, "[]");
+        FirmWareDetailActivity detail = Robolectric.buildActivity(FirmWareDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.download_or_update).performClick();
+        String tip = detail.getString(R.string.AP03_Upgrade_112);
+        waitFor("the SD card tip", 5, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && tip.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /** The watcher as the home screen starts it, from a fresh process (no retries, no success yet). */

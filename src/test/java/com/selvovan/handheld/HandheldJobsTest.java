@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.camera.camera.CameraManager;
 import com.selvovan.handheld.ui.activity.NewHandheldDeviceActivity;
@@ -67,7 +68,7 @@ public class HandheldJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** HAND-1: the connected handheld shows its link and the handle's battery. */
+    /** HAND-1: the connected handheld shows its link and the handle's battery; Back leaves the screen. */
     @Test
     public void liveViewShowsTheConnectedHandheld() throws InterruptedException {
         handheldConnected(true);
@@ -76,19 +77,23 @@ public class HandheldJobsTest {
         assertEquals(View.GONE, a.findViewById(R.id.text_device_disconnect).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.handheld_battery_text).getVisibility());
         assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 
-    /** HAND-2: in photo mode the shutter button takes a single photo on the camera. */
+    /** HAND-2: with the camera in burst mode the shutter button takes the burst, counted from the camera's progress. */
     @Test
-    public void shutterTakesAPhoto() throws InterruptedException {
+    public void shutterTakesABurst() throws InterruptedException {
         ShadowJniCameraNative.mode = 1;
         handheldConnected(true);
         ShadowJniCameraNative.mode = 1;
+        ShadowJniCameraNative.settings.put("CaptureMode", "2,3,-1");
         NewHandheldDeviceActivity a = open();
-        await("photo mode", () -> CameraManager.getInstance().getCameraCurrentStatus() == 0);
+        await("burst of 3", () -> CameraManager.getInstance().getCameraCurrentStatus() == 0
+                && CameraManager.getInstance().getMultipleShotsNum() == 3);
         View shutter = a.findViewById(R.id.handheld_new_photo_video_btn);
         tap(shutter);
-        await("the photo", () -> ShadowJniCameraNative.photos == 1);
+        await("the burst counted", () -> ShadowJniCameraNative.photos == 3 && "3/3".equals(text(a, R.id.text_mul_num)));
         await("the shutter back", shutter::isEnabled);
     }
 
@@ -205,18 +210,21 @@ public class HandheldJobsTest {
         await("the popup closed", () -> !popup.isShowing());
     }
 
-    /** HAND-12: the camera's histogram is drawn over the preview; its close button turns it off. */
+    /** HAND-12: the camera's histogram is drawn over the preview once turned on; its close button turns it off. */
     @Test
     public void histogramShowsAndCloses() throws InterruptedException {
         handheldConnected(true);
-        ShadowJniCameraNative.settings.put("enableHistogram", 1);
         NewHandheldDeviceActivity a = open();
+        View histogram = a.findViewById(R.id.parentLayout);
+        assertEquals(View.GONE, histogram.getVisibility());
+        CameraManager.getInstance().enableHistogram(1);
         await("histogram on", () -> CameraManager.getInstance().ismCameraEnableHistogram());
         int[] data = new int[256];
         data[128] = 40;
         Devices.notify(JniCameraNative.class, "CameraNotifyHistogramDataListener", data, 256);
-        View histogram = a.findViewById(R.id.parentLayout);
-        await("the histogram", () -> histogram.getVisibility() == View.VISIBLE);
+        LineChart chart = histogram.findViewById(com.galvavio.camera.R.id.chart);
+        await("the histogram", () -> histogram.getVisibility() == View.VISIBLE
+                && chart.getData() != null && chart.getData().getEntryCount() == 256);
         histogram.findViewById(com.galvavio.camera.R.id.image).performClick();
         await("histogram off", () -> histogram.getVisibility() == View.GONE);
         assertEquals(0, ShadowJniCameraNative.settings.get("enableHistogram"));

@@ -28,6 +28,7 @@ import com.selvovan.camera.camera.CameraManager;
 import com.selvovan.handheld.ui.activity.NewHandheldDeviceActivity;
 import com.selvovan.home.ui.activity.AP03ActivationActivity;
 import com.selvovan.natives.JniAp03Native;
+import com.selvovan.natives.JniCameraNative;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -145,6 +146,19 @@ public class HandheldScreenRulesTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(a.getString(R.string.AP03_DV_Msg_29), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** The first hot reading of the camera shows the temperature icon and the overheating dialog. */
+    @Test
+    public void hotCameraWarns() throws InterruptedException {
+        handheldConnected(true);
+        controller = openHandheld();
+        NewHandheldDeviceActivity a = controller.get();
+        Devices.notify(JniCameraNative.class, "CameraNotifyOnCameraSensorHighTemperatureListener", 60);
+        await("the temperature icon", () -> a.findViewById(R.id.camera_temperature).getVisibility() == View.VISIBLE);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(a.getString(R.string.AP03_Msg_139_14), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     /** A full SD card refuses the shot with a message; the camera takes no photo. */

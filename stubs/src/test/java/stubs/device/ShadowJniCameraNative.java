@@ -9,6 +9,7 @@ import org.robolectric.annotation.Resetter;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledFuture;
 
 @Implements(JniCameraNative.class)
 public class ShadowJniCameraNative {
@@ -25,6 +26,16 @@ public class ShadowJniCameraNative {
     public static volatile long audioBytes;
     /** Free space on the SD card in MB (below 100 the camera counts as full). */
     public static volatile int sdRemainMb = 20000;
+    /** Size of the SD card in MB; 0 when no card is in. */
+    public static volatile int sdTotalMb = 30000;
+    /** Whether the camera has been through its first gesture teaching (a camera in use has). */
+    public static volatile boolean gestureTaught = true;
+    /** A time-lapse is taking its photos. */
+    public static volatile boolean lapse;
+    /** Milliseconds between the shots of a burst or AEB series. */
+    public static volatile long shotInterval = 200;
+    private static volatile long recordStart;
+    private static volatile ScheduledFuture<?> timedShot;
 
     @Resetter
     public static void reset() {
@@ -34,6 +45,12 @@ public class ShadowJniCameraNative {
         mode = photos = 0;
         audioBytes = 0;
         sdRemainMb = 20000;
+        sdTotalMb = 30000;
+        gestureTaught = true;
+        lapse = false;
+        shotInterval = 200;
+        recordStart = 0;
+        timedShot = null;
     }
 
     private static void answer(String name, Object... args) {
@@ -59,6 +76,22 @@ public class ShadowJniCameraNative {
 
     private static int ask() {
         return commandLinked ? 0 : -1;
+    }
+
+    /** Answers a query from the camera's state, when the command link is up. */
+    private static int ask(String dispatcher, Object state) {
+        if (commandLinked) {
+            answer(dispatcher, state);
+        }
+        return ask();
+    }
+
+    /** The camera takes one photo after the given time and reports it to the dispatcher. */
+    private static ScheduledFuture<?> shot(long delayMs, String dispatcher, Object state) {
+        return Devices.later(JniCameraNative.class.getSimpleName(), Devices.answerDelay + delayMs, () -> {
+            photos++;
+            Devices.notify(JniCameraNative.class, dispatcher, state);
+        });
     }
 
     @Implementation
@@ -120,9 +153,28 @@ public class ShadowJniCameraNative {
             answer("CameraNotifyStartPhotoListener", "1");
             return commandLinked ? 0 : -1;
         }
-        photos++;
-        answer("CameraNotifyStartPhotoListener", "0");
-        answer("CameraNotifyOnPhotoStateListener", 0);
+        // The capture mode it was given: 1 HDR, 2 burst of n, 3 AEB of n, 4 timed by n s, 5 to 7 time-lapse.
+        String[] capture = String.valueOf(get("CaptureMode", "0,0,-1")).split(",");
+        int type = Integer.parseInt(capture[0]);
+        int n = Integer.parseInt(capture[1]);
+        if (type == 1) {
+            answer("CameraNotifyStartPhotoListener", "0x419");
+            shot(shotInterval, "CameraNotifyOnOnHDRMultiplePhotoStateListener", "hdr_snap_success");
+        } else if (type == 2 || type == 3) {
+            answer("CameraNotifyStartPhotoListener", type == 2 ? "0x417" : "0x418");
+            for (int i = 1; i <= n; i++) {
+                shot(i * shotInterval, type == 2 ? "CameraNotifyOnMultiplePhotoListener"
+                        : "CameraNotifyOnOnAEBMultiplePhotoStateListener", i);
+            }
+        } else if (type == 4) {
+            answer("CameraNotifyStartPhotoListener", "0x416");
+            timedShot = shot(n * 1000L, "CameraNotifyOnDelayPhoto", "timer_snap_success");
+        } else {
+            lapse = type >= 5;
+            photos++;
+            answer("CameraNotifyStartPhotoListener", "0");
+            answer("CameraNotifyOnPhotoStateListener", 0);
+        }
         return 0;
     }
 
@@ -130,6 +182,9 @@ public class ShadowJniCameraNative {
     protected static int startRecord() {
         boolean ok = commandLinked && mode == 0 && !recording;
         recording |= ok;
+        if (ok) {
+            recordStart = System.currentTimeMillis();
+        }
         answer("CameraNotifyStartRecordListener", ok ? "0" : "1");
         return ask();
     }
@@ -212,9 +267,9 @@ public class ShadowJniCameraNative {
                 exposure,
                 "histogram:" + get("enableHistogram", 0),
                 "anti_flicker:" + get("enableResistBlink", 0),
-                "sd:1,all:30000,remain:" + sdRemainMb,
-                "emmc:1,all:8000,remain:6000",
-                "storage_type:" + (emmc ? "0x1001" : "0x1000") + ",sd:1,emmc:1",
+                "sd:" + (sdTotalMb > 0 ? 1 : 0) + "," + sdSize(),
+                "emmc:1," + EMMC_SIZE,
+                "storage_type:" + (emmc ? "0x1001" : "0x1000") + ",sd:" + (sdTotalMb > 0 ? 1 : 0) + ",emmc:1",
                 "wb_work:" + get("WhiteBalance", 0),
                 "style_mode:" + get("PhotoStyle", 0),
                 "luma:" + get("Luminance", 0) + ",contr:" + get("Contrast", 0) + ",satu:" + get("Saturation", 0),
@@ -225,6 +280,13 @@ public class ShadowJniCameraNative {
                 "headlight_stat:" + get("enableHeadLight", 0),
                 "audio_sample_rate:" + get("AudioRate", 0));
     }
+
+    /** The SD card's size and free space in MB ("all:0,remain:0" with no card). */
+    private static String sdSize() {
+        return sdTotalMb > 0 ? "all:" + sdTotalMb + ",remain:" + sdRemainMb : "all:0,remain:0";
+    }
+
+    private static final String EMMC_SIZE = "all:8000,remain:6000";
 
     /** The capture type's values: count (2 burst, 3 AEB, 4 timer) or, for 5 to 7, interval and duration. */
     private static String captureValues(String[] capture) {
@@ -297,17 +359,18 @@ public class ShadowJniCameraNative {
 
     @Implementation
     protected static int getRecordTime() {
-        return ask();
+        long seconds = recording ? (System.currentTimeMillis() - recordStart) / 1000 : 0;
+        return ask("CameraNotifyGetRecordTimeListener", "record_time=" + seconds + "s");
     }
 
     @Implementation
     protected static int getSDStorageSize() {
-        return ask();
+        return ask("CameraNotifyGetSDStorageSizeListener", sdSize());
     }
 
     @Implementation
     protected static int getEmmcStorageSize() {
-        return ask();
+        return ask("CameraNotifyGetEmmcStorageSizeListener", EMMC_SIZE);
     }
 
     @Implementation
@@ -372,12 +435,12 @@ public class ShadowJniCameraNative {
 
     @Implementation
     protected static int getTypeCMode() {
-        return ask();
+        return ask("CameraNotifyOnGetTypeCModeListener", String.valueOf(get("TypeCMode", 0)));
     }
 
     @Implementation
     protected static int getGestureFirstTimeTeachingState() {
-        return ask();
+        return ask("CameraNotifyOnGetGestureFirstTimeTeachingStateListener", gestureTaught ? "1" : "0");
     }
 
     @Implementation
@@ -515,28 +578,51 @@ public class ShadowJniCameraNative {
         return set("MuxerFormat", value, "CameraNotifyOnSetMuxerFormatListener");
     }
 
+    /** Cancels a timed photo still counting down: "0", or "1" with none pending. */
     @Implementation
     protected static int stopDelayTimePhoto() {
-        return ask();
+        ScheduledFuture<?> pending = timedShot;
+        boolean ok = commandLinked && pending != null && pending.cancel(false);
+        if (ok) {
+            timedShot = null;
+        }
+        return ask("CameraNotifyStopDelayTimePhotoListener", ok ? "0" : "1");
     }
 
+    /** Ends the time-lapse and writes its file: 0x802 done, 0x803 with the SD card full, "1" with no time-lapse running. */
     @Implementation
     protected static int createLapseFiile() {
-        return ask();
+        boolean running = commandLinked && lapse;
+        if (running) {
+            lapse = false;
+        }
+        return ask("CameraNotifyOnCreateLapseFiile", !running ? "1" : sdRemainMb < 100 ? "0x803" : "0x802");
     }
 
     @Implementation
     protected static int stopLapsePhoto() {
-        return ask();
+        boolean running = commandLinked && lapse;
+        if (running) {
+            lapse = false;
+        }
+        return ask("CameraNotifyOnStopLapsePhoto", running ? "0" : "1");
     }
 
+    /** Back to the camera's default picture settings ("0"; its clock and Type-C mode stay); refused ("1") while it records. */
     @Implementation
     protected static int resetCameraParam() {
-        return ask();
+        boolean ok = commandLinked && !recording;
+        if (ok) {
+            settings.keySet().retainAll(java.util.Arrays.asList("SysTime", "TypeCMode"));
+        }
+        return ask("CameraNotifyResetCameraParamListener", ok ? "0" : "1");
     }
 
     @Implementation
     protected static int setGestureFirstTimeTeachingState() {
-        return ask();
+        if (commandLinked) {
+            gestureTaught = true;
+        }
+        return ask("CameraNotifyOnSetGestureFirstTimeTeachingStateListener", "0");
     }
 }

@@ -611,6 +611,7 @@ public class BaseCameraManager {
                 return;
             }
             for (CameraListener.CameraNotifyHistogramDataListener histogramDataListener : mCameraNotifyHistogramDataListenerList) {
+                histogramDataListener.onGetHistogramData(ints, i);
             }
         }
     };
