@@ -189,13 +189,21 @@ public class HandheldPanelsTest {
         assertTrue(String.valueOf(ShadowJniCameraNative.settings.get("CaptureMode")).startsWith("1,"));
     }
 
-    /** HAND-21: the camera's general tab turns gesture control on. */
+    /** HAND-21: the camera's general tab labels its switches by what they switch and turns gesture control on. */
     @Test
     public void generalCameraTabTurnsGesturesOn() throws InterruptedException {
         NewHandheldDeviceActivity a = open(false);
         CameraNewSettingView panel = openCameraPanel(a, com.galvavio.camera.R.id.radio_general);
         RecyclerView list = panel.findViewById(com.galvavio.camera.R.id.camera_general_recycler);
         idle(100);
+        // Rows 0 and 2 to 5 are switches; row 1 explains the gestures.
+        String[] switches = {"Gesture control", "", "Mirror", "Save time-lapse photos", "Headlight", "Watermark"};
+        for (int row = 0; row < switches.length; row++) {
+            if (row != 1) {
+                assertEquals(switches[row], ((TextView) list.findViewHolderForAdapterPosition(row).itemView
+                        .findViewById(com.galvavio.camera.R.id.item_name)).getText().toString());
+            }
+        }
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.galvavio.camera.R.id.toggle_button).performClick();
         await("gestures on", () -> CameraManager.getInstance().getGestureState() == 1);
         assertEquals(1, ShadowJniCameraNative.settings.get("enableGesture"));
