@@ -7,6 +7,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledFuture;
@@ -613,7 +614,7 @@ public class ShadowJniCameraNative {
     protected static int resetCameraParam() {
         boolean ok = commandLinked && !recording;
         if (ok) {
-            settings.keySet().retainAll(java.util.Arrays.asList("SysTime", "TypeCMode"));
+            settings.keySet().retainAll(Arrays.asList("SysTime", "TypeCMode"));
         }
         return ask("CameraNotifyResetCameraParamListener", ok ? "0" : "1");
     }
