@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -116,7 +118,10 @@ public class MediaAlbumTest {
 
         FragmentActivity tab = MediaJobsTest.albumTab();
         tab.findViewById(R.id.image_channel).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_local_pic).performClick();
+        TextView row = ShadowDialog.getLatestDialog().findViewById(R.id.text_local_pic);
+        assertEquals("Local photos", row.getText().toString());
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.media_channel_img).getVisibility());
+        row.performClick();
         Intent started = shadowOf(tab).getNextStartedActivity();
         assertEquals(ImageAlbumActivity.class.getName(), started.getComponent().getClassName());
 

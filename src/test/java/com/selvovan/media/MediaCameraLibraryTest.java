@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -212,7 +213,9 @@ public class MediaCameraLibraryTest {
         assertEquals(3, frames.getAdapter().getItemCount());
         frames.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.burst_select).performClick();
         album.findViewById(R.id.media_delete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete", confirm.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await("the frame's deletion", () -> frames.getAdapter().getItemCount() == 2);
         assertFalse(camera.files.containsKey("DCIM/100/b1.jpg"));
         assertEquals(2, camera.bursts.get("DCIM/100/B").size());
@@ -248,6 +251,28 @@ public class MediaCameraLibraryTest {
             return saved != null && saved.size() == 1;
         });
         assertEquals(3000, new File(DbHelper.getInstance().search(MediaModel.class).get(0).getImagePath()).length());
+    }
+
+    /** MEDIA-12: a photo chosen in the device album and confirmed is removed from the card and the list. */
+    @Test
+    public void deviceAlbumDeletesAPhoto() throws Exception {
+        camera.files.put("DCIM/100/p.jpg", new byte[3000]);
+        camera.files.put("DCIM/100/q.jpg", new byte[3000]);
+        connectCamera();
+        ARouter.getInstance().build("/media/deviceActivity").navigation(RuntimeEnvironment.getApplication());
+        DeviceMediaActivity album = Robolectric.buildActivity(DeviceMediaActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView list = album.findViewById(R.id.refresh_load_recycler).findViewById(R.id.recycler_view);
+        await("the photos and their date row", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        album.findViewById(R.id.media_select).performClick();
+        layout(album);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        album.findViewById(R.id.media_delete).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Note", ((TextView) confirm.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await("the photo's deletion", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(1, camera.files.size());
     }
 
     /** MEDIA-12: after a tab change back to the photos, "load more" asks for the next page of 20. */

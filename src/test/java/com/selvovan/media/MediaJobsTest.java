@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -206,6 +208,34 @@ public class MediaJobsTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(photo, share.getStringExtra("image_path"));
         videos.cancelEvent();
+        pictures.cancelEvent();
+    }
+
+    /** MEDIA-2: picking a day's photos one by one turns its header to "Deselect"; the delete confirm asks about photos. */
+    @Test
+    public void aDaysPicksTurnItsHeaderAndTheDeleteConfirmNamesPhotos() throws IOException {
+        photoRow(picture("f.jpg"), 1715000000000L);
+        photoRow(picture("g.jpg"), 1715000000000L);
+        FragmentActivity activity = albumTab();
+        PictureListFragment pictures = find(activity.getSupportFragmentManager().getFragments().get(0), PictureListFragment.class);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RxBus.get().post(225);
+        shadowOf(Looper.getMainLooper()).idle();
+        GridGroupedsGridView grid = pictures.getView().findViewById(R.id.grid_group);
+        TextView label = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View child = grid.getChildAt(i);
+            if (child instanceof GridGroupedsBaseAdapterWrapper.GroupedFillerView) {
+                label = ((View) child.getTag()).findViewById(R.id.text_select);
+            } else if (child.findViewById(R.id.img_media_photo) != null) {
+                child.findViewById(R.id.img_media_photo).performClick();
+            }
+        }
+        assertEquals("Deselect", label.getText().toString());
+        ReflectionHelpers.<PopupWindow>getField(pictures, "bottomPopouWindow").getContentView().findViewById(R.id.image_delete).performClick();
+        assertEquals("Delete the selected photos?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_content)).getText().toString());
         pictures.cancelEvent();
     }
 

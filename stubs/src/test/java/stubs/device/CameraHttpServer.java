@@ -1,4 +1,4 @@
-// Stand-in for the camera's HTTP server (W4 hi3559 CGIs, AP03 pv-ap03 media lists old and new, storage, collect/delete/burst-delete calls, file downloads with Range) on loopback.
+// Stand-in for the camera's HTTP server (W4 hi3559 CGIs, AP03 pv-ap03 media lists old and new, storage, collect/delete/burst-delete and the older list's file-delete calls, file downloads with Range) on loopback.
 package stubs.device;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -91,6 +91,25 @@ public class CameraHttpServer implements AutoCloseable {
                 }
             }
             json(ex, "{\"CmdId\":" + cmdId(path) + ",\"code\":" + (frames == null ? 0 : 1) + ",\"state\":0}");
+        } else if (path.equals("pv-ap03/del=point_photo_file") || path.equals("pv-ap03/del=point_record_file")) {
+            // the older list's delete: file names (no folder) joined with ','; state 0 when each was a photo (or video) on the card
+            boolean videos = path.endsWith("record_file");
+            int missing = 0;
+            for (String name : param(query, "-name").split(",")) {
+                String found = null;
+                for (String file : files.keySet()) {
+                    if (isVideo(file) == videos && file.substring(file.lastIndexOf('/') + 1).equals(name)) {
+                        found = file;
+                    }
+                }
+                if (found == null) {
+                    missing++;
+                } else {
+                    files.remove(found);
+                    collected.remove(found);
+                }
+            }
+            json(ex, "{\"CmdId\":" + (videos ? 6 : 5) + ",\"state\":" + (missing == 0 ? 0 : 1) + "}");
         } else if (files.containsKey(path.replaceFirst("^(thm|prev)/", ""))) {
             file(ex, files.get(path.replaceFirst("^(thm|prev)/", "")));
         } else {
