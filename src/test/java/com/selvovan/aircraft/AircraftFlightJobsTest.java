@@ -201,16 +201,20 @@ public class AircraftFlightJobsTest {
         await("the guide flag on the aircraft", () -> Integer.valueOf(1).equals(ShadowJniAp03Native.params.get("NEW_USER_GUI")));
     }
 
-    // AIR-6: slide to return home while flying
+    // AIR-6: slide to return home while flying: the label shows the return; sliding again cancels it
     @Test
-    public void slidingReturnSendsTheAircraftHome() throws Exception {
-        connectAircraft();
+    public void slidingReturnSendsTheAircraftHomeAndSlidingAgainCancels() throws Exception {
+        connectActivatedAircraftThroughTheApp();
         AirCraftControlActivity activity = openFlightScreenWithTelemetry();
         takeOff(activity);
 
         slideToConfirm(activity, R.id.one_key_return, R.id.slideReturnView);
-        await("the return home", () -> "AUTO_RTL".equals(ShadowJniAp03Native.mode));
+        String returning = activity.getResources().getStringArray(R.array.fly_mode_array)[14];
+        await("the return home", () -> returning.equals(text(activity, R.id.aircraft_mode)));
         assertEquals(View.GONE, activity.findViewById(R.id.slideReturnView).getVisibility());
+        slideToConfirm(activity, R.id.one_key_return, R.id.slideReturnView);
+        String position = activity.getResources().getStringArray(R.array.fly_mode_array)[2];
+        await("the return cancelled", () -> position.equals(text(activity, R.id.aircraft_mode)));
     }
 
     // AIR-7: the attitude ball, the mini map tapped into full size, then its layer switched to satellite

@@ -185,7 +185,7 @@ public class AircraftSettingsJobsTest {
 
     // AIR-27
     @Test
-    public void imuCalibrationStartsFromTheSettingsAndClosesOnceArmed() throws Exception {
+    public void imuCalibrationRunsFromTheSettingsToItsEndAndClosesOnceArmed() throws Exception {
         connectActivatedAircraftThroughTheApp();
         AirCraftControlActivity activity = settingsTab(R.id.flight_control_setting_rb);
         activity.findViewById(R.id.flight_sensor_calibration_ly).performClick();
@@ -198,6 +198,7 @@ public class AircraftSettingsJobsTest {
         NewIMUCalibrationActivity imu = controller.get();
         imu.findViewById(R.id.aircraft_calibration_start_btn).performClick();
         assertEquals(imu.getString(R.string.AP03_GeneralSetting_46_10), text(imu, R.id.imu_calibration_title2));
+        await("the calibration's end", () -> imu.getString(R.string.AP03_GeneralSetting_46_7).equals(text(imu, R.id.aircraft_calibration_start_btn)));
         LiveDataBusX.getInstance().with("FLY_ISARM_NOTIFY", Boolean.class).postValue(true);
         idle();
         assertTrue(imu.isFinishing());

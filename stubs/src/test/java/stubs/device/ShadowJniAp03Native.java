@@ -55,6 +55,7 @@ public class ShadowJniAp03Native {
     @Resetter
     public static synchronized void reset() {
         params.clear();
+        resetBodyState();
         linked = connected = activationLinked = flying = false;
         mode = "POSCTL";
         subMode = "";
@@ -142,7 +143,8 @@ public class ShadowJniAp03Native {
             batteryMah -= 5;
         }
         send("Ap03NotifyOnCurrentModeListener", mode, subMode);
-        send("Ap03NotifyOnCurrentSysStatusListener", batteryMah * 100 / 3000, 0, 0, armsLoaded ? 3 << 21 : 0, 0, 0);
+        send("Ap03NotifyOnCurrentSysStatusListener", batteryMah * 100 / 3000, 0, 0, armsLoaded ? 3 << 21 : 0, 0,
+                (waterproofCase ? 1 << 4 : 0) | (rainproof ? 1 << 27 : 0));
         send("Ap03NotifyOnAttitudeListener", 0f, 0f, 0f);
         send("Ap03NotifyOnGpsRawIntListener", 0, lat, lon, 14, 90, 120, 0, 0, 0, 0, 0, (int) (altitude * 1000), 1000, 1500);
         int[] battery = {11400, 25, 0, batteryMah / 50, 2500, 3000, batteryMah, 0, 30, batteryMah * 100 / 3000};
@@ -158,7 +160,7 @@ public class ShadowJniAp03Native {
         }
         flying = true;
         altitude = 1.2f;
-        mode = "AUTO_TAKEOFF";
+        mode = "TAKEOFF";
         answer("Ap03NotifyOnTakeoffListener", "SUCCESS");
         // the motors start: the body reports itself armed
         answer("Ap03NotifyOnArmStatusWarningListener", "UNLOCK");
@@ -173,7 +175,7 @@ public class ShadowJniAp03Native {
             answer("Ap03NotifyOnLandListener", "FAILED");
             return command();
         }
-        mode = "AUTO_LAND";
+        mode = "LAND";
         answer("Ap03NotifyOnLandListener", "SUCCESS");
         answer("Ap03NotifyOnCurrentModeListener", mode, "");
         Devices.later("JniAp03Native", Devices.answerDelay * 3, () -> {
@@ -192,8 +194,9 @@ public class ShadowJniAp03Native {
             answer("Ap03NotifyOnRTLListener", "FAILED");
             return command();
         }
-        mode = "AUTO_RTL";
+        mode = "RTL";
         answer("Ap03NotifyOnRTLListener", "SUCCESS");
+        answer("Ap03NotifyOnCurrentModeListener", mode, "");
         return 0;
     }
 
@@ -262,11 +265,10 @@ public class ShadowJniAp03Native {
         return activationLinked ? 0 : -1;
     }
 
-    /** Enabling activation needs the activation link; the body then keeps itself activated. */
+    /** Enabling activation needs the activation link (refused by the return value alone without it); the body then keeps itself activated. */
     @Implementation
     protected static int enableActivation() {
         if (!activationLinked) {
-            activation("Ap03NotifyOnEnableActivationListener", 2);
             return -1;
         }
         Devices.ap03Activated = true;
@@ -350,5 +352,207 @@ public class ShadowJniAp03Native {
             }
         }
         return command();
+    }
+
+    // ---- Calibration, fly modes, versions, battery upgrade, return time, no-fly zones, time-lapse speed ----
+
+    /** The body's sides in the order its accelerometer calibration asks for them (bit numbers of the side flag). */
+    private static final int[] ACC_SIDES = {5, 4, 0, 2, 1, 3};
+    /** Milliseconds the body takes for one side of the accelerometer calibration (turned, then held still). */
+    public static volatile long accSideMs = 1000;
+    /** The running accelerometer calibration; a cancel or a new start ends the one before. */
+    private static volatile int accRun;
+    /** Rain-proof mode (health bit 27) and the water-landing case (health bit 4), reported with each heartbeat. */
+    public static volatile boolean rainproof;
+    public static volatile boolean waterproofCase;
+    /** The versions the body reports for its parts. */
+    public static volatile String versions;
+    /** The battery's automatic firmware upgrade: 0 done, else the error code it failed with. */
+    public static volatile int batteryUpgradeError;
+    /** The last no-fly-zone file received and checked, and the version of the zones applied. */
+    public static volatile String noFlyZoneFile;
+    public static volatile String noFlyZoneVersion;
+    /** The time-lapse maximum speed last set (m/s). */
+    public static volatile float lapseMaxSpeed;
+
+    static {
+        resetBodyState();
+    }
+
+    private static void resetBodyState() {
+        accRun++;
+        rainproof = waterproofCase = false;
+        versions = "AP03_MASTER-1.0.0_AC-1.0.2_DV-1.0.0_FC-1.0.0_FV-1.0.0_FS-1.7.0_GM-1.0.0_MC-1.0.0_SN-1.0.0"
+                + "_OTA-1.0.0_USB-1.0.0_DL-1.0.0_NFZ-1.0.0_MODEL-1.0.0";
+        batteryUpgradeError = 0;
+        noFlyZoneFile = null;
+        noFlyZoneVersion = "1577836800";
+        lapseMaxSpeed = 0;
+    }
+
+    /**
+     * Start ok (0), then for each side: orientation detected (3, side flag), progress (2, percent),
+     * side done (4, side flag); then success (8). Start failed (1) when not connected or flying.
+     */
+    @Implementation
+    protected static int startAccelCalibration() {
+        int run = ++accRun;
+        if (!connected || flying) {
+            answer("Ap03NotifyOnAccCalibrationStatusListener", 1, 0);
+            return -1;
+        }
+        answer("Ap03NotifyOnAccCalibrationStatusListener", 0, 0);
+        for (int i = 0; i < ACC_SIDES.length; i++) {
+            int side = 1 << ACC_SIDES[i];
+            int percent = (i + 1) * 100 / ACC_SIDES.length;
+            long at = Devices.answerDelay + i * accSideMs;
+            accStep(run, at, 3, side);
+            accStep(run, at + accSideMs / 2, 2, percent);
+            accStep(run, at + accSideMs / 2, 4, side);
+        }
+        accStep(run, Devices.answerDelay + ACC_SIDES.length * accSideMs, 8, 0);
+        return 0;
+    }
+
+    private static void accStep(int run, long at, int status, int value) {
+        Devices.later("JniAp03Native", at, () -> {
+            if (run == accRun && connected) {
+                send("Ap03NotifyOnAccCalibrationStatusListener", status, value);
+            }
+        });
+    }
+
+    /** Ends a running calibration: success (0); failed (2) when not connected. */
+    @Implementation
+    protected static int cancelCalibration() {
+        accRun++;
+        answer("Ap03NotifyOnCancelCalibrationResultListener", connected ? 0 : 2);
+        return command();
+    }
+
+    /** 1 on, 0 off: done (0), reported in the health word from then on; failed (1) for another value. */
+    @Implementation
+    protected static int setRainproofMode(int on) {
+        if (!connected) {
+            return -1;
+        }
+        if (on == 0 || on == 1) {
+            rainproof = on == 1;
+        }
+        answer("Ap03NotifyOnSetRainproofModeResultListener", on == 0 || on == 1 ? 0 : 1);
+        return 0;
+    }
+
+    /** As the rain-proof mode, for the water-landing case. */
+    @Implementation
+    protected static int setWaterproofCaseStatus(int on) {
+        if (!connected) {
+            return -1;
+        }
+        if (on == 0 || on == 1) {
+            waterproofCase = on == 1;
+        }
+        answer("Ap03NotifyOnSetWaterproofCaseStatusResultListener", on == 0 || on == 1 ? 0 : 1);
+        return 0;
+    }
+
+    /** The body's part versions (0, versions); -1 when not connected. */
+    @Implementation
+    protected static int intergrationUpgradeGetVersion() {
+        if (!connected) {
+            return -1;
+        }
+        answer("Ap03OnIntegrationUpgradeGetVersionStatusListener", 0, versions);
+        return 0;
+    }
+
+    /** The battery's automatic upgrade: success (0) or failed (2, its error code). */
+    @Implementation
+    protected static int queryBatteryUpgradeStatus() {
+        if (!connected) {
+            return -1;
+        }
+        answer("Ap03NotifyOnBatteryUpgradeResultListener", batteryUpgradeError == 0 ? 0 : 2, batteryUpgradeError);
+        return 0;
+    }
+
+    /** A triggered battery upgrade: percent (6, 50 and 100), then success (4); the battery is then up to date. */
+    @Implementation
+    protected static int batteryUpgrade() {
+        if (!connected) {
+            return -1;
+        }
+        answer("Ap03NotifyOnBatteryUpgradeResultListener", 6, 50);
+        answer("Ap03NotifyOnBatteryUpgradeResultListener", 6, 100);
+        Devices.later("JniAp03Native", Devices.answerDelay * 2, () -> {
+            batteryUpgradeError = 0;
+            send("Ap03NotifyOnBatteryUpgradeResultListener", 4, 0);
+        });
+        return 0;
+    }
+
+    /** Seconds to come home and down at 1 m/s from the present height (0, seconds); failed (2) on the ground. */
+    @Implementation
+    protected static int getRemainingRtlTime() {
+        if (!connected) {
+            return -1;
+        }
+        answer("Ap03NotifyOnGetRemainingRtlTimeResultListener", flying ? 0 : 2, (int) Math.ceil(altitude));
+        return 0;
+    }
+
+    /** Sending (2, percent), sent (0), MD5 checked (3); -1 without a file or link. */
+    @Implementation
+    protected static int sendNoFlyZoneFile(String path) {
+        if (!connected || !FirmwarePush.exists(path)) {
+            return -1;
+        }
+        Devices.later("JniAp03Native", Devices.answerDelay, () -> {
+            if (FirmwarePush.read(new File(path), p -> send("Ap03NotifyOnSendNoFlyZoneFileStatusListener", 2, p)) < 0) {
+                send("Ap03NotifyOnSendNoFlyZoneFileStatusListener", 1, 1);
+                return;
+            }
+            send("Ap03NotifyOnSendNoFlyZoneFileStatusListener", 0, 0);
+            noFlyZoneFile = path;
+            send("Ap03NotifyOnSendNoFlyZoneFileStatusListener", 3, 0);
+        });
+        return 0;
+    }
+
+    /**
+     * 0 applies the received file as the real-time zones, 1 as the factory zones (its time becomes
+     * the zone version), 2 reports the version: progress then success, or failed without a file.
+     */
+    @Implementation
+    protected static int noFlyZoneOperate(int operation) {
+        if (!connected || operation < 0 || operation > 2) {
+            return -1;
+        }
+        String zones = noFlyZoneFile;
+        if (operation == 2) {
+            answer("Ap03NotifyOnNoFlyZoneOperateResultListener", 10, noFlyZoneVersion, 0);
+        } else if (zones == null) {
+            answer("Ap03NotifyOnNoFlyZoneOperateResultListener", operation * 4, "", 0);
+        } else {
+            if (operation == 1) {
+                noFlyZoneVersion = String.valueOf(new File(zones).lastModified() / 1000);
+            }
+            answer("Ap03NotifyOnNoFlyZoneOperateResultListener", operation * 4 + 2, "", 100);
+            answer("Ap03NotifyOnNoFlyZoneOperateResultListener", operation * 4 + 3, "", 0);
+        }
+        return 0;
+    }
+
+    /** Set (0); failed (1) for a speed that is not above 0. */
+    @Implementation
+    protected static int setTimeLapsePhotoMaxSpeed(float speed) {
+        if (!connected) {
+            return -1;
+        }
+        if (speed > 0) {
+            lapseMaxSpeed = speed;
+        }
+        answer("Ap03NotifyOnSetTimeLapsePhotoMaxSpeedResultListener", speed > 0 ? 0 : 1);
+        return 0;
     }
 }
