@@ -17,6 +17,7 @@ import com.selvovan.gcs.usb2.GCSSDKConnManager;
 import com.selvovan.home.ui.adapter.CommonPresenter;
 import com.selvovan.natives.JniAp03Native;
 import com.selvovan.natives.JniRemoteNative;
+import com.selvovan.natives.PVSDK_W4_API;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +34,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import cn.selvovan.upgrade.activity.AfterSaleListActivity;
 import cn.selvovan.upgrade.activity.FirmWareUpgradeFinishActivity;
@@ -147,34 +149,43 @@ public class UpgradeInstallJobsTest {
         assertEquals(10, staticField("retryCount"));
     }
 
-    /** UPG-7: the battery's own success opens the result screen. */
+    /** UPG-7: a linked aircraft reports its battery's failed upgrade; the retry the dialog offers succeeds and opens the result screen. */
     @Test
-    public void batterySuccessOpensTheResultScreen() throws Exception {
+    public void batteryRetrySucceedsAndOpensTheResultScreen() throws Exception {
+        ShadowJniAp03Native.batteryUpgradeError = 7;
+        Devices.ap03 = true;
+        PVSDK_W4_API.get().initWifiSdk();
+        GCSSDKConnManager.get().startSDKConnect(4);
+        waitFor("the aircraft link", () -> GCSConnectionManager.get().isAp03Connected());
         Activity home = batteryWatcher(80);
-        Devices.notify(JniAp03Native.class, "Ap03NotifyOnBatteryUpgradeResultListener", 4, 0);
+        waitFor("the retry dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent result = waitForStart(home);
         assertEquals(FirmWareUpgradeFinishActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(0, result.getIntExtra(NewFirmWareManager.UPGRADE_RES, -1));
     }
 
-    /** UPG-2: a linked aircraft whose AC is below the match table's range gets the forced update bar on the home, without a close button. */
+    /** UPG-2: a linked aircraft whose AC (as it reports when asked) is below the match table's range gets the forced update bar on the home, without a close button. */
     @Test
     public void aircraftBelowTheMatchRangeShowsTheForcedUpdateBar() throws Exception {
         File newest = new File(NewFirmWareManager.NEWEST_PATH, "match#9.0.0#1");
         newest.getParentFile().mkdirs();
         Files.write(newest.toPath(), "[AC]=1.0.3-1.0.5\n".getBytes(StandardCharsets.UTF_8));
-        Devices.ap03 = true;
-        Devices.ap03Activated = true;
-        GCSSDKConnManager.get().startSDKConnect(4);
-        waitFor("the aircraft link", () -> GCSConnectionManager.get().isAp03Connected());
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         CommonPresenter bar = homeBar(home);
         try {
-            Devices.notify(JniAp03Native.class, "Ap03OnIntegrationUpgradeGetVersionStatusListener", 0, DEVICE_VERSION);
+            Devices.ap03 = true;
+            Devices.ap03Activated = true;
+            PVSDK_W4_API.get().initWifiSdk();
+            GCSSDKConnManager.get().startSDKConnect(4);
             View sidebar = home.findViewById(com.selvovan.home.R.id.upgrade_sidebar_root_layout);
             TextView text = home.findViewById(com.selvovan.home.R.id.upgrade_sidebar_content);
             String forced = home.getString(com.selvovan.home.R.string.AP03_Upgrade_6);
-            waitFor("the forced bar", () -> sidebar.getVisibility() == View.VISIBLE && forced.equals(text.getText().toString()));
+            // the app asks the linked aircraft for its versions 2.5 s after it comes up: time runs on while waiting
+            waitFor("the forced bar", () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return sidebar.getVisibility() == View.VISIBLE && forced.equals(text.getText().toString());
+            });
             assertEquals(2, NewFirmWareManager.updat_packet[0]);
             assertEquals(View.GONE, home.findViewById(com.selvovan.home.R.id.upgrade_sidebar_close).getVisibility());
         } finally {

@@ -2,6 +2,7 @@ package com.selvovan.newvisionplus;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.cloud.CloudServer;
 import stubs.device.Devices;
@@ -48,6 +50,7 @@ import static com.selvovan.newvisionplus.AccountJobsTest.startedNext;
 import static com.selvovan.newvisionplus.AccountTestSupport.signedIn;
 import static com.selvovan.newvisionplus.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +128,17 @@ public class AccountDeviceTest {
         assertTrue(activation.isFinishing());
     }
 
+    /** APP-11: with no aircraft linked, activating is refused with a toast and the screen stays. */
+    @Test
+    public void activationWithNoAircraftIsRefused() throws InterruptedException {
+        AP03ActivationActivity activation = openActivation();
+        activation.findViewById(com.selvovan.home.R.id.bt_activite).performClick();
+        Thread.sleep(Devices.answerDelay * 3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(activation.getString(com.selvovan.home.R.string.AP03_Activation_7), ShadowToast.getTextOfLatestToast());
+        assertFalse(activation.isFinishing());
+    }
+
     /** A second activation screen, after the first was closed, still gets the aircraft's answer. */
     @Test
     public void activationAnswersASecondScreen() {
@@ -156,9 +170,9 @@ public class AccountDeviceTest {
         assertNotNull(startedNext(GuideConnectDeviceActivity.class));
     }
 
-    /** APP-15: with a connected aircraft, the normal mode's button opens the self-check in that mode. */
+    /** APP-15: with a connected aircraft, the rain-proof mode chosen on the aircraft opens the self-check in that mode. */
     @Test
-    public void flightModeOpensTheSelfCheck() throws InterruptedException {
+    public void flightModeChosenOpensTheSelfCheck() throws InterruptedException {
         Devices.ap03 = true;
         Devices.ap03Activated = true;
         GCSSDKConnManager.get().startSDKConnect(4);
@@ -167,10 +181,15 @@ public class AccountDeviceTest {
         com.selvovan.natives.connect.Ap03ConnectSdk.getInstance().isArmed = false;
         GuideFlyModeSelectActivity modes = Robolectric.buildActivity(GuideFlyModeSelectActivity.class).setup().get();
         Thread.sleep(850); // the screen drops taps within 800 ms of the app's last one
-        modes.findViewById(com.selvovan.home.R.id.normal_into_device).performClick();
+        modes.findViewById(com.selvovan.home.R.id.waterproof_mode_layout).performClick();
+        View into = modes.findViewById(com.selvovan.home.R.id.waterproof_into_device);
+        waitFor("the rain-proof mode on the aircraft", () -> into.getVisibility() == View.VISIBLE);
+        assertTrue(ShadowJniAp03Native.rainproof);
+        Thread.sleep(850);
+        into.performClick();
         Intent check = startedNext(com.selvovan.aircraft.ui.activity.AircraftSelfCheckActivity.class);
         assertNotNull(check);
-        assertEquals(0, check.getIntExtra("waterMode", -1));
+        assertEquals(1, check.getIntExtra("waterMode", -1));
         assertTrue(modes.isFinishing());
     }
 
