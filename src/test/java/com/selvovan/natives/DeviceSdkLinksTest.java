@@ -147,7 +147,7 @@ public class DeviceSdkLinksTest {
 
         assertEquals(0, PVSDK_AP03_API.getInstance().takeoff());
         assertTrue(ShadowJniAp03Native.flying);
-        await("takeoff mode", () -> modes.contains("AUTO_TAKEOFF"));
+        await("takeoff mode", () -> modes.contains("TAKEOFF"));
         assertEquals(0, PVSDK_AP03_API.getInstance().land());
         await("landed", () -> !ShadowJniAp03Native.flying);
 
@@ -185,11 +185,12 @@ public class DeviceSdkLinksTest {
     }
 
     @Test
-    public void activationWithoutTheBodyTimesOutAndEnablesNothing() throws InterruptedException {
+    public void activationWithoutTheBodyIsRefusedAndEnablesNothing() throws InterruptedException {
         ConnectActivationSDK.getInstance().initActivationConnect();
         PVSDK_AP03_API.getInstance().setAp03NotifyOnEnableActivationListener(recorder(ActivationCallback.Ap03NotifyOnEnableActivationListener.class, events));
         assertEquals(-1, PVSDK_AP03_API.getInstance().enableActivation());
-        await("timeout", () -> events.contains("setEnableActivationResultTimeout"));
+        Thread.sleep(Devices.answerDelay * 3);
+        assertFalse(events.contains("setEnableActivationResultTimeout"));
         assertFalse(Devices.ap03Activated);
     }
 
