@@ -1,4 +1,4 @@
-// Stand-in for the AP03 body (aircraft / handheld) behind JniAp03Native: link, device, heartbeats, flight state from its commands, parameters, activation, calibration, firmware push.
+// Stand-in for the AP03 body (aircraft / handheld) behind JniAp03Native: link, device, heartbeats, flight state from its commands, parameters, activation, calibration, fly modes, versions, firmware and battery upgrades, no-fly zones.
 package stubs.device;
 
 import com.selvovan.natives.JniAp03Native;
@@ -491,13 +491,20 @@ public class ShadowJniAp03Native {
         return 0;
     }
 
-    /** Seconds to come home and down at 1 m/s from the present height (0, seconds); failed (2) on the ground. */
+    /**
+     * Seconds left before the body starts its low-power return (0, seconds): until the battery,
+     * draining 5 mAh a heartbeat in flight, is down to its BAT_CRIT_THR share (0.2 unset); failed
+     * (2) on the ground.
+     */
     @Implementation
     protected static int getRemainingRtlTime() {
         if (!connected) {
             return -1;
         }
-        answer("Ap03NotifyOnGetRemainingRtlTimeResultListener", flying ? 0 : 2, (int) Math.ceil(altitude));
+        Number critical = params.get("BAT_CRIT_THR");
+        float reserveMah = 3000 * (critical == null ? 0.2f : critical.floatValue());
+        int seconds = (int) Math.max(0, (batteryMah - reserveMah) / (5 * 1000 / 200));
+        answer("Ap03NotifyOnGetRemainingRtlTimeResultListener", flying ? 0 : 2, seconds);
         return 0;
     }
 
