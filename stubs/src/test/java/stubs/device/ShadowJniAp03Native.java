@@ -359,7 +359,7 @@ public class ShadowJniAp03Native {
     /** The body's sides in the order its accelerometer calibration asks for them (bit numbers of the side flag). */
     private static final int[] ACC_SIDES = {5, 4, 0, 2, 1, 3};
     /** Milliseconds the body takes for one side of the accelerometer calibration (turned, then held still). */
-    public static volatile long accSideMs = 1000;
+    private static final long ACC_SIDE_MS = 1000;
     /** The running accelerometer calibration; a cancel or a new start ends the one before. */
     private static volatile int accRun;
     /** Rain-proof mode (health bit 27) and the water-landing case (health bit 4), reported with each heartbeat. */
@@ -405,12 +405,12 @@ public class ShadowJniAp03Native {
         for (int i = 0; i < ACC_SIDES.length; i++) {
             int side = 1 << ACC_SIDES[i];
             int percent = (i + 1) * 100 / ACC_SIDES.length;
-            long at = Devices.answerDelay + i * accSideMs;
+            long at = Devices.answerDelay + i * ACC_SIDE_MS;
             accStep(run, at, 3, side);
-            accStep(run, at + accSideMs / 2, 2, percent);
-            accStep(run, at + accSideMs / 2, 4, side);
+            accStep(run, at + ACC_SIDE_MS / 2, 2, percent);
+            accStep(run, at + ACC_SIDE_MS / 2, 4, side);
         }
-        accStep(run, Devices.answerDelay + ACC_SIDES.length * accSideMs, 8, 0);
+        accStep(run, Devices.answerDelay + ACC_SIDES.length * ACC_SIDE_MS, 8, 0);
         return 0;
     }
 
