@@ -17,8 +17,8 @@ import com.selvovan.gcs.usb2.GCSSDKConnManager;
 import com.selvovan.home.ui.adapter.CommonPresenter;
 import com.selvovan.natives.JniAp03Native;
 import com.selvovan.natives.JniRemoteNative;
-import com.selvovan.natives.connect.CameraConnectSDK;
 import com.selvovan.natives.PVSDK_W4_API;
+import com.selvovan.natives.connect.CameraConnectSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +35,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 import java.time.Duration;
+import java.util.List;
 
 import cn.selvovan.upgrade.activity.AfterSaleListActivity;
 import cn.selvovan.upgrade.activity.FirmWareDetailActivity;
