@@ -258,6 +258,36 @@ public class AircraftFlightJobsTest {
         assertEquals("com.selvovan.media.ui.activity.MediaLibActivity", next().getComponent().getClassName());
     }
 
+    // AIR-9: the wheel's EV, ISO and white-balance values each reach the camera as that setting
+    @Test
+    public void cameraWheelSendsEvIsoAndWhiteBalanceAsPicked() throws Exception {
+        connectAircraftWithCameraThroughTheApp();
+        AirCraftControlActivity activity = openFlightScreen().get();
+        android.view.ViewGroup wheel = activity.findViewById(R.id.circle_menu_view_more);
+        activity.findViewById(R.id.aircraft_circle_top_tv).performClick();
+        wheel.getChildAt(2).performClick();
+        Thread.sleep(900); // the menu drops taps that come within 800 ms of the last one
+        activity.findViewById(R.id.aircraft_circle_bottom_tv).performClick();
+        wheel.getChildAt(3).performClick();
+        Thread.sleep(900);
+        activity.findViewById(R.id.aircraft_circle_center_tv).performClick();
+        wheel.getChildAt(1).performClick();
+        assertEquals(Arrays.asList(2, 3, 1), Arrays.asList(ShadowJniCameraNative.settings.get("EV"),
+                ShadowJniCameraNative.settings.get("ISO"), ShadowJniCameraNative.settings.get("WhiteBalance")));
+    }
+
+    // AIR-9: the camera menu's settings button opens the settings panel
+    @Test
+    public void cameraSettingButtonOpensTheSettingsPanel() throws Exception {
+        ShadowJniCameraNative.mode = 1;
+        connectAircraftWithCameraThroughTheApp();
+        AirCraftControlActivity activity = openFlightScreen().get();
+        await("photo mode", () -> CameraManager.getInstance().getCameraCurrentStatus() == 0);
+        activity.findViewById(R.id.camera_setting).performClick();
+        idle();
+        assertTrue(activity.findViewById(R.id.camera_group).isShown());
+    }
+
     // AIR-10: holding and dragging the stick (sideways, its default drag) pitches the gimbal; the fine-tune panel trims its roll
     @Test
     public void stickPitchesTheGimbalAndFineTuneTrimsItsRoll() throws Exception {

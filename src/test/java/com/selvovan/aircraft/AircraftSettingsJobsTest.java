@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.ToggleButton;
@@ -201,5 +204,35 @@ public class AircraftSettingsJobsTest {
         LiveDataBusX.getInstance().with("FLY_ISARM_NOTIFY", Boolean.class).postValue(true);
         idle();
         assertTrue(imu.isFinishing());
+    }
+
+    // AIR-25: the swipe popup offers both gestures; one finger is kept and shown
+    @Test
+    public void basicPageSwitchesTheSwipeGestureToOneFinger() throws Exception {
+        connectActivatedAircraftThroughTheApp();
+        AirCraftControlActivity activity = settingsTab(R.id.basic_setting_rb);
+        activity.findViewById(R.id.text_swipe).performClick();
+        idle();
+        tap(activity, activity.getString(R.string.AP03_GeneralSetting_222));
+        assertEquals(1, SharedPreferencesUtils.getInstance().getInt("PV_SWIPE_STATUS", 0));
+        assertEquals(activity.getString(R.string.AP03_GeneralSetting_222), text(activity, R.id.text_swipe));
+    }
+
+    // AIR-20: a tapped EXP tile hands its value to the bar, so + and - step that tile's value
+    @Test
+    public void expTileTappedThenMinusLowersThatAxisByAHundredth() throws Exception {
+        ShadowJniAp03Native.params.put("MPC_Z_MAN_EXPO", 0.99f);
+        ShadowJniAp03Native.params.put("MPC_Y_MAN_EXPO", 0.45f);
+        connectActivatedAircraftThroughTheApp();
+        AirCraftControlActivity activity = settingsTab(R.id.flight_control_setting_rb);
+        activity.findViewById(R.id.flight_rocker_exp_ly).performClick();
+        runFor(800);
+        View tile = activity.findViewById(R.id.rocker_setting_turn_left_right_ev);
+        long t = SystemClock.uptimeMillis();
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tile.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        activity.findViewById(R.id.content_reduction_bt).performClick();
+        await("the side axis", () -> Math.abs(ShadowJniAp03Native.params.get("MPC_Y_MAN_EXPO").floatValue() - 0.44f) < 0.001f);
+        assertEquals(0.99f, ShadowJniAp03Native.params.get("MPC_Z_MAN_EXPO").floatValue(), 0.001f);
     }
 }

@@ -969,7 +969,6 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy: SmartFollow");
-        SmartFollowManager.getInstance().removeListener();
         SmartFollowManager.getInstance().removeListener(this);
         mTouchRectangleView.removeListener(this);
         Ap03Manager.getInstance().removeCurrentModeListener(this);

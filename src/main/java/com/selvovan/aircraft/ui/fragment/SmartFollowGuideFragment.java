@@ -103,8 +103,8 @@ public class SmartFollowGuideFragment extends BaseFragment implements View.OnCli
     protected void setListener() {
         mTextCancel.setOnClickListener(this);
         mTextOK.setOnClickListener(this);
-        // Listeners registered here are removed in onDestroy, so callbacks stop reaching a
-        // destroyed fragment.
+        // This fragment's listeners are removed in onDestroy, so callbacks stop reaching a
+        // destroyed fragment. The manager stays on the SDK: the next page has attached it by then.
         SmartFollowManager.getInstance().initSDK();
         SmartFollowManager.getInstance().setOnSetFollowParmasListener(this);
         Ap03Manager.getInstance().setUpAndDownIntParamListener(ap03SetGetParamResultListener);
@@ -328,7 +328,6 @@ public class SmartFollowGuideFragment extends BaseFragment implements View.OnCli
         Log.d("helin", "onDestroy: guide");
         SmartFollowManager.getInstance().removeListener(this);
         Ap03Manager.getInstance().removeUpAndDownIntParamListener(ap03SetGetParamResultListener);
-        SmartFollowManager.getInstance().removeListener();
     }
 
     private void startNormalMode() {

@@ -120,7 +120,7 @@ public class SmartFollowModeFragment extends BaseFragment implements View.OnClic
         mStaticModeLayout.setOnClickListener(this);
         mCloseIv.setOnClickListener(this);
         mBackIv.setOnClickListener(this);
-        // These registrations are undone in onDestroy.
+        // This fragment's registrations are undone in onDestroy (the manager stays on the SDK for the next page).
         SmartFollowManager.getInstance().initSDK();
         SmartFollowManager.getInstance().setOnSetFollowParmasListener(this);
         Ap03Manager.getInstance().setUpAndDownIntParamListener(ap03SetGetParamResultListener);
@@ -139,7 +139,6 @@ public class SmartFollowModeFragment extends BaseFragment implements View.OnClic
         super.onDestroy();
         Log.d("smartfollow", "onDestroy: mode");
         Ap03Manager.getInstance().removeUpAndDownIntParamListener(ap03SetGetParamResultListener);
-        SmartFollowManager.getInstance().removeListener();
         SmartFollowManager.getInstance().removeListener(this);
     }
 

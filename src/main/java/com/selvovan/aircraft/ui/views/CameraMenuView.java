@@ -832,6 +832,7 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
     public void resetCircleData(String[] strings, int type) {
         mCircleDoubleLayout.setMenuItemIconsAndTexts(strings, R.layout.aircraft_circle_menu_item, false, type);
         circleIndex = strings;
+        circleParmasType = type;
     }
 
     /**

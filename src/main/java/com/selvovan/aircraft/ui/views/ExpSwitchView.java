@@ -13,7 +13,7 @@ import com.selvovan.aircraft.utils.SettingUtils;
 
 /**
  * One stick-axis tile of the EXP settings: a CurveSeekBar whose progress (-100..100) is the expo
- * value times 100. A tap selects the tile; a drag changes the expo and reports it when released.
+ * value times 100. A tap selects the tile and hands on its value; a drag changes the expo and reports it when released.
  */
 public class ExpSwitchView extends FrameLayout implements CurveSeekBar.CircleSeekViewChangeListener {
 
@@ -91,6 +91,7 @@ public class ExpSwitchView extends FrameLayout implements CurveSeekBar.CircleSee
                         onExpChangeListener.onExpChangeEnd(this, expValue);
                     } else {
                         onExpChangeListener.onExpCheckStatusChanged(this, true);
+                        onExpChangeListener.onExpChange(this, expValue);
                     }
                 }
                 break;
