@@ -2,10 +2,13 @@ package com.selvovan.aircraft;
 
 import static com.selvovan.aircraft.AircraftTestSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
 import com.selvovan.base.utils.SharedPreferencesUtils;
@@ -73,25 +76,62 @@ public class AircraftSmartJobsTest {
 
     // AIR-12
     @Test
-    public void followSwitchesTheAircraftToFollowAndOffersTheFollowKinds() throws Exception {
+    public void followSwitchesTheAircraftToFollowAndOpensTheFollowScreenForTheConfirmedKind() throws Exception {
         AirCraftControlActivity activity = menuAtTenMetres();
         tapRow(activity, menuItem(activity, 1));
         await("the follow request", () -> ShadowJniAp03Native.requestedMode == 10);
         await("the follow kinds", () -> activity.findViewById(R.id.normal_mode_layout) != null
                 && activity.findViewById(R.id.normal_mode_layout).isShown());
-        assertTrue(activity.findViewById(R.id.parallel_mode_layout).isShown());
+        activity.findViewById(R.id.parallel_mode_layout).performClick();
+        idle();
+        activity.findViewById(R.id.smart_ok_bt).performClick();
+        await("the follow screen", () -> activity.findViewById(R.id.follow_start_stop) != null
+                && activity.findViewById(R.id.follow_start_stop).isShown());
     }
 
-    // AIR-13
+    // AIR-13: the point is set where the aircraft is; radius and speed are picked on the wheels, and start is taken once the aircraft reports its distance
     @Test
-    public void pointOfInterestEntersSurroundModeAndOffersItsModes() throws Exception {
+    public void pointOfInterestTakesRadiusAndSpeedFromTheWheelsThenStarts() throws Exception {
         AirCraftControlActivity activity = menuAtTenMetres();
         tapRow(activity, menuItem(activity, 2));
         await("the surround request", () -> ShadowJniAp03Native.requestedMode == 11);
         activity.findViewById(R.id.surround_ok_bt).performClick();
         idle();
-        assertNotNull(activity.findViewById(R.id.location_mode_layout));
-        assertTrue(activity.findViewById(R.id.touch_mode_layout).isShown());
+        activity.findViewById(R.id.location_mode_layout).performClick();
+        await("the point page", () -> activity.findViewById(R.id.surround_set_interest_point) != null
+                && activity.findViewById(R.id.surround_set_interest_point).isShown());
+        Thread.sleep(900); // the page drops taps that come within 800 ms of the last one
+        activity.findViewById(R.id.surround_set_interest_point).performClick();
+        await("the parameter bar", () -> activity.findViewById(R.id.bottom_root_view).isShown());
+
+        Thread.sleep(900);
+        activity.findViewById(R.id.surround_distance_layout).performClick();
+        swipeWheel(activity, R.id.value_view_distance);
+        await("a radius", () -> ShadowJniAp03Native.roiRadius > 5);
+        Thread.sleep(900);
+        activity.findViewById(R.id.surround_speed_layout).performClick();
+        swipeWheel(activity, R.id.value_view_speed);
+        await("a speed", () -> ShadowJniAp03Native.roiSpeed > 0);
+
+        Thread.sleep(900);
+        ImageView start = activity.findViewById(R.id.surround_start_stop);
+        start.performClick();
+        await("the orbit", () -> start.getDrawable() != null && shadowOf(start.getDrawable()).getCreatedFromResId() == R.mipmap.aircraft_surround_stop);
+    }
+
+    /** Drags a value wheel two items to the left, as a finger would, and lets it settle. */
+    private static void swipeWheel(AirCraftControlActivity activity, int wheel) throws InterruptedException {
+        runFor(300);
+        View list = activity.findViewById(wheel).findViewById(R.id.sc_r);
+        float y = list.getHeight() / 2f;
+        float from = list.getWidth() * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30, MotionEvent.ACTION_MOVE, from - i * list.getWidth() * 0.04f, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, from - list.getWidth() * 0.4f, y, 0));
+        runFor(1500);
     }
 
     // AIR-14

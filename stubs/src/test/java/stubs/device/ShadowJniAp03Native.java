@@ -351,4 +351,112 @@ public class ShadowJniAp03Native {
         }
         return command();
     }
+
+    // ---- Smart functions (follow, point of interest): their parameter answers and reports ----
+    // This state belongs to the mode it was set in: a command in any other mode finds it cleared.
+
+    /** Whether the follow tracker holds a target (the last frame the app sent had a box, in FOLLOW). */
+    private static volatile boolean followTarget;
+    /** The point of interest in 1e7 degrees (both 0: none), the circle's radius and the aircraft's distance from the point, in metres, its speed (m/s) and height. */
+    private static volatile int roiLat, roiLon;
+    public static volatile float roiRadius, roiSpeed;
+    private static volatile float roiDistance, roiHeight;
+    /** 1 clockwise, -1 counter-clockwise. */
+    private static volatile int roiDirection = 1;
+
+    private static float metresTo(int pointLat, int pointLon) {
+        double north = (lat - pointLat) / 1e7 * 111319.5;
+        double east = (lon - pointLon) / 1e7 * 111319.5 * Math.cos(Math.toRadians(lat / 1e7));
+        return (float) Math.sqrt(north * north + east * east);
+    }
+
+    /** Follow parameters: followEnable names the one field meant; it is taken in FOLLOW only, and follow starts only on a target. */
+    @Implementation
+    protected static int setFollowParam(float range, float horizontalMinimumDistance, float verticalMinimumDistance,
+                                        int horizontalAngle, int verticalAngle, int rateThreshold, int trackingFrequency) {
+        if (!connected) {
+            return -1;
+        }
+        boolean following = "FOLLOW".equals(mode);
+        if (!following) {
+            followTarget = false;
+        }
+        int flag = trackingFrequency;
+        int value = flag == 1 ? (int) range : flag == 2 ? (int) horizontalMinimumDistance : flag == 4 ? (int) (verticalMinimumDistance * 100)
+                : flag == 16 ? verticalAngle : flag == 32 ? rateThreshold : horizontalAngle;
+        boolean ok = following && (flag != 32 || rateThreshold == 0 || followTarget);
+        answer("Ap03NotifyOnSetFollowParamListener", ok ? "SUCCESS" : "FAILED", flag, value);
+        return 0;
+    }
+
+    /** A frame round the target (fractions of the picture): the tracker reports the box it holds (status 0) or has lost (110). */
+    @Implementation
+    protected static int setVisionTrackFrame(float score, float bbw, float targetDistance, float targetIncreaseE,
+                                             float targetIncreaseN, int classNum, long frameTimeMillis) {
+        if (!connected) {
+            return -1;
+        }
+        followTarget = ("FOLLOW".equals(mode) || "INTEL_SHOOT".equals(mode)) && targetDistance > 0 && targetIncreaseE > 0;
+        answer("Ap03NotifyOnVisionTrackListener", followTarget ? 0f : 110f, score, bbw, targetDistance, targetIncreaseE, 0, 0);
+        return 0;
+    }
+
+    /**
+     * Point-of-interest parameters, taken in CIRCLE only: the point (the circle then runs through
+     * the aircraft), radius (the aircraft flies out to it), height, speed, direction, kind and
+     * start, which needs a point. Each answer is followed by the aircraft's report.
+     */
+    @Implementation
+    protected static int setRoiParam(float width, float height, float ps, float ts, int is1, int is2, int is3, int is4, int is5) {
+        if (!connected) {
+            return -1;
+        }
+        boolean circling = "CIRCLE".equals(mode);
+        if (!circling) {
+            roiLat = roiLon = 0;
+            roiRadius = roiDistance = roiSpeed = roiHeight = 0;
+            roiDirection = 1;
+        }
+        boolean point = roiLat != 0 || roiLon != 0;
+        boolean ok = circling;
+        int value = 0;
+        if (is5 == 1) {
+            roiHeight = width;
+            value = (int) width;
+        } else if (is5 == 2) {
+            ok &= point;
+            if (ok) {
+                roiRadius = roiDistance = height;
+            }
+            value = (int) height;
+        } else if (is5 == 4) {
+            roiSpeed = ps;
+            value = (int) ps;
+        } else if (is5 == 8) {
+            ok &= is1 != 0 || is2 != 0;
+            if (ok) {
+                roiLat = is1;
+                roiLon = is2;
+                roiRadius = roiDistance = metresTo(is1, is2);
+                roiHeight = altitude;
+            }
+        } else if (is5 == 16) {
+            value = is3;
+        } else if (is5 == 32) {
+            ok &= point;
+            value = is4;
+        } else if (is5 == 64) {
+            if (ok) {
+                roiDirection = ts < 0 ? -1 : 1;
+            }
+            value = (int) ts;
+        } else if (is5 != 128) {
+            ok = false;
+        }
+        answer("Ap03NotifyOnROISetParamResultListener", ok ? "SUCCESS" : "FAILED", is5, value);
+        if (circling) {
+            answer("Ap03NotifyOnSmartFunctionCurrentListener", roiDirection * roiSpeed, roiHeight, roiDistance, roiRadius, 11);
+        }
+        return 0;
+    }
 }
