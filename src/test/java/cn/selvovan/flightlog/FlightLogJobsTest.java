@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.selvovan.base.model.flightlog.FlightLogManager;
 import com.selvovan.base.rxbus.RxBus;
@@ -150,7 +151,7 @@ public class FlightLogJobsTest {
         assertEquals("2", sent.get("time"));
     }
 
-    /** UPG-11: a flight opened from the home is drawn on the map and plays its track to the end. */
+    /** UPG-11: a flight opened from the home is drawn on the map and plays its track to the end; its layer button switches the map to satellite. */
     @Test
     public void replayDrawsTheFlightAndPlaysItsTrack() {
         FlightLogDetialActivity replay = openReplay();
@@ -174,6 +175,11 @@ public class FlightLogJobsTest {
         List<PlayMaps.Overlay> track = map.overlays("Polyline");
         assertEquals(1, track.size());
         assertEquals(5, ((List<?>) track.get(0).get("Points")).size());
+
+        replay.findViewById(R.id.side_bar_map_switch_mode).performClick(); // the layer button
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.gaode_layer_satellite).performClick();
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.mapType);
     }
 
     /**

@@ -11,11 +11,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.android.gms.maps.GoogleMap;
 import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
 import com.selvovan.aircraft.ui.activity.AircraftSelfCheckActivity;
 import com.selvovan.aircraft.ui.activity.FindAircraftActivity;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.device.Devices;
 import stubs.device.ShadowJniAp03Native;
+import stubs.maps.PlayMaps;
 
 import static com.selvovan.aircraft.AircraftTestSupport.*;
 
@@ -183,6 +187,14 @@ public class AircraftJobsTest {
 
         activity.findViewById(R.id.find_aircraft_warring_bt).performClick();
         await("the beacon", () -> Integer.valueOf(1).equals(ShadowJniAp03Native.params.get("PV_V_FIND_VEL")));
+
+        activity.findViewById(R.id.side_bar_map_switch_mode).performClick();
+        PopupWindow layers = shadowOf(app).getLatestPopupWindow();
+        layers.getContentView().findViewById(R.id.gaode_layer_satellite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, PlayMaps.last().mapType);
+        activity.findViewById(R.id.side_bar_show_icon).performClick();
+        assertTrue(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.side_bar_aircraft_close).isShown());
     }
 
     // AIR-28: from the flight settings' sensor calibration page
@@ -236,9 +248,9 @@ public class AircraftJobsTest {
         assertTrue(controller.get().isFinishing());
     }
 
-    // AIR-8 (hidden take-off code entry)
+    // AIR-8 (hidden take-off code entry): the field takes digits only, so a typed letter is refused
     @Test
-    public void takeOffCodeIsUploadedTrimmedAndABlankOneIsNot() {
+    public void takeOffCodeTakesDigitsOnlyAndABlankOneIsNotUploaded() {
         connectAircraft();
         Activity activity = Robolectric.setupActivity(Activity.class);
 
@@ -251,7 +263,10 @@ public class AircraftJobsTest {
 
         InputNonFlyZoneDialog dialog = new InputNonFlyZoneDialog(activity);
         dialog.show();
-        ((EditText) dialog.findViewById(R.id.edit_code)).setText(" 3 ");
+        EditText code = dialog.findViewById(R.id.edit_code);
+        code.setText(" ");
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3));
         dialog.findViewById(R.id.text_confirm).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(3, ShadowJniAp03Native.params.get("COM_TAKEOFF_ACT").intValue());
