@@ -354,6 +354,7 @@ public class ShadowJniAp03Native {
 
     // ---- Smart functions (follow, point of interest): their parameter answers and reports ----
     // This state belongs to the mode it was set in: a command in any other mode finds it cleared.
+    // Answered as the aircraft (arms loaded) only; the handheld reads the track report in another order.
 
     /** Whether the follow tracker holds a target (the last frame the app sent had a box, in FOLLOW). */
     private static volatile boolean followTarget;
@@ -374,8 +375,8 @@ public class ShadowJniAp03Native {
     @Implementation
     protected static int setFollowParam(float range, float horizontalMinimumDistance, float verticalMinimumDistance,
                                         int horizontalAngle, int verticalAngle, int rateThreshold, int trackingFrequency) {
-        if (!connected) {
-            return -1;
+        if (!connected || !armsLoaded) {
+            return command();
         }
         boolean following = "FOLLOW".equals(mode);
         if (!following) {
@@ -393,8 +394,8 @@ public class ShadowJniAp03Native {
     @Implementation
     protected static int setVisionTrackFrame(float score, float bbw, float targetDistance, float targetIncreaseE,
                                              float targetIncreaseN, int classNum, long frameTimeMillis) {
-        if (!connected) {
-            return -1;
+        if (!connected || !armsLoaded) {
+            return command();
         }
         followTarget = ("FOLLOW".equals(mode) || "INTEL_SHOOT".equals(mode)) && targetDistance > 0 && targetIncreaseE > 0;
         answer("Ap03NotifyOnVisionTrackListener", followTarget ? 0f : 110f, score, bbw, targetDistance, targetIncreaseE, 0, 0);
@@ -408,8 +409,8 @@ public class ShadowJniAp03Native {
      */
     @Implementation
     protected static int setRoiParam(float width, float height, float ps, float ts, int is1, int is2, int is3, int is4, int is5) {
-        if (!connected) {
-            return -1;
+        if (!connected || !armsLoaded) {
+            return command();
         }
         boolean circling = "CIRCLE".equals(mode);
         if (!circling) {
