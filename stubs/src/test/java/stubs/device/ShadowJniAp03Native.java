@@ -422,7 +422,9 @@ public class ShadowJniAp03Native {
         boolean ok = circling;
         int value = 0;
         if (is5 == 1) {
-            roiHeight = width;
+            if (ok) {
+                roiHeight = width;
+            }
             value = (int) width;
         } else if (is5 == 2) {
             ok &= point;
@@ -431,7 +433,9 @@ public class ShadowJniAp03Native {
             }
             value = (int) height;
         } else if (is5 == 4) {
-            roiSpeed = ps;
+            if (ok) {
+                roiSpeed = ps;
+            }
             value = (int) ps;
         } else if (is5 == 8) {
             ok &= is1 != 0 || is2 != 0;
@@ -440,6 +444,7 @@ public class ShadowJniAp03Native {
                 roiLon = is2;
                 roiRadius = roiDistance = metresTo(is1, is2);
                 roiHeight = altitude;
+                roiSpeed = 0;
             }
         } else if (is5 == 16) {
             value = is3;
