@@ -36,7 +36,13 @@ import android.widget.EditText;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
+import com.selvovan.gcs.usb2.GCSConnectionManager;
+import com.selvovan.gcs.usb2.GCSSDKConnManager;
+import com.selvovan.natives.JniDl01Native;
+import com.selvovan.natives.connect.Dl01ConnectSDK;
+
 import stubs.device.Devices;
+import stubs.device.ShadowJniDl01Native;
 
 /**
  * The connection guide sheet (SHIPUI-1) that the home tile opens while no boat is connected, and
@@ -75,10 +81,14 @@ public class ShipUiConnectJobsTest {
         await("sheet closed", 5000, () -> home.getSupportFragmentManager().findFragmentByTag("ConnectGuideBottomDialogFragment") == null);
     }
 
-    /** SHIPUI-2: the pairing screen's close button leaves it. */
+    /** SHIPUI-2: the pairing screen answers a tap on pair (no remote: it says so); its close button leaves it. */
     @Test
-    public void remotePairingClosesFromItsTitleBar() {
+    public void remotePairingActsOnATapAndClosesFromItsTitleBar() {
+        // A fresh start: no base station has linked the remote yet.
+        org.robolectric.util.ReflectionHelpers.setStaticField(Dl01ConnectSDK.class, "dl01ConnectSDK", null);
         ConnectRemotePairActivity pair = Robolectric.buildActivity(ConnectRemotePairActivity.class).setup().get();
+        pair.findViewById(R.id.rl_finish).performClick();
+        assertEquals(pair.getString(R.string.PVW4_GeneralSetting_126), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         pair.findViewById(R.id.sub_title_image).performClick();
         assertTrue(pair.isFinishing());
     }
@@ -105,10 +115,25 @@ public class ShipUiConnectJobsTest {
         shadowOf(camera).invokePreviewCallback(frame);
     }
 
-    /** SHIPUI-3/-4: the guide's sonar tile opens seeker pairing; its scan reads a code and fills the serial. */
+    /**
+     * SHIPUI-3/-4: the guide's sonar tile opens seeker pairing; its scan reads a code and fills the
+     * serial, which is sent to the boat's air unit for pairing; the close icon closes the screen.
+     */
     @Test
-    public void seekerPairingScansTheSerial() throws Exception {
+    public void seekerPairingScansTheSerialAndSendsItForPairing() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        // The boat is up on Wi-Fi with its base station, and the air unit's link is up (as the
+        // sonar settings start it) and checked.
+        Devices.hull = true;
+        Devices.hullActivated = true;
+        Devices.dl01 = true;
+        GCSConnectionManager.get().initAllManager();
+        GCSConnectionManager.get().goToWifi();
+        await("boat", 15000, () -> GCSConnectionManager.get().isShipConnected());
+        Dl01ConnectSDK.get().initAirConnect();
+        await("air link", 15000, () -> ShadowJniDl01Native.airLinked);
+        Devices.answer(JniDl01Native.class, "Dl01NotifyAirConnectListener", 5);
+        await("air unit checked", 5000, () -> Dl01ConnectSDK.get().airConnected);
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new ConnectGuideBottomDialogFragment().show(home.getSupportFragmentManager(), "ConnectGuideBottomDialogFragment");
         await("sheet", 5000, () -> home.getSupportFragmentManager().findFragmentByTag("ConnectGuideBottomDialogFragment") != null);
@@ -126,6 +151,12 @@ public class ShipUiConnectJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
         shadowOf(seeker).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
         assertEquals("200CAAP1234567", ((EditText) seeker.findViewById(R.id.et_psn)).getText().toString());
+
+        seeker.findViewById(R.id.tv_finish).performClick();
+        await("paired", 5000, () -> "STA_234567".equals(ShadowJniDl01Native.airPairedMac));
+        seeker.findViewById(R.id.sub_title_image).performClick();
+        assertTrue(seeker.isFinishing());
+        GCSSDKConnManager.get().releaseAll();
     }
 
     /** SHIPUI-33: the capture screen posts the code it reads as a seeker scan event and closes. */

@@ -45,6 +45,7 @@ public class PsnGetUtil {
     public void askPsnCode() {
         // The listener is removed by the check thread once its retry rounds end.
         PVSDK_W4_API.get().addParameterResultListener(resultListener);
+        codes = new String[4];
         for (int i = 0; i < 4; i++) {
             W4BodySdkSendParamUtils.get().send(new ParamMsg<>(true, "PV_RO_PSN_" + i, 0));
         }
@@ -88,8 +89,8 @@ public class PsnGetUtil {
                     // requested again.
                     codes[index] = BinaryUtil.getString((Integer) obj);
                 }
-                // checkThread is never set back to null, so only the first PSN reply of this
-                // instance starts a check thread. Later replies only fill codes.
+                // The first reply of a read starts the check thread; it is cleared when the
+                // thread ends, so the next read (e.g. of another boat) starts its own.
                 if (checkThread == null) {
                     checkThread = new Thread(new Runnable() {
                         @Override
@@ -143,6 +144,7 @@ public class PsnGetUtil {
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
+                            checkThread = null;
                         }
                     });
                     checkThread.start();

@@ -14,9 +14,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.selvovan.gcs.R;
 import com.selvovan.gcs.base.BaseActivity;
+import com.selvovan.gcs.manager.Dl01BsOperHelper;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.utils.ResourceUtils;
 import com.selvovan.gcs.utils.ToastUtil;
+import com.selvovan.natives.PowerSDKCallback;
 import com.selvovan.natives.callback.Dl01ConnectCallback;
 import com.selvovan.natives.connect.Dl01ConnectSDK;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
@@ -59,6 +61,7 @@ public class ConnectSeekerPairActivity extends BaseActivity {
         setSubTitleImage(R.mipmap.icon_close,new View.OnClickListener(){
             @Override
             public void onClick(View v) {
+                finish();
             }
         });
         initListener();
@@ -105,7 +108,18 @@ public class ConnectSeekerPairActivity extends BaseActivity {
         ivScan.setOnClickListener(view -> {
             startActivityForResult(ConnectScanActivity.class,REQUEST_SCAN);
         });
+        Dl01BsOperHelper.get().addAirOpListener(pairResultListener);
     }
+
+    /**
+     * The air unit's answer to the pairing, shown as the sonar settings page shows it.
+     */
+    PowerSDKCallback.NotifyOnAirSetGetDl01OperationResultListener pairResultListener = (sendCmdType, msgType, value) -> {
+        if (TextUtils.equals(sendCmdType, "FFSSID")) {
+            runOnUiThread(() -> ToastUtil.showDefaultToast(TextUtils.equals(msgType, "SET_SUCCESS")
+                    ? R.string.PVW4_GeneralSetting_88 : R.string.PVW4_GeneralSetting_89));
+        }
+    };
 
     @Override
     protected void onResume() {
@@ -129,7 +143,7 @@ public class ConnectSeekerPairActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        Dl01BsOperHelper.get().removeAirListener(pairResultListener);
     }
 
 
@@ -185,7 +199,7 @@ public class ConnectSeekerPairActivity extends BaseActivity {
         // "200CAAP1234567" (14 chars) passes, and "200CAA123" (9 chars) fails on length.
         if(text.length()>=14){
             if(text.startsWith("200CAAP")){
-                text.substring(8, text.length());
+                Dl01BsOperHelper.get().setSonarPair("STA_" + text.substring(8, text.length()));
             }else{
                 ToastUtil.showDefaultToast(R.string.PVW4_GeneralSetting_87);
                 return;
