@@ -124,6 +124,28 @@ public class ShipCoreDeviceJobsTest {
         assertEquals(expected.toString(), PsnGetUtil.get().getPsnCode());
     }
 
+    /** SHIP-14: after one boat, a second boat's serial is read and replaces the first. */
+    @Test
+    public void secondBoatsSerialReplacesTheFirst() {
+        List<String> got = new CopyOnWriteArrayList<>();
+        PsnGetUtil.get().setPsnGetListener(got::add);
+        connectHull();
+        PsnGetUtil.get().askPsnCode();
+        ShipCoreTestSupport.await("first serial", 20000, () -> got.size() == 1);
+        GCSSDKConnManager.get().releaseAll();
+        // Another boat, with its own serial words.
+        String[] words = {"PVW4", "BOAT", "0002", "SN42"};
+        for (int i = 0; i < 4; i++) {
+            byte[] c = words[i].getBytes(StandardCharsets.US_ASCII);
+            ShadowJniW4Native.params.put("PV_RO_PSN_" + i, c[0] | c[1] << 8 | c[2] << 16 | c[3] << 24);
+        }
+        connectHull();
+        PsnGetUtil.get().askPsnCode();
+        ShipCoreTestSupport.await("second serial", 20000, () -> got.size() == 2);
+        assertEquals("PVW4BOAT0002SN42", got.get(1));
+        assertEquals("PVW4BOAT0002SN42", PsnGetUtil.get().getPsnCode());
+    }
+
     /** SHIP-13: a hull not activated reports so and gives its code; activating it writes the flag, keeps the record and posts it. */
     @Test
     public void activationReadsTheHullsFlagAndCodeThenActivatesAndPostsTheRecord() throws Exception {
