@@ -13,6 +13,7 @@ import com.selvovan.natives.model.WayPointParameter;
 import com.selvovan.natives.param.BatteryStatusNotifyParam;
 import com.selvovan.natives.param.HomePositionNotifyParam;
 import com.selvovan.natives.param.MapWayPoint;
+import com.selvovan.powersdk.param.SpeedControlNotifyParam;
 
 import java.util.ArrayList;
 
@@ -175,6 +176,15 @@ public class JniW4Native {
     static void W4NotifyNestOpenerStatusListener(int flag) {
         if (PVSDK_W4_API.get().getNestOpenerStatusListener() != null) {
             PVSDK_W4_API.get().getNestOpenerStatusListener().nestOpener(flag);
+        }
+    }
+
+    /**
+     * 电调: a motor's port and its revolution count.
+     */
+    static void W4NotifyElectronicSpeedControlListener(SpeedControlNotifyParam param) {
+        if (PVSDK_W4_API.get().getElectronicSpeedControlListener() != null) {
+            PVSDK_W4_API.get().getElectronicSpeedControlListener().electronicSpeedControl(param);
         }
     }
 

@@ -7,6 +7,7 @@ import com.selvovan.natives.callback.Dl01ConnectCallback;
 import com.selvovan.natives.callback.DophinCallback;
 import com.selvovan.natives.callback.MissionCallback;
 import com.selvovan.natives.callback.PositionCallback;
+import com.selvovan.natives.callback.RayCallback;
 import com.selvovan.natives.callback.RemoteControlCallback;
 import com.selvovan.natives.callback.SensorCallback;
 import com.selvovan.natives.callback.SystemStatusCallback;
@@ -529,6 +530,19 @@ public class PVSDK_W4_API {
 
     public void setNestOpenerStatusListener(DophinCallback.NestOpenerStatusListener nestOpenerStatusListener) {
         this.nestOpenerStatusListener = nestOpenerStatusListener;
+    }
+
+    /**
+     * 电调寿命: each motor's revolution count
+     */
+    private RayCallback.ElectronicSpeedControlListener electronicSpeedControlListener;
+
+    public RayCallback.ElectronicSpeedControlListener getElectronicSpeedControlListener() {
+        return electronicSpeedControlListener;
+    }
+
+    public void setElectronicSpeedControlListener(RayCallback.ElectronicSpeedControlListener electronicSpeedControlListener) {
+        this.electronicSpeedControlListener = electronicSpeedControlListener;
     }
 
     /**

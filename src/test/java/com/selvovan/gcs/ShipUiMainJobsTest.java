@@ -236,13 +236,20 @@ public class ShipUiMainJobsTest {
         event.recycle();
     }
 
-    /** SHIPUI-6: the home tile of a connected boat opens the main screen, which keeps the activation gate. */
+    /**
+     * SHIPUI-6: the home tile of a connected boat opens the main screen, which keeps the activation
+     * gate; a touch on the small map brings the map to the front.
+     */
     @Test
     public void homeTileOpensTheMainScreenOfAConnectedBoat() {
         connectBoat(true);
         ShipMainActivity main = openMainFromHomeTile();
         assertFalse(main.isFinishing());
         assertTrue(main.findViewById(R.id.gaode_mapview).isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, (int) ReflectionHelpers.getField(main, "TOP"));
+        touch(((android.view.ViewGroup) main.findViewById(R.id.gaode_mapview)).getChildAt(0), MotionEvent.ACTION_DOWN, 40, 40);
+        assertEquals("map in front", 0, (int) ReflectionHelpers.getField(main, "TOP"));
         // Asking the boat again finds it activated: the screen stays.
         NewActiviteUtil.getIntance().askTheAcitiviteStatus(0);
         await("activation answer", 5000, () -> NewActiviteUtil.getIntance().getStatus() == 1);
@@ -279,15 +286,19 @@ public class ShipUiMainJobsTest {
         await("boat locked", 5000, () -> ShadowJniW4Native.armed == 0 && main.isShipArmd());
     }
 
-    /** SHIPUI-15: the light button switches the boat's lamp on and off. */
+    /** SHIPUI-15: the light button switches the boat's lamp on and off; the speed buttons set its speed mode. */
     @Test
-    public void lightButtonSwitchesTheLamp() {
+    public void lightAndSpeedButtonsDriveTheBoat() {
         connectBoat(true);
         ShipMainActivity main = openMainFromHomeTile();
         click(main.findViewById(R.id.iv_home_light));
         await("lamp on", 5000, () -> ShadowJniW4Native.light == 100);
         click(main.findViewById(R.id.iv_home_light));
         await("lamp off", 5000, () -> ShadowJniW4Native.light == 0);
+        main.findViewById(R.id.rb_n).performClick();
+        await("speed N", 5000, () -> ShadowJniW4Native.speedMode == 2);
+        main.findViewById(R.id.rb_c).performClick();
+        await("speed C", 5000, () -> ShadowJniW4Native.speedMode == 1);
     }
 
     /** SHIPUI-9: return home needs the boat unlocked; the slider then sends it home. */
@@ -356,6 +367,10 @@ public class ShipUiMainJobsTest {
         ShipMainActivity main = openMainFromHomeTile();
         click(main.findViewById(R.id.top_setting));
         shadowOf(Looper.getMainLooper()).idle();
+        // The control page's stick-mode row opens its panel.
+        main.findViewById(R.id.rock_mode).performClick();
+        assertTrue(main.findViewById(R.id.ship_rock_mode_single_btn).isShown());
+        shadowOf(Looper.getMainLooper()).idle();
         int[] tabs = {R.id.ship_common_battey_btn, R.id.ship_common_sonar_btn, R.id.ship_common_maintenance_btn, R.id.ship_common_about_btn};
         Class<?>[] pages = {ShipCommonBatteryFragment.class, ShipSonarSetFragment.class, ShipCommonMaintenanceFragment.class, ShipCommonAboutFragment.class};
         for (int i = 0; i < tabs.length; i++) {
@@ -365,6 +380,12 @@ public class ShipUiMainJobsTest {
             assertNotNull(pages[i].getSimpleName(), page);
             assertTrue(pages[i].getSimpleName(), page.isVisible());
         }
+        // The sonar page's pairing row opens its panel.
+        main.findViewById(R.id.ship_common_sonar_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sonarPage = main.getSupportFragmentManager().findFragmentByTag(ShipSonarSetFragment.class.getSimpleName()).getView();
+        sonarPage.findViewById(R.id.sonar_layout).performClick();
+        assertTrue(sonarPage.findViewById(R.id.edit_psn).isShown());
     }
 
     /** SHIPUI-24: the connection text opens the self-check sheet. */
@@ -377,15 +398,23 @@ public class ShipUiMainJobsTest {
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("shipCheckFragment"));
     }
 
-    /** SHIPUI-21/-22: the maintenance page of a locked boat starts compass calibration; closing cancels it. */
+    /**
+     * SHIPUI-21/-22: the maintenance page shows the motors' life from the boat; on a locked boat it
+     * starts compass calibration; closing cancels it.
+     */
     @Test
-    public void maintenancePageCalibratesTheCompass() {
+    public void maintenancePageShowsMotorLifeAndCalibratesTheCompass() {
+        // The left motor has turned 28125 revolution units: 80 % of its life is left.
+        ShadowJniW4Native.motorRevs[0] = 28125;
         connectBoat(true);
         ShipMainActivity main = openMainFromHomeTile();
         click(main.findViewById(R.id.top_setting));
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.ship_common_maintenance_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        android.widget.TextView left = main.findViewById(R.id.electronic_life_left_txt);
+        android.widget.TextView right = main.findViewById(R.id.ship_electronic_right_txt);
+        await("motor life", 5000, () -> "80%".equals(left.getText().toString()) && "100%".equals(right.getText().toString()));
         main.findViewById(R.id.rl_adjust_item).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ShipMagnetAdjustActivity.class.getName(), next.getComponent().getClassName());
@@ -529,17 +558,34 @@ public class ShipUiMainJobsTest {
         assertEquals(wgs.getLatitude(), ShadowJniW4Native.mission.get(0).lat, 1e-5);
     }
 
-    /** SHIPUI-13: the safe-zone panel refuses to send an unset zone; closing it switches the fence off on the boat. */
+    /**
+     * SHIPUI-13: the safe-zone panel refuses to send an unset zone; a zone dragged on the map is
+     * sized and, sent, switches the fence on at the boat; closing the panel switches it off.
+     */
     @Test
-    public void safeZonePanelSwitchesTheFenceOffWhenClosed() {
+    public void safeZoneDrawnOnTheMapIsSentAndSwitchedOffWhenClosed() {
         connectBoat(true);
         ShipMainActivity main = openMainFromHomeTile();
         openFunction(main, R.id.ship_function_list_safe_area, "safeDialog");
         // No zone drawn yet: sending is refused.
         main.findViewById(R.id.ship_safe_detail_send).performClick();
         assertEquals(main.getString(R.string.PVW4_Msg_136), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        ShadowJniW4Native.params.put("PV_GEOFENCE", 1.0f);
         shadowOf(Looper.getMainLooper()).idle();
+        // A rectangle dragged 200 px across and 100 px down (the map shows 100000 px a degree).
+        View map = ((android.view.ViewGroup) main.findViewById(R.id.gaode_mapview)).getChildAt(0);
+        touch(map, MotionEvent.ACTION_DOWN, 300, 300);
+        touch(map, MotionEvent.ACTION_MOVE, 500, 400);
+        touch(map, MotionEvent.ACTION_UP, 500, 400);
+        int width = Integer.parseInt(((android.widget.TextView) main.findViewById(R.id.ship_tv_safe_width)).getText().toString());
+        int length = Integer.parseInt(((android.widget.TextView) main.findViewById(R.id.ship_tv_safe_length)).getText().toString());
+        assertEquals(0.002 * 111320 * Math.cos(Math.toRadians(22.5)), width, 3);
+        assertEquals(0.001 * 111320, length, 3);
+        main.findViewById(R.id.ship_safe_detail_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment)
+                main.getSupportFragmentManager().findFragmentByTag("airLineDialogFragment");
+        confirm.getDialog().findViewById(R.id.ship_route_confirm).performClick();
+        await("fence on", 5000, () -> Float.valueOf(1f).equals(ShadowJniW4Native.params.get("PV_GEOFENCE")));
         main.findViewById(R.id.ship_detail_close_iv).performClick();
         await("fence off", 5000, () -> Float.valueOf(0f).equals(ShadowJniW4Native.params.get("PV_GEOFENCE")));
         assertEquals(null, main.findViewById(R.id.ship_safe_detail_send));
@@ -552,12 +598,25 @@ public class ShipUiMainJobsTest {
         SPHelperUtils.getInstance().saveUserInfo(login);
     }
 
-    /** SHIPUI-16: the shutter takes a photo; switched to video it starts and stops a recording. */
+    /**
+     * SHIPUI-16: the gimbal stick tilts the camera as far as it is dragged; the shutter takes a
+     * photo; switched to video it starts and stops a recording.
+     */
     @Test
-    public void shutterShootsAndRecordsOnTheCamera() {
+    public void gimbalStickAndShutterDriveTheCamera() {
         loggedIn();
         connectBoat(true);
         ShipMainActivity main = openMainFromHomeTile();
+        // A long press shows the gimbal stick; dragged 60 px up it asks for pitch 300 (5 a pixel).
+        View gesture = main.findViewById(R.id.gesture_layout);
+        long t = SystemClock.uptimeMillis();
+        gesture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+        gesture.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 300, 240, 0));
+        gesture.draw(new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)));
+        await("camera tilted up", 5000, () -> ShadowJniW4Native.gimbalPitch == 300);
+        gesture.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 300, 240, 0));
+
         main.findViewById(R.id.fl_camera_play).performClick();
         await("photo", 8000, () -> camera.files().size() == 1);
         assertTrue(camera.files().get(0).name.endsWith(".JPG"));
@@ -673,6 +732,12 @@ public class ShipUiMainJobsTest {
         touch(range, MotionEvent.ACTION_MOVE, 90, 250);
         touch(range, MotionEvent.ACTION_UP, 90, 250);
         await("range set", 5000, () -> Math.abs(ShadowJniGeoClass.range - 25) < 0.1);
+        // The boat moves on: its first track point carries the depth the sonar reads.
+        SonarWindowView pane = main.findViewById(R.id.sonar_layout);
+        await("bottom found", 20000, () -> Math.abs(pane.getDeep() - sonar.depth) < 0.5f);
+        ShadowJniW4Native.lat += 0.0001;
+        await("depth point", 10000, () -> !ShadowJniGeoClass.points.isEmpty());
+        assertEquals(sonar.depth, ShadowJniGeoClass.points.get(0).z, 0.5);
 
         click(main.findViewById(R.id.ship_map_remember_route));
         assertEquals(View.GONE, range.getVisibility());

@@ -9,6 +9,7 @@ import com.selvovan.natives.param.BatteryStatusNotifyParam;
 import com.selvovan.natives.param.HomePositionNotifyParam;
 import com.selvovan.natives.param.MapWayPoint;
 import com.selvovan.natives.param.WayPointGPS;
+import com.selvovan.powersdk.param.SpeedControlNotifyParam;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -21,6 +22,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -73,6 +75,7 @@ public class ShadowJniW4Native {
         mission.clear();
         upgradeBytes = 0;
         stopHeartbeat();
+        Arrays.fill(motorRevs, 0);
     }
 
     private static void send(String name, Object... args) {
@@ -171,6 +174,21 @@ public class ShadowJniW4Native {
         home.lat = (int) (HOME_LAT * 1e7);
         home.lon = (int) (HOME_LON * 1e7);
         send("W4NotifyHomePositionListener", home);
+        sendMotors();
+    }
+
+    /** Each motor's revolution count (port 0 left, 1 right): the motors turn with the hull's speed. */
+    public static final long[] motorRevs = new long[2];
+
+    /** The motors' revolution counts (their speed controllers' report), with each telemetry round. */
+    private static void sendMotors() {
+        for (int port = 0; port < motorRevs.length; port++) {
+            motorRevs[port] += Math.abs(speed);
+            SpeedControlNotifyParam esc = new SpeedControlNotifyParam();
+            esc.port = port;
+            esc.revocount = motorRevs[port];
+            send("W4NotifyElectronicSpeedControlListener", esc);
+        }
     }
 
     @Implementation

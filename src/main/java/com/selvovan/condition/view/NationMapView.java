@@ -556,8 +556,13 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
                 if (latLngs.size() == 0) {
                     break;
                 }
-                // This ends the drawing gesture. Touches stop going to the map touch listener, and
-                // panning and zoom come back with rotate and tilt kept off.
+                // This ends the drawing gesture: the drawn corners are the safe zone's. Touches stop
+                // going to the map touch listener, and panning and zoom come back with rotate and
+                // tilt kept off.
+                safeZonelatLngA = latLngA;
+                safeZonelatLngB = latLngB;
+                safeZonelatLngC = latLngC;
+                safeZonelatLngD = latLngD;
                 mTouchableWrapper.setOnMapParentTouchListener(null);
                 uiSettings.setAllGesturesEnabled(true);
                 uiSettings.setRotateGesturesEnabled(false);

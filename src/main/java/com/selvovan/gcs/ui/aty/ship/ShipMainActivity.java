@@ -954,6 +954,8 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
                 } else if (TOP == 2) {
                     switchViewMode(mapCycleLayout, sonarCycleLayout);
                 }
+                // Touches on the map now draw the zone's rectangle.
+                initRect();
                 if (shipFunctionSafeAreaView == null) {
                     shipFunctionSafeAreaView = new ShipFunctionSafeAreaView(this, null, 0);
                     rootView.addView(shipFunctionSafeAreaView, mSideWindowParams);
@@ -2975,9 +2977,9 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
                 e.printStackTrace();
             }
             // The depth logged and the depth stored are read separately from the sonar view, so
-            // they can differ.
-            geoConditionMap.addANewPositon(latitude, longitude);
+            // they can differ. The depth is set first: the new point carries it.
             geoConditionMap.setCurrentDeep(sonarWindowView.getDeep());
+            geoConditionMap.addANewPositon(latitude, longitude);
         }
         drawRememberRoute(currentShipLatLng.latitude, currentShipLatLng.longitude);
         handler.sendEmptyMessage(14);
@@ -3234,6 +3236,9 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
                 // needs the map object passed in here.
                 geoConditionMap =  new GeoConditionMap(aMap, ShipMainActivity.this );
                 new GEO(geoConditionMap);
+                // Touches on the small map bring it to the front (onMapTouch). Posted: the map's
+                // settings are ready only once this callback has returned.
+                handler.post(() -> mapView.setMapTouchListener());
                 // Forwards each geo operation from the overlay to the native JniGeoClass calls.
                 geoConditionMap.setGeoOpInterface(new ConditionMapInterface.GeoOpInterface() {
                     @Override
@@ -5840,6 +5845,14 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
             handler.sendEmptyMessageDelayed(25, 800L);
         } else {
             mapView.onMapTouchAction(ev);
+            // A rectangle drawn while the safe-zone panel is open is the zone: its sides A-B and
+            // B-C give the width and length in metres.
+            if (ev.getAction() == MotionEvent.ACTION_UP && shipFunctionSafeAreaView != null && !mapView.isSafeAreaDisable()) {
+                List<NationLatLng> corners = mapView.getLatLngs();
+                mSafeZoneWidth = (int) MapUtils.calculateLineDistance(corners.get(0), corners.get(1));
+                mSafeZoneHeight = (int) MapUtils.calculateLineDistance(corners.get(1), corners.get(2));
+                shipFunctionSafeAreaView.setWidthAndHeight(mSafeZoneWidth, mSafeZoneHeight);
+            }
         }
     }
 

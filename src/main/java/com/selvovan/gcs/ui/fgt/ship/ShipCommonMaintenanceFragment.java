@@ -21,6 +21,7 @@ import com.selvovan.gcs.ui.aty.ship.ShipMagnetAdjustActivity;
 import com.selvovan.gcs.ui.aty.ship.ShipMainActivity;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.utils.ToastUtil;
+import com.selvovan.natives.PVSDK_W4_API;
 import com.selvovan.natives.callback.RayCallback;
 import com.selvovan.powersdk.param.SpeedControlNotifyParam;
 
@@ -67,7 +68,7 @@ public class ShipCommonMaintenanceFragment extends BaseFragment {
 
     @Override
     protected void processLogic(Bundle savedInstanceState) {
-
+        PVSDK_W4_API.get().setElectronicSpeedControlListener(listener);
     }
 
     @Override
@@ -83,6 +84,7 @@ public class ShipCommonMaintenanceFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        PVSDK_W4_API.get().setElectronicSpeedControlListener(null);
     }
 
     /**
