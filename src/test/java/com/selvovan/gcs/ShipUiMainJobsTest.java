@@ -385,6 +385,7 @@ public class ShipUiMainJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         View sonarPage = main.getSupportFragmentManager().findFragmentByTag(ShipSonarSetFragment.class.getSimpleName()).getView();
         sonarPage.findViewById(R.id.sonar_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sonarPage.findViewById(R.id.edit_psn).isShown());
     }
 
