@@ -992,6 +992,9 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
     }
 
     public void initAirlinePlan() {
+        // Route points come from map taps: touches on the map (the small map's listener) draw no
+        // rectangle here.
+        mTouchableWrapper.setOnMapParentTouchListener(null);
         aMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
             @Override
             public void onMarkerDragStart(Marker marker) {
