@@ -248,8 +248,15 @@ public class ShipUiMainJobsTest {
         assertTrue(main.findViewById(R.id.gaode_mapview).isShown());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, (int) ReflectionHelpers.getField(main, "TOP"));
-        touch(((android.view.ViewGroup) main.findViewById(R.id.gaode_mapview)).getChildAt(0), MotionEvent.ACTION_DOWN, 40, 40);
+        View smallMap = ((android.view.ViewGroup) main.findViewById(R.id.gaode_mapview)).getChildAt(0);
+        touch(smallMap, MotionEvent.ACTION_DOWN, 40, 40);
         assertEquals("map in front", 0, (int) ReflectionHelpers.getField(main, "TOP"));
+        // The video back in front, the small map comes forward again on a touch.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        click(main.findViewById(R.id.cycle_video_view));
+        assertEquals(1, (int) ReflectionHelpers.getField(main, "TOP"));
+        touch(smallMap, MotionEvent.ACTION_DOWN, 40, 40);
+        assertEquals("map in front again", 0, (int) ReflectionHelpers.getField(main, "TOP"));
         // Asking the boat again finds it activated: the screen stays.
         NewActiviteUtil.getIntance().askTheAcitiviteStatus(0);
         await("activation answer", 5000, () -> NewActiviteUtil.getIntance().getStatus() == 1);
@@ -567,13 +574,18 @@ public class ShipUiMainJobsTest {
     public void safeZoneDrawnOnTheMapIsSentAndSwitchedOffWhenClosed() {
         connectBoat(true);
         ShipMainActivity main = openMainFromHomeTile();
+        // The user first brings the map forward with a touch on the small map.
+        View map = ((android.view.ViewGroup) main.findViewById(R.id.gaode_mapview)).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        touch(map, MotionEvent.ACTION_DOWN, 40, 40);
+        touch(map, MotionEvent.ACTION_UP, 40, 40);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         openFunction(main, R.id.ship_function_list_safe_area, "safeDialog");
         // No zone drawn yet: sending is refused.
         main.findViewById(R.id.ship_safe_detail_send).performClick();
         assertEquals(main.getString(R.string.PVW4_Msg_136), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         // A rectangle dragged 200 px across and 100 px down (the map shows 100000 px a degree).
-        View map = ((android.view.ViewGroup) main.findViewById(R.id.gaode_mapview)).getChildAt(0);
         touch(map, MotionEvent.ACTION_DOWN, 300, 300);
         touch(map, MotionEvent.ACTION_MOVE, 500, 400);
         touch(map, MotionEvent.ACTION_UP, 500, 400);

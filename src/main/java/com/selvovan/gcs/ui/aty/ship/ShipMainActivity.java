@@ -394,6 +394,8 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
                 // and every case other than map falls to the sonar swap.
                 if (TOP == TOP_MAP) {
                     switchViewMode(videoCycleLayout, mapCycleLayout);
+                    // The map is small again: a touch brings it back.
+                    mapView.setMapTouchListener();
                 } else {
                     switchViewMode(videoCycleLayout, sonarCycleLayout);
                 }
@@ -403,6 +405,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
             } else if (id == R.id.cycle_sonar_view) {
                 if (TOP == TOP_MAP) {
                     switchViewMode(sonarCycleLayout, mapCycleLayout);
+                    mapView.setMapTouchListener();
                 } else {
                     switchViewMode(sonarCycleLayout, videoCycleLayout);
                 }
@@ -4335,6 +4338,9 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
     public void setMapTouchListener() {
         mapView.setMapTouchListener();
         resetZoneScan();
+        // onMapTouch detached the map's touch listener: attached again, the map's touches reach
+        // onMapTouch (e.g. a safe zone drawn later).
+        shipMapPresenter.initMapListener(mapView);
     }
 
     private void initScanAreaDefaultRect() {
