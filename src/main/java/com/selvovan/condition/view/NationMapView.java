@@ -556,8 +556,13 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
                 if (latLngs.size() == 0) {
                     break;
                 }
-                // This ends the drawing gesture. Touches stop going to the map touch listener, and
-                // panning and zoom come back with rotate and tilt kept off.
+                // This ends the drawing gesture: the drawn corners are the safe zone's. Touches stop
+                // going to the map touch listener, and panning and zoom come back with rotate and
+                // tilt kept off.
+                safeZonelatLngA = latLngA;
+                safeZonelatLngB = latLngB;
+                safeZonelatLngC = latLngC;
+                safeZonelatLngD = latLngD;
                 mTouchableWrapper.setOnMapParentTouchListener(null);
                 uiSettings.setAllGesturesEnabled(true);
                 uiSettings.setRotateGesturesEnabled(false);
@@ -987,6 +992,9 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
     }
 
     public void initAirlinePlan() {
+        // Route points come from map taps: touches on the map (the small map's listener) draw no
+        // rectangle here.
+        mTouchableWrapper.setOnMapParentTouchListener(null);
         aMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
             @Override
             public void onMarkerDragStart(Marker marker) {

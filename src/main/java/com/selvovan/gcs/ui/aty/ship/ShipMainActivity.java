@@ -394,6 +394,8 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
                 // and every case other than map falls to the sonar swap.
                 if (TOP == TOP_MAP) {
                     switchViewMode(videoCycleLayout, mapCycleLayout);
+                    // The map is small again: a touch brings it back.
+                    mapView.setMapTouchListener();
                 } else {
                     switchViewMode(videoCycleLayout, sonarCycleLayout);
                 }
@@ -403,6 +405,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
             } else if (id == R.id.cycle_sonar_view) {
                 if (TOP == TOP_MAP) {
                     switchViewMode(sonarCycleLayout, mapCycleLayout);
+                    mapView.setMapTouchListener();
                 } else {
                     switchViewMode(sonarCycleLayout, videoCycleLayout);
                 }
@@ -954,6 +957,8 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
                 } else if (TOP == 2) {
                     switchViewMode(mapCycleLayout, sonarCycleLayout);
                 }
+                // Touches on the map now draw the zone's rectangle.
+                initRect();
                 if (shipFunctionSafeAreaView == null) {
                     shipFunctionSafeAreaView = new ShipFunctionSafeAreaView(this, null, 0);
                     rootView.addView(shipFunctionSafeAreaView, mSideWindowParams);
@@ -2975,9 +2980,9 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
                 e.printStackTrace();
             }
             // The depth logged and the depth stored are read separately from the sonar view, so
-            // they can differ.
-            geoConditionMap.addANewPositon(latitude, longitude);
+            // they can differ. The depth is set first: the new point carries it.
             geoConditionMap.setCurrentDeep(sonarWindowView.getDeep());
+            geoConditionMap.addANewPositon(latitude, longitude);
         }
         drawRememberRoute(currentShipLatLng.latitude, currentShipLatLng.longitude);
         handler.sendEmptyMessage(14);
@@ -3234,6 +3239,9 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
                 // needs the map object passed in here.
                 geoConditionMap =  new GeoConditionMap(aMap, ShipMainActivity.this );
                 new GEO(geoConditionMap);
+                // Touches on the small map bring it to the front (onMapTouch). Posted: the map's
+                // settings are ready only once this callback has returned.
+                handler.post(() -> mapView.setMapTouchListener());
                 // Forwards each geo operation from the overlay to the native JniGeoClass calls.
                 geoConditionMap.setGeoOpInterface(new ConditionMapInterface.GeoOpInterface() {
                     @Override
@@ -4330,6 +4338,9 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
     public void setMapTouchListener() {
         mapView.setMapTouchListener();
         resetZoneScan();
+        // onMapTouch detached the map's touch listener: attached again, the map's touches reach
+        // onMapTouch (e.g. a safe zone drawn later).
+        shipMapPresenter.initMapListener(mapView);
     }
 
     private void initScanAreaDefaultRect() {
@@ -5840,6 +5851,14 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
             handler.sendEmptyMessageDelayed(25, 800L);
         } else {
             mapView.onMapTouchAction(ev);
+            // A rectangle drawn while the safe-zone panel is open is the zone: its sides A-B and
+            // B-C give the width and length in metres.
+            if (ev.getAction() == MotionEvent.ACTION_UP && shipFunctionSafeAreaView != null && !mapView.isSafeAreaDisable()) {
+                List<NationLatLng> corners = mapView.getLatLngs();
+                mSafeZoneWidth = (int) MapUtils.calculateLineDistance(corners.get(0), corners.get(1));
+                mSafeZoneHeight = (int) MapUtils.calculateLineDistance(corners.get(1), corners.get(2));
+                shipFunctionSafeAreaView.setWidthAndHeight(mSafeZoneWidth, mSafeZoneHeight);
+            }
         }
     }
 
