@@ -92,12 +92,17 @@ public class JniDl01Native {
         }
     }
 
-    static void Dl01NotifyAirSetGetOperationResult(int operation, int code, String value) {
+    /**
+     * Result of airSetGetOperation by name, as the air unit reports it: the operation ("COUNTRY",
+     * "LAB1", "SNR", "FFSSID" ...), the result ("GET_SUCCESS", "SET_SUCCESS", "GET_FAILED" ...) and
+     * the value read or set.
+     */
+    static void Dl01NotifyAirSetGetOperationResult(String operation, String code, String value) {
         if (PVSDK_W4_API.get().getNotifyOnAirSetGetDl01OperationResultListener() != null) {
-            PVSDK_W4_API.get().getNotifyOnAirSetGetDl01OperationResultListener().getAirDl01OperationResult(String.valueOf(operation), String.valueOf(code), value);
+            PVSDK_W4_API.get().getNotifyOnAirSetGetDl01OperationResultListener().getAirDl01OperationResult(operation, code, value);
         }
         if (PVSDK_AP03_API.getInstance().getAp03NotifyOnAirSetGetDl01OperationResultListener() != null) {
-            PVSDK_AP03_API.getInstance().getAp03NotifyOnAirSetGetDl01OperationResultListener().getAirDl01OperationResult(String.valueOf(operation), String.valueOf(code), value);
+            PVSDK_AP03_API.getInstance().getAp03NotifyOnAirSetGetDl01OperationResultListener().getAirDl01OperationResult(operation, code, value);
         }
     }
 

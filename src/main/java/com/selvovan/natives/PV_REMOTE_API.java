@@ -2,6 +2,7 @@ package com.selvovan.natives;
 
 import android.util.Log;
 
+import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.natives.connect.ConnectRemoteSDK;
 
 /**
@@ -32,18 +33,23 @@ public class PV_REMOTE_API {
         return pv_remote_api;
     }
 
+    /**
+     * The remote is the linked device's (GCSConnectionManager.ConnectionType.DEVICE: 1 AP03, 2 W4),
+     * so its kind is set with the link.
+     */
     public void connectLink() {
         Log.w("lzqRemote", "connectLink");
+        ConnectRemoteSDK.setDevice(GCSConnectionManager.ConnectionType.DEVICE);
         JniW4RemoteNative.connectLink();
     }
 
     /**
-     * Only connectType equal to _A goes straight to the W4 native call; otherwise
-     * ConnectRemoteSDK.currentDevice picks which native library connects.
+     * connectType equal to _A goes straight to the W4 native call unless the remote is an AP03's;
+     * otherwise ConnectRemoteSDK.currentDevice picks which native library connects.
      */
     public void connectDevice() {
         Log.w("lzqRemote", "connectType");
-        if (connectType == _A) {
+        if (connectType == _A && ConnectRemoteSDK.currentDevice != ConnectRemoteSDK.AP03) {
             Log.w("lzqRemote", "connectDevice _A 连接W4");
             JniW4RemoteNative.connectRemote();
         } else {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.selvovan.base.base.lifecycle.ActivityManager;
+import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.natives.callback.AOACallBack;
 import com.selvovan.natives.callback.ActivationCallback;
 import com.selvovan.natives.callback.RemoteControlCallback;
@@ -55,6 +56,7 @@ public class DeviceSdkLinksTest {
     @Before
     public void setUp() {
         Devices.reset();
+        GCSConnectionManager.ConnectionType.DEVICE = -1;
         PVSDK_W4_API.get().initWifiSdk();
     }
 
@@ -78,9 +80,10 @@ public class DeviceSdkLinksTest {
     }
 
     @Test
-    public void ap03RemoteIsReachedOverTheSharedLinkAndCalibrates() throws InterruptedException {
+    public void ap03RemoteIsReachedOverTheSharedLinkOnWifiAndCalibrates() throws InterruptedException {
         Devices.ap03Remote = true;
-        PV_REMOTE_API.getInstance().setConnectType(PV_REMOTE_API._B);
+        GCSConnectionManager.ConnectionType.DEVICE = GCSConnectionManager.ConnectionType.AP03; // an aircraft's link
+        PV_REMOTE_API.getInstance().setConnectType(PV_REMOTE_API._A);
         ConnectRemoteSDK.get().setmConnectListener(recorder(PVConnectHelper.ConnenctRemoteListener.class, events));
         ConnectRemoteSDK.get().initConnect();
         await("ap03 remote", () -> ShadowJniRemoteNative.connected);
@@ -106,10 +109,32 @@ public class DeviceSdkLinksTest {
         assertEquals(0, PVSDK_W4_API.get().setGetOperation(6, "20", 0));
         assertEquals(0, PVSDK_W4_API.get().setGetOperation(5, "AA:BB:CC:DD:EE:FF", 1));
         assertEquals(0, PVSDK_W4_API.get().setGetOperation(15, "DOWN", 1));
-        await("answers", () -> ops.size() == 4);
+        await("answers", () -> ops.size() == 3);
         assertEquals("6:0:1.18.62", ops.get(0));
-        assertEquals("5:2:AA:BB:CC:DD:EE:FF", ops.get(2));
+        assertEquals("5:2:AA:BB:CC:DD:EE:FF", ops.get(1)); // the pairing's one answer: done
         assertFalse(ShadowJniDl01Native.wifiUp);
+    }
+
+    // SDK-14: the base station runs the version the app passes with the file; a file's MD5 passed there is no version
+    @Test
+    public void dl01FirmwarePushRunsTheVersionPassed() throws Exception {
+        Devices.dl01 = true;
+        Dl01ConnectSDK.get().initGroundConnect();
+        await("ground link", () -> ShadowJniDl01Native.groundLinked);
+        java.io.File file = java.io.File.createTempFile("dl01", ".bin");
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        PVSDK_W4_API.get().setDl01UpgradeCallBack((state, progress) -> states.add(state));
+        JniDl01Native.UpdateDl01(file.getPath(), "root", "pw", 1, "1.18.70");
+        await("checked", () -> states.contains(9));
+        states.clear();
+        JniDl01Native.UpdateDl01(file.getPath(), "root", "pw", 1, "0cc175b9c0f1b6a831c399e269772661");
+        await("checked again", () -> states.contains(9));
+        List<String> ops = new CopyOnWriteArrayList<>();
+        PVSDK_W4_API.get().setDl01BSOperListener((op, code, value) -> ops.add(op + ":" + code + ":" + value));
+        PVSDK_W4_API.get().setGetOperation(6, "20", 0);
+        await("version", () -> !ops.isEmpty());
+        assertEquals("6:0:1.18.70", ops.get(0));
+        file.delete();
     }
 
     // SDK-5

@@ -31,6 +31,8 @@ import java.util.concurrent.ScheduledFuture;
 public class ShadowJniW4Native {
     public static final double HOME_LAT = 22.5;
     public static final double HOME_LON = 113.9;
+    /** The hull's serial, read as four words of four characters (PV_RO_PSN_0..3). */
+    public static final String SERIAL = "110D2412000417";
 
     /** What the hull holds: its parameters and the state the commands left. */
     public static final Map<String, Object> params = new ConcurrentHashMap<>();
@@ -161,10 +163,10 @@ public class ShadowJniW4Native {
         }
         BatteryStatusNotifyParam b = new BatteryStatusNotifyParam();
         b.voltages[0] = 11100 + battery * 15;
-        b.temperature = 2500;
+        b.temperature = 25;
         b.battery_remaining = battery;
         send("W4NotifyBatteryStatusListener", b);
-        send("W4NotifyElectricQuantityListener", battery, 0, (byte) battery);
+        send("W4NotifyElectricQuantityListener", b.voltages[0], 0, (byte) battery);
         send("W4NotifyGpsRawIntListener", Math.abs(speed), (int) (lat * 1e7), (int) (lon * 1e7), 12, 80);
         send("W4NotifyAttitudeListener", 0f, 0f, yaw);
         HomePositionNotifyParam home = new HomePositionNotifyParam();
@@ -278,9 +280,18 @@ public class ShadowJniW4Native {
         answer("W4NotifyParameterResult", param, (short) 0, (short) 1, value);
     }
 
+    /** Characters 4n to 4n+3 of the serial for PV_RO_PSN_n, the first in the lowest byte. */
     private static Object serialWord(String param) {
         Object word = params.get(param);
-        return word != null ? word : ("PSN" + param).hashCode() & 0xffff;
+        if (word != null) {
+            return word;
+        }
+        int n = Integer.parseInt(param.substring("PV_RO_PSN_".length()));
+        int packed = 0;
+        for (int i = Math.min(SERIAL.length(), 4 * n + 4) - 1; i >= 4 * n; i--) {
+            packed = (packed << 8) | SERIAL.charAt(i);
+        }
+        return packed;
     }
 
     /**

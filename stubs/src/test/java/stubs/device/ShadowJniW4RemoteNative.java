@@ -2,7 +2,6 @@
 package stubs.device;
 
 import com.selvovan.natives.JniW4RemoteNative;
-import com.selvovan.natives.connect.ConnectRemoteSDK;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -48,19 +47,11 @@ public class ShadowJniW4RemoteNative {
         return 0;
     }
 
-    /**
-     * The ground link reaches whichever remote is there (the AP03 remote shares it); once up, the
-     * link tells the app which remote answered (ConnectRemoteSDK.setDevice: 1 AP03, 2 W4).
-     */
+    /** The ground link reaches whichever remote is there (the AP03 remote shares it). */
     @Implementation
     protected static int connectLink() {
         linked = Devices.remote || Devices.ap03Remote;
-        Devices.later("JniW4RemoteNative", Devices.answerDelay, () -> {
-            if (linked) {
-                ConnectRemoteSDK.setDevice(Devices.ap03Remote ? ConnectRemoteSDK.AP03 : ConnectRemoteSDK.W4);
-            }
-            Devices.notify(JniW4RemoteNative.class, "RemoteNotifyConnectLinkListener", linked ? 0 : 3);
-        });
+        answer("RemoteNotifyConnectLinkListener", linked ? 0 : 3);
         return 0;
     }
 

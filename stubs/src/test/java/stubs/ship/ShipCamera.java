@@ -4,15 +4,14 @@
 package stubs.ship;
 
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -50,7 +49,7 @@ public final class ShipCamera {
     }
 
     public final String host;
-    private final HttpServer http;
+    private final ServerSocket http;
     private final ServerSocket events;
     private final List<DataOutputStream> eventClients = new CopyOnWriteArrayList<>();
     /** Every CGI path (without "cgi-bin/hi3559/") the camera was asked, in order. */
@@ -70,10 +69,11 @@ public final class ShipCamera {
     private ShipCamera(String host) throws IOException {
         this.host = host;
         InetAddress address = InetAddress.getByName(host);
-        http = HttpServer.create(new InetSocketAddress(address, 0), 0);
-        http.createContext("/", this::serve);
-        http.start();
+        http = new ServerSocket(0, 50, address);
         events = new ServerSocket(EVENT_PORT, 5, address);
+        Thread web = new Thread(this::acceptHttp, "ShipCameraHttp");
+        web.setDaemon(true);
+        web.start();
         Thread accept = new Thread(this::acceptEvents, "ShipCameraEvents");
         accept.setDaemon(true);
         accept.start();
@@ -104,12 +104,12 @@ public final class ShipCamera {
 
     /** The address the app's GlobalConfig.W4_CAMERA_HTTP_SERVER_IP takes, ending with '/'. */
     public String baseUrl() {
-        return "http://" + host + ":" + http.getAddress().getPort() + "/";
+        return "http://" + host + ":" + http.getLocalPort() + "/";
     }
 
     public void stop() {
-        http.stop(0);
         try {
+            http.close();
             events.close();
         } catch (IOException ignored) {
         }
@@ -192,34 +192,64 @@ public final class ShipCamera {
         return map;
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
-        String query = exchange.getRequestURI().getRawQuery();
-        try {
+    private void acceptHttp() {
+        while (!http.isClosed()) {
+            try {
+                Socket s = http.accept();
+                Thread t = new Thread(() -> serve(s), "ShipCameraHttpClient");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** One request a connection, its path as the app sends it (a file's as "//app/sd/..."). */
+    private void serve(Socket socket) {
+        try (Socket s = socket; OutputStream out = s.getOutputStream()) {
+            InputStream in = s.getInputStream();
+            String target = line(in).split(" ")[1];
+            while (!line(in).isEmpty()) {
+                // headers: the camera answers whatever they say
+            }
+            int q = target.indexOf('?');
+            String path = (q < 0 ? target : target.substring(0, q)).replaceAll("/+", "/");
+            String query = q < 0 ? null : target.substring(q + 1);
             if (path.startsWith("/cgi-bin/hi3559/")) {
                 String cgi = path.substring("/cgi-bin/hi3559/".length());
                 requests.add(cgi + (query == null ? "" : "?" + query));
-                send(exchange, 200, "application/json", new Gson().toJson(cgi(cgi, args(query))).getBytes(StandardCharsets.UTF_8));
+                send(out, 200, "application/json", new Gson().toJson(cgi(cgi, args(query))).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             for (MediaFile f : files) {
                 if (path.equals(f.path()) || path.equals(f.thm())) {
-                    send(exchange, 200, "application/octet-stream", f.data);
+                    send(out, 200, f.name.toUpperCase(Locale.ROOT).endsWith(".MP4") && path.equals(f.path()) ? "video/mp4" : "image/jpeg", f.data);
                     return;
                 }
             }
-            send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-        } finally {
-            exchange.close();
+            send(out, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        } catch (IOException | RuntimeException e) {
+            // the client went away, or sent no request line
         }
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) >= 0 && c != '\n') {
+            if (c != '\r') {
+                line.write(c);
+            }
         }
+        return line.toString("US-ASCII");
+    }
+
+    private static void send(OutputStream out, int status, String type, byte[] body) throws IOException {
+        out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: " + type
+                + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        out.write(body);
+        out.flush();
     }
 
     private static Map<String, Object> reply(int cmdId, int state, Object parameter) {
