@@ -14,6 +14,7 @@ import com.selvovan.gcs.manager.Dl01BsOperHelper;
 import com.selvovan.gcs.manager.PVW4FirmWareUpdateManager;
 import com.selvovan.gcs.manager.PVW4SailModelManager;
 import com.selvovan.gcs.manager.PsnGetUtil;
+import com.selvovan.gcs.utils.PsnUtils;
 import com.selvovan.gcs.manager.ShipWarningManager;
 import com.selvovan.gcs.model.ship.ShipWarning;
 import com.selvovan.gcs.callback.FirmWarekUpdateListener;
@@ -21,7 +22,6 @@ import com.selvovan.gcs.update.PVW4FirmWareUpdateDialogFragment;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.usb2.GCSConnectionManager.ConnectionType;
 import com.selvovan.gcs.usb2.GCSSDKConnManager;
-import com.selvovan.gcs.utils.BinaryUtil;
 import com.selvovan.gcs.utils.NewActiviteUtil;
 import com.selvovan.gcs.utils.ShipMessageUtils;
 import com.selvovan.gcs.utils.ship.ShipCameraGetParamsHttputils;
@@ -116,12 +116,9 @@ public class ShipCoreDeviceJobsTest {
         connectHull();
         PsnGetUtil.get().askPsnCode();
         ShipCoreTestSupport.await("serial", 20000, () -> !got.isEmpty());
-        StringBuilder expected = new StringBuilder();
-        for (int i = 0; i < 4; i++) {
-            expected.append(BinaryUtil.getString(("PSN" + "PV_RO_PSN_" + i).hashCode() & 0xffff));
-        }
-        assertEquals(expected.toString(), got.get(0));
-        assertEquals(expected.toString(), PsnGetUtil.get().getPsnCode());
+        // the hull's 14-character serial, as the pairing screens check it
+        assertTrue(got.get(0), PsnUtils.isW4Psn(got.get(0)));
+        assertEquals(ShadowJniW4Native.SERIAL, PsnGetUtil.get().getPsnCode());
     }
 
     /** SHIP-13: a hull not activated reports so and gives its code; activating it writes the flag, keeps the record and posts it. */
@@ -217,7 +214,9 @@ public class ShipCoreDeviceJobsTest {
             helper.setRemotePair("AA:BB:CC:DD:EE:01");
             ShipCoreTestSupport.await("paired", 5000, () -> ops.contains("5:2:AA:BB:CC:DD:EE:01"));
             helper.reStartWifi();
-            ShipCoreTestSupport.await("restart", 5000, () -> ops.contains("13:0:AA:BB:CC:DD:EE:01"));
+            ShipCoreTestSupport.await("restart", 5000, () -> ops.contains("13:2:AA:BB:CC:DD:EE:01"));
+            // each operation answers once, with its result: no in-between status the screens would read as a failure
+            assertEquals("[6:0:1.18.62, 5:2:AA:BB:CC:DD:EE:01, 13:2:AA:BB:CC:DD:EE:01]", ops.toString());
         } finally {
             helper.removeListener(listener);
         }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -151,6 +152,11 @@ public class AccountDeviceTest {
         pair.findViewById(com.selvovan.home.R.id.home_guide_pair_btn).performClick();
         AlertDialog result = (AlertDialog) awaitDialog();
         assertEquals("EggX_123456", ShadowJniDl01Native.pairedMac);
+        // the one result shown is the success: no "pairing failed" before it
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertEquals(pair.getString(com.selvovan.home.R.string.AP03_ConnectGuide_45),
+                    ((TextView) shown.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        }
         result.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotNull(startedNext(GuideConnectDeviceActivity.class));
