@@ -60,6 +60,7 @@ import stubs.device.Devices;
 import stubs.device.RtmpServer;
 import stubs.device.ShadowJniAp03Native;
 import stubs.device.ShadowJniCameraNative;
+import stubs.device.ShadowJniDl01Native;
 import stubs.device.ShadowJniGimbalNative;
 import stubs.device.ShadowJniRemoteNative;
 import stubs.maps.PlayMaps;
@@ -341,10 +342,22 @@ public class AircraftFlightJobsTest {
     // AIR-18: once both links have switched their country code, the screen asks to restart both DL01 ends
     @Test
     public void countryCodeChangeOnBothLinksAsksToRestartBothEnds() throws Exception {
+        Devices.dl01 = true; // the air unit on the aircraft answers with its country ("US")
+        SharedPreferencesUtils.getInstance().saveData("AP03_AIRMAP_COUNTRY", "\u4e2d\u56fd"); // the phone's map country: CN
         connectActivatedAircraftThroughTheApp();
-        AirCraftControlActivity activity = openFlightScreenWithTelemetry();
-        activity.getAirDL03Data("COUNTRY", "SET_SUCCESS", "US");
-        activity.getDL01Date(10, 2, "US");
+        org.robolectric.android.controller.ActivityController<AirCraftControlActivity> screen = openFlightScreen();
+        AirCraftControlActivity activity = screen.get();
+        String position = activity.getResources().getStringArray(R.array.fly_mode_array)[2];
+        await("the aircraft's mode", () -> position.equals(text(activity, R.id.aircraft_mode)));
+        Location phone = new Location("fused"); // 67 m from the aircraft
+        phone.setLatitude(22.5006);
+        phone.setLongitude(113.9);
+        ((AirMapView) activity.findViewById(R.id.air_map)).onLocationChanged(phone);
+        // the country read is acted on: with a country known, the range extension opens beyond 50 m
+        await("the range extension", () -> "1".equals(ShadowJniDl01Native.airSettings.get(18)));
+        screen.pause().resume(); // read again with the phone's distance known: within 100 m the phone's country is set
+        await("the air unit's country", () -> "CN".equals(ShadowJniDl01Native.airCountry));
+        activity.getDL01Date(10, 2, "CN");
         await("the restart dialog", () -> shows(activity, activity.getString(R.string.AP03_Msg_1)));
     }
 

@@ -198,7 +198,7 @@ public class ShipCoreDeviceJobsTest {
         }
     }
 
-    /** SHIP-15: base-station version, remote pairing and Wi-Fi restart answer on the UI thread. */
+    /** SHIP-15: base-station version, remote pairing and Wi-Fi restart answer on the UI thread; the air unit pairs the sonar. */
     @Test
     public void baseStationOperationsAnswerTheirListeners() {
         Devices.dl01 = true;
@@ -217,6 +217,15 @@ public class ShipCoreDeviceJobsTest {
             ShipCoreTestSupport.await("restart", 5000, () -> ops.contains("13:2:AA:BB:CC:DD:EE:01"));
             // each operation answers once, with its result: no in-between status the screens would read as a failure
             assertEquals("[6:0:1.18.62, 5:2:AA:BB:CC:DD:EE:01, 13:2:AA:BB:CC:DD:EE:01]", ops.toString());
+
+            // the boat's air unit: its link passes its check, a sonar pairing answers by the names the sonar page reads
+            Devices.hull = true;
+            PVSDK_W4_API.get().initWifiSdk();
+            Dl01ConnectSDK.get().initAirConnect();
+            ShipCoreTestSupport.await("air unit's check", 5000, () -> Dl01ConnectSDK.get().airConnected);
+            helper.addAirOpListener((op, result, value) -> ops.add(op + ":" + result + ":" + value));
+            helper.setSonarPair("STA_234567");
+            ShipCoreTestSupport.await("sonar paired", 5000, () -> ops.contains("FFSSID:SET_SUCCESS:STA_234567"));
         } finally {
             helper.removeListener(listener);
         }

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -364,6 +365,9 @@ public class ShipUiMainJobsTest {
             androidx.fragment.app.Fragment page = main.getSupportFragmentManager().findFragmentByTag(pages[i].getSimpleName());
             assertNotNull(pages[i].getSimpleName(), page);
             assertTrue(pages[i].getSimpleName(), page.isVisible());
+            if (i == 0) { // the hull's battery in volts (12.6 V full)
+                await("voltage", 5000, () -> "12.60V".equals(((TextView) main.findViewById(R.id.battery_body_voltage)).getText().toString()));
+            }
         }
     }
 
@@ -374,7 +378,22 @@ public class ShipUiMainJobsTest {
         ShipMainActivity main = openMainFromHomeTile();
         click(main.findViewById(R.id.connect_text));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("shipCheckFragment"));
+        androidx.fragment.app.Fragment check = main.getSupportFragmentManager().findFragmentByTag("shipCheckFragment");
+        assertNotNull(check);
+        // the hull's battery temperature in degrees Celsius
+        await("temperature", 5000, () -> shows(check.getView(), "25\u2103"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** SHIPUI-21/-22: the maintenance page of a locked boat starts compass calibration; closing cancels it. */
