@@ -163,4 +163,23 @@ public class ShipUiMediaJobsTest {
         await("photo deleted", 10000, () -> camera.files().stream().noneMatch(f -> f.name.equals("IMG_0001.JPG")));
         assertEquals(1, camera.files().size());
     }
+
+    /** SHIPUI-29: the media manager downloads the selected photo: the phone keeps the camera's bytes. */
+    @Test
+    public void managerDownloadsTheSelectedPhoto() {
+        ShipMediaActivity media = openMedia();
+        firstCell(media, ShipMediaImageFragment.class);
+        media.findViewById(R.id.tv_select).performClick();
+        AOAShipMediaManagerActivity manager = Robolectric.buildActivity(AOAShipMediaManagerActivity.class, shadowOf(media).getNextStartedActivity()).setup().get();
+        manager.findViewById(R.id.ship_select_all).performClick();
+        manager.findViewById(R.id.text_download).performClick();
+        java.io.File dir = new java.io.File(com.selvovan.gcs.utils.FileUtil.getShipImageDownloadPath());
+        await("photo downloaded", 10000, () -> dir.listFiles() != null && java.util.Arrays.stream(dir.listFiles()).anyMatch(f -> {
+            try {
+                return java.util.Arrays.equals(new byte[]{1, 2, 3}, java.nio.file.Files.readAllBytes(f.toPath()));
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        }));
+    }
 }
