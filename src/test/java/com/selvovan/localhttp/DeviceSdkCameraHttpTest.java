@@ -14,7 +14,10 @@ import android.widget.FrameLayout;
 
 import com.qualarel.player.PVCamPlayerHelper;
 import com.selvovan.base.config.PVW4CameraConfig;
+import com.selvovan.base.config.GlobalConfig;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
+import com.selvovan.gcs.usb2.GCSSDKConnManager;
+import com.selvovan.gcs.usb2.GcsUsbManager;
 import com.selvovan.livestreaming.LiveStreaming;
 import com.selvovan.livestreaming.core.listener.RESConnectionListener;
 import com.selvovan.localhttp.entity.BaseModel;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +40,8 @@ import java.util.function.BooleanSupplier;
 
 import stubs.device.CameraHttpServer;
 import stubs.device.RtmpServer;
+import stubs.ship.ShipCamera;
+import stubs.ship.ShipRemote;
 
 /**
  * Camera HTTP, media library, download, live view and live-streaming jobs of the SDK layer (SDK-20
@@ -151,6 +157,37 @@ public class DeviceSdkCameraHttpTest {
         assertArrayEquals(video, Files.readAllBytes(target.toPath()));
         assertTrue(FileUtil.deleteSpecifyFile(dir.getPath()));
         assertFalse(FileUtil.isFileExist(target.getPath()));
+    }
+
+    // SDK-22 over the remote's cable: the boat camera's photo comes through the cable's HTTP channel whole
+    @Test
+    public void downloadOverTheCableLandsWithItsBytes() throws Exception {
+        ReflectionHelpers.setStaticField(GcsUsbManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(GCSConnectionManager.class, "gcsConnectionManager", null);
+        GCSConnectionManager.ConnectionType.DEVICE = -1;
+        String cameraIp = GlobalConfig.W4_CAMERA_HTTP_SERVER_IP;
+        ShipCamera ship = ShipCamera.start();
+        byte[] photo = new byte[40_000];
+        new java.util.Random(7).nextBytes(photo);
+        ship.addFile("DIVE0001.JPG", photo);
+        ShipRemote remote = ShipRemote.plugIn("PVW4 remote");
+        remote.camera = ship;
+        try {
+            GCSConnectionManager.get().initAllManager();
+            await("the cable's link", () -> GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB2
+                    && remote.openChannels.containsKey(ShipRemote.CAMERA_INFO));
+            File dir = Files.createTempDirectory("aoa").toFile();
+            File target = new File(dir, "DIVE0001.JPG");
+            PVW4DownloadAOAUtils.get().startDownload(photo.length, ship.files().get(0).path(), dir.getPath() + "/", "DIVE0001.JPG", "0-0", 1);
+            await("downloaded", () -> target.length() == photo.length);
+            assertArrayEquals(photo, Files.readAllBytes(target.toPath()));
+        } finally {
+            remote.unplug();
+            await("back on Wi-Fi", () -> GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.WIFI);
+            GCSSDKConnManager.get().releaseAll();
+            ship.stop();
+            GlobalConfig.W4_CAMERA_HTTP_SERVER_IP = cameraIp;
+        }
     }
 
     // SDK-24
