@@ -14,6 +14,7 @@ import com.selvovan.gcs.manager.Dl01BsOperHelper;
 import com.selvovan.gcs.manager.PVW4FirmWareUpdateManager;
 import com.selvovan.gcs.manager.PVW4SailModelManager;
 import com.selvovan.gcs.manager.PsnGetUtil;
+import com.selvovan.gcs.utils.PsnUtils;
 import com.selvovan.gcs.manager.ShipWarningManager;
 import com.selvovan.gcs.model.ship.ShipWarning;
 import com.selvovan.gcs.callback.FirmWarekUpdateListener;
@@ -21,7 +22,6 @@ import com.selvovan.gcs.update.PVW4FirmWareUpdateDialogFragment;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.usb2.GCSConnectionManager.ConnectionType;
 import com.selvovan.gcs.usb2.GCSSDKConnManager;
-import com.selvovan.gcs.utils.BinaryUtil;
 import com.selvovan.gcs.utils.NewActiviteUtil;
 import com.selvovan.gcs.utils.ShipMessageUtils;
 import com.selvovan.gcs.utils.ship.ShipCameraGetParamsHttputils;
@@ -116,12 +116,9 @@ public class ShipCoreDeviceJobsTest {
         connectHull();
         PsnGetUtil.get().askPsnCode();
         ShipCoreTestSupport.await("serial", 20000, () -> !got.isEmpty());
-        StringBuilder expected = new StringBuilder();
-        for (int i = 0; i < 4; i++) {
-            expected.append(BinaryUtil.getString(("PSN" + "PV_RO_PSN_" + i).hashCode() & 0xffff));
-        }
-        assertEquals(expected.toString(), got.get(0));
-        assertEquals(expected.toString(), PsnGetUtil.get().getPsnCode());
+        // the hull's 14-character serial, as the pairing screens check it
+        assertTrue(got.get(0), PsnUtils.isW4Psn(got.get(0)));
+        assertEquals(ShadowJniW4Native.SERIAL, PsnGetUtil.get().getPsnCode());
     }
 
     /** SHIP-14: after one boat, a second boat's serial is read and replaces the first. */
@@ -223,7 +220,7 @@ public class ShipCoreDeviceJobsTest {
         }
     }
 
-    /** SHIP-15: base-station version, remote pairing and Wi-Fi restart answer on the UI thread. */
+    /** SHIP-15: base-station version, remote pairing and Wi-Fi restart answer on the UI thread; the air unit pairs the sonar. */
     @Test
     public void baseStationOperationsAnswerTheirListeners() {
         Devices.dl01 = true;
@@ -239,7 +236,18 @@ public class ShipCoreDeviceJobsTest {
             helper.setRemotePair("AA:BB:CC:DD:EE:01");
             ShipCoreTestSupport.await("paired", 5000, () -> ops.contains("5:2:AA:BB:CC:DD:EE:01"));
             helper.reStartWifi();
-            ShipCoreTestSupport.await("restart", 5000, () -> ops.contains("13:0:AA:BB:CC:DD:EE:01"));
+            ShipCoreTestSupport.await("restart", 5000, () -> ops.contains("13:2:AA:BB:CC:DD:EE:01"));
+            // each operation answers once, with its result: no in-between status the screens would read as a failure
+            assertEquals("[6:0:1.18.62, 5:2:AA:BB:CC:DD:EE:01, 13:2:AA:BB:CC:DD:EE:01]", ops.toString());
+
+            // the boat's air unit: its link passes its check, a sonar pairing answers by the names the sonar page reads
+            Devices.hull = true;
+            PVSDK_W4_API.get().initWifiSdk();
+            Dl01ConnectSDK.get().initAirConnect();
+            ShipCoreTestSupport.await("air unit's check", 5000, () -> Dl01ConnectSDK.get().airConnected);
+            helper.addAirOpListener((op, result, value) -> ops.add(op + ":" + result + ":" + value));
+            helper.setSonarPair("STA_234567");
+            ShipCoreTestSupport.await("sonar paired", 5000, () -> ops.contains("FFSSID:SET_SUCCESS:STA_234567"));
         } finally {
             helper.removeListener(listener);
         }
