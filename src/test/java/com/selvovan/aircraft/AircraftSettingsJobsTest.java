@@ -170,7 +170,7 @@ public class AircraftSettingsJobsTest {
 
     // AIR-25
     @Test
-    public void basicPageSwitchesUnitsAndAboutShowsTheAppVersion() throws Exception {
+    public void basicPageSwitchesUnitsAndSwipeAndAboutShowsTheAppVersion() throws Exception {
         connectActivatedAircraftThroughTheApp();
         AirCraftControlActivity activity = settingsTab(R.id.basic_setting_rb);
         activity.findViewById(R.id.text_unit).performClick();
@@ -179,6 +179,12 @@ public class AircraftSettingsJobsTest {
         idle();
         assertEquals(1, SharedPreferencesUtils.getInstance().getInt("PV_UNIT_STATUS", 0));
         assertEquals(activity.getString(R.string.AP03_GeneralSetting_205), text(activity, R.id.text_unit));
+        // the swipe popup offers both gestures; one finger is kept and shown
+        activity.findViewById(R.id.text_swipe).performClick();
+        idle();
+        tap(activity, activity.getString(R.string.AP03_GeneralSetting_222));
+        assertEquals(1, SharedPreferencesUtils.getInstance().getInt("PV_SWIPE_STATUS", 0));
+        assertEquals(activity.getString(R.string.AP03_GeneralSetting_222), text(activity, R.id.text_swipe));
 
         activity.findViewById(R.id.about).performClick();
         runFor(200);
@@ -205,18 +211,6 @@ public class AircraftSettingsJobsTest {
         LiveDataBusX.getInstance().with("FLY_ISARM_NOTIFY", Boolean.class).postValue(true);
         idle();
         assertTrue(imu.isFinishing());
-    }
-
-    // AIR-25: the swipe popup offers both gestures; one finger is kept and shown
-    @Test
-    public void basicPageSwitchesTheSwipeGestureToOneFinger() throws Exception {
-        connectActivatedAircraftThroughTheApp();
-        AirCraftControlActivity activity = settingsTab(R.id.basic_setting_rb);
-        activity.findViewById(R.id.text_swipe).performClick();
-        idle();
-        tap(activity, activity.getString(R.string.AP03_GeneralSetting_222));
-        assertEquals(1, SharedPreferencesUtils.getInstance().getInt("PV_SWIPE_STATUS", 0));
-        assertEquals(activity.getString(R.string.AP03_GeneralSetting_222), text(activity, R.id.text_swipe));
     }
 
     // AIR-20: a tapped EXP tile hands its value to the bar, so + and - step that tile's value

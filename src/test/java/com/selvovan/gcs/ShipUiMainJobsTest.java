@@ -604,6 +604,7 @@ public class ShipUiMainJobsTest {
         main.findViewById(R.id.ship_safe_detail_send).performClick();
         assertEquals(main.getString(R.string.PVW4_Msg_136), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
+        await("the map on the boat", 5000, () -> Math.abs(PlayMaps.last().camera.target.latitude - 22.5) < 0.1);
         // A rectangle dragged 200 px across and 100 px down (the map shows 100000 px a degree).
         touch(map, MotionEvent.ACTION_DOWN, 300, 300);
         touch(map, MotionEvent.ACTION_MOVE, 500, 400);
