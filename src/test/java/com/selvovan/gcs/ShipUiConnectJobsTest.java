@@ -38,7 +38,6 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.usb2.GCSSDKConnManager;
-import com.selvovan.natives.JniDl01Native;
 import com.selvovan.natives.connect.Dl01ConnectSDK;
 
 import stubs.device.Devices;
@@ -132,7 +131,6 @@ public class ShipUiConnectJobsTest {
         await("boat", 15000, () -> GCSConnectionManager.get().isShipConnected());
         Dl01ConnectSDK.get().initAirConnect();
         await("air link", 15000, () -> ShadowJniDl01Native.airLinked);
-        Devices.answer(JniDl01Native.class, "Dl01NotifyAirConnectListener", 5);
         await("air unit checked", 5000, () -> Dl01ConnectSDK.get().airConnected);
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new ConnectGuideBottomDialogFragment().show(home.getSupportFragmentManager(), "ConnectGuideBottomDialogFragment");
@@ -154,6 +152,8 @@ public class ShipUiConnectJobsTest {
 
         seeker.findViewById(R.id.tv_finish).performClick();
         await("paired", 5000, () -> "STA_234567".equals(ShadowJniDl01Native.airPairedMac));
+        await("the pairing's result", 5000, () -> seeker.getString(R.string.PVW4_GeneralSetting_88)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         seeker.findViewById(R.id.sub_title_image).performClick();
         assertTrue(seeker.isFinishing());
         GCSSDKConnManager.get().releaseAll();

@@ -35,6 +35,7 @@ import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.usb2.GCSConnectionManager.ConnectionType;
 import com.selvovan.gcs.usb2.GCSSDKConnManager;
 import com.selvovan.gcs.usb2.GcsUsbManager;
+import com.selvovan.natives.connect.Dl01ConnectSDK;
 import com.selvovan.natives.connect.W49342ConnectSdk;
 import java.nio.charset.StandardCharsets;
 import com.selvovan.gcs.utils.NewActiviteUtil;
@@ -84,6 +85,7 @@ import org.greenrobot.eventbus.Subscribe;
 import com.selvovan.base.config.GlobalConfig;
 import com.selvovan.base.config.PVW4CameraConfig;
 import com.selvovan.gcs.camera.w4.CameraHelper;
+import stubs.device.ShadowJniDl01Native;
 import stubs.device.ShadowJniW4Native;
 import stubs.ship.ShadowJniGeoClass;
 
@@ -368,7 +370,7 @@ public class ShipUiMainJobsTest {
         }
     }
 
-    /** SHIPUI-18 to -21, -23: the setting button opens the general panel; each tab shows its page. */
+    /** SHIPUI-18 to -21, -23: the setting button opens the general panel; each tab shows its page; the sonar page pairs a seeker. */
     @Test
     public void settingPanelShowsEachTab() {
         connectBoat(true);
@@ -391,13 +393,22 @@ public class ShipUiMainJobsTest {
                 await("voltage", 5000, () -> "12.60V".equals(((TextView) main.findViewById(R.id.battery_body_voltage)).getText().toString()));
             }
         }
-        // The sonar page's pairing row opens its panel.
+        // The sonar page's pairing row opens its panel (and the air unit's link).
+        Devices.dl01 = true;
         main.findViewById(R.id.ship_common_sonar_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View sonarPage = main.getSupportFragmentManager().findFragmentByTag(ShipSonarSetFragment.class.getSimpleName()).getView();
         sonarPage.findViewById(R.id.sonar_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sonarPage.findViewById(R.id.edit_psn).isShown());
+        // A seeker serial typed there is paired through the air unit and the result shown.
+        ((android.widget.EditText) sonarPage.findViewById(R.id.edit_psn)).setText("200CAAP7654321");
+        await("air unit checked", 5000, () -> ShadowJniDl01Native.airLinked && Dl01ConnectSDK.get().airConnected);
+        shadowOf(Looper.getMainLooper()).idle();
+        sonarPage.findViewById(R.id.rl_pair).performClick();
+        await("the pairing's result", 5000, () -> main.getString(R.string.PVW4_GeneralSetting_88)
+                .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("STA_654321", ShadowJniDl01Native.airPairedMac);
     }
 
     /** SHIPUI-24: the connection text opens the self-check sheet. */
