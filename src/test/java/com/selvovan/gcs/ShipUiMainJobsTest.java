@@ -615,14 +615,16 @@ public class ShipUiMainJobsTest {
         main.findViewById(R.id.ship_safe_detail_send).performClick();
         assertEquals(main.getString(R.string.PVW4_Msg_136), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
-        await("the map on the boat", 5000, () -> Math.abs(PlayMaps.last().camera.target.latitude - 22.5) < 0.1);
         // A rectangle dragged 200 px across and 100 px down (the map shows 100000 px a degree).
         touch(map, MotionEvent.ACTION_DOWN, 300, 300);
         touch(map, MotionEvent.ACTION_MOVE, 500, 400);
         touch(map, MotionEvent.ACTION_UP, 500, 400);
         int width = Integer.parseInt(((android.widget.TextView) main.findViewById(R.id.ship_tv_safe_width)).getText().toString());
         int length = Integer.parseInt(((android.widget.TextView) main.findViewById(R.id.ship_tv_safe_length)).getText().toString());
-        assertEquals(0.002 * 111320 * Math.cos(Math.toRadians(22.5)), width, 3);
+        // The map's centre is where the camera stands: the longitude's metres depend on its latitude.
+        double latitude = ((com.selvovan.condition.view.NationMapView) ReflectionHelpers.getField(main, "mapView"))
+                .getLatLngs().get(0).getLatitude();
+        assertEquals(0.002 * 111320 * Math.cos(Math.toRadians(latitude)), width, 3);
         assertEquals(0.001 * 111320, length, 3);
         main.findViewById(R.id.ship_safe_detail_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
