@@ -231,11 +231,7 @@ public class MediaCameraLibraryTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         camera.files.put("DCIM/100/p.jpg", new byte[3000]);
-        connectCamera();
-        ARouter.getInstance().build("/media/deviceActivity").navigation(RuntimeEnvironment.getApplication());
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DeviceMediaActivity.class.getName(), started.getComponent().getClassName());
-        DeviceMediaActivity album = Robolectric.buildActivity(DeviceMediaActivity.class, started).setup().get();
+        DeviceMediaActivity album = openDeviceAlbum();
         RecyclerView list = album.findViewById(R.id.refresh_load_recycler).findViewById(R.id.recycler_view);
         await("the photo and its date row", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         album.findViewById(R.id.media_select).performClick();
@@ -253,15 +249,21 @@ public class MediaCameraLibraryTest {
         assertEquals(3000, new File(DbHelper.getInstance().search(MediaModel.class).get(0).getImagePath()).length());
     }
 
+    /** Connects the camera and opens the device album through its route. */
+    private DeviceMediaActivity openDeviceAlbum() throws InterruptedException {
+        connectCamera();
+        ARouter.getInstance().build("/media/deviceActivity").navigation(RuntimeEnvironment.getApplication());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DeviceMediaActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(DeviceMediaActivity.class, started).setup().get();
+    }
+
     /** MEDIA-12: a photo chosen in the device album and confirmed is removed from the card and the list. */
     @Test
     public void deviceAlbumDeletesAPhoto() throws Exception {
         camera.files.put("DCIM/100/p.jpg", new byte[3000]);
         camera.files.put("DCIM/100/q.jpg", new byte[3000]);
-        connectCamera();
-        ARouter.getInstance().build("/media/deviceActivity").navigation(RuntimeEnvironment.getApplication());
-        DeviceMediaActivity album = Robolectric.buildActivity(DeviceMediaActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        DeviceMediaActivity album = openDeviceAlbum();
         RecyclerView list = album.findViewById(R.id.refresh_load_recycler).findViewById(R.id.recycler_view);
         await("the photos and their date row", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         album.findViewById(R.id.media_select).performClick();
@@ -282,10 +284,7 @@ public class MediaCameraLibraryTest {
             camera.files.put("DCIM/100/p" + i + ".jpg", new byte[3000]);
         }
         camera.files.put("DCIM/100/v.mp4", new byte[3000]);
-        connectCamera();
-        ARouter.getInstance().build("/media/deviceActivity").navigation(RuntimeEnvironment.getApplication());
-        DeviceMediaActivity album = Robolectric.buildActivity(DeviceMediaActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        DeviceMediaActivity album = openDeviceAlbum();
         RecyclerView list = album.findViewById(R.id.refresh_load_recycler).findViewById(R.id.recycler_view);
         await("the first page of photos", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
         album.findViewById(R.id.radio_video).performClick();
