@@ -1,5 +1,7 @@
 package com.selvovan.gcs;
 
+import android.os.Looper;
+
 import com.selvovan.base.config.GlobalConfig;
 import com.selvovan.gcs.config.SonarSettingCmd;
 import com.selvovan.gcs.mina.HandlerEvent;
@@ -11,6 +13,8 @@ import com.selvovan.gcs.usb2.GcsUsbManager;
 import com.selvovan.gcs.usb2.HttpUsbManager;
 import com.selvovan.gcs.usb2.RtspUsbManager;
 import com.selvovan.gcs.utils.io.SonarSocket;
+import com.selvovan.localhttp.PVW4DownloadAOAUtils;
+import com.selvovan.localhttp.PVW4DownloadManager;
 import com.selvovan.natives.connect.W49342ConnectSdk;
 import com.selvovan.base.config.PVW4CameraConfig;
 
@@ -22,8 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.xutils.common.Callback;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.device.Devices;
@@ -33,8 +41,10 @@ import stubs.ship.ShipCamera;
 import stubs.ship.ShipRemote;
 import stubs.ship.SonarDevice;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * SHIP-1 to SHIP-4, SHIP-6 and SHIP-8: the remote's USB cable (AOA) and its channels, and the
@@ -167,6 +177,38 @@ public class ShipCoreLinkJobsTest {
         HttpUsbManager.getInstance().getMediaIndex_0();
         ShipCoreTestSupport.await("file list request", 5000, () -> remote.framesOn(ShipRemote.HTTP).size() > before);
         ShipCoreTestSupport.await("camera reached", 5000, () -> camera.requests.stream().anyMatch(r -> r.contains("getfilelist.cgi")));
+    }
+
+    /** SHIP-4: downloads queued over the cable (a thumbnail, a photo, a video) land one after another with the camera's bytes. */
+    @Test
+    public void queuedDownloadsOverTheCableAllLand() throws Exception {
+        linkOverTheCable();
+        byte[] photo = new byte[40_000];
+        byte[] video = new byte[300_000];
+        new Random(4).nextBytes(photo);
+        new Random(5).nextBytes(video);
+        camera.addFile("DIVE0001.JPG", photo);
+        camera.addFile("DIVE0002.MP4", video);
+        String dir = Files.createTempDirectory("cable").toString() + "/";
+        PVW4DownloadManager.AOADownloadListener listener = ShipCoreTestSupport.recorder(PVW4DownloadManager.AOADownloadListener.class, calls);
+        PVW4DownloadAOAUtils downloads = PVW4DownloadAOAUtils.get();
+        downloads.addAOADownloadListener(listener);
+        try {
+            // As the cable's album queues them: the thumbnail low, the files the user chose high.
+            downloads.addLowLevelDownloadTask(-1L, camera.files().get(0).thm(), dir, "DIVE0001.THM");
+            downloads.addHighLevelDownloadTask(photo.length, camera.files().get(0).path(), dir, "DIVE0001.JPG");
+            downloads.addHighLevelDownloadTask(video.length, camera.files().get(1).path(), dir, "DIVE0002.MP4");
+            // The queue takes its next task 70 ms after one lands: the main looper's clock moves on in small steps.
+            ShipCoreTestSupport.await("three downloads", 20000, () -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                return calls.stream().filter("downloadSuccess"::equals).count() == 3;
+            });
+        } finally {
+            downloads.removeAOADownloadListener(listener);
+        }
+        assertArrayEquals(photo, Files.readAllBytes(new File(dir, "DIVE0001.THM").toPath()));
+        assertArrayEquals(photo, Files.readAllBytes(new File(dir, "DIVE0001.JPG").toPath()));
+        assertArrayEquals(video, Files.readAllBytes(new File(dir, "DIVE0002.MP4").toPath()));
     }
 
     /** SHIP-5: the live video channel opens on the player's request and buffers what the camera streams. */

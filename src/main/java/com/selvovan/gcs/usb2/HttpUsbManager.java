@@ -888,10 +888,10 @@ public class HttpUsbManager {
                                     httpHandle.work(pool.remove());
                                 }
                             }
-                            if (pool == null || pool.size() == 0) {
-                                //pool空了，需要挂起释放CPU
-                                lockThis();
-                            }
+                        }
+                        if (pool == null || pool.size() == 0) {
+                            //pool空了，需要挂起释放CPU
+                            lockThis();
                         }
                     }else{
                         LinkedList<Msg> sizePool = null;
