@@ -1,9 +1,13 @@
 package com.selvovan.newvisionplus;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -115,6 +119,36 @@ public class AccountJobsTest {
         assertEquals("pilot@mail.test", verify.getStringExtra("account"));
         assertEquals(1, verify.getIntExtra("action", -1));
         assertFalse(SharedPreferencesUtils.getInstance().getBoolean("isLogin", true));
+    }
+
+    /** APP-2 from the start: the account field's delete icon, tapped where it shows on screen, clears the typed account. */
+    @Test
+    public void deleteIconTappedOnScreenClearsTheAccount() {
+        AccountEndpoints.setSplash("/splash/open.png", "", 2);
+        grantStartPermissions();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent[] signIn = new Intent[1];
+        waitFor("the sign-in screen", () -> (signIn[0] = startedNext(CreateLoginActivity.class)) != null);
+        CreateLoginActivity login = Robolectric.buildActivity(CreateLoginActivity.class, signIn[0]).setup().get();
+        EditText account = login.findViewById(com.selvovan.login.R.id.login_edit_text);
+        account.requestFocus();
+        account.setText("pilot@mail.test");
+        tapOnScreen(login, login.findViewById(com.selvovan.login.R.id.login_iv_delete));
+        assertEquals("", account.getText().toString());
+    }
+
+    /** Lays the window out, then touches down and up at the view's centre through the window's decor view. */
+    private static void tapOnScreen(Activity activity, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View decor = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** APP-3: the code sent signs the user in, keeps the user and sets the login flag. */
