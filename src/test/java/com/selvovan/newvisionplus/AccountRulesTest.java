@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.cloud.AccountEndpoints;
 import stubs.cloud.CloudServer;
@@ -118,7 +119,7 @@ public class AccountRulesTest {
         assertNull(startedNext(CreateLoginActivity.class));
     }
 
-    /** A wrong code leaves the user signed out and clears the boxes for another try. */
+    /** A wrong code says so, leaves the user signed out and clears the boxes for another try. */
     @Test
     public void wrongCodeKeepsTheUserSignedOut() {
         CreateLoginActivity login = Robolectric.buildActivity(CreateLoginActivity.class).setup().get();
@@ -132,6 +133,7 @@ public class AccountRulesTest {
         VerificationCodeInput boxes = input.findViewById(com.selvovan.login.R.id.vc_code);
         boxes.setVerifyCode(wrong);
         waitFor("the boxes cleared", () -> ((TextView) boxes.getChildAt(0)).getText().length() == 0);
+        assertEquals(input.getString(com.selvovan.base.R.string.APP_function_28), ShadowToast.getTextOfLatestToast());
         assertFalse(SharedPreferencesUtils.getInstance().getBoolean("isLogin", false));
         assertEquals("", SharedPreferencesUtils.getInstance().getUserInfo().getUserId());
         assertNull(startedNext(CreateLoginActivity.class));

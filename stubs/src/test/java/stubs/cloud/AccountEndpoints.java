@@ -134,7 +134,7 @@ public final class AccountEndpoints {
 
     private static CloudServer.Response login(String account, String code, String key) {
         if (!codeMatches(account, code)) {
-            return json(3, "wrong verification code");
+            return json(11, "wrong verification code");
         }
         CloudServer.STATE.remove("account.code." + account);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -179,7 +179,7 @@ public final class AccountEndpoints {
             return json(4, "no such user");
         }
         if (!codeMatches(account, code)) {
-            return json(3, "wrong verification code");
+            return json(11, "wrong verification code");
         }
         user.put(key, account);
         CloudServer.STATE.put("account.user." + account, user);

@@ -19,10 +19,17 @@ public class ShadowJniRemoteNative {
     public static volatile boolean connected;
     public static volatile boolean calibrating;
     public static volatile long upgradeBytes;
+    /** The MCU firmware version the remote reports as PV_RC_VER_STD; a remote always has one. */
+    public static final int MCU_VERSION = 10002;
+
+    static {
+        params.put("PV_RC_VER_STD", MCU_VERSION);
+    }
 
     @Resetter
     public static void reset() {
         params.clear();
+        params.put("PV_RC_VER_STD", MCU_VERSION);
         battery = 80;
         linked = connected = calibrating = false;
         upgradeBytes = 0;
