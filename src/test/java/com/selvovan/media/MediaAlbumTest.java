@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvovan.base.model.MediaModel;
+import com.selvovan.base.rxbus.RxBus;
 import com.selvovan.base.utils.DbHelper;
 import com.selvovan.base.utils.FileUtils;
 import com.selvovan.media.ui.activity.FreeEditActivity;
@@ -21,7 +23,9 @@ import com.selvovan.media.ui.activity.ImageAlbumActivity;
 import com.selvovan.media.ui.activity.PhotoPreviewActivity;
 import com.selvovan.media.ui.activity.VideoPlayActivity;
 import com.selvovan.media.ui.fragment.FreeEditVideoListFragment;
+import com.selvovan.media.ui.fragment.PictureListFragment;
 import com.selvovan.media.ui.fragment.WorksFragment;
+import com.selvovan.media.widgets.gridviewgroup.GridGroupedsBaseAdapterWrapper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -219,5 +223,39 @@ public class MediaAlbumTest {
         Intent editor = shadowOf(picker).getNextStartedActivity();
         assertEquals("com.galvavio.edit.ui.activity.AVEditActivity", editor.getComponent().getClassName());
         assertEquals(clip.getVideoPath(), editor.getStringArrayListExtra("video_path_array").get(0));
+    }
+
+    /** MEDIA-2: each day's rows stand at their own place in the album grid, so a day's "Select all" tapped there selects that day's photo. */
+    @Test
+    public void selectAllTappedSelectsThatDaysPhotos() throws IOException {
+        MediaJobsTest.photoRow(MediaJobsTest.picture("day1.jpg"), 1711929600000L);
+        MediaJobsTest.photoRow(MediaJobsTest.picture("day2.jpg"), 1715000000000L);
+        FragmentActivity tab = MediaJobsTest.albumTab();
+        RxBus.get().post(225);   // select mode
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = MediaJobsTest.find(tab.getSupportFragmentManager().getFragments().get(0), PictureListFragment.class)
+                .getView().findViewById(R.id.grid_group);
+        List<View> headers = new ArrayList<>();
+        List<View> photos = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (cell instanceof GridGroupedsBaseAdapterWrapper.GroupedFillerView) {
+                headers.add(cell);
+            } else if (cell.findViewById(R.id.image_select) != null) {
+                photos.add(cell);
+            }
+        }
+        assertEquals(2, headers.size());
+        assertEquals(2, photos.size());
+        View second = headers.get(1);
+        assertTrue(second.getTop() >= photos.get(0).getBottom());
+
+        View selectAll = ((View) second.getTag()).findViewById(R.id.text_select);
+        float x = grid.getPaddingLeft() + selectAll.getLeft() + selectAll.getWidth() / 2f;
+        float y = second.getTop() + selectAll.getTop() + selectAll.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(View.GONE, photos.get(0).findViewById(R.id.image_select).getVisibility());
+        assertEquals(View.VISIBLE, photos.get(1).findViewById(R.id.image_select).getVisibility());
     }
 }

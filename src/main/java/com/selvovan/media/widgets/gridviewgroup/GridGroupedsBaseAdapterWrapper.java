@@ -133,7 +133,9 @@ public class GridGroupedsBaseAdapterWrapper extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         int cell = mCells.get(position);
         if (cell == Integer.MIN_VALUE) {
-            return convertView instanceof FillerView ? convertView : new FillerView(mContext);
+            View filler = convertView instanceof FillerView ? convertView : new FillerView(mContext);
+            filler.requestLayout();
+            return filler;
         }
         if (cell < 0) {
             GroupedFillerView filler = convertView instanceof GroupedFillerView
@@ -169,7 +171,7 @@ public class GridGroupedsBaseAdapterWrapper extends BaseAdapter {
         }
     }
 
-    /** An empty cell that completes a row. */
+    /** An empty cell that completes a row, as high as the cell before it (GridView starts the next row at its bottom). */
     static class FillerView extends View {
 
         FillerView(Context context) {
@@ -178,7 +180,9 @@ public class GridGroupedsBaseAdapterWrapper extends BaseAdapter {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+            ViewGroup row = (ViewGroup) getParent();
+            int index = row == null ? 0 : row.indexOfChild(this);
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), index > 0 ? row.getChildAt(index - 1).getMeasuredHeight() : 0);
         }
     }
 }
