@@ -218,6 +218,22 @@ public class AircraftFlightJobsTest {
         await("the return cancelled", () -> position.equals(text(activity, R.id.aircraft_mode)));
     }
 
+    // AIR-6: a flight that drains the battery to its return reserve raises the low-power dialog; its countdown ends in the return home
+    @Test
+    public void lowBatteryInFlightCountsDownAndReturnsHome() throws Exception {
+        connectActivatedAircraftThroughTheApp();
+        ShadowJniAp03Native.params.put("BAT_CRIT_THR", 0.28f); // the body's own return 2 s after the reserve's 30 %
+        AirCraftControlActivity activity = openFlightScreenWithTelemetry();
+        takeOff(activity);
+
+        ShadowJniAp03Native.batteryMah = 910;
+        String countdown = activity.getString(R.string.AP03_AutoReturn_9_1, 1);
+        await("the low-power countdown", () -> shows(activity, countdown));
+        String returning = activity.getResources().getStringArray(R.array.fly_mode_array)[14];
+        await("the return home", () -> "RTL".equals(ShadowJniAp03Native.mode) && returning.equals(text(activity, R.id.aircraft_mode)));
+        assertFalse(shows(activity, countdown));
+    }
+
     // AIR-7: the attitude ball, the mini map tapped into full size, then its layer switched to satellite
     @Test
     public void miniMapGrowsOnTapAndSwitchesToSatellite() throws Exception {

@@ -51,6 +51,8 @@ public class ShadowJniAp03Native {
     }
 
     private static ScheduledFuture<?> heartbeat;
+    /** The share of the battery (percent) the body keeps to fly home, reported with the battery. */
+    private static final int RETURN_RESERVE = 30;
 
     @Resetter
     public static synchronized void reset() {
@@ -143,11 +145,12 @@ public class ShadowJniAp03Native {
             batteryMah -= 5;
         }
         send("Ap03NotifyOnCurrentModeListener", mode, subMode);
-        send("Ap03NotifyOnCurrentSysStatusListener", batteryMah * 100 / 3000, 0, 0, armsLoaded ? 3 << 21 : 0, 0,
-                (waterproofCase ? 1 << 4 : 0) | (rainproof ? 1 << 27 : 0));
+        // enabled warnings: low battery (bit 0) while the battery is down to the reserve it needs to return home
+        send("Ap03NotifyOnCurrentSysStatusListener", batteryMah * 100 / 3000, 0, 0, armsLoaded ? 3 << 21 : 0,
+                batteryMah * 100 / 3000 <= RETURN_RESERVE ? 1 : 0, (waterproofCase ? 1 << 4 : 0) | (rainproof ? 1 << 27 : 0));
         send("Ap03NotifyOnAttitudeListener", 0f, 0f, 0f);
         send("Ap03NotifyOnGpsRawIntListener", 0, lat, lon, 14, 90, 120, 0, 0, 0, 0, 0, (int) (altitude * 1000), 1000, 1500);
-        int[] battery = {11400, 25, 0, batteryMah / 50, 2500, 3000, batteryMah, 0, 30, batteryMah * 100 / 3000};
+        int[] battery = {11400, 25, 0, batteryMah / 50, 2500, 3000, batteryMah, 0, RETURN_RESERVE, batteryMah * 100 / 3000};
         send("Ap03NotifyOnBatteryStatusListener", 1, 0, 1, battery, 0, 0, 0, 0, 0, flying ? 1 : 0, 0, 0,
                 "BAT0001", "1.0.0", "BATH0001", "BAT0002", SN_CODE);
     }
@@ -198,6 +201,19 @@ public class ShadowJniAp03Native {
         answer("Ap03NotifyOnRTLListener", "SUCCESS");
         answer("Ap03NotifyOnCurrentModeListener", mode, "");
         return 0;
+    }
+
+    /** The low-power return the app confirms: the body returns as on rtl(). */
+    @Implementation
+    protected static int nowLowPowerReturn() {
+        return rtl();
+    }
+
+    /** The low-power return the app refuses: the body flies on. */
+    @Implementation
+    protected static int refuseLowPowerReturn() {
+        answer("Ap03NotifyOnSetRefuseLowPowerReturnResultListener", "SUCCESS");
+        return command();
     }
 
     @Implementation
