@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.camera.camera.CameraManager;
+import com.selvovan.camera.utils.RxCountDown;
 import com.selvovan.camera.views.CameraNewSettingView;
 import com.selvovan.handheld.ui.activity.NewHandheldDeviceActivity;
 import com.selvovan.handheld.ui.views.HandleGeneralSetting;
@@ -165,6 +166,27 @@ public class HandheldPanelsTest {
         assertNotNull(panel.findViewById(com.galvavio.camera.R.id.camera_recording_setting_list));
         tap(a.findViewById(R.id.handheld_new_camera_settings_btn));
         assertNull(find(a.getWindow().getDecorView(), CameraNewSettingView.class));
+    }
+
+    /** HAND-2: a second shutter tap stops a timed shot; the camera panel then still opens with its content. */
+    @Test
+    public void stoppedTimedShotLeavesThePanelWorking() throws InterruptedException {
+        ShadowJniCameraNative.mode = 1;
+        handheldConnected(true);
+        ShadowJniCameraNative.mode = 1;
+        ShadowJniCameraNative.settings.put("CaptureMode", "4,10,-1");
+        controller = openHandheld();
+        NewHandheldDeviceActivity a = controller.get();
+        await("timed mode", () -> CameraManager.getInstance().getPhotoGraphType() == 4);
+        View shutter = a.findViewById(R.id.handheld_new_photo_video_btn);
+        tap(shutter);
+        await("the countdown", () -> RxCountDown.getInstance().isCounting());
+        tap(shutter);
+        await("the countdown stopped", () -> !RxCountDown.getInstance().isCounting()
+                && a.findViewById(R.id.count_down_time).getVisibility() == View.GONE);
+        CameraNewSettingView panel = openCameraPanel(a, com.galvavio.camera.R.id.radio_camera);
+        RecyclerView list = panel.findViewById(com.galvavio.camera.R.id.camera_photo_recycler);
+        assertTrue(panel.getWidth() > 0 && list.getChildCount() > 0);
     }
 
     /** HAND-18: exposure switches to manual on the camera, which confirms it. */

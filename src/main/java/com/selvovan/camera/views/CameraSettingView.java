@@ -509,7 +509,7 @@ public class CameraSettingView extends RelativeLayout implements View.OnClickLis
     /**
      * 延时摄影计时器
      */
-    @Subscribe(code = 179)
+    @Subscribe(code = 179, threadMode = ThreadMode.MAIN)
     public void showTimer_(SparseArray<Integer> sparseArray) {
         // Both keys 0 and 1 must be present, because their Integer values are unboxed for
         // comparison. A 1 under key 1, or a 0 under key 0, clears the timer; any other value under

@@ -1394,7 +1394,7 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
     }
 
 
-    @Subscribe(code = 179)
+    @Subscribe(code = 179, threadMode = ThreadMode.MAIN)
     public void showTimer(SparseArray<Integer> sparseArray) {
         LogUtils.e(TAG, "sparseArray.get(0) = " + String.valueOf(sparseArray.get(0)));
         // When key 2 is 1, key 0 is the remaining record time. Otherwise key 0 is the countdown
