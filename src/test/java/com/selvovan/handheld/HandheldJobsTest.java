@@ -81,6 +81,16 @@ public class HandheldJobsTest {
         assertTrue(a.isFinishing());
     }
 
+    /** HAND-1: in photo mode the parameter strip shows how many photos still fit on the card. */
+    @Test
+    public void paramStripShowsThePhotosLeft() throws InterruptedException {
+        ShadowJniCameraNative.mode = 1;
+        handheldConnected(true);
+        ShadowJniCameraNative.mode = 1;
+        NewHandheldDeviceActivity a = open();
+        await("the photos left", () -> text(a, R.id.camera_param_sd_Value).matches("[1-9][0-9]*"));
+    }
+
     /** HAND-2: with the camera in burst mode the shutter button takes the burst, counted from the camera's progress. */
     @Test
     public void shutterTakesABurst() throws InterruptedException {

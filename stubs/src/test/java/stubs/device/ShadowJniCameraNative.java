@@ -11,6 +11,8 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ScheduledFuture;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @Implements(JniCameraNative.class)
 public class ShadowJniCameraNative {
@@ -287,7 +289,8 @@ public class ShadowJniCameraNative {
         return sdTotalMb > 0 ? "all:" + sdTotalMb + ",remain:" + sdRemainMb : "all:0,remain:0";
     }
 
-    private static final String EMMC_SIZE = "all:8000,remain:6000";
+    private static final int EMMC_REMAIN_MB = 6000;
+    private static final String EMMC_SIZE = "all:8000,remain:" + EMMC_REMAIN_MB;
 
     /** The capture type's values: count (2 burst, 3 AEB, 4 timer) or, for 5 to 7, interval and duration. */
     private static String captureValues(String[] capture) {
@@ -353,9 +356,14 @@ public class ShadowJniCameraNative {
         return ask();
     }
 
+    /** Photos that still fit: the free space over one photo's size at the current photo size and format. */
     @Implementation
     protected static int getRestPhotoNumber() {
-        return ask();
+        int pixels = ((Number) get("PhotoResolution", 0)).intValue() == 1 ? 3840 * 2160 : 4000 * 3000;
+        int format = ((Number) get("PhotoFileFormat", 1)).intValue();
+        // JPEG about 0.4 byte a pixel, RAW 2 bytes a pixel, J+R both.
+        double photoMb = pixels * ((format != 0 ? 0.4 : 0) + (format != 1 ? 2 : 0)) / 1e6;
+        return ask("CameraNotifyGetRestPhotoNumberListener", String.valueOf((int) (remainMb() / photoMb)));
     }
 
     @Implementation
@@ -374,9 +382,20 @@ public class ShadowJniCameraNative {
         return ask("CameraNotifyGetEmmcStorageSizeListener", EMMC_SIZE);
     }
 
+    /** Minutes of video that still fit: the free space over the bitrate of the current video size (0.2 bit a pixel a frame). */
     @Implementation
     protected static int getRestRecordTime() {
-        return ask();
+        int video = ((Number) get("VideoResolution", 2)).intValue();
+        Matcher size = Pattern.compile("(\\d+)x(\\d+)_(\\d+)fps")
+                .matcher(VIDEO_RATIOS[video >= 0 && video < VIDEO_RATIOS.length ? video : 2]);
+        size.find();
+        double mbit = 0.2 * Integer.parseInt(size.group(1)) * Integer.parseInt(size.group(2)) * Integer.parseInt(size.group(3)) / 1e6;
+        return ask("CameraNotifyGetRestRecordTimeListener", "record_video_remain_time=" + (int) (remainMb() * 8 / mbit / 60) + "min");
+    }
+
+    /** Free space in MB of the store it saves to: the SD card (none without a card) or the internal storage. */
+    private static int remainMb() {
+        return ((Number) get("CurrentStorageDevice", 0)).intValue() == 1 ? EMMC_REMAIN_MB : sdTotalMb > 0 ? sdRemainMb : 0;
     }
 
     @Implementation
