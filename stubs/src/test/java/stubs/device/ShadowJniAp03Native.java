@@ -144,13 +144,14 @@ public class ShadowJniAp03Native {
         if (flying && batteryMah > 0) {
             batteryMah -= 5;
         }
+        int percent = batteryMah * 100 / 3000;
         send("Ap03NotifyOnCurrentModeListener", mode, subMode);
         // enabled warnings: low battery (bit 0) while the battery is down to the reserve it needs to return home
-        send("Ap03NotifyOnCurrentSysStatusListener", batteryMah * 100 / 3000, 0, 0, armsLoaded ? 3 << 21 : 0,
-                batteryMah * 100 / 3000 <= RETURN_RESERVE ? 1 : 0, (waterproofCase ? 1 << 4 : 0) | (rainproof ? 1 << 27 : 0));
+        send("Ap03NotifyOnCurrentSysStatusListener", percent, 0, 0, armsLoaded ? 3 << 21 : 0,
+                percent <= RETURN_RESERVE ? 1 : 0, (waterproofCase ? 1 << 4 : 0) | (rainproof ? 1 << 27 : 0));
         send("Ap03NotifyOnAttitudeListener", 0f, 0f, 0f);
         send("Ap03NotifyOnGpsRawIntListener", 0, lat, lon, 14, 90, 120, 0, 0, 0, 0, 0, (int) (altitude * 1000), 1000, 1500);
-        int[] battery = {11400, 25, 0, batteryMah / 50, 2500, 3000, batteryMah, 0, RETURN_RESERVE, batteryMah * 100 / 3000};
+        int[] battery = {11400, 25, 0, batteryMah / 50, 2500, 3000, batteryMah, 0, RETURN_RESERVE, percent};
         send("Ap03NotifyOnBatteryStatusListener", 1, 0, 1, battery, 0, 0, 0, 0, 0, flying ? 1 : 0, 0, 0,
                 "BAT0001", "1.0.0", "BATH0001", "BAT0002", SN_CODE);
     }

@@ -20,10 +20,10 @@ public class ShadowJniRemoteNative {
     public static volatile boolean calibrating;
     public static volatile long upgradeBytes;
     /** The MCU firmware version the remote reports as PV_RC_VER_STD; a remote always has one. */
-    public static final int MCU_VERSION = 10002;
+    private static final int MCU_VERSION = 10002;
 
     static {
-        params.put("PV_RC_VER_STD", MCU_VERSION);
+        reset();
     }
 
     @Resetter
