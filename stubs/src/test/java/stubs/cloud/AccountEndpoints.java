@@ -6,12 +6,15 @@ import com.google.gson.Gson;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class AccountEndpoints {
     private static final String API = "/appServer/api/";
@@ -37,7 +40,7 @@ public final class AccountEndpoints {
         CloudServer.route(API + "changeUserInfo", AccountEndpoints::changeUserInfo);
         CloudServer.route(API + "upload", r -> {
             String url = "/avatar/" + IDS.incrementAndGet() + ".jpg";
-            STATE_FILES.put(url, r.body);
+            STATE_FILES.put(url, uploadedFile(r));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("url", url);
             return ok(data);
@@ -82,6 +85,27 @@ public final class AccountEndpoints {
     private static final Map<String, byte[]> STATE_FILES = new java.util.concurrent.ConcurrentHashMap<>();
     /** Real-name device records of all users. */
     public static final List<Map<String, Object>> RECORDS = new CopyOnWriteArrayList<>();
+
+    /** The bytes of the multipart request's file part (the part with a filename), split out by the boundary of its Content-Type. */
+    private static byte[] uploadedFile(CloudServer.Request r) {
+        List<String> type = r.headers.get("Content-Type");
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type == null ? "" : type.get(0));
+        if (!boundary.find()) {
+            return r.body;
+        }
+        String body = new String(r.body, StandardCharsets.ISO_8859_1);
+        String delimiter = "\r\n--" + boundary.group(1);
+        for (int start = body.indexOf(delimiter.substring(2)), next; start >= 0; start = next + 2) {
+            next = body.indexOf(delimiter, start + 2);
+            int head = body.indexOf("\r\n\r\n", start);
+            if (next < 0) {
+                break;
+            } else if (head >= 0 && head < next && body.substring(start, head).contains("filename=")) {
+                return Arrays.copyOfRange(r.body, head + 4, next);
+            }
+        }
+        return new byte[0];
+    }
 
     /** The code last sent to an account (phone number or email), as a test would read it from the SMS. */
     public static String sentCode(String account) {
