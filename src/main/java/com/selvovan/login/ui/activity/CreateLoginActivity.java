@@ -450,9 +450,9 @@ public class CreateLoginActivity extends BaseActivity<CreateLoginPresenter, Logi
     }
 
     private void initEnglishAgreement(){
-        // English links cover characters 33 to 47 and 52 to 64.
+        // English links cover characters 33 to 47 and 52 to 65.
         spannableString.setSpan(spanAgreement, 33, 48, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(spanPolicy, 52, 65, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(spanPolicy, 52, 66, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**
