@@ -437,4 +437,17 @@ public class AircraftFlightJobsTest {
         await("the zone on the map", () -> map.overlays("Polygon").size() == 1);
         assertNotNull(CloudServer.STATE.get(AircraftEndpoints.LAST_EXTENT));
     }
+
+    // issue 30: a ready aircraft (its arms loaded, bits 21 and 22 of its word) shows no fault card; an IMU fault (bit 1) shows its card
+    @Test
+    public void aReadyAircraftShowsNoFaultCardAndAnImuFaultShowsItsCard() throws Exception {
+        connectActivatedAircraftThroughTheApp();
+        AirCraftControlActivity activity = openFlightScreenWithTelemetry();
+        runFor(1000);
+        assertFalse(shows(activity, activity.getString(R.string.base_warn_present, 21)));
+        assertFalse(shows(activity, activity.getString(R.string.base_warn_present, 22)));
+
+        ShadowJniAp03Native.faults = 1 << 1;
+        await("the IMU fault's card", () -> shows(activity, activity.getString(R.string.base_warn_present, 1)));
+    }
 }

@@ -33,6 +33,8 @@ public class ShadowJniAp03Native {
     public static volatile long upgradeBytes;
     /** Both arm loads on (bits 21 and 22 of the body's warning word): the body flies as the aircraft; off, it is the handheld. */
     public static volatile boolean armsLoaded;
+    /** Fault bits the body adds to that word (e.g. 1 << 1, an IMU fault); none by default. */
+    public static volatile int faults;
     /** The last flight mode the app asked the body for (setFlightingMode), -1 before any. */
     public static volatile int requestedMode = -1;
 
@@ -65,6 +67,7 @@ public class ShadowJniAp03Native {
         batteryMah = 3000;
         upgradeBytes = 0;
         armsLoaded = false;
+        faults = 0;
         requestedMode = -1;
         stopHeartbeat();
     }
@@ -147,7 +150,7 @@ public class ShadowJniAp03Native {
         int percent = batteryMah * 100 / 3000;
         send("Ap03NotifyOnCurrentModeListener", mode, subMode);
         // enabled warnings: low battery (bit 0) while the battery is down to the reserve it needs to return home
-        send("Ap03NotifyOnCurrentSysStatusListener", percent, 0, 0, armsLoaded ? 3 << 21 : 0,
+        send("Ap03NotifyOnCurrentSysStatusListener", percent, 0, 0, (armsLoaded ? 3 << 21 : 0) | faults,
                 percent <= RETURN_RESERVE ? 1 : 0, (waterproofCase ? 1 << 4 : 0) | (rainproof ? 1 << 27 : 0));
         send("Ap03NotifyOnAttitudeListener", 0f, 0f, 0f);
         send("Ap03NotifyOnGpsRawIntListener", 0, lat, lon, 14, 90, 120, 0, 0, 0, 0, 0, (int) (altitude * 1000), 1000, 1500);

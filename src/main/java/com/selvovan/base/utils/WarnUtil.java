@@ -27,6 +27,10 @@ public class WarnUtil {
     private static final int ENABLED_CRITICAL_BATTERY = 2;
     private static final int ENABLED_STRONG_WIND = 3;
     private static final int ENABLED_ESC = 4;
+    /** The bits of each word that WarnUtil knows as faults or warnings; any other bit (the arm loads, 21 and 22) gives no card. */
+    private static final int PRESENT_TABLE = 1 << PRESENT_IMU_ERROR | 1 << PRESENT_IMU_CALIBRATE | 1 << 5 | 1 << 6 | 1 << PRESENT_PARAMETER
+            | 1 << PRESENT_LOCKED | 1 << PRESENT_VISUAL | 1 << PRESENT_MOTOR_LOCKED | 1 << PRESENT_BAROMETER | 1 << GIMBAL;
+    private static final int ENABLED_TABLE = 1 << ENABLED_ESC | 1 << GIMBAL;
 
     /** True when the bit (0..31) is set in the value. */
     public static boolean isWarn(int value, int bit) {
@@ -37,12 +41,12 @@ public class WarnUtil {
         return BaseApplication.getInstanceApp();
     }
 
-    /** The card for a fault bit of the self-check word. */
+    /** The card for a fault bit of the self-check word; null for a bit that is no fault. */
     public static HoverMessage getPresentWarns(int bit) {
-        return new HoverMessage(HoverMessage.WarningType.TYPE_RED, context().getString(R.string.base_warn_present, bit));
+        return !isWarn(PRESENT_TABLE, bit) ? null : new HoverMessage(HoverMessage.WarningType.TYPE_RED, context().getString(R.string.base_warn_present, bit));
     }
 
-    /** The card (or dialog) for a warning bit in flight. */
+    /** The card (or dialog) for a warning bit in flight; null for a bit that is no warning. */
     public static HoverMessage getEnableWarns(int bit) {
         Context context = context();
         switch (bit) {
@@ -55,7 +59,7 @@ public class WarnUtil {
             case ENABLED_STRONG_WIND:
                 return new HoverMessage(HoverMessage.WarningType.TYPE_YELLOW, context.getString(R.string.base_warn_strong_wind));
             default:
-                return new HoverMessage(HoverMessage.WarningType.TYPE_YELLOW, context.getString(R.string.base_warn_enabled, bit));
+                return !isWarn(ENABLED_TABLE, bit) ? null : new HoverMessage(HoverMessage.WarningType.TYPE_YELLOW, context.getString(R.string.base_warn_enabled, bit));
         }
     }
 
