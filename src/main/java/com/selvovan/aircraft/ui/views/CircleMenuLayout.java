@@ -21,13 +21,18 @@ public class CircleMenuLayout extends ViewGroup {
      * Angle between two neighbouring items, in degrees.
      */
     private static final float ITEM_ANGLE = 15f;
+    /**
+     * Angle between neighbours as laid out: at least ITEM_ANGLE, and wide enough on this wheel's
+     * circle that the items shown (within 45 degrees of the reference) lie clear of each other.
+     */
+    private float itemAngle = ITEM_ANGLE;
 
     private String[] texts = new String[0];
     private boolean doubleType;
     private int type;
     private boolean alignRight = true;
     /**
-     * Turn of the wheel in degrees; item i sits at reference + i * ITEM_ANGLE - startAngle.
+     * Turn of the wheel in degrees; item i sits at reference + i * itemAngle - startAngle.
      */
     private float startAngle;
     private float lastAngle;
@@ -118,12 +123,21 @@ public class CircleMenuLayout extends ViewGroup {
         float cx = (r - l) / 2f;
         float cy = (b - t) / 2f;
         float reference = alignRight ? 0f : 180f;
+        int size = 0, tallest = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            size = Math.max(size, Math.max(getChildAt(i).getMeasuredWidth(), getChildAt(i).getMeasuredHeight()));
+            tallest = Math.max(tallest, getChildAt(i).getMeasuredHeight());
+        }
+        // one circle for all items (the largest inside the view); neighbours a chord of sqrt(2) heights apart
+        float radius = Math.min(cx, cy) - size / 2f;
+        itemAngle = Math.max(ITEM_ANGLE, (float) Math.toDegrees(2 * Math.asin(Math.min(1, tallest / Math.sqrt(2) / radius))));
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             int w = child.getMeasuredWidth();
             int h = child.getMeasuredHeight();
-            float radius = Math.min(cx, cy) - Math.max(w, h) / 2f;
-            double angle = Math.toRadians(reference + i * ITEM_ANGLE - startAngle);
+            float offset = i * itemAngle - startAngle;
+            child.setVisibility(Math.abs(offset) <= 45 ? VISIBLE : INVISIBLE);
+            double angle = Math.toRadians(reference + offset);
             int x = (int) (cx + radius * Math.cos(angle) - w / 2f);
             int y = (int) (cy + radius * Math.sin(angle) - h / 2f);
             child.layout(x, y, x + w, y + h);
@@ -169,9 +183,9 @@ public class CircleMenuLayout extends ViewGroup {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (moved && texts.length > 0) {
-                    int pos = Math.round(startAngle / ITEM_ANGLE);
+                    int pos = Math.round(startAngle / itemAngle);
                     pos = Math.max(0, Math.min(texts.length - 1, pos));
-                    startAngle = pos * ITEM_ANGLE;
+                    startAngle = pos * itemAngle;
                     requestLayout();
                     if (onMenuItemClickListener != null) {
                         onMenuItemClickListener.autoScrollBack(pos, doubleType, type);
