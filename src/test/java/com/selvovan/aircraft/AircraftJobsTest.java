@@ -208,6 +208,7 @@ public class AircraftJobsTest {
         runFor(300);
         flight.findViewById(R.id.flight_sensor_calibration_ly).performClick();
         idle();
+        flight.findViewById(R.id.calibration_mag_btn).performClick(); // the compass tab shows its page
         flight.findViewById(R.id.mag_calibration_sure_text).performClick();
         Intent intent = shadowOf(flight).getNextStartedActivity();
         assertEquals(MagCalibrationStartActivity.class.getName(), intent.getComponent().getClassName());
