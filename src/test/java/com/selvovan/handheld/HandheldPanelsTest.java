@@ -222,10 +222,14 @@ public class HandheldPanelsTest {
         String[] switches = {"Gesture control", "", "Mirror", "Save time-lapse photos", "Headlight", "Watermark"};
         for (int row = 0; row < switches.length; row++) {
             if (row != 1) {
+                list.scrollToPosition(row); // the panel shows a few rows at a time
+                idle(100);
                 assertEquals(switches[row], ((TextView) list.findViewHolderForAdapterPosition(row).itemView
                         .findViewById(com.galvavio.camera.R.id.item_name)).getText().toString());
             }
         }
+        list.scrollToPosition(0);
+        idle(100);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.galvavio.camera.R.id.toggle_button).performClick();
         await("gestures on", () -> CameraManager.getInstance().getGestureState() == 1);
         assertEquals(1, ShadowJniCameraNative.settings.get("enableGesture"));
