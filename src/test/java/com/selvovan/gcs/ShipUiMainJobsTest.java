@@ -597,28 +597,45 @@ public class ShipUiMainJobsTest {
     }
 
     /**
-     * SHIPUI-13: the safe-zone panel refuses to send an unset zone; a zone dragged on the map is
-     * sized and, sent, switches the fence on at the boat; closing the panel switches it off.
+     * SHIPUI-13, by touch on drawn screens: the home card's Enter opens the main screen; a touch on
+     * the small map brings the map forward; the safe-zone panel refuses to send an unset zone; a zone
+     * dragged on the map is sized and, sent, switches the fence on at the boat; closing the panel
+     * switches it off.
      */
     @Test
     public void safeZoneDrawnOnTheMapIsSentAndSwitchedOffWhenClosed() {
         connectBoat(true);
-        ShipMainActivity main = openMainFromHomeTile();
-        // The user first brings the map forward with a touch on the small map.
-        View map = ((android.view.ViewGroup) main.findViewById(R.id.gaode_mapview)).getChildAt(0);
+        await("boat shown connected", 10000, () -> GCSConnectionManager.get().isShipConnected());
+        // The home card, drawn on a portrait phone; its connect animation runs to its end.
+        RuntimeEnvironment.setQualifiers("w400dp-h800dp-port");
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, com.selvovan.home.ui.fragment.PVW4HomeFragment.newInstance()).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        tapAtCentre(home, home.findViewById(R.id.tv_connect_btn));
+        Application app = RuntimeEnvironment.getApplication();
+        await("route", 5000, () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(ShipMainActivity.class.getName(), started.getComponent().getClassName());
+        // The main screen on a landscape phone: the video fills it, the map is the small window.
+        RuntimeEnvironment.setQualifiers("w800dp-h400dp-land");
+        controller = Robolectric.buildActivity(ShipMainActivity.class, started).setup();
+        ShipMainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        touch(map, MotionEvent.ACTION_DOWN, 40, 40);
-        touch(map, MotionEvent.ACTION_UP, 40, 40);
+        tapAtCentre(main, main.findViewById(R.id.cycle_map_view));
+        assertEquals("map in front", 0, (int) ReflectionHelpers.getField(main, "TOP"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         openFunction(main, R.id.ship_function_list_safe_area, "safeDialog");
+        View send = main.findViewById(R.id.ship_safe_detail_send);
         // No zone drawn yet: sending is refused.
-        main.findViewById(R.id.ship_safe_detail_send).performClick();
+        tapAtCentre(main, send);
         assertEquals(main.getString(R.string.PVW4_Msg_136), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
-        // A rectangle dragged 200 px across and 100 px down (the map shows 100000 px a degree).
-        touch(map, MotionEvent.ACTION_DOWN, 300, 300);
-        touch(map, MotionEvent.ACTION_MOVE, 500, 400);
-        touch(map, MotionEvent.ACTION_UP, 500, 400);
+        // A rectangle dragged 200 px across and 100 px down on the map (it shows 100000 px a degree).
+        View decor = main.getWindow().getDecorView();
+        touch(decor, MotionEvent.ACTION_DOWN, 200, 120);
+        touch(decor, MotionEvent.ACTION_MOVE, 400, 220);
+        touch(decor, MotionEvent.ACTION_UP, 400, 220);
         int width = Integer.parseInt(((android.widget.TextView) main.findViewById(R.id.ship_tv_safe_width)).getText().toString());
         int length = Integer.parseInt(((android.widget.TextView) main.findViewById(R.id.ship_tv_safe_length)).getText().toString());
         // The map's centre is where the camera stands: the longitude's metres depend on its latitude.
@@ -626,7 +643,7 @@ public class ShipUiMainJobsTest {
                 .getLatLngs().get(0).getLatitude();
         assertEquals(0.002 * 111320 * Math.cos(Math.toRadians(latitude)), width, 3);
         assertEquals(0.001 * 111320, length, 3);
-        main.findViewById(R.id.ship_safe_detail_send).performClick();
+        tapAtCentre(main, send);
         shadowOf(Looper.getMainLooper()).idle();
         androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment)
                 main.getSupportFragmentManager().findFragmentByTag("airLineDialogFragment");
@@ -635,6 +652,17 @@ public class ShipUiMainJobsTest {
         main.findViewById(R.id.ship_detail_close_iv).performClick();
         await("fence off", 5000, () -> Float.valueOf(0f).equals(ShadowJniW4Native.params.get("PV_GEOFENCE")));
         assertEquals(null, main.findViewById(R.id.ship_safe_detail_send));
+    }
+
+    /** A touch (down, then up) at the centre of a view as the screen shows it, sent through the window. */
+    private static void tapAtCentre(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue("shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        View decor = activity.getWindow().getDecorView();
+        touch(decor, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        touch(decor, MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void loggedIn() {
