@@ -246,7 +246,7 @@ public class BaseRulesTest {
                 calls.add("cancel");
             }
         };
-        TipDialog ask = new TipDialog(activity, "Delete", "Delete this record?", 1, "Yes", "No", listener);
+        TipDialog ask = new TipDialog(activity, "Delete", "Delete this record?", 1, "No", "Yes", listener);
         ask.show();
         assertEquals("No", ((android.widget.TextView) ask.findViewById(R.id.tip_cancel)).getText().toString());
         ask.findViewById(R.id.tip_confirm).performClick();

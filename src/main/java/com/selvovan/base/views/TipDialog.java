@@ -10,7 +10,7 @@ import com.selvovan.base.R;
 
 /**
  * A tip with a title and a message. Type 1 asks (confirm and cancel); any other type only informs
- * (one confirm button). Each button closes the dialog, then tells the listener.
+ * (one confirm button); given button words come cancel first. Each button closes the dialog, then tells the listener.
  */
 public class TipDialog extends Dialog implements View.OnClickListener {
     public static final int TYPE_ASK = 1;
@@ -21,7 +21,7 @@ public class TipDialog extends Dialog implements View.OnClickListener {
         this(context, title, message, type, null, null, listener);
     }
 
-    public TipDialog(Context context, String title, String message, int type, String confirm, String cancel,
+    public TipDialog(Context context, String title, String message, int type, String cancel, String confirm,
                      DialogTipClickListener listener) {
         super(context, R.style.BaseDialog);
         mListener = listener;
