@@ -448,6 +448,6 @@ public class AircraftFlightJobsTest {
         assertFalse(shows(activity, activity.getString(R.string.base_warn_present, 22)));
 
         ShadowJniAp03Native.faults = 1 << 1;
-        await("the IMU fault's card", () -> shows(activity, activity.getString(R.string.base_warn_present, 1)));
+        await("the IMU fault's card", () -> shows(activity, activity.getResources().getStringArray(R.array.aircraft_warn_bits)[1]));
     }
 }

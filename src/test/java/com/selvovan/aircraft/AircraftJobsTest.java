@@ -218,8 +218,9 @@ public class AircraftJobsTest {
         assertEquals(start, text(activity, R.id.aircraft_calibration_start_btn));
 
         activity.findViewById(R.id.aircraft_calibration_start_btn).performClick();
-        await("calibration result", () -> done.equals(text(activity, R.id.aircraft_calibration_start_btn)));
-        assertEquals(activity.getString(R.string.AP03_GeneralSetting_57), text(activity, R.id.aircraft_calibra_success_failed_text));
+        await("calibration result", () -> shows(activity, done));
+        runFor(300); // the screen stays on its end state: nothing drawn later covers it
+        assertTrue(shows(activity, done) && shows(activity, activity.getString(R.string.AP03_GeneralSetting_57)));
 
         activity.findViewById(R.id.aircraft_calibration_start_btn).performClick();
         assertTrue(activity.isFinishing());

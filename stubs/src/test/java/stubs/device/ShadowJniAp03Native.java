@@ -314,12 +314,12 @@ public class ShadowJniAp03Native {
         return activationLinked ? 0 : -1;
     }
 
-    /** Start ok (0), then success (8); start failed (1) when not connected. */
+    /** Start ok (0), then success (8) once the user has turned the body (2 s on); start failed (1) when not connected. */
     @Implementation
     protected static int startMagCalibration() {
         answer("Ap03NotifyOnMagCalibrationStatusListener", connected ? 0 : 1, 0);
         if (connected) {
-            answer("Ap03NotifyOnMagCalibrationStatusListener", 8, 0);
+            Devices.later("JniAp03Native", Devices.answerDelay + 2 * ACC_SIDE_MS, () -> send("Ap03NotifyOnMagCalibrationStatusListener", 8, 0));
         }
         return command();
     }

@@ -43,7 +43,7 @@ public class WarnUtil {
 
     /** The card for a fault bit of the self-check word; null for a bit that is no fault. */
     public static HoverMessage getPresentWarns(int bit) {
-        return !isWarn(PRESENT_TABLE, bit) ? null : new HoverMessage(HoverMessage.WarningType.TYPE_RED, context().getString(R.string.base_warn_present, bit));
+        return !isWarn(PRESENT_TABLE, bit) ? null : new HoverMessage(HoverMessage.WarningType.TYPE_RED, context().getResources().getStringArray(R.array.aircraft_warn_bits)[bit]);
     }
 
     /** The card (or dialog) for a warning bit in flight; null for a bit that is no warning. */
@@ -59,7 +59,7 @@ public class WarnUtil {
             case ENABLED_STRONG_WIND:
                 return new HoverMessage(HoverMessage.WarningType.TYPE_YELLOW, context.getString(R.string.base_warn_strong_wind));
             default:
-                return !isWarn(ENABLED_TABLE, bit) ? null : new HoverMessage(HoverMessage.WarningType.TYPE_YELLOW, context.getString(R.string.base_warn_enabled, bit));
+                return !isWarn(ENABLED_TABLE, bit) ? null : new HoverMessage(HoverMessage.WarningType.TYPE_YELLOW, context.getResources().getStringArray(R.array.aircraft_warn_bits)[bit]);
         }
     }
 
