@@ -444,8 +444,9 @@ public class AircraftFlightJobsTest {
         connectActivatedAircraftThroughTheApp();
         AirCraftControlActivity activity = openFlightScreenWithTelemetry();
         runFor(1000);
-        assertFalse(shows(activity, activity.getString(R.string.base_warn_present, 21)));
-        assertFalse(shows(activity, activity.getString(R.string.base_warn_present, 22)));
+        for (String words : activity.getResources().getStringArray(R.array.aircraft_warn_bits)) {
+            assertTrue(words.isEmpty() || !shows(activity, words));
+        }
 
         ShadowJniAp03Native.faults = 1 << 1;
         await("the IMU fault's card", () -> shows(activity, activity.getResources().getStringArray(R.array.aircraft_warn_bits)[1]));
