@@ -12,17 +12,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.SurfaceTexture;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.camera.camera.CameraManager;
 import com.selvovan.handheld.ui.activity.NewHandheldDeviceActivity;
 import com.selvovan.handheld.ui.views.RockerView;
+import com.selvovan.handheld.utils.AudioRecordManager;
+import com.selvovan.livestreaming.LiveStreaming;
 import com.selvovan.natives.JniAp03Native;
 import com.selvovan.natives.JniCameraNative;
 
@@ -33,9 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.cloud.CloudServer;
 import stubs.device.Devices;
+import stubs.device.RtmpServer;
 import stubs.device.ShadowJniAp03Native;
 import stubs.device.ShadowJniCameraNative;
 import stubs.device.ShadowJniGimbalNative;
@@ -295,6 +304,41 @@ public class HandheldJobsTest {
         SharedPreferencesUtils.getInstance().saveData("AP03_HANDHELD_GUIDE", true);
         NewHandheldDeviceActivity again = open();
         assertNull(again.findViewById(R.id.handheld_guide));
+    }
+
+    /** HAND-11: a custom live stream shows its start and counts its time; Stop on the LIVE status ends it. */
+    @Test
+    public void liveStreamStartsCountsAndStops() throws Exception {
+        try (RtmpServer rtmp = new RtmpServer()) {
+            handheldConnected(true);
+            NewHandheldDeviceActivity a = open();
+            TextureView preview = a.findViewById(R.id.biography_surface_view);
+            preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
+            tap(a.findViewById(R.id.handheld_general_img));
+            ((RadioGroup) a.findViewById(R.id.radioGroup)).check(R.id.radio_live);
+            idle(300);
+            a.findViewById(R.id.custom_live_layout).performClick();
+            idle(200);
+            View dialog = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("start_push_stream")).getView();
+            ((TextView) dialog.findViewById(R.id.edit_address)).setText("rtmp://127.0.0.1:" + rtmp.port() + "/live");
+            ((TextView) dialog.findViewById(R.id.edit_live_code)).setText("hand1");
+            dialog.findViewById(R.id.text_ok).performClick();
+            dialog.findViewById(R.id.text_ok).performClick();
+            await("the start", () -> a.getString(R.string.AP03_DV_GeneralSetting_40_4).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("hand1", rtmp.stream);
+            await("the live timer", () -> text(a, R.id.live_stream_time_text).matches("00:00:0[1-9]"));
+            tap(a.findViewById(R.id.live_stream_bg_btn_img));
+            ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("push_streaming")).getView()
+                    .findViewById(R.id.text_ok).performClick();
+            await("the stop", () -> a.getString(R.string.AP03_DV_GeneralSetting_45_2).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(LiveStreaming.getInstance().isLiveRunning());
+        } finally {
+            // The streaming engine is a process-wide singleton: leave it stopped and switched off.
+            AudioRecordManager.getInstance().stopRecordFrom(AudioRecordManager.FROM_LIVE_STREM);
+            LiveStreaming.getInstance().stopLiveStreaming();
+            LiveStreaming.getInstance().destory();
+            LiveStreaming.getInstance().setLiveStreamEnabled(false);
+        }
     }
 
     private static void touch(View view, int action, float x, float y) {

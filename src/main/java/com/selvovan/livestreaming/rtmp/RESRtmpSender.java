@@ -2,6 +2,7 @@ package com.selvovan.livestreaming.rtmp;
 
 import android.net.Uri;
 
+import com.selvovan.livestreaming.client.CallbackDelivery;
 import com.selvovan.livestreaming.core.listener.RESConnectionListener;
 import com.selvovan.livestreaming.model.RESCoreParameters;
 import com.selvovan.livestreaming.tools.LogTools;
@@ -117,9 +118,7 @@ public class RESRtmpSender {
             waitStatus(in, "NetStream.Publish.Start");
             socket.setSoTimeout(0);
             opened = true;
-            if (mListener != null) {
-                mListener.onOpenConnectionSuccess();
-            }
+            deliver(() -> mListener.onOpenConnectionSuccess());
             while (mRunning) {
                 RESFlvData data = mQueue.poll(100, TimeUnit.MILLISECONDS);
                 if (data != null) {
@@ -132,20 +131,29 @@ public class RESRtmpSender {
             LogTools.e(TAG, "rtmp: " + e);
             if (mListener != null && mRunning) {
                 if (opened) {
-                    mListener.onWriteError(1);
+                    deliver(() -> mListener.onWriteError(1));
                 } else {
-                    mListener.onOpenConnectionFail();
+                    deliver(() -> mListener.onOpenConnectionFail());
                 }
+                return;
             }
-            return;
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } finally {
             mSocket = null;
         }
         if (opened && mListener != null) {
-            mListener.onCloseConnection();
+            deliver(() -> mListener.onCloseConnection());
         }
+    }
+
+    /** The listener's screens show toasts and start timers: its events reach it on the main thread, if it is still set then. */
+    private void deliver(Runnable event) {
+        CallbackDelivery.i().post(() -> {
+            if (mListener != null) {
+                event.run();
+            }
+        });
     }
 
     private static void handshake(DataInputStream in, OutputStream out) throws IOException {
