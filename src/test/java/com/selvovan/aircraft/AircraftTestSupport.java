@@ -272,22 +272,31 @@ final class AircraftTestSupport {
         return activity;
     }
 
-    /** Shows the slider behind a button, draws it (which places its knob) and slides the knob to the right end. */
+    /** Shows the slider behind a button, draws the screen (which places its knob) and slides the knob to the right end through the window. */
     static void slideToConfirm(Activity activity, int button, int slider) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        // A first visit's screen guide covers the screen until it is tapped through (three taps).
+        View guide = activity.findViewById(R.id.guideview);
+        for (int i = 0; i < 3 && guide != null && guide.isShown(); i++) {
+            long t = SystemClock.uptimeMillis();
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, decor.getWidth() / 2f, decor.getHeight() / 2f, 0));
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, decor.getWidth() / 2f, decor.getHeight() / 2f, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         activity.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View view = activity.findViewById(slider);
         assertEquals(View.VISIBLE, view.getVisibility());
-        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 800, 480);
-        view.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
-        float x = knob(view, "mIconLeft") + 1;
-        float y = knob(view, "mIconTop") + 1;
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + knob(view, "mIconLeft") + 1;
+        float y = at[1] + knob(view, "mIconTop") + 1;
         int distance = knob(view, "mMaxDistance");
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + distance, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + distance, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + distance, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + distance, y, 0));
     }
 
     /** Where the slider drew its knob (kept by the view only). */

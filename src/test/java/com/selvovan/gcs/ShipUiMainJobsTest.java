@@ -210,26 +210,28 @@ public class ShipUiMainJobsTest {
         await("route", 5000, () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ShipMainActivity.class.getName(), started.getComponent().getClassName());
+        // The main screen is landscape: drawn on a landscape phone.
+        RuntimeEnvironment.setQualifiers("w800dp-h400dp-land");
         controller = Robolectric.buildActivity(ShipMainActivity.class, started).setup();
         return controller.get();
     }
 
-    /** Drags a slide-to-confirm bar from its knob to the right end. */
+    /**
+     * Drags a slide-to-confirm bar from where it drew its knob to the bar's right end, as a finger
+     * does: the screen is drawn and the touches go through the window.
+     */
     private static void slideToConfirm(View slider) {
-        slider.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        slider.layout(0, 0, 600, 400);
-        slider.draw(new Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)));
-        int[] y = {0};
-        for (int top = 0; top < 400; top += 5) {
-            // the knob sits in the middle of the bar, below the title
-            touch(slider, MotionEvent.ACTION_DOWN, 300, top);
-            touch(slider, MotionEvent.ACTION_MOVE, 1000, top);
-            touch(slider, MotionEvent.ACTION_UP, 1000, top);
-            if (slider.getVisibility() != View.VISIBLE) {
-                return;
-            }
-        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = slider.getRootView(); // the window's decor view
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        int[] at = new int[2];
+        slider.getLocationInWindow(at);
+        float x = at[0] + (int) ReflectionHelpers.getField(slider, "mIconLeft") + 1;
+        float y = at[1] + (int) ReflectionHelpers.getField(slider, "mIconTop") + 1;
+        int distance = ReflectionHelpers.getField(slider, "mMaxDistance");
+        touch(decor, MotionEvent.ACTION_DOWN, x, y);
+        touch(decor, MotionEvent.ACTION_MOVE, x + distance, y);
+        touch(decor, MotionEvent.ACTION_UP, x + distance, y);
     }
 
     private static void touch(View view, int action, float x, float y) {
