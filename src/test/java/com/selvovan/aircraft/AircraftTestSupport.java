@@ -260,6 +260,7 @@ final class AircraftTestSupport {
         ARouter.getInstance().build("/aircraft/AirCraftControlActivity").navigation();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(AirCraftControlActivity.class.getName(), intent.getComponent().getClassName());
+        RuntimeEnvironment.setQualifiers("w800dp-h400dp-land"); // the flight screen is landscape
         return opened(Robolectric.buildActivity(AirCraftControlActivity.class, intent).setup());
     }
 
