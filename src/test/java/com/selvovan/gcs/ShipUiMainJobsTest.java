@@ -205,12 +205,16 @@ public class ShipUiMainJobsTest {
         await("boat shown connected", 10000, () -> GCSConnectionManager.get().isShipConnected());
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new NeedCheckActiviteTextView(home, null).inOrswtich();
+        return openRoutedMain();
+    }
+
+    /** Opens the main screen that the home's route started, on a landscape phone (the screen is landscape). */
+    private ShipMainActivity openRoutedMain() {
         Application app = RuntimeEnvironment.getApplication();
         // The router answers on the main thread once its interceptors have run.
         await("route", 5000, () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ShipMainActivity.class.getName(), started.getComponent().getClassName());
-        // The main screen is landscape: drawn on a landscape phone.
         RuntimeEnvironment.setQualifiers("w800dp-h400dp-land");
         controller = Robolectric.buildActivity(ShipMainActivity.class, started).setup();
         return controller.get();
@@ -615,14 +619,8 @@ public class ShipUiMainJobsTest {
                 .add(android.R.id.content, com.selvovan.home.ui.fragment.PVW4HomeFragment.newInstance()).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         tapAtCentre(home, home.findViewById(R.id.tv_connect_btn));
-        Application app = RuntimeEnvironment.getApplication();
-        await("route", 5000, () -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals(ShipMainActivity.class.getName(), started.getComponent().getClassName());
         // The main screen on a landscape phone: the video fills it, the map is the small window.
-        RuntimeEnvironment.setQualifiers("w800dp-h400dp-land");
-        controller = Robolectric.buildActivity(ShipMainActivity.class, started).setup();
-        ShipMainActivity main = controller.get();
+        ShipMainActivity main = openRoutedMain();
         shadowOf(Looper.getMainLooper()).idle();
         tapAtCentre(main, main.findViewById(R.id.cycle_map_view));
         assertEquals("map in front", 0, (int) ReflectionHelpers.getField(main, "TOP"));
