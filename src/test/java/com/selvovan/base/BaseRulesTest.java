@@ -32,6 +32,7 @@ import com.selvovan.base.utils.ACDbHelper;
 import com.selvovan.base.utils.AppUtils;
 import com.selvovan.base.utils.FileUtils;
 import com.selvovan.base.utils.LoopingManager;
+import com.selvovan.base.utils.NumUtil;
 import com.selvovan.base.utils.SPHelperUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.base.utils.WarnUtil;
@@ -136,7 +137,7 @@ public class BaseRulesTest {
         assertEquals(77, SharedPreferencesUtils.getInstance().getUserInfo().getId());
     }
 
-    /** Status-word bits, calibration sides and the battery warnings of the aircraft. */
+    /** Status-word bits, calibration sides and the battery warnings of the aircraft; its float readings floored to a tenth. */
     @Test
     public void statusWordsAreReadBitByBit() {
         assertTrue(WarnUtil.isWarn(1 << 13, 13));
@@ -151,6 +152,7 @@ public class BaseRulesTest {
         assertTrue(WarnUtil.isSelfCheckPass(0, 0, 1));
         assertFalse(WarnUtil.isSelfCheckPass(1 << 14, 0, 1));
         assertFalse(WarnUtil.isSelfCheckPass(0, 1 << 4, 1));
+        assertEquals("8.4", String.valueOf(NumUtil.scaleFloor(8.4f, 1)));
     }
 
     /** Losing the link in flight stops the recording and tells the user on the screen on top. */

@@ -13,4 +13,10 @@ public class NumUtil {
         if (Double.isNaN(value) || Double.isInfinite(value)) return value;
         return new BigDecimal(Double.toString(value)).setScale(scale, RoundingMode.FLOOR).doubleValue();
     }
+
+    /** As above for a float, from its own decimal value (8.4f -> 8.4, not 8.3999996 -> 8.3). */
+    public static double scaleFloor(float value, int scale) {
+        if (Float.isNaN(value) || Float.isInfinite(value)) return value;
+        return new BigDecimal(Float.toString(value)).setScale(scale, RoundingMode.FLOOR).doubleValue();
+    }
 }

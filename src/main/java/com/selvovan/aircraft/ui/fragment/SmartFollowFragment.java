@@ -72,7 +72,7 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
     private static final int CHECK_RESOLUTION = 103;
     private static final int POST_MSG_TO_SHOW = 104;
     private float lastSpeed;
-    private TextView heightTitle, followHeightUnit, speedTitle, followSpeedUnit;
+    private TextView heightTitle, followHeightUnit, speedTitle, followSpeedUnit, distanceTitle, followDistanceUnit;
     private AppCompatSeekBar appCompatSeekBar;
     private TextView minValueText, maxValueText;
     int modeCode = -1;
@@ -129,6 +129,8 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
         followHeightUnit = findViewById(R.id.follow_height_unit);
         speedTitle = findViewById(R.id.speed_title);
         followSpeedUnit = findViewById(R.id.follow_speed_unit);
+        distanceTitle = findViewById(R.id.distance_title);
+        followDistanceUnit = findViewById(R.id.follow_distance_unit);
         changeTouchViewSize();
     }
 
@@ -197,6 +199,10 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
             mScrollLayout.setVisibility(View.INVISIBLE);
             mMiddleSeekBar.setVisibility(View.INVISIBLE);
 
+            distanceTitle.setTextColor(getResources().getColor(R.color.aircraft_white));
+            followDistanceUnit.setTextColor(getResources().getColor(R.color.aircraft_white));
+            mFollowDistanceValue.setTextColor(getResources().getColor(R.color.aircraft_white));
+
             heightTitle.setTextColor(getResources().getColor(R.color.aircraft_white));
             followHeightUnit.setTextColor(getResources().getColor(R.color.aircraft_white));
             mFollowHeightValue.setTextColor(getResources().getColor(R.color.aircraft_white));
@@ -216,6 +222,10 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
             RxBus.get().post(246, type);
             mScrollLayout.setVisibility(View.INVISIBLE);
             mMiddleSeekBar.setVisibility(View.INVISIBLE);
+
+            distanceTitle.setTextColor(getResources().getColor(R.color.aircraft_white));
+            followDistanceUnit.setTextColor(getResources().getColor(R.color.aircraft_white));
+            mFollowDistanceValue.setTextColor(getResources().getColor(R.color.aircraft_white));
 
             heightTitle.setTextColor(getResources().getColor(R.color.aircraft_white));
             followHeightUnit.setTextColor(getResources().getColor(R.color.aircraft_white));
@@ -237,6 +247,10 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
             RxBus.get().post(246, type);
             mScrollLayout.setVisibility(View.INVISIBLE);
             mMiddleSeekBar.setVisibility(View.INVISIBLE);
+
+            distanceTitle.setTextColor(getResources().getColor(R.color.gray_color));
+            followDistanceUnit.setTextColor(getResources().getColor(R.color.gray_color));
+            mFollowDistanceValue.setTextColor(getResources().getColor(R.color.gray_color));
 
             heightTitle.setTextColor(getResources().getColor(R.color.gray_color));
             followHeightUnit.setTextColor(getResources().getColor(R.color.gray_color));
