@@ -336,6 +336,24 @@ public class ShipUiMainJobsTest {
         await("returning", 5000, () -> ShadowJniW4Native.sailMode == 2);
     }
 
+    /** SHIPUI-9 with the video in front: after the back-to-boat slide a touch on the small map still brings the map forward. */
+    @Test
+    public void smallMapComesForwardAfterReturnHome() {
+        connectBoat(true);
+        ShipMainActivity main = openMainFromHomeTile();
+        unlock(main);
+        assertEquals("video in front", 1, (int) ReflectionHelpers.getField(main, "TOP"));
+        click(main.findViewById(R.id.ship_back_boat_iv));
+        slideToConfirm(main.findViewById(R.id.ship_slide_back_boat_view));
+        TextView title = main.findViewById(R.id.connect_text);
+        await("returning shown", 5000, () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return main.getString(R.string.PVW4_ReturnHome_3).equals(title.getText().toString());
+        });
+        tapAtCentre(main, main.findViewById(R.id.cycle_map_view));
+        assertEquals("map in front", 0, (int) ReflectionHelpers.getField(main, "TOP"));
+    }
+
     /** SHIPUI-7: once unlocked, pushing a stick drives the boat; letting go stops it. */
     @Test
     public void sticksDriveTheUnlockedBoat() {

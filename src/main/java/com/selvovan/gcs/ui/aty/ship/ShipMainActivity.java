@@ -1387,6 +1387,10 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
         LINE_TYPE = 0;
         ROUT_SCAN_STATUS = 0;
         mapView.resetZoneScan();
+        // The map is the small window: a touch brings it forward again.
+        if (TOP != TOP_MAP) {
+            mapView.setMapTouchListener();
+        }
         if (shipFunctionScanArea != null) {
             shipFunctionScanArea.enableViews();
             shipFunctionScanArea.setActionText(R.string.PVW4_AI_9);
