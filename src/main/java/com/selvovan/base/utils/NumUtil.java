@@ -16,7 +16,6 @@ public class NumUtil {
 
     /** As above for a float, from its own decimal value (8.4f -> 8.4, not 8.3999996 -> 8.3). */
     public static double scaleFloor(float value, int scale) {
-        if (Float.isNaN(value) || Float.isInfinite(value)) return value;
-        return new BigDecimal(Float.toString(value)).setScale(scale, RoundingMode.FLOOR).doubleValue();
+        return scaleFloor(Double.parseDouble(Float.toString(value)), scale);
     }
 }
