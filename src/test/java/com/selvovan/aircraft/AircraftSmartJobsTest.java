@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.device.Devices;
 import stubs.device.ShadowJniAp03Native;
+import stubs.device.ShadowJniCameraNative;
 
 /** The smart functions reached from the flight screen's function menu: its gates, follow, point of interest, one-key clip and time-lapse. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,5 +172,32 @@ public class AircraftSmartJobsTest {
         assertEquals(17, ShadowJniAp03Native.requestedMode);
         await("the free time-lapse view", () -> activity.findViewById(R.id.air_lapse_free_view) != null
                 && activity.findViewById(R.id.air_lapse_free_view).isShown());
+    }
+
+    // AIR-15: time-lapse left, the camera panel opened on its Camera page and closed: time-lapse opens again
+    @Test
+    public void timeLapseOpensAgainAfterTheCameraPanelWasClosed() throws Exception {
+        SharedPreferencesUtils.getInstance().saveData("AP03_FC_VERSION", "1.0.0");
+        SharedPreferencesUtils.getInstance().saveData("AP03_MC_VERSION", "1.0.0");
+        ShadowJniCameraNative.mode = 1;
+        AirCraftControlActivity activity = menuAtTenMetres();
+        tapRow(activity, menuItem(activity, 4));
+        activity.findViewById(R.id.image_back).performClick();
+        await("video mode", () -> CameraManager.getInstance().getCameraCurrentStatus() == 1);
+        activity.findViewById(R.id.camera_setting).performClick();
+        idle();
+        View panel = (View) activity.findViewById(R.id.camera_group).getParent();
+        while (!(panel instanceof com.selvovan.camera.views.CameraSettingView)) {
+            panel = (View) panel.getParent();
+        }
+        activity.findViewById(R.id.radio_camera).performClick();
+        Thread.sleep(900); // the panel drops taps that come within 800 ms of the last one
+        panel.findViewById(R.id.camera_setting).performClick();
+        runFor(500); // the panel slides out
+        activity.findViewById(R.id.flight_functions).performClick();
+        idle();
+        tapRow(activity, menuItem(activity, 4));
+        await("photo mode", () -> CameraManager.getInstance().getCameraCurrentStatus() == 0);
+        assertTrue(activity.findViewById(R.id.image_next).isShown());
     }
 }
