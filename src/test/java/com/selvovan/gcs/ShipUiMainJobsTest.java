@@ -71,6 +71,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import com.selvovan.natives.connect.PVConnectHelper;
 
 import stubs.device.Devices;
+import com.selvovan.natives.PV_REMOTE_API;
+import com.selvovan.natives.connect.ConnectRemoteSDK;
 import stubs.maps.PlayMaps;
 import stubs.ship.ShipCamera;
 import stubs.ship.ShipRemote;
@@ -87,6 +89,7 @@ import com.selvovan.base.config.PVW4CameraConfig;
 import com.selvovan.gcs.camera.w4.CameraHelper;
 import stubs.device.ShadowJniDl01Native;
 import stubs.device.ShadowJniW4Native;
+import stubs.device.ShadowJniW4RemoteNative;
 import stubs.ship.ShadowJniGeoClass;
 
 /**
@@ -757,6 +760,18 @@ public class ShipUiMainJobsTest {
         } finally {
             EventBus.getDefault().unregister(low);
         }
+    }
+
+    /** SHIPUI-6: a nearly empty remote battery puts a warning on the main screen. */
+    @Test
+    public void lowRemoteBatteryShowsAWarning() {
+        connectBoat(true);
+        ShipMainActivity main = openMainFromHomeTile();
+        Devices.remote = true; // the remote comes up nearly empty
+        ShadowJniW4RemoteNative.batterySurplus = 8;
+        PV_REMOTE_API.getInstance().setConnectType(PV_REMOTE_API._A);
+        ConnectRemoteSDK.get().initConnect();
+        await("remote battery warning", 8000, () -> shows(main.findViewById(R.id.flexbox_layout), main.getString(R.string.PVW4_Msg_166)));
     }
 
     public static class BatteryListener {
