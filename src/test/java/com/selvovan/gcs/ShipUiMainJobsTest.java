@@ -743,6 +743,23 @@ public class ShipUiMainJobsTest {
         await("camera reset", 8000, () -> camera.requests.stream().anyMatch(r -> r.contains("reset.cgi")));
     }
 
+    /**
+     * SHIPUI-17 over the cable: the camera settings' Basic tab shows the camera's current settings;
+     * a touch on its flip switch then turns the camera's picture over.
+     */
+    @Test
+    public void flipOnTheBasicTabReachesTheCamera() {
+        connectBoatOverTheCable();
+        ShipMainActivity main = openMainFromHomeTile();
+        pairSonar();
+        tapAtCentre(main, main.findViewById(R.id.fl_camera_setting));
+        tapAtCentre(main, main.findViewById(R.id.ship_camera_base_btn));
+        View iso = main.findViewById(R.id.ship_camara_basic_iso);
+        await("the camera's ISO 100 shown", 8000, () -> ((com.selvovan.gcs.view.wheelview.AbstractWheel) iso).getCurrentItem() == 1);
+        tapAtCentre(main, main.findViewById(R.id.ship_camera_reversal_switch));
+        await("flip sent", 8000, () -> camera.requests.contains("setflip.cgi?flip&-act=set&-enable=1"));
+    }
+
     /** SHIPUI-25: the status bar shows the boat's battery and satellites; a nearly empty battery is announced. */
     @Test
     public void statusBarShowsBatteryAndSatellitesAndAnnouncesALowBattery() {

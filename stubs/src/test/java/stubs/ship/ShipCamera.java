@@ -83,6 +83,8 @@ public final class ShipCamera {
         params.put("00/4", "0");
         params.put("00/0", "10");
         params.put("20/0", "2");
+        params.put("10/0", "13");
+        params.put("10/1", "0");
         switches.put("dis", 0);
         switches.put("ldc", 0);
         switches.put("flip", 0);
@@ -302,6 +304,21 @@ public final class ShipCamera {
             case "setflip.cgi":
                 switches.put(cgi.substring(3, cgi.length() - 4), Integer.parseInt(a.get("enable")));
                 return reply(4, 0, null);
+            case "getallset.cgi": {
+                // every setting at once: the current mode's resolution, the photo exposure, the switches
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("mode", Integer.parseInt(workMode));
+                p.put("resolution", Integer.parseInt(params.getOrDefault(workMode + "/0", "0")));
+                p.put("iso", params.get("00/6"));
+                p.put("ev", params.get("00/3"));
+                p.put("white balance", params.get("00/5"));
+                p.put("metering mode", params.get("00/4"));
+                p.put("burst val", Integer.parseInt(params.get("10/1")));
+                p.put("ldc val", String.valueOf(switches.get("ldc")));
+                p.put("dis val", String.valueOf(switches.get("dis")));
+                p.put("flip val", String.valueOf(switches.get("flip")));
+                return reply(137, 0, p);
+            }
             case "setworkmode.cgi":
                 workMode = a.get("workmode");
                 // each mode's set command has its own id, which the reply carries back
