@@ -10,6 +10,7 @@ import org.robolectric.annotation.Resetter;
 import java.io.File;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ScheduledFuture;
 
 @Implements(JniW4RemoteNative.class)
 public class ShadowJniW4RemoteNative {
@@ -23,14 +24,17 @@ public class ShadowJniW4RemoteNative {
     public static volatile boolean linked9342;
     public static volatile long upgradeBytes;
 
+    private static ScheduledFuture<?> batteryReports;
+
     @Resetter
-    public static void reset() {
+    public static synchronized void reset() {
         params.clear();
         version9342 = "2.1.5";
         batterySurplus = 90;
         remoteIp = ip9342 = "";
         linked = connected = linked9342 = false;
         upgradeBytes = 0;
+        stopBatteryReports();
     }
 
     private static void answer(String name, Object... args) {
@@ -58,11 +62,12 @@ public class ShadowJniW4RemoteNative {
     @Implementation
     protected static int disConnectLink() {
         linked = connected = false;
+        stopBatteryReports();
         return 0;
     }
 
     @Implementation
-    protected static int connectRemote() {
+    protected static synchronized int connectRemote() {
         if (!linked || !Devices.remote) {
             answer("RemoteNotifyConnectDeviceListener", 3);
             return -1;
@@ -73,12 +78,27 @@ public class ShadowJniW4RemoteNative {
             Devices.notify(JniW4RemoteNative.class, "RemoteNotifyConnectDeviceListener", 4);
             Devices.notify(JniW4RemoteNative.class, "RemoteNotifyBatterySurplusListener", batterySurplus);
         });
+        // The remote keeps reporting its battery while connected: the app takes 5 s without a report for a lost remote.
+        stopBatteryReports();
+        batteryReports = Devices.every("JniW4RemoteNative", 1000, () -> {
+            if (connected && Devices.remote) {
+                Devices.notify(JniW4RemoteNative.class, "RemoteNotifyBatterySurplusListener", batterySurplus);
+            }
+        });
         return 0;
     }
 
     @Implementation
     protected static void disconnectRemote() {
         connected = false;
+        stopBatteryReports();
+    }
+
+    private static synchronized void stopBatteryReports() {
+        if (batteryReports != null) {
+            batteryReports.cancel(false);
+            batteryReports = null;
+        }
     }
 
     @Implementation
