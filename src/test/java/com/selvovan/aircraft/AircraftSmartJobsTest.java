@@ -174,6 +174,21 @@ public class AircraftSmartJobsTest {
                 && activity.findViewById(R.id.air_lapse_free_view).isShown());
     }
 
+    // AIR-15: trail picked on the mode page: the aircraft enters time-lapse and the trail view opens
+    @Test
+    public void timeLapseOpensTheTrailViewWhenTrailIsPicked() throws Exception {
+        SharedPreferencesUtils.getInstance().saveData("AP03_FC_VERSION", "1.0.0");
+        SharedPreferencesUtils.getInstance().saveData("AP03_MC_VERSION", "1.0.0");
+        AirCraftControlActivity activity = menuAtTenMetres();
+        tapRow(activity, menuItem(activity, 4));
+        activity.findViewById(R.id.radio_trail).performClick();
+        activity.findViewById(R.id.image_next).performClick();
+        assertEquals(17, ShadowJniAp03Native.requestedMode);
+        await("the trail time-lapse view", () -> activity.findViewById(R.id.air_lapse_trail_view) != null
+                && activity.findViewById(R.id.air_lapse_trail_view).isShown());
+        assertEquals(1, SharedPreferencesUtils.getInstance().getInt("AP03_DELAY_MODE", 0));
+    }
+
     // AIR-15: time-lapse left, the camera panel opened on its Camera page and closed: time-lapse opens again
     @Test
     public void timeLapseOpensAgainAfterTheCameraPanelWasClosed() throws Exception {
