@@ -187,6 +187,7 @@ public class AircraftSmartJobsTest {
         await("the trail time-lapse view", () -> activity.findViewById(R.id.air_lapse_trail_view) != null
                 && activity.findViewById(R.id.air_lapse_trail_view).isShown());
         assertEquals(1, SharedPreferencesUtils.getInstance().getInt("AP03_DELAY_MODE", 0));
+        assertTrue(activity.findViewById(R.id.air_lapse_free_view) == null || !activity.findViewById(R.id.air_lapse_free_view).isShown());
     }
 
     // AIR-15: time-lapse left, the camera panel opened on its Camera page and closed: time-lapse opens again

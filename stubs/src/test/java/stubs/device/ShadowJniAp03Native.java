@@ -24,8 +24,8 @@ public class ShadowJniAp03Native {
     public static volatile boolean activationLinked;
     public static volatile boolean flying;
     public static volatile String mode = "POSCTL";
-    /** The sub-mode reported with the mode ("" outside the smart shooting modes). */
-    public static volatile String subMode = "";
+    /** The sub-mode reported with the mode (UNKNOWN while no time-lapse shoots). */
+    public static volatile String subMode = "UNKNOWN";
     public static volatile float altitude;
     public static volatile int batteryMah = 3000;
     public static volatile int lat = 225000000;
@@ -62,7 +62,7 @@ public class ShadowJniAp03Native {
         resetBodyState();
         linked = connected = activationLinked = flying = false;
         mode = "POSCTL";
-        subMode = "";
+        subMode = "UNKNOWN";
         altitude = 0;
         batteryMah = 3000;
         upgradeBytes = 0;
@@ -367,7 +367,6 @@ public class ShadowJniAp03Native {
             if (next != null) {
                 // the body switches and reports its new mode at once, then with each heartbeat
                 mode = next;
-                subMode = flightingModes == 17 || flightingModes == 18 ? "UNKNOWN" : "";
                 answer("Ap03NotifyOnCurrentModeListener", mode, subMode);
             }
         }
