@@ -54,6 +54,7 @@ import com.selvovan.sdk.callback.Ap03VisionTrackListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton that takes every callback from PVSDK_AP03_API and fans it out to app listeners. It
@@ -650,7 +651,7 @@ public class Ap03Manager {
             }
         }
     };
-    private List<Ap03SetGetParamResultListener> ap03SetGetParamResultListenersList = new ArrayList<>();
+    private List<Ap03SetGetParamResultListener> ap03SetGetParamResultListenersList = new CopyOnWriteArrayList<>();
 
     /**
      * -1 means no downloaded MPC_AVOI_ON value has been received yet.
@@ -671,7 +672,7 @@ public class Ap03Manager {
             }
         }
     };
-    private List<Ap03SetGetParamResultListener> ap03SetGetParamResultIntListenersList = new ArrayList<>();
+    private List<Ap03SetGetParamResultListener> ap03SetGetParamResultIntListenersList = new CopyOnWriteArrayList<>();
 
     // long
     private PowerSDKCallback.Ap03NotifyonParameterResultLongListener ap03NotifyonParameterResultLongListener = new PowerSDKCallback.Ap03NotifyonParameterResultLongListener() {
@@ -682,7 +683,7 @@ public class Ap03Manager {
             }
         }
     };
-    private List<Ap03SetGetParamResultListener> ap03SetGetParamResultLongListenersList = new ArrayList<>();
+    private List<Ap03SetGetParamResultListener> ap03SetGetParamResultLongListenersList = new CopyOnWriteArrayList<>();
 
 
     private List<Ap03NotifyOnSetWaterproofCaseStatusResultListener> ap03NotifyOnSetWaterproofCaseStatusResultListenersList = new ArrayList<>();
