@@ -20,6 +20,9 @@ import com.selvovan.aircraft.ui.activity.NewIMUCalibrationActivity;
 import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.gcs.usb2.GCSSDKConnManager;
+import com.selvovan.natives.JniAp03Native;
+import com.selvovan.sdk.Ap03Manager;
+import com.selvovan.sdk.callback.Ap03SetGetParamResultListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,6 +153,34 @@ public class AircraftSettingsJobsTest {
         assertEquals("30", text(activity, R.id.low_battery_alarm_percent));
         shadowOf(alarm).getOnSeekBarChangeListener().onStopTrackingTouch(alarm);
         await("the alarm level on the aircraft", () -> Float.valueOf(0.30f).equals(ShadowJniAp03Native.params.get("BAT_CRIT_THR")));
+    }
+
+    // AIR-19: the tab switches while a parameter answer is handed out: the pages add and remove their listeners mid-answer
+    @Test
+    public void switchingTabsWhileAParameterAnswerIsHandedOutThrowsNothing() throws Exception {
+        connectActivatedAircraftThroughTheApp();
+        AirCraftControlActivity activity = settingsTab(R.id.remote_control_setting_rb);
+        Ap03Manager.getInstance().setUpAndDownIntParamListener(new Ap03SetGetParamResultListener() {
+            @Override
+            public void onSetGetIntParamDate(String connectId, String acmId, String subCmd, int value) {
+                if (subCmd.length() == 1) { // the test's own answers, on the main thread
+                    activity.findViewById(subCmd.equals("A") ? R.id.battery_setting_rb : R.id.remote_control_setting_rb).performClick();
+                    idle();
+                }
+            }
+
+            @Override
+            public void onSetGetFloatParamDate(String connectId, String acmId, String subCmd, float value) {
+            }
+
+            @Override
+            public void onSetGetLongParamDate(String connectId, String acmId, String subCmd, long value) {
+            }
+        });
+        for (String tab : new String[] {"A", "B", "A"}) {
+            Devices.notify(JniAp03Native.class, "Ap03NotifyonParameterResultIntListener", "DOWNLOAD", "SUCCESS", tab, 0);
+        }
+        assertTrue(activity.findViewById(R.id.seekbar_low_battery_alarm).isShown());
     }
 
     // AIR-24
