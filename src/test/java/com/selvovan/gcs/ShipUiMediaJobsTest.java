@@ -182,4 +182,28 @@ public class ShipUiMediaJobsTest {
             }
         }));
     }
+
+    /** SHIPUI-29: a download stopped with its partial file kept resumes from it: the phone ends with the camera's file. */
+    @Test
+    public void managerResumesAKeptPartialDownload() throws java.io.IOException {
+        byte[] photo = new byte[200_000];
+        new java.util.Random(55).nextBytes(photo);
+        camera.addFile("IMG_0003.JPG", photo);
+        com.selvovan.gcs.model.ship.ShipMediaImageModel model = new com.selvovan.gcs.model.ship.ShipMediaImageModel();
+        model.setPath("/app/sd/DCIM/IMG_0003.JPG");
+        model.setSize(photo.length);
+        model.setFilename("jpg");
+        // what "stop and keep partial files" leaves: the first bytes under the download's temporary name
+        java.io.File partial = new java.io.File(com.selvovan.gcs.utils.FileUtil.getShipImageDownloadPath(), com.selvovan.gcs.utils.ShipHelper.getTempFileNameByModel(model));
+        java.nio.file.Files.write(partial.toPath(), java.util.Arrays.copyOf(photo, 65_536));
+        ShipMediaActivity media = openMedia();
+        firstCell(media, ShipMediaImageFragment.class);
+        media.findViewById(R.id.tv_select).performClick();
+        AOAShipMediaManagerActivity manager = Robolectric.buildActivity(AOAShipMediaManagerActivity.class, shadowOf(media).getNextStartedActivity()).setup().get();
+        manager.findViewById(R.id.ship_select_all).performClick();
+        manager.findViewById(R.id.text_download).performClick();
+        java.io.File saved = new java.io.File(com.selvovan.gcs.utils.FileUtil.getShipImageDownloadPath(), com.selvovan.gcs.utils.ShipHelper.getFileNameByModel(model));
+        await("photo renamed after its download", 10000, saved::exists);
+        assertTrue("resumed file of " + saved.length() + " bytes", java.util.Arrays.equals(photo, java.nio.file.Files.readAllBytes(saved.toPath())));
+    }
 }

@@ -212,8 +212,12 @@ public final class ShipCamera {
         try (Socket s = socket; OutputStream out = s.getOutputStream()) {
             InputStream in = s.getInputStream();
             String target = line(in).split(" ")[1];
-            while (!line(in).isEmpty()) {
-                // headers: the camera answers whatever they say
+            String range = null;
+            for (String header = line(in); !header.isEmpty(); header = line(in)) {
+                // headers: the camera heeds a Range, whatever the others say
+                if (header.regionMatches(true, 0, "Range:", 0, 6)) {
+                    range = header.substring(6).trim();
+                }
             }
             int q = target.indexOf('?');
             String path = (q < 0 ? target : target.substring(0, q)).replaceAll("/+", "/");
@@ -226,7 +230,7 @@ public final class ShipCamera {
             }
             for (MediaFile f : files) {
                 if (path.equals(f.path()) || path.equals(f.thm())) {
-                    send(out, 200, f.name.toUpperCase(Locale.ROOT).endsWith(".MP4") && path.equals(f.path()) ? "video/mp4" : "image/jpeg", f.data);
+                    sendFile(out, f.name.toUpperCase(Locale.ROOT).endsWith(".MP4") && path.equals(f.path()) ? "video/mp4" : "image/jpeg", f.data, range);
                     return;
                 }
             }
@@ -247,8 +251,37 @@ public final class ShipCamera {
         return line.toString("US-ASCII");
     }
 
+    /**
+     * A file as a camera's web server answers it: whole (200), or the one range "bytes=first-[last]" or
+     * "bytes=-suffix" asks for (206 with Content-Range); a first byte past the end answers 416, and a
+     * range it can't read (last before first, several ranges) is ignored.
+     */
+    private static void sendFile(OutputStream out, String type, byte[] data, String range) throws IOException {
+        java.util.regex.Matcher m = range == null ? null : java.util.regex.Pattern.compile("bytes=(\\d*)-(\\d*)").matcher(range);
+        if (m == null || !m.matches() || m.group(1).isEmpty() && m.group(2).isEmpty()) {
+            send(out, 200, type, data);
+            return;
+        }
+        long len = data.length;
+        long first = m.group(1).isEmpty() ? Math.max(0, len - Long.parseLong(m.group(2))) : Long.parseLong(m.group(1));
+        long last = m.group(1).isEmpty() || m.group(2).isEmpty() ? len - 1 : Math.min(Long.parseLong(m.group(2)), len - 1);
+        if (!m.group(1).isEmpty() && !m.group(2).isEmpty() && Long.parseLong(m.group(2)) < first) {
+            send(out, 200, type, data);
+        } else if (first >= len || m.group(1).isEmpty() && Long.parseLong(m.group(2)) == 0) {
+            send(out, 416, type, new byte[0], "\r\nContent-Range: bytes */" + len);
+        } else {
+            send(out, 206, type, java.util.Arrays.copyOfRange(data, (int) first, (int) last + 1),
+                    "\r\nContent-Range: bytes " + first + "-" + last + "/" + len);
+        }
+    }
+
     private static void send(OutputStream out, int status, String type, byte[] body) throws IOException {
-        out.write(("HTTP/1.1 " + status + (status == 200 ? " OK" : " Not Found") + "\r\nContent-Type: " + type
+        send(out, status, type, body, "");
+    }
+
+    private static void send(OutputStream out, int status, String type, byte[] body, String headers) throws IOException {
+        String reason = status == 200 ? " OK" : status == 206 ? " Partial Content" : status == 416 ? " Range Not Satisfiable" : " Not Found";
+        out.write(("HTTP/1.1 " + status + reason + "\r\nContent-Type: " + type + headers
                 + "\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
         out.write(body);
         out.flush();
