@@ -167,12 +167,7 @@ public class ShipUiMediaJobsTest {
     /** SHIPUI-29: the media manager downloads the selected photo: the phone keeps the camera's bytes. */
     @Test
     public void managerDownloadsTheSelectedPhoto() {
-        ShipMediaActivity media = openMedia();
-        firstCell(media, ShipMediaImageFragment.class);
-        media.findViewById(R.id.tv_select).performClick();
-        AOAShipMediaManagerActivity manager = Robolectric.buildActivity(AOAShipMediaManagerActivity.class, shadowOf(media).getNextStartedActivity()).setup().get();
-        manager.findViewById(R.id.ship_select_all).performClick();
-        manager.findViewById(R.id.text_download).performClick();
+        downloadEveryPhotoFromTheManager();
         java.io.File dir = new java.io.File(com.selvovan.gcs.utils.FileUtil.getShipImageDownloadPath());
         await("photo downloaded", 10000, () -> dir.listFiles() != null && java.util.Arrays.stream(dir.listFiles()).anyMatch(f -> {
             try {
@@ -196,14 +191,19 @@ public class ShipUiMediaJobsTest {
         // what "stop and keep partial files" leaves: the first bytes under the download's temporary name
         java.io.File partial = new java.io.File(com.selvovan.gcs.utils.FileUtil.getShipImageDownloadPath(), com.selvovan.gcs.utils.ShipHelper.getTempFileNameByModel(model));
         java.nio.file.Files.write(partial.toPath(), java.util.Arrays.copyOf(photo, 65_536));
+        downloadEveryPhotoFromTheManager();
+        java.io.File saved = new java.io.File(com.selvovan.gcs.utils.FileUtil.getShipImageDownloadPath(), com.selvovan.gcs.utils.ShipHelper.getFileNameByModel(model));
+        await("photo renamed after its download", 10000, saved::exists);
+        assertTrue("resumed file of " + saved.length() + " bytes", java.util.Arrays.equals(photo, java.nio.file.Files.readAllBytes(saved.toPath())));
+    }
+
+    /** The album's Select opens the media manager; every photo selected, Download touched. */
+    private void downloadEveryPhotoFromTheManager() {
         ShipMediaActivity media = openMedia();
         firstCell(media, ShipMediaImageFragment.class);
         media.findViewById(R.id.tv_select).performClick();
         AOAShipMediaManagerActivity manager = Robolectric.buildActivity(AOAShipMediaManagerActivity.class, shadowOf(media).getNextStartedActivity()).setup().get();
         manager.findViewById(R.id.ship_select_all).performClick();
         manager.findViewById(R.id.text_download).performClick();
-        java.io.File saved = new java.io.File(com.selvovan.gcs.utils.FileUtil.getShipImageDownloadPath(), com.selvovan.gcs.utils.ShipHelper.getFileNameByModel(model));
-        await("photo renamed after its download", 10000, saved::exists);
-        assertTrue("resumed file of " + saved.length() + " bytes", java.util.Arrays.equals(photo, java.nio.file.Files.readAllBytes(saved.toPath())));
     }
 }

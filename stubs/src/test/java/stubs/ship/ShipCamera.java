@@ -263,11 +263,13 @@ public final class ShipCamera {
             return;
         }
         long len = data.length;
-        long first = m.group(1).isEmpty() ? Math.max(0, len - Long.parseLong(m.group(2))) : Long.parseLong(m.group(1));
-        long last = m.group(1).isEmpty() || m.group(2).isEmpty() ? len - 1 : Math.min(Long.parseLong(m.group(2)), len - 1);
-        if (!m.group(1).isEmpty() && !m.group(2).isEmpty() && Long.parseLong(m.group(2)) < first) {
+        Long from = m.group(1).isEmpty() ? null : Long.valueOf(m.group(1));
+        Long to = m.group(2).isEmpty() ? null : Long.valueOf(m.group(2));
+        long first = from == null ? Math.max(0, len - to) : from;
+        long last = from == null || to == null ? len - 1 : Math.min(to, len - 1);
+        if (from != null && to != null && to < from) {
             send(out, 200, type, data);
-        } else if (first >= len || m.group(1).isEmpty() && Long.parseLong(m.group(2)) == 0) {
+        } else if (first >= len || from == null && to == 0) {
             send(out, 416, type, new byte[0], "\r\nContent-Range: bytes */" + len);
         } else {
             send(out, 206, type, java.util.Arrays.copyOfRange(data, (int) first, (int) last + 1),
