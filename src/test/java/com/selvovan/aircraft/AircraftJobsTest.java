@@ -142,14 +142,17 @@ public class AircraftJobsTest {
         assertTrue(shows(activity, activity.getString(R.string.AP03_GeneralSetting_1)));
 
         EditText returnHeight = activity.findViewById(R.id.flight_return_height_input_et);
+        EditorInfo editorInfo = new EditorInfo();
+        returnHeight.onCreateInputConnection(editorInfo); // what the keyboard is told
+        assertEquals(0, editorInfo.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION); // no Enter key in the action key's place
         returnHeight.setText("10");
-        returnHeight.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        returnHeight.onEditorAction(editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.AP03_GeneralSetting_278), ShadowToast.getTextOfLatestToast());
         assertNull(ShadowJniAp03Native.params.get("RTL_RETURN_ALT"));
 
         returnHeight.setText("60");
-        returnHeight.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        returnHeight.onEditorAction(editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION);
         await("the return height", () -> Float.valueOf(60f).equals(ShadowJniAp03Native.params.get("RTL_RETURN_ALT")));
     }
 
