@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -227,6 +228,7 @@ public class MediaAlbumTest {
 
     /** MEDIA-2: each day's rows stand at their own place in the album grid, so a day's "Select all" tapped there selects that day's photo. */
     @Test
+    @Config(qualifiers = "w400dp-h800dp")   // both days' rows fit the page below the tab bars
     public void selectAllTappedSelectsThatDaysPhotos() throws IOException {
         MediaJobsTest.photoRow(MediaJobsTest.picture("day1.jpg"), 1711929600000L);
         MediaJobsTest.photoRow(MediaJobsTest.picture("day2.jpg"), 1715000000000L);
