@@ -88,12 +88,9 @@ public class AircraftJobsTest {
     public void takeOffIsRefusedWithAWarningWhileTheBatteryIsLow() throws Exception {
         connectAircraft();
         ShadowJniAp03Native.batteryMah = 500;
-        AirCraftControlActivity activity = openFlightScreen().get();
+        AirCraftControlActivity activity = openFlightScreenWithTelemetry(); // the slider does nothing before the first mode report
         String lowBattery = activity.getString(R.string.AP03_Msg_64);
-        String position = activity.getResources().getStringArray(R.array.fly_mode_array)[2];
-        // the slider does nothing before the first mode report, which may come after the battery's
-        await("the mode and the low battery", () -> position.equals(text(activity, R.id.aircraft_mode))
-                && text(activity, R.id.aircraft_battery_text).startsWith("12"));
+        await("the low battery", () -> text(activity, R.id.aircraft_battery_text).startsWith("12"));
 
         slideToConfirm(activity, R.id.one_key_takeoff, R.id.slideTakeOffView);
         await("the battery warning", () -> shows(activity, lowBattery));
