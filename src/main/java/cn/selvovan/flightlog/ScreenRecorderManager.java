@@ -139,6 +139,10 @@ public class ScreenRecorderManager extends Thread {
         if (mVirtualDisplay != null) {
             mVirtualDisplay.release();
         }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
         if (mMediaProjection != null) {
             mMediaProjection.stop();
         }
