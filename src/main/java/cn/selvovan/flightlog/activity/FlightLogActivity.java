@@ -134,7 +134,7 @@ public class FlightLogActivity extends BaseActivity implements FlightLogPagerAda
         // the log folder; reading the folder again refreshes the pages and ends the sync in the dialog.
         for (Object log : userAllData.getFlyLogs()) {
             Map<?, ?> entry = (Map<?, ?>) log;
-            File file = new File(mManager.getFlightLogRootDir(), String.valueOf(entry.get("fileName")));
+            File file = new File(mManager.getFlightLogRootDir(), new File(String.valueOf(entry.get("fileName"))).getName());
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(String.valueOf(entry.get("content")).getBytes(StandardCharsets.UTF_8));
             } catch (IOException e) {
