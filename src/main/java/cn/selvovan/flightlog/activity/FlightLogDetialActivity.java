@@ -478,6 +478,7 @@ public class FlightLogDetialActivity extends BaseActivity implements
             LogUtils.d("_change_", " mCurrentDataIndex=" + mCurrentDataIndex + " list.size()=" + mFlightLogList.size());
 
             // StartPlay
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.sendMessageDelayed(new Message(), 0);
         }
     }
@@ -673,7 +674,7 @@ public class FlightLogDetialActivity extends BaseActivity implements
 
         // 进度按总电量的 5% 以上部分计算
         int surplusElectricity = (int) (q - 0.05 * p);
-        int now = (int) (surplusElectricity / (p - 0.05 * p) * 100);
+        int now = p > 0 ? (int) (surplusElectricity / (p - 0.05 * p) * 100) : 0;
 
         mCustomBatteryProgressView.setBatteryProgress(now);
     }
@@ -1053,10 +1054,9 @@ public class FlightLogDetialActivity extends BaseActivity implements
     @TargetApi(Build.VERSION_CODES.M)
     private void requestPermissionToWriteExStorage() {
 
-        // The request is made only when the system reports no rationale is needed.
-        if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, TAG_REQUEST_SDCARD_PERMISSION);
-        }
+        // The request is made again after an earlier refusal; a refusal returns to full info mode
+        // in onRequestPermissionsResult.
+        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, TAG_REQUEST_SDCARD_PERMISSION);
     }
 
     /**
