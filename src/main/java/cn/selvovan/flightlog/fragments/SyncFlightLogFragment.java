@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import cn.selvovan.flightlog.R;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.okgo.utils.HttpUtils;
 import com.selvovan.base.config.Ap03GlobalConfig;
 import com.selvovan.base.utils.DialogUtils;
@@ -37,6 +38,7 @@ public class SyncFlightLogFragment extends DialogFragment implements View.OnClic
     private RadioButton mHalfYearSync,mOneSync ,mAllSync;
     private RadioGroup mRadioGroup;
     private int syncType=0;
+    private CharSequence mStartSyncText;
     private OnGetServerResultListener mOnGetServerResultListener;
     private OnCleanAllCsvListener mOnCleanAllCsvListener;
 
@@ -137,6 +139,7 @@ public class SyncFlightLogFragment extends DialogFragment implements View.OnClic
         }
         if(NetUtils.isConnected()){
             isSynchronizing =true;
+            mStartSyncText = mStartSyncBt.getText();
             mStartSyncBt.setText(R.string.AP03_FlightLog_52);
             getServerAllFileData(SharedPreferencesUtils.getInstance().getUserInfo().getUserId());
         }else{
@@ -157,10 +160,17 @@ public class SyncFlightLogFragment extends DialogFragment implements View.OnClic
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d("log_request",".....onFailure()");
+                resetSyncButton();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    LogUtils.d("log_request", "code=" + response.code());
+                    response.close();
+                    resetSyncButton();
+                    return;
+                }
                 String result = response.body().string();
                 LogUtils.d("log_request", "result=" + result);
                 parseUserAllDataJson(result);
@@ -172,7 +182,16 @@ public class SyncFlightLogFragment extends DialogFragment implements View.OnClic
     private void parseUserAllDataJson(String result) {
         HttpUtils.runOnUiThread(()->{
             Gson gson = new Gson();
-            FlightLogUserAllData userAllData = gson.fromJson(result, FlightLogUserAllData.class);
+            FlightLogUserAllData userAllData;
+            try {
+                userAllData = gson.fromJson(result, FlightLogUserAllData.class);
+            } catch (JsonParseException e) {
+                userAllData = null;
+            }
+            if (userAllData == null) {
+                resetSyncButton();
+                return;
+            }
             if (userAllData.getStatus() == 0) {
                 LogUtils.d("log_request","  服务器返回同步结果 getFlyLogs().size="+userAllData.getFlyLogs().size());
                 if(mOnGetServerResultListener!=null){
@@ -180,7 +199,15 @@ public class SyncFlightLogFragment extends DialogFragment implements View.OnClic
                 }
             } else {
                 LogUtils.d("log_request","..日志服务器返回请求失败...getStatus()= "+userAllData.getStatus());
+                resetSyncButton();
             }
+        });
+    }
+
+    private void resetSyncButton() {
+        HttpUtils.runOnUiThread(() -> {
+            isSynchronizing = false;
+            mStartSyncBt.setText(mStartSyncText);
         });
     }
 
