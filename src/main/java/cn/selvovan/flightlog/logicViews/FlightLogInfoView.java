@@ -262,6 +262,7 @@ public class FlightLogInfoView extends ConstraintLayout implements View.OnClickL
             if (mIContentClickListener != null) {
                 mIContentClickListener.onClickPlay(false);
                 mStartStopBt.setImageResource(R.mipmap.flightlog_play);
+                isPlaying = false;
             }
 
         } else if (id == R.id.detial_previous_bt) {     //上一条日志数据
