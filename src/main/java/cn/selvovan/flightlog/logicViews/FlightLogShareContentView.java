@@ -148,8 +148,8 @@ public class FlightLogShareContentView extends RelativeLayout {
             LogUtils.e(Tag," error ... data is null ,check it!");
         } else {
             mFlightLogData = flightLogData;
+            initViewDatas(logDataList);
         }
-        initViewDatas(logDataList);
     }
 
     private void initViewDatas(List<FlightLogData> logDataList) {
@@ -191,6 +191,7 @@ public class FlightLogShareContentView extends RelativeLayout {
             try {
                 fullPath = util.saveBitmap(name + ".png",saveBitmap);
             } catch (IOException e) {
+                fullPath = "";
                 LogUtils.e(Tag," error ..." + e.toString());
             }
             // The toast is shown whether or not the save succeeded.
