@@ -190,4 +190,13 @@ public class FirmWareUpgradeFinishActivity extends BaseActivity {
         startActivity(AfterSaleListActivity.class);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loadingProgressBar != null) {
+            loadingProgressBar.dismiss();
+            loadingProgressBar = null;
+        }
+        super.onDestroy();
+    }
+
 }
