@@ -478,6 +478,9 @@ public class FirmwareDownloadActivity extends BaseActivity<FirmwareDownloadPrese
             connectLoadingView.dismiss();
             connectLoadingView = null;
         }
+        if (successDialog != null) {
+            successDialog.dismiss();
+        }
         Bundle b = new Bundle();
         b.putInt("param_update_type", device_type);
         // Forwards the type under the same "param_update_type" key this screen reads, then
