@@ -16,6 +16,7 @@ import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.utils.MD5Utils;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
@@ -59,9 +60,8 @@ public class MatchUtil {
         // 记录历史
         List<Map<String, String>> list = new ArrayList<>();
         NewFirmWareManager manager = NewFirmWareManager.get();
-        try {
-            FileReader fileReader = new FileReader(file);
-            BufferedReader bufferedReader = new BufferedReader(fileReader);
+        try (FileReader fileReader = new FileReader(file);
+             BufferedReader bufferedReader = new BufferedReader(fileReader)) {
             String read;
             //是比较内容还是再储存的历史
             boolean isCompare = false;
@@ -339,6 +339,7 @@ public class MatchUtil {
                         .append("-")
                         .append(forceFirmWareBean.max_firm_version)
                         .append("\n");
+                fileWriter.write(stringBuilder.toString());
             }
 
             fileWriter.close();
@@ -474,8 +475,7 @@ public class MatchUtil {
         String url = Ap03GlobalConfig.getMatchHead() + path;
 
         //创建OkHttpClient
-        OkHttpClient mOkHttpClient = new OkHttpClient();
-        mOkHttpClient.newBuilder()
+        OkHttpClient mOkHttpClient = new OkHttpClient().newBuilder()
                 .readTimeout(8, TimeUnit.SECONDS)
                 .writeTimeout(8, TimeUnit.SECONDS)
                 .connectTimeout(10, TimeUnit.SECONDS)
@@ -510,14 +510,14 @@ public class MatchUtil {
                 InputStream inputStream = response.body().byteStream();
 
                 byte[] bytes = new byte[1024];
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     int len;
                     while ((len = inputStream.read(bytes)) != -1) {
                         fileOutputStream.write(bytes, 0, len);
-                        String s = new String(bytes, 0, len);
-                        stringBuffer.append(s);
+                        byteArrayOutputStream.write(bytes, 0, len);
                     }
+                    stringBuffer.append(byteArrayOutputStream.toString());
                     fileOutputStream.flush();
                     inputStream.close();
                     fileOutputStream.close();
@@ -535,6 +535,8 @@ public class MatchUtil {
                 } catch (IOException e) {
                     Log.w("lzqFirm", "ser match IOException");
                     e.printStackTrace();
+                    response.body().close();
+                    return;
                 }
                 // The hash is taken over the text collected while writing, not over the saved
                 // file.
@@ -555,13 +557,13 @@ public class MatchUtil {
                             if (substring.startsWith("[VER")) {
                                 int n;
                                 for (n = i; n < stringBuffer.length(); n++) {
-                                    if (stringBuffer.charAt(n) == '\r') {
+                                    if (stringBuffer.charAt(n) == '\r' || stringBuffer.charAt(n) == '\n') {
                                         break;
                                     }
                                 }
-                                // 没有找到行尾时取 0
+                                // 没有找到行尾时取到末尾
                                 if (n >= stringBuffer.length()) {
-                                    n = 0;
+                                    n = stringBuffer.length();
                                 }
                                 versionItem = stringBuffer.substring(i, n).split("=")[1];
                                 break;
