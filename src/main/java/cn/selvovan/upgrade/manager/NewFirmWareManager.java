@@ -1338,7 +1338,7 @@ public class NewFirmWareManager implements UpgradeCallback.Ap03OnIntegrationUpgr
      * more or fewer than one file.
      */
     public File getRemoteMT03File() {
-        synchronized (ap03rc_dev_firmwares) {
+        synchronized (ap03rc_firmwares) {
             File ap03rcFile = null;
             for (int i = 0; i < ap03rc_firmwares.size(); i++) {
 
@@ -1433,13 +1433,14 @@ public class NewFirmWareManager implements UpgradeCallback.Ap03OnIntegrationUpgr
      * failedCount is 2 and net_error() fires.
      */
     private void checkRequestCount() {
+        int count;
         synchronized (re_lock) {
-            requestCount++;
+            count = ++requestCount;
         }
-        Log.w(logTag, "checkRequestCount: " + requestCount);
+        Log.w(logTag, "checkRequestCount: " + count);
 
 
-        if (requestCount >= 5) {
+        if (count >= 5) {
             notify_hideloading();
             if (mBodyDownloadUrls.size() > 0 || mModelDownloadInfos.size() > 0 || mRemoteDownloadUrls.size() > 0) {
                 notify_showDownLoad();
