@@ -30,9 +30,9 @@ public class ReleaseNoteUtils {
         String jsonStr = gson.toJson(releaseNotes);
         //创建/firmware/ReleaseNote/release_note.txt文件，并写入newReleaseNotes
         try {
-            FileWriter fw = new FileWriter(path + "/release_note.txt");
-            fw.write(jsonStr);
-            fw.close();
+            try (FileWriter fw = new FileWriter(path + "/release_note.txt")) {
+                fw.write(jsonStr);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -44,9 +44,8 @@ public class ReleaseNoteUtils {
         String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/NewVisionPlus/firmware/ReleaseNote";
         File file = new File(path + "/release_note.txt");
         if (file.exists()) {
-            try {
-                FileReader fr = new FileReader(path + "/release_note.txt");
-                BufferedReader br = new BufferedReader(fr);
+            try (FileReader fr = new FileReader(path + "/release_note.txt");
+                 BufferedReader br = new BufferedReader(fr)) {
                 StringBuilder contents = new StringBuilder();//读取所有内容
                 String line = null;
                 // readLine drops line breaks, so lines are joined directly; JSON still parses
