@@ -180,10 +180,18 @@ public class UpgradeDownManager {
             // "rwd" writes file content to storage synchronously.
             randomAccessFile = new RandomAccessFile(file, "rwd");
             channelOut = randomAccessFile.getChannel();
-            // 内存映射，在这里指定下载的起始位置
-            MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, start, allLength - start);
-            while ((length = is.read(buffer)) != -1) {
-                mappedBuffer.put(buffer, 0, length);
+            if (responseBody.contentLength() < 0) {
+                // Length unknown: write sequentially from the start offset.
+                randomAccessFile.seek(start);
+                while ((length = is.read(buffer)) != -1) {
+                    randomAccessFile.write(buffer, 0, length);
+                }
+            } else {
+                // 内存映射，在这里指定下载的起始位置
+                MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, start, allLength - start);
+                while ((length = is.read(buffer)) != -1) {
+                    mappedBuffer.put(buffer, 0, length);
+                }
             }
         } catch (IOException e) {
             Logger.e(e.getMessage());
