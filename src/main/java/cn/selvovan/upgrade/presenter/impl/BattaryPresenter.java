@@ -170,8 +170,8 @@ public class BattaryPresenter {
     }
 
     /**
-     * At most one upgrade dialog is shown at a time. The check runs on the caller's thread before
-     * the dialog is built on the UI thread.
+     * At most one upgrade dialog is shown at a time. The check runs on the caller's thread and
+     * again on the UI thread before the dialog is built.
      */
     private void showBatteryDialog(int i) {
         if (activity != null) {
@@ -180,6 +180,9 @@ public class BattaryPresenter {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (upgradeDialog != null && upgradeDialog.isShowing()) {
+                            return;
+                        }
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage(activity.getString(R.string.AP03_Upgrade_115));
                         builder.setTitle(R.string.AP03_GeneralSetting_11);
