@@ -90,6 +90,7 @@ public class RetryMechine {
                         if (GCSConnectionManager.get().isAp03Connected()&&listener!=null){
                             listener.reTryAp03();
                             isc=true;
+                            break;
                         }
                     }
                 }else if (ud.deviceType==-1&&ud.remoteID==0){
