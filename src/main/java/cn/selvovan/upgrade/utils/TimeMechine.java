@@ -55,6 +55,8 @@ public class TimeMechine {
                 //已经有进度时 不再是从0-100  而是从 start-100
                 for (int i = 0; i < repeat_times; i++) {
                     Thread.sleep(sleepTime);
+                    if (listener == null)
+                        continue;
                     if (!hasdl01)
                         listener.onProgress((float) i / repeat_times * 100f);
                     else
