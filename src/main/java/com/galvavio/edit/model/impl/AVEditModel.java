@@ -822,7 +822,7 @@ public class AVEditModel implements IAVEditModel {
             // Only a 90 degree tag is rewritten; other angles return the input path unchanged.
             if (rotationDegree == 90) {
                 rotationPath = FileUtil.getOutputPath(".mp4");
-                String videoRotationCmd = String.format(Locale.ENGLISH, "ffmpeg -y -i %s -vf transpose=2 -c:v copy %s", videoPath, rotationPath);
+                String videoRotationCmd = String.format(Locale.ENGLISH, "ffmpeg -y -i %s -vf transpose=2 %s", videoPath, rotationPath);
                 Logger.d("edit-rotation-video = " + videoRotationCmd);
                 String[] videoRotationCmdSplit = videoRotationCmd.split(" ");
                 RxFFmpegInvoke.getInstance().runCommand(videoRotationCmdSplit, null);
@@ -853,7 +853,7 @@ public class AVEditModel implements IAVEditModel {
                 //处理单独音频
                 String audioOutputPath = FileUtil.getMP4OutPath();
                 // Audio is processed on its own and muxed back with the silent video below.
-                String audioSpeedCmd = String.format(Locale.ENGLISH, "ffmpeg -y -i %s -filter:a atempo=%s -vn %s", videoPath, speed + "", audioOutputPath);
+                String audioSpeedCmd = String.format(Locale.ENGLISH, "ffmpeg -y -i %s -filter:a atempo=%s -vn %s", videoPath, (1f / speed) + "", audioOutputPath);
                 String[] audioSpeedCmdSplit = audioSpeedCmd.split(" ");
                 RxFFmpegInvoke.getInstance().runCommand(audioSpeedCmdSplit, null);
 
