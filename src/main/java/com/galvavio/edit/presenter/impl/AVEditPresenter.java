@@ -467,7 +467,7 @@ public class AVEditPresenter extends BasePresenter<IAVEditView, AVEditModel> imp
                     if (isViewAttached()) {
                         mMvpView.notifyAdapter(videoThumb);
                     }
-                });
+                }, throwable -> Logger.e("edit crop-thumb error = " + throwable.getMessage()));
     }
 
     public void cancelCropVideoThumb() {
@@ -967,7 +967,7 @@ public class AVEditPresenter extends BasePresenter<IAVEditView, AVEditModel> imp
                     if (isViewAttached()) {
                         mMvpView.updateVideoSeparateData(bean);
                     }
-                });
+                }, throwable -> Logger.e("edit separate-thumb error = " + throwable.getMessage()));
     }
 
     @Override
