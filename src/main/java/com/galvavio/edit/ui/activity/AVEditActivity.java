@@ -432,6 +432,9 @@ public class AVEditActivity extends BaseActivity<AVEditPresenter, AVEditModel> i
                 mAudioPlay.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                mAudioPlay.reset();
+                mVideoEditInfo.setHadSelectAudioPath("");
+                cancelDialog();
             }
         }
     }
@@ -913,7 +916,7 @@ public class AVEditActivity extends BaseActivity<AVEditPresenter, AVEditModel> i
             if (mIsClipping) {
                 end = TimeUtils.returnMediaTime(mRankSeekNum);
                 endTime = mRankSeekNum;
-                if (currentTime >= endTime) {
+                if (currentTime - mRankSeekStart >= endTime) {
                     // the clip start is kept in seconds
                     mVideoView.seekTo(mRankSeekStart * 1000);
                     start = TimeUtils.returnMediaTime(endTime);
@@ -1630,6 +1633,7 @@ public class AVEditActivity extends BaseActivity<AVEditPresenter, AVEditModel> i
     @Override
     protected void onDestroy() {
         mHandler.removeCallbacks(mTimeThread);
+        mSeparateHandler.removeCallbacksAndMessages(null);
         mPicAdapter.setOnItemClickListener(null);
         if (mTextAdapter != null) {
             mTextAdapter.setOnItemClickListener(null);
