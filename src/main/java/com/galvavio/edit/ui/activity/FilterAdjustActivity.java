@@ -328,6 +328,9 @@ public class FilterAdjustActivity extends BaseActivity implements MiddlePopSeekB
             switchFilterTo(GPUImageFilterTools.createFilterForType(this, mFilters.filters.get(filterPos)));
             // The filter runs on an ARGB_8888 mutable copy, which is recycled once the result
             // exists, so mBitmap stays the unfiltered source for later picks and resets.
+            if (mBitmap == null) {
+                return;
+            }
             Bitmap copy = mBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
             Bitmap bitmapWithFilterApplied = mGPUImage.getBitmapWithFilterApplied(copy);
@@ -457,6 +460,9 @@ public class FilterAdjustActivity extends BaseActivity implements MiddlePopSeekB
             mContrastValue = 0;
             mSaturationValue = 0;
             mColorTemValue = 0;
+            mLum = 1.0f;
+            mContrast = MID_VALUE;
+            mSaturation = 1f;
             initSeekBar();
             Glide.with(this).load(mBitmap).into(mAdjustImage);
         } else if (mType == 3) {
