@@ -95,6 +95,11 @@ public class ColorMixingGLFilter extends BaseGLFilter implements ColorMixingInte
         GLES20.glUniform1f(mGLVignette,mVignette);
         // 设置锐化值
         GLES20.glUniform1f(mGLSharpness,mSharpness);
+        // 设置纹理宽高
+        int[] viewport = new int[4];
+        GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, viewport, 0);
+        GLES20.glUniform1f(mGLWidth, 1.0f / viewport[2]);
+        GLES20.glUniform1f(mGLHeight, 1.0f / viewport[3]);
     }
 
     /**
