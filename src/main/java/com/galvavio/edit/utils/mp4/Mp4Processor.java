@@ -7,6 +7,8 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.opengl.EGL14;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
@@ -97,11 +99,19 @@ public class Mp4Processor {
 
     private void encode() throws IOException {
         MediaExtractor extractor = new MediaExtractor();
+        MediaCodec encoder = null;
+        Surface encoderSurface = null;
+        EglHelper egl = null;
+        HandlerThread frameThread = null;
+        SurfaceTexture surfaceTexture = null;
+        Surface decoderSurface = null;
+        MediaCodec decoder = null;
+        MediaMuxer muxer = null;
+        try {
         extractor.setDataSource(mInputPath);
         int videoTrack = findTrack(extractor, "video/");
         int audioTrack = findTrack(extractor, "audio/");
         if (videoTrack < 0) {
-            extractor.release();
             throw new IOException("no video track in " + mInputPath);
         }
         MediaFormat videoFormat = extractor.getTrackFormat(videoTrack);
@@ -114,12 +124,12 @@ public class Mp4Processor {
         encodeFormat.setInteger(MediaFormat.KEY_BIT_RATE, width * height * 5);
         encodeFormat.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
         encodeFormat.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
-        MediaCodec encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
+        encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
         encoder.configure(encodeFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
-        Surface encoderSurface = encoder.createInputSurface();
+        encoderSurface = encoder.createInputSurface();
         encoder.start();
 
-        EglHelper egl = new EglHelper();
+        egl = new EglHelper();
         if (!egl.createGLESWithSurface(encoderSurface)) {
             throw new IOException("no EGL surface for the encoder");
         }
@@ -128,17 +138,17 @@ public class Mp4Processor {
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, oesTexture[0]);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-        HandlerThread frameThread = new HandlerThread("mp4-frames");
+        frameThread = new HandlerThread("mp4-frames");
         frameThread.start();
-        SurfaceTexture surfaceTexture = new SurfaceTexture(oesTexture[0]);
+        surfaceTexture = new SurfaceTexture(oesTexture[0]);
         surfaceTexture.setOnFrameAvailableListener(st -> {
             synchronized (mFrameLock) {
                 mFrameAvailable = true;
                 mFrameLock.notifyAll();
             }
         }, new Handler(frameThread.getLooper()));
-        Surface decoderSurface = new Surface(surfaceTexture);
-        MediaCodec decoder = MediaCodec.createDecoderByType(videoFormat.getString(MediaFormat.KEY_MIME));
+        decoderSurface = new Surface(surfaceTexture);
+        decoder = MediaCodec.createDecoderByType(videoFormat.getString(MediaFormat.KEY_MIME));
         decoder.configure(videoFormat, decoderSurface, null, 0);
         decoder.start();
 
@@ -156,7 +166,7 @@ public class Mp4Processor {
         colorFilter.setSharpness(mColorMixing[5]);
         FrameBufferTool frameBuffer = new FrameBufferTool();
 
-        MediaMuxer muxer = new MediaMuxer(mOutputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        muxer = new MediaMuxer(mOutputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         if (videoFormat.containsKey("rotation-degrees")) {
             muxer.setOrientationHint(videoFormat.getInteger("rotation-degrees"));
         }
@@ -227,17 +237,50 @@ public class Mp4Processor {
             copyAudio(audioTrack, muxer, muxAudio);
         }
         muxer.stop();
-        muxer.release();
         oesFilter.destroy();
         colorFilter.destroy();
         decoder.stop();
-        decoder.release();
         encoder.stop();
-        encoder.release();
-        decoderSurface.release();
-        surfaceTexture.release();
-        frameThread.quitSafely();
-        extractor.release();
+        } finally {
+            if (muxer != null) {
+                muxer.release();
+            }
+            if (decoder != null) {
+                decoder.release();
+            }
+            if (decoderSurface != null) {
+                decoderSurface.release();
+            }
+            if (surfaceTexture != null) {
+                surfaceTexture.release();
+            }
+            if (frameThread != null) {
+                frameThread.quitSafely();
+            }
+            if (egl != null) {
+                releaseEgl();
+            }
+            if (encoder != null) {
+                encoder.release();
+            }
+            if (encoderSurface != null) {
+                encoderSurface.release();
+            }
+            extractor.release();
+        }
+    }
+
+    private static void releaseEgl() {
+        EGLDisplay display = EGL14.eglGetCurrentDisplay();
+        if (EGL14.EGL_NO_DISPLAY.equals(display)) {
+            return;
+        }
+        EGLSurface surface = EGL14.eglGetCurrentSurface(EGL14.EGL_DRAW);
+        EGLContext context = EGL14.eglGetCurrentContext();
+        EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+        EGL14.eglDestroySurface(display, surface);
+        EGL14.eglDestroyContext(display, context);
+        EGL14.eglReleaseThread();
     }
 
     private boolean awaitFrame() {
@@ -259,16 +302,19 @@ public class Mp4Processor {
 
     private void copyAudio(int audioTrack, MediaMuxer muxer, int muxAudio) throws IOException {
         MediaExtractor audio = new MediaExtractor();
-        audio.setDataSource(mInputPath);
-        audio.selectTrack(audioTrack);
-        ByteBuffer buffer = ByteBuffer.allocate(512 * 1024);
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-        int size;
-        while ((size = audio.readSampleData(buffer, 0)) >= 0) {
-            info.set(0, size, audio.getSampleTime(), audio.getSampleFlags());
-            muxer.writeSampleData(muxAudio, buffer, info);
-            audio.advance();
+        try {
+            audio.setDataSource(mInputPath);
+            audio.selectTrack(audioTrack);
+            ByteBuffer buffer = ByteBuffer.allocate(512 * 1024);
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            int size;
+            while ((size = audio.readSampleData(buffer, 0)) >= 0) {
+                info.set(0, size, audio.getSampleTime(), audio.getSampleFlags());
+                muxer.writeSampleData(muxAudio, buffer, info);
+                audio.advance();
+            }
+        } finally {
+            audio.release();
         }
-        audio.release();
     }
 }
