@@ -113,6 +113,8 @@ public class EditCenterSeekBarView extends View {
             mTextBackRadius = typedArray.getDimension(R.styleable.EditCenterSeekBarView_editTextBackRadius, 10f);
             typedArray.recycle();
         }
+        mThumbRadius = mThumbNormalRadius;
+        mThumbDrawColor = mThumbColor;
         mAnimator = getTargetAnimator(false);
         mTextRect = new RectF();
         mBackRect = new RectF();
@@ -250,7 +252,7 @@ public class EditCenterSeekBarView extends View {
         } else {
             // Integer arithmetic. Here 260 * 50 / 100 = 130 px from progressBegin. maxProgress
             // must differ from minProgress.
-            progressPosition = progressBegin + progressWidth * progress / (maxProgress - minProgress);
+            progressPosition = progressBegin + progressWidth * (progress - minProgress) / (maxProgress - minProgress);
         }
         mProgressRect.top = cy - progressBackHeight;
         mProgressRect.bottom = cy;
@@ -265,7 +267,7 @@ public class EditCenterSeekBarView extends View {
         canvas.drawRoundRect(mProgressRect, mTextBackRadius, mTextBackRadius, paint);
 
 
-        paint.setColor(mThumbColor);
+        paint.setColor(mThumbDrawColor);
         canvas.drawCircle(progressPosition, cy - progressBackHeight / 2f, mThumbRadius, paint);
 
         // Label opacity follows the thumb animation: 0 at the normal radius and 255 at the pressed
@@ -309,9 +311,8 @@ public class EditCenterSeekBarView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (isTouchLegal) {
-                    // Screen X minus getLeft() serves as the view-local X. This matches only when
-                    // the parent's left edge is at screen x 0.
-                    progress = (int) clamp((int) event.getRawX() - getLeft());
+                    // The event's X is already view-local.
+                    progress = (int) clamp((int) event.getX());
                     long currentTime = System.currentTimeMillis();
                     // Progress updates on every move. Redraw and the progress callback run at most
                     // once per 50 ms, so the last moves before lifting may go unreported until
@@ -331,6 +332,7 @@ public class EditCenterSeekBarView extends View {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 invalidate();
                 if (isTouchLegal) {
@@ -363,11 +365,10 @@ public class EditCenterSeekBarView extends View {
     }
 
     private boolean isTouchingTarget(MotionEvent event) {
-        // Hit test in screen coordinates, 40 px either side of the thumb center. It also stores
-        // the result in isTouchLegal, which later MOVE and UP events read.
-        float actualDrawX = progressPosition + getLeft();
-        isTouchLegal = event.getRawX() > (actualDrawX - DEFAULT_TOUCH_TARGET_SIZE)
-                && event.getRawX() < (actualDrawX + DEFAULT_TOUCH_TARGET_SIZE);
+        // Hit test in view-local coordinates, 40 px either side of the thumb center. It also
+        // stores the result in isTouchLegal, which later MOVE and UP events read.
+        isTouchLegal = event.getX() > (progressPosition - DEFAULT_TOUCH_TARGET_SIZE)
+                && event.getX() < (progressPosition + DEFAULT_TOUCH_TARGET_SIZE);
         return isTouchLegal;
     }
 
@@ -439,7 +440,7 @@ public class EditCenterSeekBarView extends View {
                 return minProgress;
             }
             // Measured from the track's left edge: x 85 gives 100 * 65 / 260 = 25.
-            return (float) (maxProgress - minProgress) * (pos - min) / availableWidth;
+            return minProgress + (float) (maxProgress - minProgress) * (pos - min) / availableWidth;
         }
     }
 
