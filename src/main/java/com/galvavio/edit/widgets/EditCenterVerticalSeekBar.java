@@ -122,7 +122,7 @@ public class EditCenterVerticalSeekBar extends View {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                int top = (int) Math.ceil(event.getY());
+                int top = (int) Math.ceil(event.getY()) - getPaddingTop() - mTextSize;
                 // The track height excludes padding and the text row.
                 int progressHeight = getHeight() - getPaddingTop() - getPaddingBottom() - mTextSize;
                 updateProgressValue(top, progressHeight);
@@ -192,7 +192,7 @@ public class EditCenterVerticalSeekBar extends View {
             text = mProgress + "";
         }
         left = getPaddingLeft() + (progressWidth - mStillWidth) / 2;
-        top = getPaddingTop();
+        top = getPaddingTop() + mTextSize;
         canvas.drawText(text, left, top, mPaint);
     }
 
