@@ -66,6 +66,8 @@ public class GLVideoRenderer implements GLSurfaceView.Renderer,
 
     private int mScreenWidth;
     private int mScreenHeight;
+    private int mVideoWidth;
+    private int mVideoHeight;
 
     private float mBrightness = 0.0F;
     private float mContrast = 1.0F;
@@ -140,6 +142,7 @@ public class GLVideoRenderer implements GLSurfaceView.Renderer,
             mMediaPlayer.setDataSource(bakVideoPath);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         //缓冲
         mMediaPlayer.prepareAsync();
@@ -213,6 +216,7 @@ public class GLVideoRenderer implements GLSurfaceView.Renderer,
         Log.e("gl-renderer = ", "onSurfaceChange");
         mScreenWidth = width;
         mScreenHeight = height;
+        updateProjection(mVideoWidth, mVideoHeight);
 
     }
 
@@ -286,6 +290,8 @@ public class GLVideoRenderer implements GLSurfaceView.Renderer,
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int videoWidth, int videoHeight) {
         Log.e("gl-renderer = ", "onVideoSizeChanged");
+        mVideoWidth = videoWidth;
+        mVideoHeight = videoHeight;
         updateProjection(videoWidth, videoHeight);
     }
 
@@ -295,6 +301,9 @@ public class GLVideoRenderer implements GLSurfaceView.Renderer,
      * Translate to correct proportions and projection.
      */
     private void updateProjection(int vWidth, int vHeight) {
+        if (vWidth <= 0 || vHeight <= 0 || mScreenWidth <= 0 || mScreenHeight <= 0) {
+            return;
+        }
         float sWidth = mScreenWidth;
         float sHeight = mScreenHeight;
 
