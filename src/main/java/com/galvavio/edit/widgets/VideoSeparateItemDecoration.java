@@ -24,11 +24,11 @@ public class VideoSeparateItemDecoration extends RecyclerView.ItemDecoration {
         int left = 0;
         int right = 0;
         // Only position 0 gets the left margin, and only the child whose position equals
-        // mItemCount gets the right one. Margins go into the layout params, and outRect is left to
+        // mItemCount - 1 gets the right one. Margins go into the layout params, and outRect is left to
         // the default.
         if(childAdapterPosition == 0){
             left = mItemMargin;
-        }else if(childAdapterPosition == mItemCount){
+        }else if(childAdapterPosition == mItemCount - 1){
             right = mItemMargin;
         }
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
