@@ -135,6 +135,7 @@ public class VideoSeparateLayout extends FrameLayout implements View.OnClickList
     public void initShowData(int videoTotalTimeMS, String videoPath) {
         mTotalTimeMs = videoTotalTimeMS;
         mCurrentPosition = 0;
+        mLasTimeMs = 0;
         updateTime(0);
         mHadVideoPath = videoPath;
 
@@ -144,22 +145,25 @@ public class VideoSeparateLayout extends FrameLayout implements View.OnClickList
 
         if (mSeparateNodeArray != null && mSeparateNodeArray.size() > 0) {
             mSeparateNodeArray.clear();
+            isShowRevert(false);
         }
         if (mDataArray != null && mDataArray.size() > 0) {
             mDataArray.clear();
             if(mSeparateAdapter!=null){
                 mSeparateAdapter.notifyDataSetChanged();
             }
+            mRvImage.scrollToPosition(0);
         }
     }
 
     public void workRvScrollFun(int videoCurrentTime) {
         if (mRvImage != null) {
             // The scroll is proportional to the elapsed time since the last call. With a total of
-            // 10000 ms, a width of 2400 px and a 500 ms step, arc = 0.05, giving 120 px. The cast
-            // drops fractional pixels on each call.
-            float arc = (videoCurrentTime - mLasTimeMs) * 1f / mTotalTimeMs;
-            int distance = (int)(mViewTotalWidth * arc);
+            // 10000 ms, a width of 2400 px and a 500 ms step, the step is 0.05, giving 120 px. The
+            // offsets are computed from absolute times, so fractional pixels do not accumulate.
+            double arcStart = mLasTimeMs * 1d / mTotalTimeMs;
+            double arcEnd = videoCurrentTime * 1d / mTotalTimeMs;
+            int distance = (int)(mViewTotalWidth * arcEnd) - (int)(mViewTotalWidth * arcStart);
             mRvImage.scrollBy(distance, 0);
             mLasTimeMs = videoCurrentTime;
         }
@@ -220,6 +224,9 @@ public class VideoSeparateLayout extends FrameLayout implements View.OnClickList
 
     private void workSeparateOrRevert(boolean separateFlag){
         if(separateFlag){
+            if(mCurrentPosition<=0||mCurrentPosition>=mDataArray.size()-1){
+                return;
+            }
             // The same position cannot be split twice.
             if(mSeparateNodeArray.contains(mCurrentPosition)){
                 ToastUtils.shortToast(R.string.App_MediaLib_207);
