@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.ActionBar;
@@ -167,6 +168,19 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof SharePlatformFragmentOne) {
+                ((SharePlatformFragmentOne) item).setSharePath(mImagePath);
+            } else if (item instanceof SharePlatformFragmentTwo) {
+                ((SharePlatformFragmentTwo) item).setSharePath(mImagePath);
+            } else if (item instanceof SharePlatformFragmentThree) {
+                ((SharePlatformFragmentThree) item).setSharePath(mVideoPath);
+            }
+            return item;
         }
 
         @Override
