@@ -34,6 +34,7 @@ public class PVCamPlayerHelper {
     private final static int SOFT_DECODER = 111;
     private TextureView mTextureView;
     private SurfaceTexture surface = null;
+    private Surface mPlayerSurface = null;
     private int mFrom = -1;
     private int groupHeight = 0;
     private int groupWidth = 0;
@@ -106,13 +107,16 @@ public class PVCamPlayerHelper {
 
                  case PLAYER_ASR_CHANGE:
                      Log.w(TAG, "changeASR ");
-                         if(mTextureView!=null){
+                         if(mTextureView!=null&&player!=null){
                              // Work items run on the worker thread, so view-size updates are
-                             // posted to the TextureView.
+                             // posted to the TextureView. The video size is read here, on the
+                             // thread that also releases the player.
+                             final int width = player.getCurrentVideoWidth();
+                             final int height = player.getCurrentVideoHeight();
                              mTextureView.post(new Runnable() {
                                  @Override
                                  public void run() {
-                                     updateSurfaceView();
+                                     updateSurfaceView(width, height);
                                      Log.w(TAG, "changeASR over");
                                  }
                              });
@@ -130,11 +134,13 @@ public class PVCamPlayerHelper {
                      // that path is pending at a time.
                      msgHandle.setTag("0");
                      if (result) {
-                         if (mTextureView != null) {
+                         if (mTextureView != null && player != null) {
+                             final int width = player.getCurrentVideoWidth();
+                             final int height = player.getCurrentVideoHeight();
                              mTextureView.post(new Runnable() {
                                  @Override
                                  public void run() {
-                                     updateSurfaceView();
+                                     updateSurfaceView(width, height);
                                  }
                              });
                          }
@@ -162,11 +168,13 @@ public class PVCamPlayerHelper {
                      boolean result = reconnect();
                      msgHandle.setTag("0");
                      if(result){
-                         if(mTextureView!=null){
+                         if(mTextureView!=null&&player!=null){
+                             final int width = player.getCurrentVideoWidth();
+                             final int height = player.getCurrentVideoHeight();
                              mTextureView.post(new Runnable() {
                                  @Override
                                  public void run() {
-                                     updateSurfaceView();
+                                     updateSurfaceView(width, height);
                                  }
                              });
                          }
@@ -344,8 +352,12 @@ public class PVCamPlayerHelper {
     boolean normalScreen = false;
     public void updateSurfaceView() {
         if (player != null) {
-            int width = player.getCurrentVideoWidth();
-            int height = player.getCurrentVideoHeight();
+            updateSurfaceView(player.getCurrentVideoWidth(), player.getCurrentVideoHeight());
+        }
+    }
+
+    private void updateSurfaceView(int width, int height) {
+        if (mTextureView != null) {
 
             // This touches the view hierarchy, so callers post it onto the view's thread. Parent
             // sizes are read fresh and replace those given to initCamPlayer. A parent not yet laid
@@ -531,7 +543,11 @@ public class PVCamPlayerHelper {
         RtspUsbManager.get().clearBuffer();
         RtspUsbManager.receiveable = true;
         // Each init wraps the stored SurfaceTexture in a new Surface for the player.
-        player.setSurface(new Surface(surface));
+        if (mPlayerSurface != null) {
+            mPlayerSurface.release();
+        }
+        mPlayerSurface = new Surface(surface);
+        player.setSurface(mPlayerSurface);
         Log.w(TAG, "setDisplay");
         updateRtspListener();
     }
@@ -544,10 +560,12 @@ public class PVCamPlayerHelper {
             RtspUsbManager.get().clearBuffer();
             player.reset();
             Log.i(TAG, "  reconnect clearBuffer 0  ");
-            // Any work queued behind this reconnect is dropped, including a pending
+            // While running, any work queued behind this reconnect is dropped, including a pending
             // PLAYER_ASR_CHANGE. The success branch of the caller posts updateSurfaceView itself
             // for that reason.
-            msgHandle.queue.clear();
+            if (running) {
+                msgHandle.queue.clear();
+            }
             Log.i(TAG, "  reconnect clearBuffer 1  ");
             try {
                 Log.w(TAG, " 注册接口 0");
