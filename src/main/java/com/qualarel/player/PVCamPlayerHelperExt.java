@@ -50,6 +50,8 @@ public class PVCamPlayerHelperExt {
     private SurfaceTexture surface = null;
     private HiCamPlayer player;
     public boolean running = false;
+    private volatile boolean desRequested = false;
+    private Surface mSurface;
 
     private int groupHeight = 0;
     private int groupWidth = 0;
@@ -96,6 +98,7 @@ public class PVCamPlayerHelperExt {
         this.surface = surface;
         // Each init starts again with the hardware decoder. Only onCodecErr moves it to software.
         mCurDecoder = HARD_DECODER;
+        desRequested = false;
         int msgType = INIT;
         // For connection type 2, init waits for the USB start callback: PREPARE starts AOA, and
         // onStart queues INIT. Other types initialise at once.
@@ -114,15 +117,23 @@ public class PVCamPlayerHelperExt {
      */
     private void updateSurfaceView() {
         if (player != null) {
-            int videoWidth = player.getCurrentVideoWidth();
-            int videoHeight = player.getCurrentVideoHeight();
+            final int videoWidth = player.getCurrentVideoWidth();
+            final int videoHeight = player.getCurrentVideoHeight();
             Log.d(TAG, "<<<000000>>>..videoWidth= " + videoWidth + "   videoHeight=" + videoHeight);
             // A zero width or height means the stream size is not known yet. No resize is sent,
             // and the next ASR change or a successful reconnect tries again.
             if ((0 == videoWidth) || (0 == videoHeight)) {
                 return;
             }
-            onPlayerSizeChange(videoWidth, videoHeight);
+            final TextureView view = mTextureView;
+            if (view != null) {
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onPlayerSizeChange(videoWidth, videoHeight);
+                    }
+                });
+            }
 
         }
     }
@@ -245,8 +256,13 @@ public class PVCamPlayerHelperExt {
         RtspUsbManager.get().clearBuffer();
         RtspUsbManager.receiveable = true;
         // A new Surface is wrapped around the SurfaceTexture from initCamPlayer each time init
-        // runs.
-        player.setSurface(new Surface(surface));
+        // runs. The previous one is released once the player holds the new one.
+        Surface oldSurface = mSurface;
+        mSurface = new Surface(surface);
+        player.setSurface(mSurface);
+        if (oldSurface != null) {
+            oldSurface.release();
+        }
         Log.w(TAG, "================== setDisplay");
         updateRtspListener();
     }
@@ -260,7 +276,7 @@ public class PVCamPlayerHelperExt {
             Log.w(TAG, "================== 重连清空 handler messageQueue  ");
             // This runs before the new data source is set. The later code re-registers the
             // listener and the USB data manager on the reset player before prepare and start.
-            mHandlerThread.getThreadHandler().removeCallbacksAndMessages(mHandlerThread.getThreadHandler());
+            mHandlerThread.getThreadHandler().removeMessages(RECONNECT);
 
             try {
                 Log.w(TAG, " ================== 注册接口 0");
@@ -375,6 +391,10 @@ public class PVCamPlayerHelperExt {
 
             player.release();
             player = null;
+            if (mSurface != null) {
+                mSurface.release();
+                mSurface = null;
+            }
         }
         // canInActivity goes back to true only here. init clears it while a player is in use.
         canInActivity = true;
@@ -489,9 +509,10 @@ public class PVCamPlayerHelperExt {
         // AOA-failure paths stop queuing work. Clearing mTextureView makes later ASR messages skip
         // the UI post.
         running = false;
+        desRequested = true;
         RtspUsbManager.receiveable = false;
         Log.w(TAG, "============= prepareToDes SEND RELEASE running :" + running);
-        mHandlerThread.getThreadHandler().removeCallbacksAndMessages(mHandlerThread.getThreadHandler());
+        mHandlerThread.getThreadHandler().removeCallbacksAndMessages(null);
         mHandlerThread.getThreadHandler().sendEmptyMessage(RELEASE);
         mTextureView = null;
     }
@@ -635,6 +656,9 @@ public class PVCamPlayerHelperExt {
                         prepare();
                         break;
                     case INIT:
+                        if (desRequested) {
+                            break;
+                        }
                         Log.w(TAG, "================== init");
                         init();
                         Log.w(TAG, "================== init over  ");
@@ -649,17 +673,11 @@ public class PVCamPlayerHelperExt {
                     case PLAYER_ASR_CHANGE:
                         Log.w(TAG, "================== changeASR ");
                         if (null != mTextureView) {
-                            // Resizing calls the listener, which changes views, so it is moved
-                            // onto the TextureView's UI thread.
-                            mTextureView.post(new Runnable() {
-
-                                @Override
-
-                                public void run() {
-                                    updateSurfaceView();
-                                    Log.w(TAG, "================== changeASR over");
-                                }
-                            });
+                            // The video size is read here on the handler thread. Resizing calls
+                            // the listener, which changes views, so that part is posted onto the
+                            // TextureView's UI thread.
+                            updateSurfaceView();
+                            Log.w(TAG, "================== changeASR over");
                         }
                         break;
                     case RELEASE:
@@ -669,12 +687,7 @@ public class PVCamPlayerHelperExt {
                         Log.w(TAG, "==================  msg RECONNECT  ");
                         if (reconnect()) {
                             if (null != mTextureView) {
-                                mTextureView.post(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        updateSurfaceView();
-                                    }
-                                });
+                                updateSurfaceView();
                             }
                         } else {
                             try {
