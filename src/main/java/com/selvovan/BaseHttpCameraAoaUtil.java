@@ -24,7 +24,7 @@ abstract public class BaseHttpCameraAoaUtil {
 
     /**
      * Turns each queued Request into raw HTTP text, puts the header bytes from
-     * intToByteArray(10080, text length) in front, and sends it. Plain requests switch to low
+     * intToByteArray(10080, text length in bytes) in front, and sends it. Plain requests switch to low
      * speed and downloads to high speed.
      */
     MsgHandle<Request> msgHandle = new MsgHandle<Request>() {
@@ -39,7 +39,7 @@ abstract public class BaseHttpCameraAoaUtil {
                     String data = getPath(urlHead + req.url, HOST);
                     Log.e(TAG, "postRequest: " + urlHead + req.url + " \npath: " + data);
 
-                    byte[] cmdBytes = GcsUsbManager.intToByteArray(10080, data.length());
+                    byte[] cmdBytes = GcsUsbManager.intToByteArray(10080, data.getBytes().length);
                     HttpUsbManager.getInstance().setLowSpeed();
                     GcsUsbManager.getInstance().send(GcsUsbManager.concat(cmdBytes, data.getBytes()));
                     try {
@@ -53,7 +53,7 @@ abstract public class BaseHttpCameraAoaUtil {
 
                     Log.w("lzqHttp", " 发送一个下载 request:" + req.toString());
                     String data = getDownloadPath(req.url, HOST, req.startPoint, req.endPoint);
-                    byte[] cmdBytes = GcsUsbManager.intToByteArray(10080, data.length());
+                    byte[] cmdBytes = GcsUsbManager.intToByteArray(10080, data.getBytes().length);
                     HttpUsbManager.getInstance().setHighSpeed();
                     byte[] byteResult = GcsUsbManager.concat(cmdBytes, data.getBytes());
                     Log.w("lzqHttp", " 发送一个下载:" + new String(byteResult));
