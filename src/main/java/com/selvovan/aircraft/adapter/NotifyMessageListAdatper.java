@@ -112,7 +112,8 @@ public class NotifyMessageListAdatper extends RecyclerView.Adapter<NotifyMessage
 
                 }
             });
-            // Reads the message from the holder when the timer fires, not when the row was bound.
+            // Uses the message bound here, so a rebound or recycled holder does not change what is removed.
+            final HoverMessage boundMsg = list.get(position);
             viewHolder.rootLayout.postDelayed(() -> {
                 viewHolder.rootLayout.removeCallbacks(null);
 
@@ -120,7 +121,7 @@ public class NotifyMessageListAdatper extends RecyclerView.Adapter<NotifyMessage
                     return;
                 }
 
-                HoverMessage msg = viewHolder.itemContentTv.getMessage();
+                HoverMessage msg = boundMsg;
                 if (msg == null) return;
 
                 int msgPosition = list.indexOf(msg);
@@ -200,8 +201,7 @@ public class NotifyMessageListAdatper extends RecyclerView.Adapter<NotifyMessage
 
     public void removeData(int position) {
         if (list.size() > position) {
-            list.remove(position);
-            NotifyMessageUtil.updateMsgCount(list.get(position));
+            NotifyMessageUtil.updateMsgCount(list.remove(position));
             notifyItemRemoved(position);
         }
     }
