@@ -197,7 +197,7 @@ public class SelfCheackWrapAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void notifyItemRangeData(int positionStart, int itemCount) {
 
-        notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount + mHeaderViews.size());
+        notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
