@@ -9,7 +9,7 @@ public class AngleViewModel {
 
     public MutableLiveData<AngleInfo> getAngleInfoMutableLiveData() {
         if (angleInfoMutableLiveData == null) {
-            return new MutableLiveData<>();
+            angleInfoMutableLiveData = new MutableLiveData<>();
         }
         return angleInfoMutableLiveData;
     }
