@@ -14,7 +14,7 @@ public class PositionViewModel {
 
     public MutableLiveData<PositionInfo> getPositionInfoMutableLiveData() {
         if (positionInfoMutableLiveData == null) {
-            return new MutableLiveData<>();
+            positionInfoMutableLiveData = new MutableLiveData<>();
         }
         return positionInfoMutableLiveData;
     }
