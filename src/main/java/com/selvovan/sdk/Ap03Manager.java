@@ -1219,6 +1219,10 @@ public class Ap03Manager {
 
     }
 
+    public void removeGimbalAttitudeListener(Ap03GimbalAttitudeListener listener) {
+        ap03GimbalAttitudeListeners.remove(listener);
+    }
+
     //注册和移除飞行器整机状态监听
     public void addAp03SysWarnListener(Ap03SysWarnListener listener) {
         if (!mAp03SysWarnListener.contains(listener)) {

@@ -294,6 +294,7 @@ public class AircraftPresenter extends BasePresenter<IAircraftView, AircraftMode
         mAp03Manager.setFollowCurrentListener(null);
         mAp03Manager.setPauseFollowStateListener(null);
         mAp03Manager.setOnAttitudeListener(null);
+        mAp03Manager.removeGimbalAttitudeListener(this);
         mAp03Manager.removeAp03SysWarnListener(this);
         mAp03Manager.setAp03BarrierListener(null);
         mAp03Manager.removeAp03RemoteElectricListener(this);
@@ -724,6 +725,7 @@ public class AircraftPresenter extends BasePresenter<IAircraftView, AircraftMode
 
             @Override
             public void onError(Throwable e) {
+                LogUtils.e("native polygon error = " + e.getMessage());
             }
 
             @Override
@@ -1140,7 +1142,7 @@ public class AircraftPresenter extends BasePresenter<IAircraftView, AircraftMode
 
     @Override
     public void updateLandProtectStatus() {
-        if (mRxManager != null) {
+        if (mMvpView != null) {
             mMvpView.updateLandProtectStatus();
         }
     }
