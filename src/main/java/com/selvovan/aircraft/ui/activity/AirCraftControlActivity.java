@@ -240,6 +240,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
 
     private CustomLinesView mCustomLinesView;   //网格线
     private AlertDialog lapseStopDialog;
+    private AlertDialog confirmDisarmDialog;
     /**
      * The one dialog kept from the record key. Its isShowing state is the guard against opening
      * another.
@@ -473,7 +474,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
 
     /**
      * Compass and attitude views follow the device heading. The listener is unregistered in
-     * onDestroy.
+     * onPause and onDestroy.
      */
     private SensorEventListener sensorEventListener = new SensorEventListener() {
         @Override
@@ -627,7 +628,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
 
         LogUtils.d(TAG, "onStart------------->");
         super.onStart();
-        // A new BattaryPresenter is created on every onStart and released in onPause, so each
+        // A new BattaryPresenter is created on every onStart and released in onStop, so each
         // visible period has its own instance.
         battaryPresenter = new BattaryPresenter();
         Log.w("lzqBattery", "AircraftActivity init");
@@ -643,9 +644,9 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         // paired with onPause and onDestroy below.
         mapSwitchManager.onResume();
         isFocus = true;
-        // The permission request runs only while no permission dialog exists. Once one has been
-        // created, later resumes do not request again.
-        if (mPermissionDialog == null) {
+        // The permission request runs unless a permission dialog is showing, so returning from
+        // the settings screen requests again.
+        if (mPermissionDialog == null || !mPermissionDialog.isShowing()) {
             requestBasicPermission();
         }
         // This static flag is cleared before the refetch, so each media deletion triggers only one
@@ -664,8 +665,8 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         super.onPause();
         isFocus = false;
         mapSwitchManager.onPause();
-        if (battaryPresenter != null) {
-            battaryPresenter.unInit();
+        if (mSensorManager != null) {
+            mSensorManager.unregisterListener(sensorEventListener);
         }
 
     }
@@ -675,6 +676,9 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
 
         LogUtils.d(TAG, "onStop------------->");
         super.onStop();
+        if (battaryPresenter != null) {
+            battaryPresenter.unInit();
+        }
     }
 
     @Override
@@ -721,6 +725,13 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         }
 
         dismissLoading();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
         // A null token removes every pending message and callback, so no queued handler work
         // reaches views after destroy.
         if (myHandler != null) {
@@ -1486,6 +1497,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     @Override
     public void updateFollowTrack(float trackPriStatus, float trackLeftX, float trackLeftY, float trackRightX, float trackRightY, int error, int pad) {
         runOnUiThread(() -> {
+            followList.clear();
             // Entries are appended in groups of five: left x, top y, right x, bottom y (all in
             // surface pixels), then the status. The right and bottom values add the second pair to
             // the first. For example, 0.25 + 0.5 on a 1280-wide surface gives 320 and 960.
@@ -1552,10 +1564,9 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     @Override
     public void updateWarnInfo(final int present, final int enabled, final int health) {
         boolean isFunc = WarnUtil.isSelfCheckPass(present, enabled, health);
-        // A negative mask (bit 31 set) is skipped entirely, and mLastPresent keeps its old value.
-        // The first non-negative mask that differs from 0 is diffed against 0, so every set bit
+        // The first mask that differs from 0 is diffed against 0, so every set bit
         // adds its warning.
-        if (mLastPresent != present && present >= 0) {
+        if (mLastPresent != present) {
             // Only bits that flipped since the last mask are acted on. A bit going 0→1 adds its
             // hover message and 1→0 removes it, so a warning that stays set is not added again on
             // later calls.
@@ -1581,7 +1592,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
             mLastPresent = present;
         }
         // Same edge-driven diff as for present, using the enabled warning table. Negative masks
-        // are ignored here too.
+        // are ignored here.
         if (mLastEnabled != enabled && enabled >= 0) {
             for (int index = 0; index < 32; index++) {
                 final int new_1 = (enabled >> index) & 1;
@@ -1693,9 +1704,10 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                 {
                     // Both bounds are exclusive, so a battery of exactly 10 or 25 shows no dialog.
                     // The dialog is skipped while health bit 13 is set.
-                    if ((currentBattery > 10f && currentBattery < 25f) && (!WarnUtil.isWarn(health, 13)))
+                    if ((currentBattery > 10f && currentBattery < 25f) && (!WarnUtil.isWarn(health, 13))
+                            && (confirmDisarmDialog == null || !confirmDisarmDialog.isShowing()))
                     {
-                        DialogUtils.customDialog(AirCraftControlActivity.this, getString(R.string.AP03_CameraSetting_57),
+                        confirmDisarmDialog = DialogUtils.customDialog(AirCraftControlActivity.this, getString(R.string.AP03_CameraSetting_57),
                                 getString(R.string.AP03_Msg_139_9), getString(R.string.AP03_AI_2),
                                 getString(R.string.AP03_AI_3), view -> {
                                     // The first listener sends 0 and the second sends 1.
@@ -4082,6 +4094,8 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         } else if (currentMode == 4) {
             mWaterFollow.setVisibility(View.VISIBLE);
             returnLastMode();
+            mSmartMode = 0;
+            mOneKeyReturnIv.setImageResource(R.mipmap.aircraft_one_key_return);
             sharedPreferencesUtils.saveData("AP03_DELAY_MODE", 0);
             isInputDelay = false;
         }
@@ -5778,6 +5792,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                 WriteTxtUtil.writeTxtToFile("延时摄影合成视频出错");
                 PVSDK_AP03_API.getInstance().setFlightingMode(17, 0);//退出延时摄影模式
                 currentNum = 0;
+                dismissLoading();
                 mCameraMenuView.resetLapseTakingIcon();
                 getCameraAllParameters();
                 PVSDK_AP03_API.getInstance().uploadGimbalIntParameter("PV_GIM_LSE_FLAG",2);
