@@ -61,7 +61,9 @@ public class DeviceLinkActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Results are handed to MPermission rather than handled here.
+        // Results go on to the superclass (for requests made by fragments) and to MPermission
+        // rather than being handled here.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         MPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
