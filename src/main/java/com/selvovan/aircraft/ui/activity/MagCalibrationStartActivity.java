@@ -60,9 +60,9 @@ public class MagCalibrationStartActivity extends BaseActivity implements View.On
     @Override
     public void setMagCalibrationStatusStartSuccess() {
         Logger.t("MagCalibration").d("开始校准成功");
-        // Posted 100 ms late, so messages sent with no delay inside that window are handled first.
-        // This one then resets the step lines and picture.
-        handler.sendEmptyMessageDelayed(MAG_CALIBRATION_START_SUCCESS, 100);
+        // Posted with no delay, so it is handled before later orientation and side messages.
+        // It resets the step lines and picture.
+        handler.sendEmptyMessage(MAG_CALIBRATION_START_SUCCESS);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class MagCalibrationStartActivity extends BaseActivity implements View.On
     @Override
     public void setMagCalibrationStatusCalibration(int percent) {
         Logger.t("MagCalibration").d("校准中：" + percent);
-        handler.sendEmptyMessage(MAG_CALIBRATION_PROGRESS);
         progress = percent;
+        handler.sendEmptyMessage(MAG_CALIBRATION_PROGRESS);
     }
 
     @Override
