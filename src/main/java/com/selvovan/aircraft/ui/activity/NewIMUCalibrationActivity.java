@@ -83,8 +83,8 @@ public class NewIMUCalibrationActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Only these codes change the screen; start success, start failure and progress messages match
-     * no case and do nothing.
+     * Only these codes change the screen; start success and progress messages match no case and do
+     * nothing. A start failure or a timeout is sent as a failed calibration.
      */
     private void dealWithMessage(Message msg) {
         int msgWhat = msg.what;
@@ -340,10 +340,12 @@ public class NewIMUCalibrationActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Each call creates a new timer and overwrites the field. Only the timer last stored can be
-     * cancelled later.
+     * Each call cancels any timer still stored in the field before creating and storing a new one.
      */
     private void mCountDownProgress() {
+        if (timer != null) {
+            timer.cancel();
+        }
         // 25 s window with one-second ticks. The bar shows whole seconds left, e.g. 24999 ms
         // remaining sets 24.
         timer = new CountDownTimer(25000, 1000) {
@@ -388,7 +390,7 @@ public class NewIMUCalibrationActivity extends BaseActivity implements View.OnCl
     @Override
     public void setAccCalibrationStatusStartFailed() {
         Log.d(TAG, "setAccCalibrationStatusStartFailed");
-        mHandler.sendEmptyMessage(IMU_CALIBRATION_START_FAILED);
+        mHandler.sendEmptyMessage(IMU_STATUS_CALIBRATION_FAILED);
     }
 
     @Override
@@ -403,19 +405,19 @@ public class NewIMUCalibrationActivity extends BaseActivity implements View.OnCl
     @Override
     public void setAccCalibrationStatusOrientationDetected(int side) {
         // side：检测到方向
-        mHandler.sendEmptyMessage(IMU_ORIENTATION_DETECTED);
-        // The message is posted before this field is written; dealWithMessage reads the field
+        // The field is written before the message is posted; dealWithMessage reads the field
         // whenever the message is handled.
         sideDetected = WarnUtil.getCalibrationSide(side);
+        mHandler.sendEmptyMessage(IMU_ORIENTATION_DETECTED);
         Log.d(TAG, "sideDetected=====" + sideDetected);
     }
 
     @Override
     public void setAccCalibrationStatusSideDone(int side) {
-        mHandler.sendEmptyMessage(IMU_STATUS_SIDE_DONE);
-        // Same ordering as in setAccCalibrationStatusOrientationDetected: the message is posted
-        // first, then sideDone is written.
+        // Same ordering as in setAccCalibrationStatusOrientationDetected: sideDone is written
+        // first, then the message is posted.
         sideDone = WarnUtil.getCalibrationSide(side);
+        mHandler.sendEmptyMessage(IMU_STATUS_SIDE_DONE);
         Log.d(TAG, "sideDone=====" + sideDone);
     }
 
@@ -443,7 +445,8 @@ public class NewIMUCalibrationActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void setAccCalibrationStatusCalibrationTimeout() {
-        // A timeout is only logged and leaves the screen as it is.
+        // A timeout is handled like a failed calibration.
+        mHandler.sendEmptyMessage(IMU_STATUS_CALIBRATION_FAILED);
         Log.d(TAG, "setAccCalibrationStatusCalibrationTimeout");
     }
 
@@ -458,5 +461,6 @@ public class NewIMUCalibrationActivity extends BaseActivity implements View.OnCl
         mHandler.removeCallbacksAndMessages(null);
         // Unregisters this activity so the SDK stops calling back into it.
         mPowerApiSDK.setAp03NotifyOnAccCalibrationStatusListener(null);
+        mIMUCalibrationVideo.release();
     }
 }
