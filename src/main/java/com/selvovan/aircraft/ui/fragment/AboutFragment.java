@@ -100,8 +100,8 @@ public class AboutFragment extends BaseFragment implements UpgradeCallback.Ap03O
 
         mcuVersion = NewFirmWareManager.FirmWareStc.getDev_MCUVERSION();
         dl03Version = NewFirmWareManager.FirmWareStc.getDev_DL01VERSION();
-        // Row 1 is filled only here, from the cached firmware values. Later changes to mcuVersion
-        // or dl03Version from the callbacks do not redraw it.
+        // Row 1 is first filled here, from the cached firmware values. Later changes to mcuVersion
+        // or dl03Version from the callbacks update and redraw it.
         mList.get(1).setVersionCode(dl03Version + "(" + mcuVersion + ")");
         // Shows "N/A" when no code has been stored.
         mList.get(3).setVersionCode(SharedPreferencesUtils.getInstance().getString("AP03_ACTIVATION_PSN_CODE", "N/A"));
@@ -159,6 +159,7 @@ public class AboutFragment extends BaseFragment implements UpgradeCallback.Ap03O
                 }
             }
             mcuVersion = String.valueOf(ver);
+            updateRemoteVersionRow();
         }
     }
 
@@ -193,6 +194,15 @@ public class AboutFragment extends BaseFragment implements UpgradeCallback.Ap03O
         if (type == 6 && code == 0) {
             Log.w("nemoremotever", "获取到dl01版本:" + value);
             dl03Version = value;
+            updateRemoteVersionRow();
         }
+    }
+
+    private void updateRemoteVersionRow() {
+        String text = dl03Version + "(" + mcuVersion + ")";
+        mRecyclerView.post(() -> {
+            mList.get(1).setVersionCode(text);
+            mAdapter.notifyItemChanged(1);
+        });
     }
 }
