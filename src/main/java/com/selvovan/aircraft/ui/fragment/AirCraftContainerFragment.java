@@ -269,6 +269,8 @@ public class AirCraftContainerFragment extends BaseFragment {
                 // Total time is interval * length * 30. For example, 2 * 5 * 30 = 300, which is
                 // formatted below.
                 needTime = interval * videoLength * 30;
+                currentInterval = interval;
+                currentLength = videoLength;
                 mTextMiniShootingNum.setText(String.valueOf(videoLength * 30));
                 mTextMiniShootingTime.setText(TimeUtils.formatTimeToDelay(needTime));
 
@@ -314,9 +316,9 @@ public class AirCraftContainerFragment extends BaseFragment {
         fragments[0] = airCraftLapseTrailCaptureFragment;
         fragments[1] = lapseTrailSettingFragment;
         viewPager = findViewById(R.id.view_pager);
-        // The pages are added through the activity's fragment manager. Only the visible page is
+        // The pages are added through this fragment's child fragment manager. Only the visible page is
         // resumed.
-        viewPager.setAdapter(new LapsePager(mActivity.getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments));
+        viewPager.setAdapter(new LapsePager(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments));
         // Swiping is off, so pages change only through the previous and next arrows.
         viewPager.setScroll(false);
         viewPager.setCurrentItem(0);
@@ -363,10 +365,9 @@ public class AirCraftContainerFragment extends BaseFragment {
                 Toast.makeText(mActivity, "当前电量可能无法完成拍摄，建议调整拍摄时间", Toast.LENGTH_SHORT).show();
             }
         }
-        // needTime stays 0 until a setting is chosen in the settings page. The floating division
-        // then gives Infinity, or NaN when totalDistance is also 0, and that value is still
-        // posted.
-        float speed = (float) (totalDistance / needTime);
+        // The shooting time comes from the current interval and length, which keep their defaults
+        // until a setting is chosen in the settings page.
+        float speed = (float) (totalDistance / (currentInterval * currentLength * 30));
 
         LiveDataBusX.getInstance().with("trail_speed", Float.class).postValue(speed);
         LiveDataBusX.getInstance().with("trail_data", List.class).postValue(dataList);
