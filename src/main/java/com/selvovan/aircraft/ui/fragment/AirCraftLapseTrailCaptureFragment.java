@@ -104,11 +104,12 @@ public class AirCraftLapseTrailCaptureFragment extends BaseFragment<TrailCapture
                 }
             }
 
-            // Returns false, so the point is not added, until a ned_local_position update has
-            // arrived. The new point also takes its yaw from the latest angle_model update.
+            // Returns false, so the point is not added, until both a ned_local_position update
+            // and an angle_model update have arrived. The new point also takes its yaw from the
+            // latest angle_model update.
             @Override
             public boolean onAddClick(int currentRemoveIndex) {
-                if (nedPositionInfo == null) {
+                if (nedPositionInfo == null || angleInfo == null) {
                     return false;
                 }
                 LapseTrailData.Trail trail = new LapseTrailData.Trail();
@@ -137,12 +138,12 @@ public class AirCraftLapseTrailCaptureFragment extends BaseFragment<TrailCapture
                     // Only the segment from the last stored point to the current position is
                     // added, so totalDistance stays the sum over consecutive points.
                     int nowNum = trailDataList.size();
-                    totalDistance += PositionUtil.calculateDistance(trailDataList.get(nowNum - 1).x, trailDataList.get(nowNum - 1).y, trailDataList.get(nowNum - 1).z
+                    double segment = PositionUtil.calculateDistance(trailDataList.get(nowNum - 1).x, trailDataList.get(nowNum - 1).y, trailDataList.get(nowNum - 1).z
                             , trail.x, trail.y, trail.z);
 
                     // The cap applies to the running total including the new segment.
-                    // totalDistance has already been increased at this point.
-                    if (3600.0 < totalDistance) {
+                    // totalDistance is only increased once the point is accepted.
+                    if (3600.0 < totalDistance + segment) {
                         //超出最大轨迹总距离
                         Toast.makeText(getContext(), getString(R.string.AP03_AI_95_12), Toast.LENGTH_SHORT).show();
                         return false;
@@ -160,6 +161,7 @@ public class AirCraftLapseTrailCaptureFragment extends BaseFragment<TrailCapture
                         Toast.makeText(mActivity, getString(R.string.AP03_AI_95_14), Toast.LENGTH_SHORT).show();
                         return false;
                     }
+                    totalDistance += segment;
                     trailDataList.add(trail);
                     trailData.data = trailDataList;
                     if (onSelectDataChangeListener != null) {
@@ -325,7 +327,8 @@ public class AirCraftLapseTrailCaptureFragment extends BaseFragment<TrailCapture
         // 上次点的记录角度 - nowYaw
         int angle1 = (int) (float) ((trail.yaw / Math.PI) * 180);
         int angle2 = (int) (float) ((angleInfo.getYaw() / Math.PI) * 180);
-        return Math.abs(angle1 - angle2);
+        int diff = Math.abs(angle1 - angle2);
+        return diff > 180 ? 360 - diff : diff;
     }
 
     private int order;
