@@ -128,11 +128,11 @@ public class AirCraftLapseTrailSettingFragment extends BaseFragment {
                     Log.d(TAG, "onItemSelected: videoLengthMap = " + tempIntervalMap + ", currentInterval = " + currentInterval);
                     List<Integer> lapseVideoLength = tempIntervalMap.get(String.valueOf(currentInterval));
                     Log.d(TAG, "onItemSelected: lapseVideoLength = " + lapseVideoLength.toString());
-                    if (lapseVideoLength.contains(currentInterval)) {
+                    if (lapseVideoLength.contains(currentLength)) {
                         Log.d(TAG, "onItemSelected: ...... currentInterval = " + currentInterval + ", currentLength = " + currentLength);
                         if (selectListener != null) {
-                            Log.d(TAG, "onItemSelected: currentInterval = " + currentInterval + ", length = " + lapseVideoLength.get(0));
-                            selectListener.onSelected(currentInterval, lapseVideoLength.get(0));
+                            Log.d(TAG, "onItemSelected: currentInterval = " + currentInterval + ", length = " + currentLength);
+                            selectListener.onSelected(currentInterval, currentLength);
                         }
                     } else {
                         lengthAdapter.list.clear();
@@ -274,8 +274,10 @@ public class AirCraftLapseTrailSettingFragment extends BaseFragment {
         Log.d(TAG, "findMatchPair: totalDistance = " + totalDistance);
         tempIntervalMap = new HashMap<>();
         tempLengthMap = new HashMap<>();
-        for (int i = 0; i < lapseShootingInterval.size(); i++) {
-            int interval = lapseShootingInterval.get(i);
+        List<Integer> allIntervals = StringUtils.sortMapByKey(videoLengthMap);
+        List<Integer> allLengths = StringUtils.sortMapByKey(intervalMap);
+        for (int i = 0; i < allIntervals.size(); i++) {
+            int interval = allIntervals.get(i);
             List<Integer> length = videoLengthMap.get(String.valueOf(interval));
             tempLapseVideoLength = new ArrayList<>();
             for (int j = 0; j < length.size(); j++) {
@@ -297,8 +299,8 @@ public class AirCraftLapseTrailSettingFragment extends BaseFragment {
 
         // Same filter from the other side: each video length maps to the intervals that still
         // reach totalDistance. Lengths with none are left out.
-        for (int i = 0; i < lapseVideoLength.size(); i++) {
-            int videoLength = lapseVideoLength.get(i);
+        for (int i = 0; i < allLengths.size(); i++) {
+            int videoLength = allLengths.get(i);
             List<Integer> intervals = intervalMap.get(String.valueOf(videoLength));
             tempLapseShootingInterval = new ArrayList<>();
             for (int j = 0; j < intervals.size(); j++) {
