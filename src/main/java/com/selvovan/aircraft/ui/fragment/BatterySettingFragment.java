@@ -41,6 +41,7 @@ public class BatterySettingFragment extends BaseFragment implements Ap03SetGetPa
 	private TextView batteryNum1, batteryNum2, batteryNum3, voltageNum, temNum, flyTime, serialNum, cycleTime, lowBatteryText, currentState, madeDate,batteryVer;
 	private AppCompatSeekBar lowBatteryBar;
 	private ToggleButton mBatRtlBtn;
+	private Timer timer;
 
 	/**
 	 * Message codes for the result toasts. Any successful or failed parameter upload from this
@@ -101,8 +102,17 @@ public class BatterySettingFragment extends BaseFragment implements Ap03SetGetPa
 				powerApiSDK.downloadParameter("BAT_RTL_BUTTON");
 			}
 		};
-		Timer timer=new Timer();
+		timer=new Timer();
 		timer.schedule(timerTask,500);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if(timer!=null){
+			timer.cancel();
+			timer=null;
+		}
 	}
 
 	@Override
