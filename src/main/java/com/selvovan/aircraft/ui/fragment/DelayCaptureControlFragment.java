@@ -206,7 +206,7 @@ public class DelayCaptureControlFragment extends BaseFragment implements View.On
 
             // A second tap closes the wheel. Opening it hides the mode list and the interval
             // wheel, so only one wheel shows.
-            if (mDurationView.getVisibility() == View.VISIBLE) {
+            if (mScrollLayout.getVisibility() == View.VISIBLE && mDurationView.getVisibility() == View.VISIBLE) {
                 mDurationView.setVisibility(View.GONE);
                 mIntervalLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
                 mDurationLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
@@ -227,7 +227,7 @@ public class DelayCaptureControlFragment extends BaseFragment implements View.On
 
         } else if (viewId == R.id.shutter_interval_layout) {
 
-            if (mIntervalView.getVisibility() == View.VISIBLE) {
+            if (mScrollLayout.getVisibility() == View.VISIBLE && mIntervalView.getVisibility() == View.VISIBLE) {
                 mIntervalView.setVisibility(View.GONE);
                 mIntervalLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
                 mDurationLayout.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.transparent));
