@@ -116,6 +116,8 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
 
     private FlyControllerHandler flyControllerHandler = new FlyControllerHandler(this);
 
+    private final Timer mParamTimer = new Timer();
+
 
     private static class FlyControllerHandler extends BaseHandleReference<FlightControlSettingFragment> {
 
@@ -165,7 +167,7 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
                             powerApiSDK.uploadFloatParameter("GF_MAX_VER_DIST", (float) 120);
                         }
                     };
-                    Timer mFlyTimer = new Timer();
+                    Timer mFlyTimer = mParamTimer;
                     mFlyTimer.schedule(mFlyTask, 200);
 
                     if (mMaxDistanceSwitch.isChecked()) {
@@ -175,7 +177,7 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
                                 powerApiSDK.uploadFloatParameter("GF_MAX_HOR_DIST", (float) 1000);
                             }
                         };
-                        Timer mMaxFlyTimer = new Timer();
+                        Timer mMaxFlyTimer = mParamTimer;
                         mMaxFlyTimer.schedule(mMaxFlyTask, 400);
                     } else {
                         TimerTask mMaxFlyTask = new TimerTask() {
@@ -184,7 +186,7 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
                                 powerApiSDK.uploadFloatParameter("GF_MAX_HOR_DIST", (float) -1);
                             }
                         };
-                        Timer mMaxFlyTimer = new Timer();
+                        Timer mMaxFlyTimer = mParamTimer;
                         mMaxFlyTimer.schedule(mMaxFlyTask, 400);
                     }
                     mOpenNewModeStatus(false);
@@ -198,7 +200,7 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
                             powerApiSDK.uploadFloatParameter("GF_MAX_VER_DIST", (float) 30);
                         }
                     };
-                    Timer mFlyTimer = new Timer();
+                    Timer mFlyTimer = mParamTimer;
                     mFlyTimer.schedule(mFlyTask, 200);
                     TimerTask mMaxFlyTask = new TimerTask() {
                         @Override
@@ -206,7 +208,7 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
                             powerApiSDK.uploadFloatParameter("GF_MAX_HOR_DIST", (float) 30);
                         }
                     };
-                    Timer mMaxFlyTimer = new Timer();
+                    Timer mMaxFlyTimer = mParamTimer;
                     mMaxFlyTimer.schedule(mMaxFlyTask, 200);
                     mOpenNewModeStatus(true);
                     ToastUtils.shortToast(R.string.AP03_GeneralSetting_71);
@@ -261,6 +263,7 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
                         mMaxDistanceSwitch.setChecked(true);
                     }
                 } else if (newModeFlag == 1) {
+                    mMaxDistanceValue.setText(String.valueOf((int) mUpMaxHorValue + "m"));
                     mMaxDistanceText.setVisibility(View.GONE);
                     mMaxDistanceEdit.setVisibility(View.GONE);
                 }
@@ -279,8 +282,8 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
                         mMaxDistanceSwitch.setChecked(true);
                     }
                 } else if (newModeFlag == 1) {
-                    // Only the download path updates the read-only distance text. An upload in
-                    // new-user mode just hides the edit.
+                    // Both the download and upload paths update the read-only distance text and
+                    // hide the edit in new-user mode.
                     mMaxDistanceValue.setText(String.valueOf((int) mMaxHorValue + "m"));
                     mMaxDistanceText.setVisibility(View.GONE);
                     mMaxDistanceEdit.setVisibility(View.GONE);
@@ -289,6 +292,7 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
 
             case SET_NEW_MODE_FAILED:
                 Log.d(TAG, "设置新手模式失败");
+                mNewModeSwitch.setChecked(newModeFlag == 1);
                 break;
             // Any TIMEOUT or FAILED on a NEW_USER download lands here and requests it again, with
             // no retry limit.
@@ -557,7 +561,7 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
 
             }
         };
-        Timer mFlyTimer = new Timer();
+        Timer mFlyTimer = mParamTimer;
         mFlyTimer.schedule(mFlyTask, 200);
 
         TimerTask mMaxFlyTask = new TimerTask() {
@@ -566,7 +570,7 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
                 powerApiSDK.downloadParameter("GF_MAX_HOR_DIST");
             }
         };
-        Timer mMaxFlyTimer = new Timer();
+        Timer mMaxFlyTimer = mParamTimer;
         mMaxFlyTimer.schedule(mMaxFlyTask, 400);
         TimerTask mMaxFlyTask2 = new TimerTask() {
             @Override
@@ -574,7 +578,7 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
                 powerApiSDK.downloadParameter("GF_MAX_VER_DIST");
             }
         };
-        Timer mMaxFlyTimer2 = new Timer();
+        Timer mMaxFlyTimer2 = mParamTimer;
         mMaxFlyTimer2.schedule(mMaxFlyTask2, 600);
     }
 
@@ -695,8 +699,8 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
                     spUtil.saveNewerMode(newModeFlag);
                 }
             } else if (status.equals("TIMEOUT")) {
-                // Timeout and failure are both only logged for uploads. The switch keeps whatever
-                // state the user left it in.
+                // Timeout and failure are both logged for uploads, and the switch is set back to
+                // the last confirmed mode.
                 flyControllerHandler.sendEmptyMessage(SET_NEW_MODE_FAILED);
             } else if (status.equals("FAILED")) {
                 flyControllerHandler.sendEmptyMessage(SET_NEW_MODE_FAILED);
@@ -771,6 +775,7 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
         ap03Manager.removeUpAndDownIntParamListener(this);
         ap03Manager.removeUpAndDownLongParamListener(this);
         ap03Manager.removeCurrentModeListener(this);
+        mParamTimer.cancel();
         super.onDestroy();
     }
 }
