@@ -87,10 +87,10 @@ public class IMUCalibrationFragment extends BaseFragment implements View.OnClick
         });
 
         if (getActivity() != null) {
-            // The activity is the lifecycle owner, so this observer lives as long as the activity,
-            // not this fragment. Whenever arming is reported as true, secondary page 105 is
+            // The fragment is the lifecycle owner, so this observer lives only as long as this
+            // fragment. Whenever arming is reported as true, secondary page 105 is
             // removed.
-            LiveDataBusX.getInstance().with("FLY_ISARM_NOTIFY", Boolean.class).observe(getActivity(), isArmed -> {
+            LiveDataBusX.getInstance().with("FLY_ISARM_NOTIFY", Boolean.class).observe(this, isArmed -> {
                 if (isArmed) {
                     SettingUtils.removeSecondaryFragment(mContext, 105);
                 }
