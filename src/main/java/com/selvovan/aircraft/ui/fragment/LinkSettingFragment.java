@@ -33,6 +33,8 @@ public class LinkSettingFragment extends BaseFragment {
     private TextView linkIntensity;
     private TextView wifiSSid;
     private AppCompatSpinner mModeSpinner;
+    // Bandwidth position the spinner already matches; a selection equal to it is not sent.
+    private int mBandwidthPosition = 0;
     ToggleButton mRtspBtn;
 
     @Override
@@ -104,12 +106,15 @@ public class LinkSettingFragment extends BaseFragment {
                 // runOnUiThread. Replies are dropped once the fragment has no activity.
                 if(getActivity() != null){
                     requireActivity().runOnUiThread(() -> {
-                        // Only opcodes 0 and 5 are displayed. An opcode 8 reply does not change
-                        // the spinner.
+                        // Opcodes 0 and 5 are displayed. An opcode 8 reply of "10" or "20"
+                        // selects the matching spinner item without sending it back.
                         if (opcode == 0) {//信号强度
                            linkIntensity.setText(value);
                         }else if(opcode == 5){//SSID
                             wifiSSid.setText(value);
+                        }else if(opcode == 8 && ("10".equals(value) || "20".equals(value))){
+                            mBandwidthPosition = "20".equals(value) ? 1 : 0;
+                            mBandwidthSpinner.setSelection(mBandwidthPosition);
                         }
 
                     });
@@ -119,11 +124,15 @@ public class LinkSettingFragment extends BaseFragment {
             }
         });
 
-        // A Spinner also reports its initial selection after the adapter is set, so opening this
-        // screen sends "10" once.
+        // A Spinner also reports its initial selection after the adapter is set; a selection
+        // equal to mBandwidthPosition is not sent, so opening this screen sends nothing.
         mBandwidthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position == mBandwidthPosition) {
+                    return;
+                }
+                mBandwidthPosition = position;
                 if (position == 0) {
                     powerApiSDK.setGetOperation(8,"10",1);
 
