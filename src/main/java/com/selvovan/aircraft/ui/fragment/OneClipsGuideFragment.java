@@ -63,6 +63,12 @@ public class OneClipsGuideFragment extends BaseFragment implements View.OnClickL
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        cameraManager.removeCameraControllListener(this);
+        super.onDestroyView();
+    }
+
     /**
      * Codes outside 0 to 4 leave the texts, image and saveCode untouched; saveCode stays null if
      * no valid code was ever applied.
