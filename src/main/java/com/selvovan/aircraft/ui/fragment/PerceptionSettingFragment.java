@@ -249,6 +249,7 @@ public class PerceptionSettingFragment extends BaseFragment implements Ap03SetGe
         // destroyed fragment.
         Ap03Manager.getInstance().removeUpAndDownIntParamListener(this);
         Ap03Manager.getInstance().removeCurrentModeListener(this);
+        RxBus.get().unregister(this);
         super.onDestroy();
     }
 
@@ -277,9 +278,13 @@ public class PerceptionSettingFragment extends BaseFragment implements Ap03SetGe
                     perceptionHandler.sendEmptyMessage(PERCEPTION_SET_SUCCESS);
                 }
             } else if (s1.equals("TIMEOUT")) {
-
+                if (s2.equals("MPC_AVOI_ON")) {
+                    perceptionHandler.sendEmptyMessage(PERCEPTION_SET_SUCCESS);
+                }
             } else if (s1.equals("FAILED")) {
-
+                if (s2.equals("MPC_AVOI_ON")) {
+                    perceptionHandler.sendEmptyMessage(PERCEPTION_SET_SUCCESS);
+                }
             }
         } else if (s.equals("DOWNLOAD")) {
             if (s1.equals("SUCCESS")) {
@@ -518,13 +523,13 @@ public class PerceptionSettingFragment extends BaseFragment implements Ap03SetGe
             //全关
             index = Integer.parseInt("0000", 2);
         } else if (type == TYPE_RETURN) {
-            // XOR flips bit 1, so it clears the bit only when barrierFlag has it set. For example,
+            // Masking clears bit 1 whether or not barrierFlag has it set. For example,
             // 15 becomes 13. The master bit is never touched here.
-            index = barrierFlag ^ 2;
+            index = barrierFlag & ~2;
         } else if (type == TYPE_FOLLOW) {
-            index = barrierFlag ^ 4;
+            index = barrierFlag & ~4;
         } else if (type == TYPE_MANUAL) {
-            index = barrierFlag ^ 8;
+            index = barrierFlag & ~8;
         }
         powerApiSDK.uploadIntParameter("MPC_AVOI_ON", index);
     }
