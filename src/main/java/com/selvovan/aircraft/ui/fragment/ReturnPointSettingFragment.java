@@ -235,6 +235,7 @@ public class ReturnPointSettingFragment extends BaseFragment implements View.OnC
         // Clears pending messages so handleMessage cannot touch views after the fragment is
         // destroyed.
         Ap03Manager.getInstance().removeAp03ReturnPointListener(this);
+        powerApiSDK.setAp03NotifyOnSetReturnPointListener(null);
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
