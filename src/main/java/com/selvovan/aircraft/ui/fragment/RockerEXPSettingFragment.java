@@ -67,6 +67,7 @@ public class RockerEXPSettingFragment extends BaseFragment implements
      */
     private int currentSelectIndex = 0;
     private PVSDK_AP03_API powerApiSDK;
+    private PowerSDKCallback.Ap03NotifyonParameterResultFloatListener mReplacedFloatListener;
 
     @Override
     protected int getLayoutResId() {
@@ -137,8 +138,19 @@ public class RockerEXPSettingFragment extends BaseFragment implements
         mRockerSettingGozLeftRightEv.setOnExpChangeListener(this);
 
         // powerApiSDK is only assigned in initData, so initData has to run before this line.
+        // The SDK holds one float listener, so the one replaced here is given back in
+        // onDestroyView.
+        mReplacedFloatListener = powerApiSDK.getAp03NotifyonParameterResultFloatListener();
         powerApiSDK.setAp03NotifyonParameterResultFloatListener(this);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (powerApiSDK != null) {
+            powerApiSDK.setAp03NotifyonParameterResultFloatListener(mReplacedFloatListener);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -326,8 +338,23 @@ public class RockerEXPSettingFragment extends BaseFragment implements
         } else if (nId == R.id.rocker_setting_go_left_right_ev){
             changeExpViewStatus(3);
         }
+        syncSeekBarToSelected();
 
 
+    }
+
+    /**
+     * Places the bar at the value shown in the label of the selected axis.
+     */
+    private void syncSeekBarToSelected(){
+        TextView[] valueTvs = {mUpDownValueTv, mLeftRightValueTv, mAheadBackValueTv, mGoLeftRightValueTv};
+        if (currentSelectIndex < 0 || currentSelectIndex >= valueTvs.length) return;
+        try {
+            float expValue = Float.parseFloat(valueTvs[currentSelectIndex].getText().toString());
+            mMiddleSeekBar.setValue(expValue*100,false);
+        } catch (NumberFormatException e) {
+            Logger.d("expfragment: no value for selected axis yet");
+        }
     }
 
     private void resetExpViewCenterState(){
@@ -398,12 +425,11 @@ public class RockerEXPSettingFragment extends BaseFragment implements
                 if (s1.equals("SUCCESS")){
                     ToastUtils.shortToast(R.string.AP03_GeneralSetting_185);
                     modifyExpValue(s2, v);
+                    // Places the bar at the value of the selected axis.
+                    syncSeekBarToSelected();
                 }else if (s1.equals("FAILED")){
                     ToastUtils.shortToast(R.string.AP03_DV_GeneralSetting_12);
                 }
-                // Runs on success and on failure alike, and places the bar at the value v that
-                // came back.
-                mMiddleSeekBar.setValue(v*100,false);
 
             } else if (s.equals("DOWNLOAD")){
                 if (s1.equals("SUCCESS")) {
