@@ -157,13 +157,15 @@ public class SmartClipsFragment extends BaseFragment implements View.OnClickList
         scollSelectView.setProgress(0);
         // Asks for direction value 1 half a second after setup, on the Timer's own thread. The
         // reply comes back through getORIParamer and is handled by the handler.
+        final Timer roiTimer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 smartClipsManager.setROIParamer(1);
+                roiTimer.cancel();
             }
         };
-        new Timer().schedule(task, 500);
+        roiTimer.schedule(task, 500);
         data = new SparseArray<>(3);
     }
 
@@ -264,7 +266,7 @@ public class SmartClipsFragment extends BaseFragment implements View.OnClickList
                         mMediaImg.setVisibility(View.GONE);
                         isStartClips = true;
                         mTouchRectangleView.isNeedTouch = true;
-                        // The menu stays disabled until onFinish enables it again.
+                        // The menu stays disabled until onFinish or a stop enables it again.
                         clipsFunctionMenu.setEnabled(false);
                         android.util.Log.d("onekey_clips_nemo", "执行一键短片开始");
                     }else{
@@ -276,6 +278,7 @@ public class SmartClipsFragment extends BaseFragment implements View.OnClickList
                     mStartOrStopImg.setImageResource(R.mipmap.aircraft_clips_start_bg);
                     mMediaImg.setVisibility(View.VISIBLE);
                     hideTimeDown();
+                    clipsFunctionMenu.setEnabled(true);
                     isStartClips = false;
                     mTouchRectangleView.isNeedTouch = false;
                     data.put(0, show);
