@@ -49,7 +49,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 public class SmartFollowFragment extends BaseFragment implements View.OnClickListener, ScollSelectView.OnScrollSelect, TouchRectangleView.ThouchGuideListener,
         MiddleSeekBar.OnSeekChangeListener, SmartFollowManager.OnSetFollowParmasListener, SeekBar.OnSeekBarChangeListener, Ap03CurrentModeListener, Ap03SetGetParamResultListener {
@@ -307,14 +306,12 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
                 avoidanceDialog.setSelectEnable(isOpen);
                 int finalBarrier = 0;
                 if (isOpen) {
-                    // When switched on, the downloaded flag word is sent back unchanged. This
-                    // means it carries bit 2 only if the aircraft reported it that way.
-                    finalBarrier = barrierFlag;
+                    // When switched on, bit 2 of the downloaded flag word is set.
+                    finalBarrier = barrierFlag | (1 << 2);
                 } else {
-                    // XOR flips bit 2 of the last downloaded MPC_AVOI_ON value instead of clearing
-                    // it. It turns the bit off only when it was on: 6 (0b110) becomes 2 (0b010),
-                    // but 2 would become 6.
-                    finalBarrier = barrierFlag ^ (1 << 2);
+                    // Bit 2 of the last downloaded MPC_AVOI_ON value is cleared: 6 (0b110) and
+                    // 2 (0b010) both become 2.
+                    finalBarrier = barrierFlag & ~(1 << 2);
                 }
                 PVSDK_AP03_API.getInstance().uploadIntParameter("MPC_AVOI_ON", finalBarrier);
             }
@@ -325,8 +322,8 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
                     HoverMessage message = new HoverMessage(1, getString(R.string.AP03_Msg_213));
                     LiveDataBusX.getInstance().with("avoid_follow_warning", HoverMessage.class).postValue(message);
                     // While recording above 30 fps, confirming is refused with a warning, and bit
-                    // 2 is flipped with the same XOR rule as in open().
-                    int finalBarrier = barrierFlag ^ (1 << 2);
+                    // 2 is cleared as in open().
+                    int finalBarrier = barrierFlag & ~(1 << 2);
                     PVSDK_AP03_API.getInstance().uploadIntParameter("MPC_AVOI_ON", finalBarrier);
                 } else {
                     if (!isOpen) {
@@ -654,24 +651,19 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Waits 500 ms on a fresh single-thread executor and resends the start/stop command once. It
+     * Waits 500 ms on the fragment handler and resends the start/stop command once. It
      * resends only if followStatus, set by onSetParmasResultSuccess, has not reached the requested
-     * status by then. Each call creates its own executor.
+     * status by then.
      */
     private void checkAndReSend(final int status) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        smartFollowHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    Thread.sleep(500);
-                    if (followStatus != status) {
-                        SmartFollowManager.getInstance().setFollowParams(5, status);
-                    }
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                if (followStatus != status) {
+                    SmartFollowManager.getInstance().setFollowParams(5, status);
                 }
             }
-        });
+        }, 500);
     }
 
     @Override
@@ -680,8 +672,8 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
         if (mode == 4) {  // switch mode
             smartFollowHandler.sendEmptyMessage(mode);
         } else if (mode == 5) { //start and stop
-            smartFollowHandler.sendEmptyMessage(mode);
             this.followStatus = followState;
+            smartFollowHandler.sendEmptyMessage(mode);
         }
     }
 
