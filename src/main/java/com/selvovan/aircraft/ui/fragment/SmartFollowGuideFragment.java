@@ -52,6 +52,7 @@ public class SmartFollowGuideFragment extends BaseFragment implements View.OnCli
      * -1 means this fragment has not requested a follow mode yet.
      */
     private int mCurrentMode = -1;
+    private volatile boolean mAvoidPending;
     private AvoidanceDialog avoidanceDialog;
 
     /**
@@ -146,18 +147,17 @@ public class SmartFollowGuideFragment extends BaseFragment implements View.OnCli
         @Override
         public void onSetGetIntParamDate(String type, String result, String param, int value) {
             Log.d("helin", "followType != NORMAL: " + (followType != NORMAL));
-            // This listener is one-shot. It only acts while a normal-follow confirm is pending,
-            // and the reset below consumes that state even when the callback then fails the
-            // empty-field check. After the reset, later OK clicks in ground mode match no branch.
-            if (followType != NORMAL) {
+            // This listener only acts while a normal-follow confirm is pending. Only a successful
+            // MPC_AVOI_ON download reply consumes that state, so other replies leave OK usable.
+            if (followType != NORMAL || !mAvoidPending) {
                 return;
             }
-            followType = -1;
             if (TextUtils.isEmpty(type) || TextUtils.isEmpty(param) || TextUtils.isEmpty(result)) {
                 return;
             }
             Log.d("helin", "onSetGetIntParamDate type = " + type + ", result = " + result + ", name = " + param + ",value = " + value);
             if (param.equals("MPC_AVOI_ON") && type.equals("DOWNLOAD") && result.equals("SUCCESS")) {
+                mAvoidPending = false;
                 // When CameraUtil.isOpen(value, 2) holds, the user is asked through the avoidance
                 // dialog first. Otherwise normal follow starts straight away.
                 if (CameraUtil.isOpen(value, 2)) {
@@ -214,6 +214,7 @@ public class SmartFollowGuideFragment extends BaseFragment implements View.OnCli
                     // Normal follow does not start here. It first downloads MPC_AVOI_ON, and the
                     // reply in ap03SetGetParamResultListener decides between the avoidance dialog
                     // and startNormalMode().
+                    mAvoidPending = true;
                     PVSDK_AP03_API.getInstance().downloadParameter("MPC_AVOI_ON");
 
                 } else if (followType == PARALLEL) {
