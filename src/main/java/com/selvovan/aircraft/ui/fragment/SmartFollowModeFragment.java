@@ -59,6 +59,9 @@ public class SmartFollowModeFragment extends BaseFragment implements View.OnClic
     private SparseArray<Object> followSubmode = new SparseArray<>(1);
     private AvoidanceDialog avoidanceDialog;
 
+    public SmartFollowModeFragment() {
+    }
+
     /**
      * This manager is replaced in initData by the host activity's support fragment manager.
      */
