@@ -264,17 +264,18 @@ public class AirLapseFreeView extends ConstraintLayout {
         } else {
             wheelSpeed.setCurrentItem(AirLapseDataUtil.speedIndex);
         }
-        if (AirLapseDataUtil.lengthIndex == -1) {
-            wheelVideoLength.setCurrentItem(3);
-        } else {
-            wheelVideoLength.setCurrentItem(AirLapseDataUtil.lengthIndex);
-        }
-        // The interval is restored last because its listener replaces the length list and
-        // re-selects the length.
+        int storedLengthIndex = AirLapseDataUtil.lengthIndex;
+        // The interval is restored before the length because its listener replaces the length
+        // list and re-selects the length.
         if (AirLapseDataUtil.intervalIndex == -1) {
             wheelShootingInterval.setCurrentItem(0);
         } else {
             wheelShootingInterval.setCurrentItem(AirLapseDataUtil.intervalIndex);
+        }
+        if (storedLengthIndex == -1) {
+            wheelVideoLength.setCurrentItem(3);
+        } else {
+            wheelVideoLength.setCurrentItem(storedLengthIndex);
         }
 
         mImageZoomIn.setOnClickListener(view -> {
