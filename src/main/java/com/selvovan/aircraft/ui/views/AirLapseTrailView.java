@@ -335,6 +335,9 @@ public class AirLapseTrailView extends ConstraintLayout {
             @Override
             public void onSelected(int position) {
                 airCraftLapseTrailCaptureFragment.setOrder(position);
+                if (speedListener != null) {
+                    speedListener.onOrderSelect(position);
+                }
                 // 计算无人机的耗电量和可飞行的时长
                 calculateElectricity();
             }
@@ -355,6 +358,9 @@ public class AirLapseTrailView extends ConstraintLayout {
                 // with the new needTime.
                 airCraftLapseTrailCaptureFragment.setDataSelect(interval, length);
                 calculateElectricity();
+                if (selectListener != null) {
+                    selectListener.onSelected(interval, length);
+                }
             }
         });
 
@@ -424,9 +430,9 @@ public class AirLapseTrailView extends ConstraintLayout {
             WriteTxtUtil.writeTxtToFile("轨迹调整取景点提示");
             Toast.makeText(mActivity, getContext().getString(R.string.AP03_AI_95_12), Toast.LENGTH_SHORT).show();
         }
-        // needTime stays 0 until a frame setting is chosen. The double division then gives
-        // Infinity, or NaN when the distance is also 0.
-        float speed = (float) (totalDistance / needTime);
+        // needTime stays 0 until a frame setting is chosen, so the default interval and length
+        // are used until then.
+        float speed = (float) (totalDistance / (needTime > 0 ? needTime : currentInterval * currentLength * 30));
         LiveDataBusX.getInstance().with("trail_speed", Float.class).postValue(speed);
         LiveDataBusX.getInstance().with("trail_data", LapseTrailData.class)
                 .postValue(trailData);
