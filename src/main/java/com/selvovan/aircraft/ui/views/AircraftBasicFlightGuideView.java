@@ -316,6 +316,7 @@ public class AircraftBasicFlightGuideView extends RelativeLayout implements
      * mLastIndex records the page to return to.
      */
     private void exitFlightGuide() {
+        mHandler.removeCallbacksAndMessages(null);
         hideIndexViews();
         initStep14Views();
         showIndexViews();
