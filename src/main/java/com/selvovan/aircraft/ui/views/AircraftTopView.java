@@ -220,8 +220,8 @@ public class AircraftTopView extends LinearLayout implements View.OnClickListene
      */
     public void setTitle(HoverMessage msg) {
         // Rules: the first message is always shown. While a type-6 warning is shown, only another
-        // type 6 replaces it, and other types are dropped. Every type-6 message shown is appended
-        // to msgList, even if it is already there.
+        // type 6 replaces it, and other types are dropped. Every type-6 message shown is moved
+        // to the end of msgList, so it appears there only once.
         if (preMsg == null) {
             setCurrentTitle(msg);
             if (msg.getType() == 6)
@@ -232,10 +232,15 @@ public class AircraftTopView extends LinearLayout implements View.OnClickListene
                 // 如果本次也是警告类型，则拿最新的一个警告类型的消息
                 if (msg.getType() == 6) {
                     setCurrentTitle(msg);
+                    msgList.remove(msg);
                     msgList.add(msg);
                 }
             } else {
                 setCurrentTitle(msg);
+                if (msg.getType() == 6) {
+                    msgList.remove(msg);
+                    msgList.add(msg);
+                }
             }
         }
         for (HoverMessage hm : msgList) {
