@@ -18,11 +18,13 @@ public class BarrierGroup extends RelativeLayout {
     private TextView barrierText, barrierText1, barrierText2, barrierText3, barrierText4;
 
     /**
-     * This constructor inflates nothing, so barrieView and barrierText stay null. The two-argument
-     * constructor builds the layout.
+     * This constructor inflates the same layout, so barrieView and barrierText are set. The two-argument
+     * constructor builds the layout too.
      */
     public BarrierGroup(Context context) {
         super(context);
+        this.context = context;
+        initView();
     }
 
     public BarrierGroup(Context context, AttributeSet attrs) {
