@@ -1563,7 +1563,7 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
             int resolution = CameraManager.getInstance().getCameraCurrentResolution();
             if (resolution == 10 || resolution == 9 || resolution == 1){
                 if (alertDialog != null && alertDialog.isShowing()){
-                    return false;
+                    return true;
                 }
                 alertDialog = DialogUtils.defaultDialog(mContext, null, mContext.getString(com.galvavio.camera.R.string.AP03_waterproof_8)
                         , mContext.getString(com.galvavio.camera.R.string.AP03_ConnectGuide_47), null);
