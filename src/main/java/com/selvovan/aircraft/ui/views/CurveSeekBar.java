@@ -270,8 +270,8 @@ public class CurveSeekBar extends View {
     private boolean isValidateTouch(float x, float y) {
 
         // Compares squared distances, so no square root is needed. A down is accepted inside the
-        // circle of radius centerY centered at (centerY + left padding, centerY + top padding).
-        float inCircle = (float) (Math.pow((x - centerY - getPaddingLeft()), 2) + Math.pow((y - centerY - getPaddingTop()), 2));
+        // circle of radius centerY centered at (centerX, centerY).
+        float inCircle = (float) (Math.pow((x - centerX), 2) + Math.pow((y - centerY), 2));
         if ((float) (centerY * centerY) >= inCircle) {
             return true;
         } else {
@@ -318,7 +318,7 @@ public class CurveSeekBar extends View {
         } else {
             float minX = getMinX();
             mPointX = centerX - (centerX - minX) / MaxProgress * Math.abs(mCurrentProgress);
-            mPointY = (float) (centerY + Math.sqrt(Math.pow(mRadius, 2) - Math.pow(centerY - mPointX, 2)));
+            mPointY = (float) (centerY + Math.sqrt(Math.pow(mRadius, 2) - Math.pow(centerX - mPointX, 2)));
         }
     }
 
