@@ -283,7 +283,7 @@ public class ExpandSeekBar extends View {
                 canvas.drawPath(mOutPath, mOutPaint);
                 // The disabled branch places the thumb linearly from the left edge with no
                 // center-mode handling, so the thumb bitmap still has a position.
-                progressPosition = left + progress * width / (maxProgress - minProgress);
+                progressPosition = left + (progress - minProgress) * width / (maxProgress - minProgress);
             }else {
                 //背景绘制
                 canvas.drawRoundRect(mBackRectF, mTextBackRadius,  mTextBackRadius, paint);
@@ -311,7 +311,7 @@ public class ExpandSeekBar extends View {
                     // 60 = 140.
                     progressPosition = left + (int) (progress * (width / 2) / (maxProgress - minProgress));
                 } else {
-                    progressPosition = left + progress * width / (maxProgress - minProgress);
+                    progressPosition = left + (progress - minProgress) * width / (maxProgress - minProgress);
                 }
 
                 this.mProgressRectF.top = centerY-progressBackHeight/2.0f;
@@ -351,7 +351,7 @@ public class ExpandSeekBar extends View {
                 mOutPath.moveTo(centerX,bottom);
                 mOutPath.lineTo(centerX,top);
                 canvas.drawPath(mOutPath, mOutPaint);
-                progressPosition = bottom - progress * height / (maxProgress - minProgress);
+                progressPosition = bottom - (progress - minProgress) * height / (maxProgress - minProgress);
             }else {
                 canvas.drawRoundRect(mBackRectF, mTextBackRadius,  mTextBackRadius, paint);
 
@@ -377,7 +377,7 @@ public class ExpandSeekBar extends View {
                     // position downward on screen.
                     progressPosition = bottom + (int) (progress * (height / 2) / (maxProgress - minProgress));
                 } else {
-                    progressPosition = bottom - progress * height / (maxProgress - minProgress);
+                    progressPosition = bottom - (progress - minProgress) * height / (maxProgress - minProgress);
                 }
 
                 this.mProgressRectF.left = centerX-progressBackHeight/2.0f;
@@ -543,6 +543,7 @@ public class ExpandSeekBar extends View {
             case MotionEvent.ACTION_DOWN:
                 checkTouchingTarget(event);
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
 
                 isTouchDown = false;
@@ -604,7 +605,7 @@ public class ExpandSeekBar extends View {
      */
     public void getProgress(MotionEvent event) {
         if (isHonrizontal) {
-            progress = (int) getProgress((int) event.getRawX() - getLeft());
+            progress = (int) getProgress((int) event.getRawX() - locations[0]);
         } else {
             // The vertical offset uses the on-screen location captured at ACTION_DOWN, not a fresh
             // lookup per MOVE.
@@ -627,10 +628,10 @@ public class ExpandSeekBar extends View {
      */
     private boolean isTouchingTarget(MotionEvent event) {
         float progressXY;
-        // Fills locations, which getProgress(MotionEvent) later reads for vertical bars.
+        // Fills locations, which getProgress(MotionEvent) later reads.
         getLocationOnScreen(locations);
         if (isHonrizontal) {
-            progressXY = progressPosition + getLeft();
+            progressXY = progressPosition + locations[0];
 
             boolean xFlag = event.getRawX() > progressXY - DEFAULT_TOUCH_TARGET_SIZE
                     && event.getRawX() < progressXY + DEFAULT_TOUCH_TARGET_SIZE;
@@ -649,8 +650,7 @@ public class ExpandSeekBar extends View {
 
     /**
      * Maps a touch coordinate to a progress value. Outside center mode the bar ends clamp to max
-     * and min. Center mode always measures along the horizontal span, using getWidth() and width,
-     * whichever orientation is set.
+     * and min. Center mode measures along the bar's own axis, using its view size and span.
      */
     private float getProgress(int rawValue) {
         if (!mIsCenterState) {
@@ -662,14 +662,15 @@ public class ExpandSeekBar extends View {
                 } else if (rawValue <= startX) {
                     return minProgress;
                 } else {
-                    // The result is relative to the range, not offset by minProgress. With a view
-                    // 400 wide and width 300, startX is 50, and raw 200 gives 100 * 150 / 300 =
+                    // The result is offset by minProgress. With a view 400 wide, width 300 and
+                    // min 0, startX is 50, and raw 200 gives 0 + 100 * 150 / 300 =
                     // 50.
-                    return (float)(maxProgress - minProgress) * (float) (rawValue - startX) / (float) width;
+                    return minProgress + (float)(maxProgress - minProgress) * (float) (rawValue - startX) / (float) width;
                 }
             } else {
                 // Vertical bars grow upward: the bottom edge is min and the top edge is max. With
-                // a view 400 high and height 300, raw 125 gives 100 * (350 - 125) / 300 = 75.
+                // min 0, a view 400 high and height 300, raw 125 gives 0 + 100 * (350 - 125) / 300
+                // = 75.
                 float startY = getHeight() / 2 + height / 2.0f;
                 float endY = getHeight() / 2 - height / 2.0f;
                 if (rawValue >= startY) {
@@ -677,22 +678,23 @@ public class ExpandSeekBar extends View {
                 } else if (rawValue <= endY) {
                     return maxProgress;
                 } else {
-                    return (float)(maxProgress - minProgress) * (float) (startY - rawValue) / (float) height;
+                    return minProgress + (float)(maxProgress - minProgress) * (float) (startY - rawValue) / (float) height;
                 }
             }
 
         } else {
 
-            int centerX = getWidth() / 2;
-            float startX = centerX - width / 2.0f;
-            float endX = centerX + width / 2.0f;
+            int centerX = isHonrizontal ? getWidth() / 2 : getHeight() / 2;
+            float span = isHonrizontal ? width : height;
+            float startX = centerX - span / 2.0f;
+            float endX = centerX + span / 2.0f;
             // The right half maps to 0..max and the left half to -max..0. With centerX 200 and
             // width 300, raw 275 gives 100 * 75 / 150 = 50, and raw 125 gives -50.
             if (rawValue > centerX) {
                 if (rawValue >= endX) {
                     return maxProgress;
                 } else {
-                    return (int) ((maxProgress - minProgress) * (rawValue - centerX) / (width / 2));
+                    return (int) ((maxProgress - minProgress) * (rawValue - centerX) / (span / 2));
                 }
             } else {
                 // Reached only when rawValue equals centerX, since larger values took the branch
@@ -702,7 +704,7 @@ public class ExpandSeekBar extends View {
                 } else if (rawValue <= startX) {
                     return -maxProgress;
                 } else {
-                    return (int) ((maxProgress - minProgress) * (rawValue - centerX) / (width / 2));
+                    return (int) ((maxProgress - minProgress) * (rawValue - centerX) / (span / 2));
                 }
             }
 
