@@ -48,10 +48,16 @@ public class InputNonFlyZoneDialog extends Dialog implements View.OnClickListene
             // entry uploads nothing.
             String trim = mEditText.getText().toString().trim();
             if (TextUtils.isEmpty(trim)) return;
+            int value;
+            try {
+                value = Integer.parseInt(trim);
+            } catch (NumberFormatException e) {
+                return;
+            }
             PVSDK_AP03_API
                     .getInstance().
                     uploadIntParameter("COM_TAKEOFF_ACT",
-                            Integer.valueOf(trim));
+                            value);
         } else if (id == R.id.text_cancel) {
             dismiss();
         }
