@@ -90,9 +90,9 @@ public class ScollSelectView extends RelativeLayout {
                         recyclerView.smoothScrollBy(adjust - eachWidth/2, 0);
                     } else if (adjust < 0) {
                         aim = firstItem;
-                        // Only at this position does the view scroll on, by x plus eachWidth, to
-                        // align the next item. It skips the scroll when the item is already within
-                        // an eighth of an item width of that point.
+                        // The view scrolls on, by x plus eachWidth, to align the next item. At this
+                        // position it skips the scroll when the item is already within an eighth
+                        // of an item width of that point.
                         if (aim == ScollSelectView.this.datas.size() - 3) {
                             int absDiff = eachWidth/2 - Math.abs(adjust);
                             if (Math.abs(absDiff) > eachWidth/8) {
@@ -102,6 +102,7 @@ public class ScollSelectView extends RelativeLayout {
                             // With five items per page, the last visible position minus 4 is taken
                             // as the selection.
                             aim = lastItem - 4;
+                            recyclerView.smoothScrollBy(adjust + eachWidth/2, 0);
                         }
                     } else {
                         aim = firstItem;
