@@ -200,8 +200,9 @@ public class SlideReturnView extends View implements View.OnTouchListener {
                     // 防止滑过头了。
                     if (mSlideDistance > mMaxDistance) {
                         mSlideDistance = mMaxDistance;
-                        // Past the right limit the distance is pinned and the event is consumed
-                        // without a redraw.
+                        // Past the right limit the distance is pinned, the view redraws and the
+                        // event is consumed.
+                        invalidate();
                         return true;
                     } else if (mSlideDistance < -mMaxDistance) {
                         mSlideDistance = -mMaxDistance;
@@ -211,7 +212,9 @@ public class SlideReturnView extends View implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                mSlideDistance = 0;
                 mDrawStatus = IDEL;
+                invalidate();
                 break;
             // A release triggers a callback only when the slide reached the clamped limit exactly,
             // -mMaxDistance to cancel and +mMaxDistance to confirm. A shorter slide animates back,
