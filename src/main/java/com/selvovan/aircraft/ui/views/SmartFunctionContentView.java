@@ -174,7 +174,7 @@ public class SmartFunctionContentView extends FrameLayout {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             if (!to.isAdded()) { // 先判断是否被add过
                 transaction.hide(from)
-                        .add(R.id.smart_menu_container, to, mCurrentFragment.getClass().getSimpleName()).commit(); // 隐藏当前的fragment，add下一个到Activity中
+                        .add(R.id.smart_view_container, to, mCurrentFragment.getClass().getSimpleName()).commit(); // 隐藏当前的fragment，add下一个到Activity中
             } else {
                 transaction.hide(from).show(to).commit(); // 隐藏当前的fragment，显示下一个
             }
