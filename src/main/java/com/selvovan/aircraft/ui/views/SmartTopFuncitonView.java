@@ -297,8 +297,8 @@ public class SmartTopFuncitonView extends FrameLayout {
             mFragmentManager.beginTransaction().remove(mCurrentFragment).commitNow();
             mCurrentFragment = null;
         }
-        // changeToDelayFragment can put this fragment in the container without making it current.
-        // It is therefore removed separately, and nulled so that a new instance is created next
+        // This fragment is also removed separately in case it remains in the container.
+        // It is nulled so that a new instance is created next
         // time.
         if (delayedPhotoFragment!=null){
             mFragmentManager.beginTransaction().remove(delayedPhotoFragment).commitNow();
@@ -313,8 +313,9 @@ public class SmartTopFuncitonView extends FrameLayout {
             delayedPhotoFragment=new DelayedPhotoFragment();
         }
         // replace removes every fragment in the container before adding this one. mCurrentFragment
-        // keeps its previous value.
-        mFragmentManager.beginTransaction().replace(R.id.smart_menu_container,delayedPhotoFragment).commit();
+        // then points at this fragment.
+        mFragmentManager.beginTransaction().replace(R.id.smart_menu_container,delayedPhotoFragment).commitNow();
+        mCurrentFragment = delayedPhotoFragment;
     }
 
     /**
