@@ -459,8 +459,8 @@ public class TouchRectangleView extends View {
                         // status 0 reports the dragged rectangle itself; status 1 reports the
                         // first detected box that the drag overlaps; other values report nothing.
                         if (status == 0) {  //不识别
-                            int left = mRect.left;
-                            int top = mRect.top;
+                            int left = Math.min(mRect.left, mRect.right);
+                            int top = Math.min(mRect.top, mRect.bottom);
                             weith = Math.abs(mRect.right - mRect.left);
                             height = Math.abs(mRect.bottom - mRect.top);
                             //接口回调,将触碰的框的位置数据传给监听者
@@ -589,7 +589,7 @@ public class TouchRectangleView extends View {
     }
 
     private boolean checkIsClick() {
-        if (mRect.right - mRect.left < offset && mRect.bottom - mRect.top < offset)
+        if (Math.abs(mRect.right - mRect.left) < offset && Math.abs(mRect.bottom - mRect.top) < offset)
             return true;
         return false;
     }
