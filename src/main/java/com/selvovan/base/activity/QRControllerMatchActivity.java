@@ -81,6 +81,7 @@ public class QRControllerMatchActivity extends BaseActivity implements QRCodeVie
         // Pairs with the start in onStart, so the camera is released whenever the screen is
         // hidden.
         zXingView.stopCamera(); // 关闭摄像头预览
+        mImageLight.setSelected(false);
         super.onStop();
     }
 
