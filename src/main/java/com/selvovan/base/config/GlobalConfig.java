@@ -59,7 +59,7 @@ public class GlobalConfig {
      * both together or the two copies diverge.
      */
     public static void switchWIFIConnect() {
-        PV_SONAR_TCP_SERVER_IP = "192.168.1.1";
+        PV_SONAR_TCP_SERVER_IP = "192.168.1.3";
         W4_CAMERA_TCP_SERVER_IP = "rtsp://192.168.1.10/livestream/12";
         W4_CAMERA_HTTP_SERVER_IP = "http://192.168.1.10/";
         PVW4CameraConfig.get().setHttpServerIp(W4_CAMERA_HTTP_SERVER_IP);
