@@ -43,10 +43,41 @@ public class LiveDataBusX {
 
         @Override
         public void observe(LifecycleOwner owner, Observer<? super T> observer) {
-            super.observe(owner, observer);
+            // While registering, the version reads as the start version so an already started
+            // owner does not receive the current value before hook() runs.
+            Object version = swapVersion(null);
+            try {
+                super.observe(owner, observer);
+            } finally {
+                if (version != null) {
+                    swapVersion(version);
+                }
+            }
             // Must run after super.observe(), because the observer's wrapper only exists in
             // mObservers once it is registered.
             hook(observer);
+        }
+
+        /**
+         * Sets mVersion to the given value, or to LiveData's START_VERSION when it is null, and
+         * returns the previous value, or null if the reflection fails.
+         */
+        private Object swapVersion(Object version) {
+            try {
+                Field fieldVersion = LiveData.class.getDeclaredField("mVersion");
+                fieldVersion.setAccessible(true);
+                if (version == null) {
+                    Field fieldStart = LiveData.class.getDeclaredField("START_VERSION");
+                    fieldStart.setAccessible(true);
+                    version = fieldStart.get(null);
+                }
+                Object old = fieldVersion.get(this);
+                fieldVersion.set(this, version);
+                return old;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            }
         }
 
 
