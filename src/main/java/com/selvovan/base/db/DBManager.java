@@ -36,7 +36,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  */
 public class DBManager {
 
-    private static DBManager mInstance;
+    private static volatile DBManager mInstance;
     /**
      * Must match the file name that DbOpenHelper deletes on upgrade.
      */
@@ -241,6 +241,7 @@ public class DBManager {
                 observer.onComplete();
                 LogUtils.e("onComplete =  emitter.onComplete() = ");
             } else {
+                myInput.close();
                 observer.onComplete();
             }
 
