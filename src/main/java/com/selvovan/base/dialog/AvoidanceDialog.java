@@ -103,7 +103,7 @@ public class AvoidanceDialog extends Dialog implements View.OnClickListener {
 
     public void setSelect(int select) {
         this.select = select;
-        mImageSafe.setVisibility(View.GONE);
+        mImageSafe.setVisibility(select == IAvoidance.SAFE ? View.VISIBLE : View.GONE);
     }
 
     public void setToggleChecked(boolean isChecked) {
