@@ -46,6 +46,7 @@ public class CsvUtils {
             inputStream = new FileInputStream(f);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return new ArrayList<>();
         }
 
         try {
