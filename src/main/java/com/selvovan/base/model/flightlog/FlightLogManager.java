@@ -72,6 +72,9 @@ public class FlightLogManager {
 
     private Bitmap mCacheBitmap;
 
+    // Guards the lists filled by the background load.
+    private final Object mDataLock = new Object();
+
     /**
      * A null list is ignored, and otherwise the caller's list object itself is kept.
      */
@@ -154,12 +157,14 @@ public class FlightLogManager {
         cacheUtil= CacheUtil.getInstance(mContext);
         File fileDir = new File(cacheUtil.getFlightLogFilePath());
         if (!fileDir.exists()) fileDir.mkdirs();
+        synchronized (mDataLock) {
         resetAllCsvData();
         
         // A fresh list, so flights parsed from now on are not added to a list handed out before
         // the reset.
         mLocalCsvDataList = new ArrayList<>();
         mLocalCsvFileNameList = CsvUtils.getFileAbsList(cacheUtil.getFlightLogFilePath());
+        }
         parseLocalCvsFilesToList(mLocalCsvFileNameList);
 
     }
@@ -184,12 +189,21 @@ public class FlightLogManager {
         final long thirdMthChecker = System.currentTimeMillis() / (1000);
 
         final String activedPsnCode= SharedPreferencesUtils.getInstance().getString("AP03_ACTIVATION_PSN_CODE");
+        // A later load replaces mLocalCsvDataList; this load then stops without touching the
+        // lists or calling the listener. (Disposing would interrupt the CSV parser and crash.)
+        final List<List<FlightLogData>> loading = mLocalCsvDataList;
         Observable observable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
-                List<String> fileAbsListSorted= sortCsvAllFiles(fileAbsList);
+                List<String> fileAbsListSorted;
+                synchronized (mDataLock) {
+                    if (loading != mLocalCsvDataList) return;
+                    fileAbsListSorted = new ArrayList<>(sortCsvAllFiles(fileAbsList));
+                }
                 for (String filePath : fileAbsListSorted) {
                     List<FlightLogData> oneFlightCache = CsvUtils.readeCsvFromFile(filePath);
+                    synchronized (mDataLock) {
+                    if (loading != mLocalCsvDataList) return;
                     // Only files with more than four rows are used. Everywhere in this class, row
                     // 1 is the start record and the last row is the end record, and row 0 is never
                     // read as data.
@@ -205,10 +219,14 @@ public class FlightLogManager {
                     } else {
                         LogUtils.d(Tag, " unUsed file ...");
                     }
+                    }
                 }
                 // Pages are built only after every file has been read, so the per-code groups are
                 // complete.
-                preparePagerListData();
+                synchronized (mDataLock) {
+                    if (loading != mLocalCsvDataList) return;
+                    preparePagerListData();
+                }
                 e.onComplete();
             }
         });
@@ -221,13 +239,14 @@ public class FlightLogManager {
 
             @Override
             public void onError(Throwable e) {
-
+                LogUtils.d(Tag, "load csv error: " + e);
+                if (loading == mLocalCsvDataList) mOnCvsDatasLoadOverListener.onCsvDatasLoadOver();
             }
 
             @Override
             public void onComplete() {
                 LogUtils.d(Tag,"onSubscribe ...onComplete() 本地读取完成了。mLocalCsvDataList。size="+mLocalCsvDataList.size());
-                mOnCvsDatasLoadOverListener.onCsvDatasLoadOver();
+                if (loading == mLocalCsvDataList) mOnCvsDatasLoadOverListener.onCsvDatasLoadOver();
             }
         };
         observable.subscribeOn(Schedulers.io())
