@@ -44,6 +44,7 @@ public class Melkman {
             line.add(points.get(n - 1));
             return line;
         }
+        p1 = points.get(i - 1);
         NationLatLng p2 = points.get(i);
         deque[++top] = p2;
         if (cross(p0, p1, p2) > 0) {
