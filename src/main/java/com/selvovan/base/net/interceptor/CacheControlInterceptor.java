@@ -34,7 +34,7 @@ public class CacheControlInterceptor implements Interceptor {
             int maxStale = 60 * 60 * 24 * 7;
             originalResponse = originalResponse.newBuilder()
                     .removeHeader("Pragma")
-                    .header("Cache-Control", "public, only-if-cache, max-age=" + maxStale)
+                    .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
                     .build();
         }
 
