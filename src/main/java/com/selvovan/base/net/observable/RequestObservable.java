@@ -22,7 +22,11 @@ public abstract class RequestObservable<T> extends DefaultObserver<BaseResultEnt
     public void onNext(BaseResultEntity<T> tBaseResultEntity) {
         try {
             if (tBaseResultEntity.isSuccess()) {
-                onSuccess(tBaseResultEntity.getData());
+                try {
+                    onSuccess(tBaseResultEntity.getData());
+                } catch (Exception e) {
+                    onError(e);
+                }
             } else {
                 ApiException apiException = new ApiException(HttpTimeException.getApiExceptionMessage(tBaseResultEntity.getCode()));
                 onFailure(apiException);
