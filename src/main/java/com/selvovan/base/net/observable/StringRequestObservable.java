@@ -24,7 +24,12 @@ public abstract class StringRequestObservable extends DefaultObserver<String> {
             if (TextUtils.isEmpty(s)) {
                 onFailure(new ApiException(new HttpTimeException(HttpTimeException.NO_DATA_ERROR)));
             } else {
-                onSuccess(s);
+                try {
+                    onSuccess(s);
+                } catch (Exception successError) {
+                    successError.printStackTrace();
+                    onError(successError);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
