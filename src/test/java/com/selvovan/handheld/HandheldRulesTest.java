@@ -73,7 +73,7 @@ public class HandheldRulesTest {
                 timer.add(new int[]{a.get(0), a.get(1), a.get(2)});
             }
 
-            @Subscribe(code = 3879)
+            @Subscribe(code = 3882)
             public void onCapture(SparseArray<Integer> a) {
                 capture.add(a.get(0));
             }

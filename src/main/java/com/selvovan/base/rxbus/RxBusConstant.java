@@ -128,10 +128,10 @@ public class RxBusConstant {
 
 
     /**
-     * The 0x00F0 to 0x00F9 codes are 240 to 249. They sit just above the decimal media block,
+     * The 0x00F0 to 0x00FA codes are 240 to 250. They sit just above the decimal media block,
      * which runs from 224 to 233.
      */
-    public final static int NEED_SHOW_UPDATE_DIALOG = 0x00F5;
+    public final static int NEED_SHOW_UPDATE_DIALOG = 0x00FA;
     public final static int SET_FOLLOW_CLIPS_MODE = 0x00F6;
     public final static int CHANGE_UNIT_NOTIFY = 0x00F5;
 
@@ -164,7 +164,7 @@ public class RxBusConstant {
 
     //退出飞行界面
     public static final int EXIT_FROM_AIR = 3879;
-    public static final int RXCOUNT_DOWN_GESTURE = 3879;
+    public static final int RXCOUNT_DOWN_GESTURE = 3882;
     public static final int NOTIFY_WARN_INFO = 3878;
     //切换到手柄模式
     public static final int NOTIFY_RETURN_HANDHELD = 3877;

@@ -152,7 +152,7 @@ public class RxCountDown {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         param.put(0, integer);  //倒计时时长
-                        RxBus.get().post(3879, param);
+                        RxBus.get().post(3882, param);
                     }
                 });
     }

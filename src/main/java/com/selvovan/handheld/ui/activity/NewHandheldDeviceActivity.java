@@ -3141,7 +3141,7 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
         });
     }
 
-    @Subscribe(code = 3879)
+    @Subscribe(code = 3882)
     public void updateTimeDown(SparseArray<Integer> s) {
         // Key 0 must be present; a missing entry unboxes null and throws before any view changes.
         int countTime = s.get(0);
