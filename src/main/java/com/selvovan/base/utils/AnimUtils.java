@@ -63,8 +63,8 @@ public final class AnimUtils {
     }
 
     /**
-     * The set shares one interpolator between the slide and the fade. It repeats without end and
-     * each cycle lasts 300 ms. a1 and a2 are alpha values from 0 to 1.
+     * The set shares one interpolator between the slide and the fade. It plays once and lasts
+     * 300 ms. a1 and a2 are alpha values from 0 to 1.
      */
     public static AnimationSet translateAlphaAnimation(float x1, float x2, float y1, float y2, float a1, float a2) {
         TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, x1,
@@ -74,7 +74,7 @@ public final class AnimUtils {
         AnimationSet as = new AnimationSet(true);
         as.addAnimation(ta);
         as.addAnimation(aa);
-        as.setRepeatCount(Animation.INFINITE);
+        as.setRepeatCount(0);
         as.setDuration(300);
         return as;
     }
@@ -128,7 +128,7 @@ public final class AnimUtils {
 
     /**
      * Slides half a width while fading between 0.8 and 0.1. The animation from
-     * translateAlphaAnimation keeps repeating.
+     * translateAlphaAnimation plays once.
      */
     public static void hideOrShowAlphaLeftView(View v, int state) {
         if (v.getVisibility() == View.VISIBLE && state == View.INVISIBLE) {
