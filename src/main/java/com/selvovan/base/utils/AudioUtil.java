@@ -146,6 +146,7 @@ public class AudioUtil {
     public void release() {
         // 销毁soundpool
         mSoundPoll.release();
+        thread.interrupt();
         if (pool != null && pool.size() > 0) {
             pool.clear();
         }
@@ -168,14 +169,16 @@ public class AudioUtil {
      */
     public void removeTheSond(int what) {
         if (pool != null && pool.size() > 0) {
-            for (int i = 0; i < pool.size(); i++) {
-                Integer engineName = pool.get(i);
-                if (pool.size() <= 0) {
-                    break;
-                }
-                if (engineName == what) {
-                    pool.remove(i);
-                    i--;
+            synchronized (pool) {
+                for (int i = 0; i < pool.size(); i++) {
+                    Integer engineName = pool.get(i);
+                    if (pool.size() <= 0) {
+                        break;
+                    }
+                    if (engineName == what) {
+                        pool.remove(i);
+                        i--;
+                    }
                 }
             }
         }
@@ -188,21 +191,25 @@ public class AudioUtil {
     }
 
     /**
-     * Polls the queue with no exit condition, posting the head entry and waiting 300 ms between
+     * Polls the queue until the thread is interrupted, posting the head entry and waiting 300 ms between
      * sounds.
      */
     void getTheSound() {
-        while (true) {
-            if (pool == null || pool.size() <= 0) {
-                continue;
+        while (!Thread.currentThread().isInterrupted()) {
+            Integer i;
+            synchronized (pool) {
+                if (pool == null || pool.size() <= 0) {
+                    continue;
+                }
+                i = pool.remove(0);
             }
-            Integer i = pool.remove(0);
             // The message's what is the SoundType that playAudio receives.
             handler.sendEmptyMessage(i);
             try {
                 Thread.sleep(300);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
 
         }
