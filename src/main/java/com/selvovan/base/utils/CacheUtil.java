@@ -130,9 +130,8 @@ public class CacheUtil {
 
     /**
      * A missing file is created, truncated and remembered as the current flight log. For an
-     * existing name, the text is appended to mCurrentFlightLogFile, not to the given name. If no
-     * file was created in this process, that field is null and the open throws, which is caught
-     * and only logged.
+     * existing name, the text is appended to that file, which is then remembered as the current
+     * flight log. Errors are caught and only logged.
      */
     public void writeFlightlogFile(String fileName, String body) {
         try {
@@ -145,7 +144,8 @@ public class CacheUtil {
                 fout = new FileOutputStream(file);
                 mCurrentFlightLogFile = file;
             } else {
-                fout = new FileOutputStream(mCurrentFlightLogFile, true);
+                fout = new FileOutputStream(file, true);
+                mCurrentFlightLogFile = file;
                 LogUtils.d("flightlog", "   append ====  fos ");
             }
             StringBuffer buffer = new StringBuffer();
@@ -266,10 +266,9 @@ public class CacheUtil {
      * completes at once without any progress values.
      */
     private void copyNoFlyZoneToSd(Context context, ObservableEmitter<Integer> emitter) {
-        try {
-            InputStream inputStream = context
-                    .getResources()
-                    .openRawResource(R.raw.powerdata);
+        try (InputStream inputStream = context
+                .getResources()
+                .openRawResource(R.raw.powerdata)) {
 
 
             File oldDBFile = new File(getFenceFilePath());
