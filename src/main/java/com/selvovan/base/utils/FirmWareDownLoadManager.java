@@ -32,7 +32,7 @@ public class FirmWareDownLoadManager<T> {
     public void init(String baseModelPath, long totalSize, ArrayList<T> upgradeInfoList) {
 
         okHttpClient = new OkHttpClient();
-        okHttpClient.newBuilder()
+        okHttpClient = okHttpClient.newBuilder()
                 // 设置读取时间为8秒钟
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                 // 设置写入时间为8秒钟
