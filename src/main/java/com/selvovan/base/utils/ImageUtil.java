@@ -46,7 +46,7 @@ public class ImageUtil {
         // Sampled decode. For example, 4000x3000 gives inSampleSize 30, which BitmapFactory rounds
         // down to 16, giving about 250x187.
         Bitmap source = BitmapFactory.decodeFile(path, options);
-        return rotatingBitmap(rotation, source);
+        return source == null ? null : rotatingBitmap(rotation, source);
     }
 
     /**
@@ -119,7 +119,7 @@ public class ImageUtil {
         int rotation = readPictureDegree(path);
         // Full-resolution decode with no sampling, so large photos allocate their full pixel size.
         Bitmap source = BitmapFactory.decodeFile(path);
-        return rotatingBitmap(rotation, source);
+        return source == null ? null : rotatingBitmap(rotation, source);
     }
 
     /**
@@ -230,6 +230,12 @@ public class ImageUtil {
             heightStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         }catch(Exception e){
 
+        }finally{
+            try{
+                mediaMetadataRetriever.release();
+            }catch(Exception e){
+
+            }
         }
         Logger.w("media---widthStr--"+widthStr+"---heightStr--"+heightStr);
         if(TextUtils.isEmpty(widthStr)||TextUtils.isEmpty(heightStr)){ //异常视频
