@@ -49,7 +49,6 @@ public class IntentUtil {
     public static void openUsbTetherSetting(Activity context, int code) {
         try {
             Intent intent = new Intent();
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Rom.isSmartisan()) {
                 context.startActivityForResult(new Intent(Settings.ACTION_SETTINGS), code);
             } else if (Rom.isOppo() || Rom.isVivo()) {
