@@ -30,7 +30,7 @@ public class LanguageUtils {
             return "fr";
         } else if (language.endsWith("hu")) {
             return "hu";
-        } else if (language.endsWith("id")) {
+        } else if (language.endsWith("id") || language.endsWith("in")) {
             return "id";
         } else if (language.endsWith("it")) {
             return "it";
