@@ -18,7 +18,7 @@ import com.selvovan.base.base.BaseApplication;
 public class LocationUtil {
     /**
      * Static, so all instances share one callback. A later non-null listener replaces the earlier
-     * one, and unRegisterListener does not clear it.
+     * one, and unRegisterListener clears it.
      */
     private static ILocationListener mLocationListener;
     /**
@@ -128,6 +128,7 @@ public class LocationUtil {
             LocationManager mManager = getLocationManager(mContext);
             mManager.removeUpdates(listener);
         }
+        LocationUtil.mLocationListener = null;
     }
 
     private LocationManager getLocationManager(Context mContext) {
