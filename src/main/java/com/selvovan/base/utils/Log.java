@@ -9,6 +9,7 @@ import com.selvovan.base.base.BaseApplication;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * @Description log日志文件
@@ -38,6 +39,7 @@ public class Log {
             // including names ending in ".txt".
             if (directory_log.listFiles() != null && directory_log.listFiles().length > 0 && directory_log.listFiles().length > 50) {
                 File[] tempLogFiles = directory_log.listFiles();
+                Arrays.sort(tempLogFiles);
                 String tempFileName = tempLogFiles[25].getName();
                 if (tempFileName.contains(".txt")) {
                     tempFileName = tempFileName.replace(".txt", "");
@@ -62,6 +64,9 @@ public class Log {
             try {
                 if (!fileLog.exists()) {
                     fileLog.createNewFile();
+                }
+                if (fileWriter != null) {
+                    fileWriter.close();
                 }
                 fileWriter = new FileWriter(fileLog);
             } catch (IOException e) {
