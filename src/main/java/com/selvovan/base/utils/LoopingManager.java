@@ -12,7 +12,7 @@ import java.util.List;
 public class LoopingManager {
     private static LoopingManager manager;
     List<Work> works = new ArrayList<>();
-    boolean running = true;
+    volatile boolean running = true;
 
     private LoopingManager() {
         Loopper loopper = new Loopper();
@@ -108,7 +108,11 @@ public class LoopingManager {
                         // plus run time.
                         work.setTime(work.getTime() + 1);
                         if (work.getTime() == 0 || work.getTime() % work.delayTime == 0) {
-                            work.runnable.run();
+                            try {
+                                work.runnable.run();
+                            } catch (RuntimeException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
