@@ -76,14 +76,15 @@ public class MD5Utils {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance(MD5_FORMAT);
             FileInputStream fileInputStream = new FileInputStream(file);
-            DigestInputStream digestInputStream = new DigestInputStream(fileInputStream, messageDigest);
-            byte[] bytes = new byte[4096];
-            // Reading to the end is what feeds every byte through the digest. The buffer contents
-            // themselves are discarded.
-            while (digestInputStream.read(bytes) > -1) {
+            try (DigestInputStream digestInputStream = new DigestInputStream(fileInputStream, messageDigest)) {
+                byte[] bytes = new byte[4096];
+                // Reading to the end is what feeds every byte through the digest. The buffer contents
+                // themselves are discarded.
+                while (digestInputStream.read(bytes) > -1) {
+                }
+                messageDigest = digestInputStream.getMessageDigest();
+                digestInputStream.close();
             }
-            messageDigest = digestInputStream.getMessageDigest();
-            digestInputStream.close();
 
             // This is the 16-byte MD5 digest. On any failure the method returns null.
             return messageDigest.digest();
