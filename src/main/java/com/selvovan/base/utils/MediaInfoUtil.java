@@ -200,7 +200,7 @@ public class MediaInfoUtil {
         String width = getVideoWidth();
 
         // Returns "WxH", e.g. "1920x1080". Returns "" when either value is not all digits.
-        if (TextUtils.isDigitsOnly(height) && TextUtils.isDigitsOnly(width)) {
+        if (height != null && width != null && TextUtils.isDigitsOnly(height) && TextUtils.isDigitsOnly(width)) {
             return width + "x" + height;
         } else {
             return "";
@@ -249,11 +249,17 @@ public class MediaInfoUtil {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             retriever.setDataSource(videoPath);
+            return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
-        return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
     }
 
     /**
@@ -261,11 +267,12 @@ public class MediaInfoUtil {
      */
     public boolean judgeVideoDirection() {
         // height holds the video width and width holds the height, so the result is videoWidth /
-        // videoHeight >= 1 after the 90-degree swap. E.g. 1920x1080 gives true at rotation 0 and
+        // videoHeight >= 1 after the 90- or 270-degree swap. E.g. 1920x1080 gives true at rotation 0 and
         // false at rotation 90. Both values must be present, or parseFloat throws.
         float height = Float.parseFloat(getVideoWidth());
         float width = Float.parseFloat(getVideoHeight());
-        if (getVideoRotationDegree() == 90) {
+        int rotation = getVideoRotationDegree();
+        if (rotation == 90 || rotation == 270) {
             float temp = width;
             width = height;
             height = temp;
@@ -275,10 +282,15 @@ public class MediaInfoUtil {
     }
 
     /**
-     * The singleton stays alive and keeps these released retrievers. Nothing here creates new
-     * ones.
+     * This instance keeps these released retrievers. The next getInstance call creates a new
+     * instance with new ones.
      */
     public void release() {
+        synchronized (MediaInfoUtil.class) {
+            if (mMediaInfoUtil == this) {
+                mMediaInfoUtil = null;
+            }
+        }
         try {
             if (mDataRetriever != null) {
                 mDataRetriever.release();
