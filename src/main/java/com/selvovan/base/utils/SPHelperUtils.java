@@ -64,7 +64,7 @@ public class SPHelperUtils {
     public void changeUserInfo(String birthday, String country, String headImage, String nickName, String userId) {
         edit.putString("birthday", birthday);
         edit.putString("country", country);
-        edit.putString("headImage", headImage);
+        edit.putString("headimage", headImage);
         edit.putString("nickName", nickName);
         edit.putString("userId", userId);
         // commit writes synchronously on the calling thread, and all five fields land in one
@@ -203,7 +203,7 @@ public class SPHelperUtils {
      * 保存第一次加载地图状态
      */
     public void saveFistLoadMap(boolean result) {
-        edit.putBoolean("load_map_tye", result);
+        edit.putBoolean("load_map_tye", result).commit();
     }
     
     /**
@@ -245,7 +245,7 @@ public class SPHelperUtils {
      * 是否显示电量电压
      */
     public void saveVoltage(boolean isVoltageIsShow) {
-        edit.putBoolean("VOLTAGE_SHOW", isVoltageIsShow);
+        edit.putBoolean("VOLTAGE_SHOW", isVoltageIsShow).commit();
     }
     
     /**
@@ -259,7 +259,7 @@ public class SPHelperUtils {
      * 保存是否播放语音
      */
     public void saveVoiceState(boolean voiceState) {
-        edit.putBoolean("VOICE_PLAY", voiceState);
+        edit.putBoolean("VOICE_PLAY", voiceState).commit();
     }
     
     /**
@@ -315,7 +315,7 @@ public class SPHelperUtils {
      * 保存地图类型
      */
     public void saveMapType(int mapType) {
-        edit.putInt("MAP_TYPE", mapType);
+        edit.putInt("MAP_TYPE", mapType).commit();
     }
     
     /**
