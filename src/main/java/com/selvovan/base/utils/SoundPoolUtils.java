@@ -188,9 +188,10 @@ public class SoundPoolUtils {
             }
 
 
-            // The first tick fires immediately, then every period ms, and plays on the main
-            // thread. It runs until release, releaseByIndex or the next switch.
-            mDisposable = Observable.interval(0, period, TimeUnit.MILLISECONDS)
+            // The first tick fires immediately (after one period for type 1, which has already
+            // played), then every period ms, and plays on the main thread. It runs until release,
+            // releaseByIndex or the next switch.
+            mDisposable = Observable.interval(type == 1 ? period : 0, period, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Long>() {
