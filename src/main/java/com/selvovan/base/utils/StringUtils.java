@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 public class StringUtils {
@@ -103,8 +104,9 @@ public class StringUtils {
         }else if(length < 60 * 60 * 1000){
             simpleDateFormat = new SimpleDateFormat("mm:ss",Locale.ENGLISH);
         }else {
-            simpleDateFormat = new SimpleDateFormat("hh:mm:ss",Locale.ENGLISH);
+            simpleDateFormat = new SimpleDateFormat("HH:mm:ss",Locale.ENGLISH);
         }
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return simpleDateFormat.format(new Date(length));
     }
 
