@@ -219,7 +219,7 @@ public class TimeUtils {
     public static long getTodayZero() {
         long currentTimeMillis = System.currentTimeMillis();
 
-        long timeZone = TimeZone.getDefault().getRawOffset();
+        long timeZone = TimeZone.getDefault().getOffset(currentTimeMillis);
 
         long oneDay = 24 * 60 * 60 * 1000;
 
