@@ -93,8 +93,8 @@ public final class ToastUtils {
             flag = true;
             Looper.prepare();
         }
-        // The red top-bar view and its text are set only when the shared toast is first created
-        // here.
+        // The red top-bar view is set only when the shared toast is first created here; the text
+        // is set on every call.
         if (null == sToast) {
             sToast = Toast.makeText(BaseApplication.getInstanceApp(), "",Toast.LENGTH_SHORT);
             View toastRoot = sToast.getView().getRootView();
@@ -107,6 +107,7 @@ public final class ToastUtils {
             toastRoot.setMinimumHeight(100);
             sToast.setView(toastRoot);
         }
+        sToast.setText(msg);
         // Full-width placement at the top, with no offset.
         sToast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.TOP, 0, 0);
         sToast.show();
