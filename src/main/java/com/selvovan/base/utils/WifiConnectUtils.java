@@ -24,6 +24,7 @@ public class WifiConnectUtils {
 
     private final Context mContext;
     private final WifiManager mWifiManager;
+    private ConnectivityManager.NetworkCallback mNetworkCallback;
 
     public WifiConnectUtils(Context context) {
         mContext = context.getApplicationContext();
@@ -69,11 +70,16 @@ public class WifiConnectUtils {
                 .setNetworkSpecifier(specifier)
                 .build();
         ConnectivityManager connectivity = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        connectivity.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+        if (mNetworkCallback != null) {
+            connectivity.unregisterNetworkCallback(mNetworkCallback);
+            connectivity.bindProcessToNetwork(null);
+        }
+        mNetworkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 connectivity.bindProcessToNetwork(network);
             }
-        });
+        };
+        connectivity.requestNetwork(request, mNetworkCallback);
     }
 }
