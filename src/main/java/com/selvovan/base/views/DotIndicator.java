@@ -100,9 +100,9 @@ public class DotIndicator extends View {
             } else {
                 mPaint.setColor(mNormal);
             }
-            // Centers are 3 dot sizes apart; with 3 dots, size 12 and centerX 100 they fall at 52,
-            // 88 and 124.
-            float x = mCenterX - (mDotCount - 1) * mDotSize * 2 + i * mDotSize * 3;
+            // Centers are 3 dot sizes apart; with 3 dots, size 12 and centerX 100 they fall at 64,
+            // 100 and 136.
+            float x = mCenterX - (mDotCount - 1) * mDotSize * 3 / 2f + i * mDotSize * 3;
             float y = mCy;
             // Integer halving: a diameter of 13 gives radius 6.
             canvas.drawCircle(x, y, mDotSize / 2, mPaint);
