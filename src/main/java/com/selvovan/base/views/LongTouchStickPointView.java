@@ -482,7 +482,7 @@ public class LongTouchStickPointView extends View implements View.OnTouchListene
 
 		// Every release starts the return animation, restarting one already running, even when no
 		// stick is shown.
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			isTouchUp = true;
 			mEndX = mMovingX;
 			mEndY = mMovingY;
@@ -713,6 +713,9 @@ public class LongTouchStickPointView extends View implements View.OnTouchListene
 			// A new long press is ignored while a stick is still held.
 			if (!isTouchUp) {
 				return;
+			}
+			if (animator.isRunning()) {
+				animator.cancel();
 			}
 			mCenterX = e.getX();
 			mCenterY = e.getY();
