@@ -114,13 +114,13 @@ public class WarningManager {
 
 
     /**
-     * The dialog check runs first. The top banner is shown only if a new card was really added, so
-     * a duplicate raises no second banner.
+     * The dialog check runs first. The top banner is shown only for a title or if a new card was
+     * really added, so a duplicate card raises no second banner.
      */
     private void updateAddView(HoverMessage warning) {
         showDialog(warning);
         boolean isAdd = showItems(warning);
-        if (isAdd) {
+        if (isAdd || warning.getType() == HoverMessage.WarningType.TYPE_TITLE) {
             showTops(warning);
         }
     }
