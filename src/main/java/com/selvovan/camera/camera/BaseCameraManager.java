@@ -321,6 +321,9 @@ public class BaseCameraManager {
                         onCameraDisconnect();
                     }
                 }
+                if (i >= 1 && i <= 4) {
+                    onCameraDisconnect();
+                }
                 LogUtils.d(Tag, " camera ...init  --->connection() ...i= " + i + " commandDisConnect()..commandConnect()");
             }
         }
@@ -2082,13 +2085,13 @@ public class BaseCameraManager {
 
             }
             if (!TextUtils.isEmpty(exposureMode) && exposureMode.equals("0x260")) {
-                if (!TextUtils.isEmpty(exposureInfoStrArr[1]) && exposureInfoStrArr[1].contains(":")) {
+                if (exposureInfoStrArr.length > 1 && !TextUtils.isEmpty(exposureInfoStrArr[1]) && exposureInfoStrArr[1].contains(":")) {
                     iso = exposureInfoStrArr[1].split(":")[1];
                 }
-                if (!TextUtils.isEmpty(exposureInfoStrArr[2]) && exposureInfoStrArr[2].contains(":")) {
+                if (exposureInfoStrArr.length > 2 && !TextUtils.isEmpty(exposureInfoStrArr[2]) && exposureInfoStrArr[2].contains(":")) {
                     shutterSpeed = exposureInfoStrArr[2].split(":")[1];
                 }
-                if (!TextUtils.isEmpty(exposureInfoStrArr[3]) && exposureInfoStrArr[3].contains(":")) {
+                if (exposureInfoStrArr.length > 3 && !TextUtils.isEmpty(exposureInfoStrArr[3]) && exposureInfoStrArr[3].contains(":")) {
                     meteringMode = exposureInfoStrArr[3].split(":")[1];
                 }
                 if (exposureInfoStrArr.length >= 5 && !TextUtils.isEmpty(exposureInfoStrArr[4]) && exposureInfoStrArr[4].contains(":")) {
