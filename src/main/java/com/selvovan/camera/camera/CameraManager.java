@@ -19,7 +19,7 @@ public class CameraManager extends BaseCameraManager {
      * Tag is the log tag used only for the failed system-time check.
      */
     private String Tag = "Camera_Manager";
-    private static CameraManager instanceCamManager;
+    private static volatile CameraManager instanceCamManager;
     /**
      * evOnly and isInNormalFollow are only stored and returned here. No command in this class
      * reads them.
