@@ -37,6 +37,7 @@ public class CameraBasicPresenter extends BasePresenter<ICameraBasicView, Camera
         cameraManager.addCameraSetEVListener(this);
         cameraManager.addCameraSetExposureTimeListener(this);
         cameraManager.addCameraResolutionChangeListener(this);
+        cameraManager.addCameraGetCameraAllParametersListener(this);
     }
 
     /**
@@ -51,6 +52,7 @@ public class CameraBasicPresenter extends BasePresenter<ICameraBasicView, Camera
         cameraManager.removeCameraSetEVListener(this);
         cameraManager.removeCameraSetExposureTimeListener(this);
         cameraManager.removeCameraResolutionChangeListener(this);
+        cameraManager.removeCameraGetCameraAllParametersListener(this);
     }
 
     @Override
