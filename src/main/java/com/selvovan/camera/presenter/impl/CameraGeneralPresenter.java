@@ -155,6 +155,9 @@ public class CameraGeneralPresenter extends BasePresenter<ICameraGeneralView, Ca
     @Override
     public void onResetCameraParam(String result) {
         LogUtils.d("set_camera", "   result ... onResetCameraParam  result=" + result);
+        if (mMvpView == null) {
+            return;
+        }
         if (!TextUtils.isEmpty(result)) {
             if (result.equals("0")) {
 
