@@ -148,6 +148,7 @@ public class CameraBasicAdapter extends RecyclerView.Adapter<CameraBasicAdapter.
                     LogUtils.d("p_camera", "  测光模式   setMeteringMode()   index=" + index);
                     meteringModePickerView = holder.mPickerView;
                 });
+                meteringModePickerView = holder.mPickerView;
                 // The metering row is greyed out and made auto when the camera is EV-only or its
                 // current status is 2.
                 if (CameraManager.getInstance().isEvOnly() || CameraManager.getInstance().getCameraCurrentStatus() == 2) {
