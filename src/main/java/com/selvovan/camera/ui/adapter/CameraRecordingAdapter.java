@@ -117,6 +117,7 @@ public class CameraRecordingAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                         // Layout type 3 shows the video format string as its content.
                         helper.setText(R.id.camera_recording_setting_base_title_tv, group.getItemTitle())
                                 .setText(R.id.camera_recording_setting_base_content_tv, group.getLayoutType() == 3 ? group.getVideoFormatString() : group.getItemContent())
+                                .setBackgroundRes(R.id.camera_recording_setting_base_content_tv, android.R.color.transparent)
                                 .setVisible(R.id.camera_recording_setting_littile_resolution, false)
                                 .setVisible(R.id.camera_recording_setting_littile_fps, false)
                                 .setText(R.id.camera_recording_setting_littile_resolution,"")
@@ -374,6 +375,10 @@ public class CameraRecordingAdapter extends BaseMultiItemQuickAdapter<MultiItemE
                             helper.setAlpha(R.id.camera_recording_setting_middle2, 1.0f);
                             helper.setAlpha(R.id.camera_recording_setting_right2, 1.0f);
                         }
+                    } else {
+                        helper.setAlpha(R.id.camera_recording_setting_left2, 1.0f);
+                        helper.setAlpha(R.id.camera_recording_setting_middle2, 1.0f);
+                        helper.setAlpha(R.id.camera_recording_setting_right2, 1.0f);
                     }
                 }
                 break;
@@ -424,6 +429,7 @@ public class CameraRecordingAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         // Any atom row was collapsed at the top of this method, so its count is cleared on every
         // path.
         mLevel3Count = 0;
+        mExpandLevel3Pos = 0;
         mSelectIndex = 0;
     }
 
@@ -437,12 +443,14 @@ public class CameraRecordingAdapter extends BaseMultiItemQuickAdapter<MultiItemE
             if (mExpandLevel3Pos != 0) {
                 collapse(mExpandLevel3Pos, false);
                 mLevel3Count = 0;
+                mExpandLevel3Pos = 0;
             }
             return;
         }
         if (item.isExpanded()){
             collapse(position, false);
             mLevel3Count = 0;
+            mExpandLevel3Pos = 0;
         }else {
             if (mExpandLevel3Pos != 0 && mExpandLevel3Pos != position) {
                 //如果有展开的子项全部收起
