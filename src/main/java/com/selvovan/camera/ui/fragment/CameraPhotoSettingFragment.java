@@ -30,17 +30,20 @@ public class CameraPhotoSettingFragment extends BaseFragment<CameraPhotoPresente
     private RecyclerView mRecyclerView;
     private CameraPhotoAdapter mPhotoAdapter;
     /**
-     * Static, so the value from the last getInstance call applies to every instance.
+     * Read from this instance's arguments, so each instance keeps the value it was created with.
      */
-    private static boolean isHandle = false;
+    private boolean isHandle = false;
     /**
      * Starts empty so that the first mode received always differs and is applied.
      */
     private String lastMode = "";
 
     public static CameraPhotoSettingFragment getInstance(boolean isHandle) {
-        CameraPhotoSettingFragment.isHandle = isHandle;
-        return new CameraPhotoSettingFragment();
+        CameraPhotoSettingFragment fragment = new CameraPhotoSettingFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("isHandle", isHandle);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -84,6 +87,7 @@ public class CameraPhotoSettingFragment extends BaseFragment<CameraPhotoPresente
 
         // The mode observer is attached only in the non-handheld case. It is bound to this
         // fragment's lifecycle, so it stops with the fragment.
+        isHandle = getArguments() != null && getArguments().getBoolean("isHandle", false);
         if (!isHandle) {
             LiveDataBusX.getInstance().with("air_main_mode", String.class).observe(this, s -> {
                 Log.d("photo_setting", "initData: lastMode = " + lastMode + ", s = " + s);
