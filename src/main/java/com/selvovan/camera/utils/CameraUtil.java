@@ -244,7 +244,7 @@ public class CameraUtil {
         // Returns the text between the first and second '=', e.g. "record_video_remain_time=120"
         // gives "120". A reply without the key gives "N/A".
         if (!TextUtils.isEmpty(deviceReply) && deviceReply.contains("record_video_remain_time=")) {
-            String[] recordValues = deviceReply.split("=");
+            String[] recordValues = deviceReply.split("=", -1);
             return recordValues[1];
         }
         return "N/A";
