@@ -80,6 +80,9 @@ public class RxCountDown {
      * Same ticks as countdown(int), but slot 2 carries index instead of 0.
      */
     public void countdown(int seconds, int index) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         final int second = seconds<0?0:seconds;
         final SparseArray<Integer> param = new SparseArray<>();
         disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
