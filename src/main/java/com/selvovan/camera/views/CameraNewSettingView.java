@@ -88,7 +88,7 @@ public class CameraNewSettingView extends LinearLayout implements View.OnClickLi
     }
 
     public CameraNewSettingView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public CameraNewSettingView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -149,9 +149,9 @@ public class CameraNewSettingView extends LinearLayout implements View.OnClickLi
         }
         // switchCamerMenuStatus sets the image on mPhotoModeIcon, so the icon must be found first.
         // initFragment must run before initViewPager, which puts these fragments into the list.
-        initCameraMenu();
         initFragment();
         initViewPager();
+        initCameraMenu();
         setListener();
     }
 
