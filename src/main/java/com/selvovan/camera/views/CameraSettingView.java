@@ -885,7 +885,7 @@ public class CameraSettingView extends RelativeLayout implements View.OnClickLis
             // Only resolution values 10, 9 and 1 are refused in water mode.
             if (reso == 10 || reso == 9 || reso == 1) {
                 if (alertDialog != null && alertDialog.isShowing()) {
-                    return false;
+                    return true;
                 }
                 alertDialog = DialogUtils.defaultDialog(mActivity, null, mActivity.getString(R.string.AP03_waterproof_8), mActivity.getString(R.string.AP03_ConnectGuide_47), null);
                 alertDialog.show();
