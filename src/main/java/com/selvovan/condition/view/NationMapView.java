@@ -367,8 +367,12 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
         // onLocationChanged.
         mLocationRequest.setInterval(5000);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-        LocationServices.FusedLocationApi.requestLocationUpdates(
-                mGoogleApiClient, mLocationRequest, this);
+        try {
+            LocationServices.FusedLocationApi.requestLocationUpdates(
+                    mGoogleApiClient, mLocationRequest, this);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -414,8 +418,9 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
             }
         }
 
-        // size > 255 rejects once 256 points are held.
-        if (latLngLinkedList.size() > 255) {
+        // The dragged point is already in the list, so size > 256 rejects only a route beyond 256
+        // points.
+        if (latLngLinkedList.size() > 256) {
             if (mOnNationActionListener != null) {
                 mOnNationActionListener.moreThan255Point();
             }
@@ -1324,6 +1329,9 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
         // a 19 px margin, not as a zoom level. build() throws IllegalStateException when
         // latLngLinkedList is empty.
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, ZOOM_LEVEL));
+        if (polyline != null) {
+            polyline.remove();
+        }
         polyline = drawPolylineOptions(latLngLinkedList);
     }
 
@@ -1335,6 +1343,9 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
         LatLngBounds latLngBounds = builder.build();
         // The same padding rule and empty-list rule apply as in drawGetScan.
         aMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, ZOOM_LEVEL));
+        if (polyline != null) {
+            polyline.remove();
+        }
         polyline = drawPolylineOptions(latLngLinkedList);
     }
 
@@ -1573,6 +1584,23 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
         private double lat;
         private double lon;
         private boolean isCanceled = false;
+        private boolean isDone = false;
+
+        private synchronized boolean timeOut() {
+            if (isDone) {
+                return false;
+            }
+            isCanceled = true;
+            return true;
+        }
+
+        private synchronized boolean finish() {
+            if (isCanceled) {
+                return false;
+            }
+            isDone = true;
+            return true;
+        }
 
         public QueryThread(double lat, double lon) {
             this.lat = lat;
@@ -1591,7 +1619,9 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    isCanceled = true;
+                    if (!timeOut()) {
+                        return;
+                    }
                     timer.cancel();
                     //超时
                     if (mOnGeocodeSearchListener != null) {
@@ -1610,7 +1640,7 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
                 // called off the UI thread.
                 List<Address> address = gc.getFromLocation(lat, lon, 1);
 
-                if (isCanceled) {
+                if (!finish()) {
                     return;
                 } else {
                     timer.cancel();
@@ -1623,7 +1653,7 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
 
             } catch (Exception e) {
                 e.printStackTrace();
-                if (isCanceled) {
+                if (!finish()) {
                     return;
                 } else {
                     timer.cancel();
@@ -1724,6 +1754,7 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
             Marker marker = markerLinkedList.get(lastReachMarkerIndex - 1);
             marker.remove();
             Marker hightLight = drawRoundMarkersByPosition(marker.getPosition(), lastReachMarkerIndex, true);
+            hightLight.setZIndex(lastReachMarkerIndex - 1);
             markerLinkedList.set(lastReachMarkerIndex - 1, hightLight);
         }
     }
