@@ -39,6 +39,8 @@ public class TextureVerticalView extends TextureView implements TextureView.Surf
     int rawSigNewDatas = 0, startX = 0;
     float xRate = 1;
     private float unitY;
+    private int lastMetersSetVal = 500;
+    private boolean manualScale = false;
     private int dataLimate = 1000;
     private int gourdDataLenght = 40;
     private int dataLimatem2M1 = 1999;
@@ -88,6 +90,8 @@ public class TextureVerticalView extends TextureView implements TextureView.Surf
          // Pixels per sample row. A height of 1000 with metersSetVal 500 and scale 1 gives 2 px
          // per row.
          unitY = scale * ((float) viewHeight / (metersSetVal));
+         lastMetersSetVal = metersSetVal;
+         manualScale = false;
      }
  }
     @Override
@@ -96,8 +100,12 @@ public class TextureVerticalView extends TextureView implements TextureView.Surf
 
         viewHeight = height;
         startX = this.getWidth() / 2;
-        // Uses 500 as the divisor here, not the last metersSetVal passed to setScale.
-        unitY = scaleY * (viewHeight / (float)500);
+        // Recomputes the row scale from the last range, or from the manual depths if those were set last.
+        if (manualScale) {
+            setManualDeep(minDeep, MaxDeep, lastMetersSetVal);
+        } else {
+            unitY = scaleY * (viewHeight / (float)lastMetersSetVal);
+        }
         xRate = this.getWidth() / (float) 200;
         // Forces a redraw at the new size.
         rawSigNewDatas = 1;
@@ -110,9 +118,9 @@ public class TextureVerticalView extends TextureView implements TextureView.Surf
             misCandraw = false;
         }
         mIsDrawing = false;
-        // Returning false leaves releasing the SurfaceTexture to the caller, under the TextureView
+        // Returning true lets the TextureView release the SurfaceTexture, under the TextureView
         // listener contract.
-        return false;
+        return true;
     }
 
     @Override
@@ -400,19 +408,27 @@ public class TextureVerticalView extends TextureView implements TextureView.Surf
         unitY = ((float)viewHeight / metersSetVal) * 50 / (MaxDeep - minDeep);
         // With the numbers above, ReduceVal is 20 * 5 * 10 = 1000, truncated to int.
         ReduceVal =(int) ((unitY * minDeep) * 10);
+        lastMetersSetVal = metersSetVal;
+        manualScale = true;
     }
 
     /**
      * Repaints only the background. rawSigBytes is kept, so the next flagged frame draws it again.
      */
     public void clear() {
-        mPointList.clear();
+        synchronized (misCandraw) {
+            if (mPointList != null) {
+                mPointList.clear();
+            }
 
-        mAssistPath.reset();
-        mCanvas = lockCanvas();
-        if (mCanvas != null) {
-            mCanvas.drawColor(Color.parseColor("#24394E"));
-            unlockCanvasAndPost(mCanvas);
+            if (mAssistPath != null) {
+                mAssistPath.reset();
+            }
+            mCanvas = lockCanvas();
+            if (mCanvas != null) {
+                mCanvas.drawColor(Color.parseColor("#24394E"));
+                unlockCanvasAndPost(mCanvas);
+            }
         }
     }
 }
