@@ -82,8 +82,9 @@ public class ShipFragmentMediaManagerAdapter extends RecyclerView.Adapter<ShipFr
 
     public void notifyMediaFileCount() {
         L.d(TAG, "mList.size = " + mList.size());
-        // Adds the media rows now in mList to mediaFileCount. The counter is not reset here, so it
-        // must match selectMap.size() for onSelectAll to fire.
+        // Recounts the media rows now in mList into mediaFileCount. The counter is reset here, and
+        // it must match selectMap.size() for onSelectAll to fire.
+        mediaFileCount = 0;
         for (ShipMediaImageMixModel mixModel : mList) {
             int type = mixModel.type;
             switch (type) {
@@ -212,6 +213,7 @@ public class ShipFragmentMediaManagerAdapter extends RecyclerView.Adapter<ShipFr
                 mTextStatus.setText(mActivity.getString(R.string.PVW4_Msg_42));
                 break;
             case Progress.LOADING:
+                mProgress.setVisibility(View.VISIBLE);
                 mTextStatus.setVisibility(View.VISIBLE);
                 mTextStatus.setText(mActivity.getString(R.string.PVW4_Msg_49));
                 // The float cast avoids integer division. For example, 512 of 2048 bytes gives 25,
