@@ -44,7 +44,7 @@ public class ShipInterestAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mListDatas.size();
+        return mListDatas == null ? 0 : mListDatas.size();
     }
 
     @Override
