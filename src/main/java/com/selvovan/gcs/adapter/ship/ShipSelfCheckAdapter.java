@@ -132,8 +132,8 @@ public class ShipSelfCheckAdapter extends BaseExpandableListAdapter {
         switch (groupPosition) {
             case 0:
                 holder.groupName.setText(mContext.getResources().getString(R.string.PVW4_Check_8));
-                // With fewer than three statuses, this group's text, color and checkStatus.sensors
-                // are left as they were.
+                // With fewer than three statuses, the placeholder is shown in white and
+                // checkStatus.sensors is left as it was.
                 if (statuDatas != null && statuDatas.size() > 2) {
                     // The summary counts a sensor as faulty only when its status is exactly 1. The
                     // child rows count any value other than 0 as faulty. For example, statuses [0,
@@ -148,6 +148,9 @@ public class ShipSelfCheckAdapter extends BaseExpandableListAdapter {
                         holder.groupValue.setTextColor(Color.WHITE);
                         checkStatus.setSensors(SlefCheckModel.NORMAL);
                     }
+                } else {
+                    holder.groupValue.setText(R.string.battery_display);
+                    holder.groupValue.setTextColor(Color.WHITE);
                 }
                 holder.arrow.setVisibility(View.VISIBLE);
                 if (isExpanded) {
@@ -171,10 +174,10 @@ public class ShipSelfCheckAdapter extends BaseExpandableListAdapter {
                 // text and marks the status ERROR.
                 if (mBatteryCapacity <= 0) {
                     holder.groupValue.setTextColor(Color.RED);
-                    checkStatus.setShipBatteryTemperature(SlefCheckModel.ERROR);
+                    checkStatus.setShipBatteryPower(SlefCheckModel.ERROR);
                 } else {
                     holder.groupValue.setTextColor(Color.WHITE);
-                    checkStatus.setShipBatteryTemperature(SlefCheckModel.NORMAL);
+                    checkStatus.setShipBatteryPower(SlefCheckModel.NORMAL);
                     holder.groupValue.setText(mBatteryCapacity + "%");
                 }
                 // This second check decides the final color and overrides the one set above. A
@@ -190,8 +193,9 @@ public class ShipSelfCheckAdapter extends BaseExpandableListAdapter {
                 holder.groupName.setText(mContext.getResources().getString(R.string.PVW4_Check_11));
                 holder.groupValue.setText(R.string.battery_display);
                 // A negative temperature, including the initial -1, leaves the placeholder and
-                // returns early. In that case neither the text color nor checkStatus is touched.
+                // returns early. In that case the text is white and checkStatus is not touched.
                 if (mTemperature < 0) {
+                    holder.groupValue.setTextColor(Color.WHITE);
                     break;
                 }
                 if (mTemperature >= 72) {
@@ -199,9 +203,8 @@ public class ShipSelfCheckAdapter extends BaseExpandableListAdapter {
                 } else {
                     holder.groupValue.setTextColor(Color.WHITE);
                 }
-                // Group 1 writes this same field. Whichever of groups 1 and 2 binds last decides
-                // the stored value.
-                checkStatus.setShipBatteryTemperature(SlefCheckModel.NORMAL);
+                // A temperature of 72 or higher is stored as ERROR, anything lower as NORMAL.
+                checkStatus.setShipBatteryTemperature(mTemperature >= 72 ? SlefCheckModel.ERROR : SlefCheckModel.NORMAL);
                 // Unit mode 0 shows Celsius. Any other mode converts to Fahrenheit.
                 if (SPHelperUtils.getInstance().getUnitMode() == MODE_METRIC) {
                     holder.groupValue.setText(mTemperature + "\u2103");
@@ -332,6 +335,9 @@ public class ShipSelfCheckAdapter extends BaseExpandableListAdapter {
         // The type chosen here must match the tag stored on a recycled convertView. The casts in
         // the reuse branch depend on it.
         int type = getChildType(groupPosition, childPosition);
+        if (type == MUTIPLY_SENSERS) {
+            convertView = null;
+        }
         RemoteChildHolder holder = null;
         if (convertView == null) {
             switch (type) {
@@ -341,8 +347,8 @@ public class ShipSelfCheckAdapter extends BaseExpandableListAdapter {
                     sensorsChildHolder.mTvImu = (TextView) convertView.findViewById(R.id.tv_check_self_imu);
                     sensorsChildHolder.mTvMaget = (TextView) convertView.findViewById(R.id.tv_check_self_magnet);
                     sensorsChildHolder.mTvGps = (TextView) convertView.findViewById(R.id.ship_self_gps);
-                    // The sensor texts are written only when this view is first inflated. A
-                    // recycled view keeps whatever it showed last, even after statuDatas changes.
+                    // The sensor row is inflated on every bind, so its texts always follow the
+                    // current statuDatas.
                     if (statuDatas == null || statuDatas.size() == 0) {
                         sensorsChildHolder.mTvImu.setText(R.string.battery_display);
                         sensorsChildHolder.mTvImu.setTextColor(Color.WHITE);
