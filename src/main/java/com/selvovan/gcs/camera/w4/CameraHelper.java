@@ -78,7 +78,7 @@ public class CameraHelper implements IChannelListener {
         });
     }
 
-    public void reset() {
+    public synchronized void reset() {
         // Clearing the flag makes the next connect attempt open the channel again.
         hasWifiConnected = false;
         mCmdChannelWIFI.disconnect();
@@ -103,7 +103,7 @@ public class CameraHelper implements IChannelListener {
     /**
      * Connects at most once until reset(); on success, the WIFI channel also becomes mCmdChannel.
      */
-    private boolean connectToCmdWIFI() {
+    private synchronized boolean connectToCmdWIFI() {
         if (hasWifiConnected) {
             return true;
         }
