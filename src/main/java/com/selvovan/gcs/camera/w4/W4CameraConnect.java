@@ -15,9 +15,9 @@ public class W4CameraConnect implements IChannelListener{
 
     /**
      * Returns the shared static instance and creates it on first call; because the constructor is
-     * private, only an existing instance can call this.
+     * private, this is the way to obtain an instance.
      */
-    public W4CameraConnect get(){
+    public static W4CameraConnect get(){
 
         if(w4CameraConnect == null){
             w4CameraConnect = new W4CameraConnect();
