@@ -165,16 +165,15 @@ public class SonarSettingCmd {
 			if(type==1 || type==3)
 				cType = SonarDataHeadDefault.send_TypeOfWifiUpNotice;
 		byte upNoticeType = (byte) cType;
-		// Layout is [0] the low byte of len, md5 bytes from 1, and length big-endian at 13-16. md5
-		// bytes past 12 are overwritten and past 16 throw. A type other than 1 to 3 sends type
-		// code 0.
-		byte[] data = new byte[17];
-		data[0] = (byte)len;
+		// Layout is [0] the low byte of len, md5 bytes from 1, and length big-endian in the 4
+		// bytes after them. A type other than 1 to 3 sends type code 0.
 		byte[] data1 = md5.getBytes();
 		byte[] data2 = Int2u_int(length);
+		byte[] data = new byte[1 + data1.length + data2.length];
+		data[0] = (byte)len;
 		System.arraycopy(data1, 0, data, 1, data1.length);
-		System.arraycopy(data2, 0, data, 13, data2.length);
-		boolean code = sendDataToSonar(upNoticeType, data, 17); 			/**发送升级指令:type+len+md5后得到的实际长度域*/
+		System.arraycopy(data2, 0, data, 1 + data1.length, data2.length);
+		boolean code = sendDataToSonar(upNoticeType, data, data.length); 			/**发送升级指令:type+len+md5后得到的实际长度域*/
 		if(!code)
 			return code;
 		return true;
