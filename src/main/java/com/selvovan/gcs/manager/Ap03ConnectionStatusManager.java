@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * changes on to registered listeners. The W4 callbacks and onChainConnected do nothing here.
  */
 public class Ap03ConnectionStatusManager {
-    private static Ap03ConnectionStatusManager instance;
+    private static volatile Ap03ConnectionStatusManager instance;
     /**
      * Every chain or Ap03 failure, timeout or disconnect maps to false. Ap03 connect and heartbeat
      * recovery map to true.
