@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton that forwards PVSDK_W4_API operation results to app listeners. It registers its own
- * SDK callbacks once, on the first get().
+ * SDK callbacks on the first get(), and the Dl01 callback again on a get() after clear().
  */
 public class Dl01BsOperHelper {
 
@@ -21,6 +21,7 @@ public class Dl01BsOperHelper {
     private static Dl01BsOperHelper mInstance;
     private CopyOnWriteArrayList<RemoteControlCallback.Dl01BSOperListener> mListeners = new CopyOnWriteArrayList<>();
     private CopyOnWriteArrayList<PowerSDKCallback.NotifyOnAirSetGetDl01OperationResultListener> airListeners = new CopyOnWriteArrayList<>();
+    private boolean mDl01Cleared;
     /**
      * Not synchronized. initCallback runs only on the call that creates the instance.
      */
@@ -28,6 +29,9 @@ public class Dl01BsOperHelper {
         if (mInstance == null) {
             mInstance = new Dl01BsOperHelper();
             mInstance.initCallback();
+        } else if (mInstance.mDl01Cleared) {
+            mInstance.mDl01Cleared = false;
+            PVSDK_W4_API.get().setDl01BSOperListener(mInstance.listener);
         }
         return mInstance;
     }
@@ -85,11 +89,12 @@ public class Dl01BsOperHelper {
     }
 
     /**
-     * Only the Dl01 callback is unregistered; the air callback stays set. mInstance is kept, so a
-     * later get() does not register again.
+     * Only the Dl01 callback is unregistered; the air callback stays set. mInstance is kept, and a
+     * later get() registers the Dl01 callback again.
      */
     public void clear() {
         PVSDK_W4_API.get().setDl01BSOperListener(null);
+        mDl01Cleared = true;
     }
 
 
