@@ -109,7 +109,7 @@ public class PVW4FirmWareUpdateManager {
 
 
     /**
-     * bootloader状态，收到bootloader回调后置为0，此时手柄MCU版本号按1000处理
+     * bootloader状态，随bootloader回调上报的状态更新，为0时手柄MCU版本号按1000处理
      */
     public static volatile int lastBootloaderStatus = 2;
     static PVW4FirmWareUpdateManager firmWareUpdateManager;
@@ -134,10 +134,10 @@ public class PVW4FirmWareUpdateManager {
         @Override
         public void onGetBootloaderStatus(int status) {
             Log.w("lzqMcu", "bootloader:" + status);
-            // Any bootloader callback sets the flag to 0, whatever the reported status.
-            // RemoteThread then stops waiting, and checkRemote substitutes "1000" for the MCU
+            // The flag follows the reported status. While it is 0, RemoteThread stops waiting,
+            // and checkRemote substitutes "1000" for the MCU
             // version.
-            lastBootloaderStatus = 0;
+            lastBootloaderStatus = status;
         }
     };
 
@@ -1495,6 +1495,7 @@ public class PVW4FirmWareUpdateManager {
 
                     @Override
                     public void onFailure(final ApiException e) throws Exception {
+                        checkRemoteOver();
                     }
                 });
     }
@@ -2381,9 +2382,9 @@ public class PVW4FirmWareUpdateManager {
         public void checkRemote(String mcuVersion, String wifiVersion, String dl01Version, boolean isA) {
 
             Log.w("lzqRu", "========checkRemote========");
-            // Once the bootloader callback has fired, the device MCU version is replaced by
+            // While the bootloader callback reports status 0, the device MCU version is replaced by
             // "1000". The same value is written to State.MCUVERSION, so the cache saved below also
-            // holds "1000". Nothing in this class sets lastBootloaderStatus back to 2.
+            // holds "1000". The flag changes only when a new bootloader status is reported.
             if (lastBootloaderStatus == 0) {
                 mcuVersion = "1000";
                 State.MCUVERSION = "1000";
