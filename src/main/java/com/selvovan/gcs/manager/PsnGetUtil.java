@@ -25,7 +25,7 @@ public class PsnGetUtil {
      * Each slot is indexed by the numeric suffix of the reply key. A suffix that isn't 0 to 3
      * throws.
      */
-    String[] codes = new String[4];
+    volatile String[] codes = new String[4];
     Thread checkThread = null;
 
     public String getPsnCode() {
@@ -49,6 +49,10 @@ public class PsnGetUtil {
         for (int i = 0; i < 4; i++) {
             W4BodySdkSendParamUtils.get().send(new ParamMsg<>(true, "PV_RO_PSN_" + i, 0));
         }
+    }
+
+    private synchronized boolean isCodeEmpty(int j) {
+        return TextUtils.isEmpty(codes[j]);
     }
 
     public void setPsnCode(String[] codesArr) {
@@ -87,7 +91,9 @@ public class PsnGetUtil {
                 if (obj instanceof Integer) {
                     // A reply whose value is not an Integer leaves the slot empty, so it is
                     // requested again.
-                    codes[index] = BinaryUtil.getString((Integer) obj);
+                    synchronized (PsnGetUtil.this) {
+                        codes[index] = BinaryUtil.getString((Integer) obj);
+                    }
                 }
                 // The first reply of a read starts the check thread; it is cleared when the
                 // thread ends, so the next read (e.g. of another boat) starts its own.
@@ -104,7 +110,7 @@ public class PsnGetUtil {
                                     Thread.sleep(200);
                                     //1.找出还没拿到的
                                     for (int j = 0; j < codes.length; j++) {
-                                        if (TextUtils.isEmpty(codes[j])) {
+                                        if (isCodeEmpty(j)) {
                                             if (unPickList == null) {
                                                 unPickList = new ArrayList<>();
                                             }
