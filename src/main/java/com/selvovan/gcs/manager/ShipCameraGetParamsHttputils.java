@@ -249,8 +249,14 @@ public class ShipCameraGetParamsHttputils {
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                // This path only logs; neither success nor fail is invoked here.
+                // This path logs and then reports fail() on the main thread.
                 Log.e(TAG, "onFailure3: " + e.getMessage());
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        cameraGetParamsListener.fail();
+                    }
+                });
             }
 
             @Override
@@ -268,6 +274,8 @@ public class ShipCameraGetParamsHttputils {
                         Log.e(TAG, "onResponse2: " + e.getMessage());
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
                 }
 
                 // The local copy is effectively final so the Runnable below can capture it.
