@@ -121,7 +121,7 @@ public class ShipWarningManager {
 
             // The offset of 1 skips the fixed child 0. With index 1 the view goes to child 2,
             // right before B's view.
-            flexboxLayout.addView(view, index + 1);
+            flexboxLayout.addView(view, Math.min(index + 1, flexboxLayout.getChildCount()));
         } else if (type == 2) {
             final View autoView = LayoutInflater.from(context).inflate(R.layout.ship_toast_layout, null);
             final TextView tvText = autoView.findViewById(R.id.text);
