@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.selvovan.base.activity.QRControllerMatchActivity;
 import com.selvovan.base.base.BaseApplication;
 import com.selvovan.base.base.web.WebViewActivity;
+import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.base.db.DBManager;
 import com.selvovan.base.db.api.UpdateDbManager;
 import com.selvovan.base.db.model.GeoData;
@@ -39,6 +40,7 @@ import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.base.utils.UmengUtils;
 import com.selvovan.base.utils.UtMissUtils;
 import com.selvovan.base.views.LiveStatusView;
+import com.selvovan.base.views.LongTouchStickPointView;
 import com.selvovan.base.warning.HoverMessage;
 import com.selvovan.base.warning.manager.WarningManager;
 import com.selvovan.base.listener.OnBleConnectListener;
@@ -254,6 +256,43 @@ public class BaseJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
         assertEquals(1, layout.getChildCount());
         assertEquals("motor fault", ((TextView) layout.getChildAt(0).findViewById(R.id.msg_item_content_tv)).getText().toString());
+    }
+
+    /** A touch the system cancels releases the stick as a lift does, so its user stops getting the last value. */
+    @Test
+    public void cancelledTouchReleasesTheStick() {
+        LongTouchStickPointView stick = new LongTouchStickPointView(host());
+        List<String> calls = new ArrayList<>();
+        stick.setOnSeekViewChangeListener(new LongTouchStickPointView.OnStickPointChangeListener() {
+            @Override
+            public void onStickPointValueChange(LongTouchStickPointView view, int value) {
+            }
+
+            @Override
+            public void onStickViewActionUp() {
+                calls.add("up");
+            }
+
+            @Override
+            public void onSticViewkDoubleClick() {
+            }
+        });
+        long t = android.os.SystemClock.uptimeMillis();
+        stick.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        stick.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_CANCEL, 50, 80, 0));
+        assertEquals("[up]", calls.toString());
+    }
+
+    /** An observer added by a started screen gets only values set after it, not the last one. */
+    @Test
+    public void busObserverOfAStartedScreenSkipsTheOldValue() {
+        LiveDataBusX.BusMutableLiveData<Integer> bus = LiveDataBusX.getInstance().with("base-old-value", Integer.class);
+        bus.setValue(2);
+        List<Integer> got = new ArrayList<>();
+        bus.observe(host(), got::add);
+        bus.setValue(3);
+        assertEquals("[3]", got.toString());
     }
 
     /** BASE-8 + BASE-9: the aircraft's arming records a CSV flight log until it locks; the flight-log library reads it back. */
