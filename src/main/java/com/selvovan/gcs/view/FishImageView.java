@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class FishImageView extends View {
 
@@ -365,6 +366,7 @@ public class FishImageView extends View {
             // The duration is formatted as a date, so minutes wrap every hour: 61 minutes shows
             // "01:00".
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             String time = simpleDateFormat.format(totalTime);
             if (recodePaint == null) {
                 recodePaint = new Paint();
@@ -394,6 +396,7 @@ public class FishImageView extends View {
             String[] strings = history.time.split("mins");
             totalTime = Float.parseFloat(strings[0]) * 1000 * 60;
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             endTime = simpleDateFormat.format(totalTime);
             return true;
         } catch (Exception e) {
@@ -411,6 +414,7 @@ public class FishImageView extends View {
         float currentpostion = sed * 1000;
         currentpostion = currentpostion > totalTime ? totalTime : currentpostion;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         currentTime = simpleDateFormat.format(currentpostion) + "/";
         postInvalidate();
     }
