@@ -14,6 +14,7 @@ import com.selvovan.gcs.base.BaseHandleReference;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Timer that shows elapsed seconds as "mm : ss" and blinks a dot once per second while running.
@@ -79,6 +80,7 @@ public class TimeView extends LinearLayout {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time * 1000L);
         SimpleDateFormat sdf = new SimpleDateFormat("mm : ss", Locale.ENGLISH);
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(calendar.getTime());
     }
 
