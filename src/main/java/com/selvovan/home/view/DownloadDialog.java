@@ -159,7 +159,7 @@ public class DownloadDialog extends AlertDialog {
         }
         COUNT++;
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        mOkHttpClient.newBuilder()
+        mOkHttpClient = mOkHttpClient.newBuilder()
                 .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                 .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
