@@ -30,8 +30,10 @@ import com.selvovan.base.permission.annotation.OnMPermissionDenied;
 import com.selvovan.base.permission.annotation.OnMPermissionGranted;
 import com.selvovan.base.utils.ACDbHelper;
 import com.selvovan.base.utils.AppUtils;
+import com.selvovan.base.utils.CacheUtil;
 import com.selvovan.base.utils.FileUtils;
 import com.selvovan.base.utils.LoopingManager;
+import com.selvovan.base.utils.MediaInfoUtil;
 import com.selvovan.base.utils.NumUtil;
 import com.selvovan.base.utils.SPHelperUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
@@ -368,5 +370,43 @@ public class BaseRulesTest {
         } finally {
             LoopingManager.get().removeWork("rules");
         }
+    }
+
+    /** Text for an older flight log is added to that log, not to the one opened last. */
+    @Test
+    public void flightLogTextGoesToTheNamedFile() throws IOException {
+        CacheUtil cache = CacheUtil.getInstance(BaseApplication.getInstanceApp());
+        File a = new File(cache.getFlightLogFilePath(), "FlightRecord_rules_a.CSV");
+        File b = new File(cache.getFlightLogFilePath(), "FlightRecord_rules_b.CSV");
+        a.getParentFile().mkdirs();
+        a.delete();
+        b.delete();
+        cache.writeFlightlogFile(a.getPath(), "a1\n");
+        cache.writeFlightlogFile(b.getPath(), "b1\n");
+        cache.writeFlightlogFile(a.getPath(), "a2\n");
+        assertEquals("a1\na2\n", new String(java.nio.file.Files.readAllBytes(a.toPath()), "UTF-8"));
+    }
+
+    /** A work that throws leaves the scheduler running the others. */
+    @Test
+    public void schedulerGoesOnAfterAWorkFails() {
+        List<String> ticks = new java.util.concurrent.CopyOnWriteArrayList<>();
+        LoopingManager.get().addAWork("rules-fails", () -> {
+            throw new IllegalStateException("no reply");
+        }, 1);
+        LoopingManager.get().addAWork("rules-after", () -> ticks.add("tick"), 1);
+        try {
+            BaseTestSupport.waitFor("two ticks", 8000, () -> ticks.size() >= 2);
+        } finally {
+            LoopingManager.get().removeWork("rules-fails");
+            LoopingManager.get().removeWork("rules-after");
+        }
+    }
+
+    /** A file without a video track shows no size instead of crashing the info dialog. */
+    @Test
+    public void sizeOfAFileWithoutVideoIsEmpty() throws IOException {
+        File file = File.createTempFile("rules", ".mp4");
+        assertEquals("", MediaInfoUtil.getInstance().getDimen(file.getPath()));
     }
 }
