@@ -36,10 +36,9 @@ public class CameraRecordingSettingFragment extends BaseFragment implements Came
         CameraListener.CameraNotifyOnGetMuxerFormatListener, Ap03SetGetParamResultListener {
 
     /**
-     * Static, so every instance shares it and the last getInstance call decides it; it is not kept
-     * in the fragment arguments.
+     * Read from this instance's arguments, so each instance keeps the value it was created with.
      */
-    static boolean isAircraft;
+    boolean isAircraft;
     private static final String Tag = "CameraSettingFgm";
     PowerCamSDK sdkInstance;
     private RecyclerView mRecyclerView;
@@ -48,13 +47,11 @@ public class CameraRecordingSettingFragment extends BaseFragment implements Came
     private String currentMode = "";
     private int currentValue = -1;
 
-    /**
-     * Sets the shared isAircraft flag before creating the fragment, so build a new instance only
-     * after the flag it needs is set.
-     */
     public static CameraRecordingSettingFragment getInstance(boolean isAircraftA) {
-        isAircraft = isAircraftA;
         CameraRecordingSettingFragment fragment = new CameraRecordingSettingFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("isAircraft", isAircraftA);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,6 +68,7 @@ public class CameraRecordingSettingFragment extends BaseFragment implements Came
 
     @Override
     protected void initData() {
+        isAircraft = getArguments() != null && getArguments().getBoolean("isAircraft", false);
         // 数据
         mDataList = getCameraRecordingListData();
         // 设置
