@@ -15,12 +15,14 @@ import android.content.DialogInterface;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.camera.camera.CameraManager;
@@ -166,6 +168,16 @@ public class HandheldPanelsTest {
         assertNotNull(panel.findViewById(com.galvavio.camera.R.id.camera_recording_setting_list));
         tap(a.findViewById(R.id.handheld_new_camera_settings_btn));
         assertNull(find(a.getWindow().getDecorView(), CameraNewSettingView.class));
+    }
+
+    /** A camera panel built for photos while the camera is in video mode still shows its three pages. */
+    @Test
+    public void panelBuiltForTheOtherModeShowsItsPages() throws InterruptedException {
+        NewHandheldDeviceActivity a = open(false);
+        CameraNewSettingView panel = new CameraNewSettingView(a, true, 0, false, true);
+        a.addContentView(panel, new ViewGroup.LayoutParams(-1, -1));
+        idle(300);
+        assertEquals(3, ((ViewPager) panel.findViewById(com.galvavio.camera.R.id.viewPager)).getAdapter().getCount());
     }
 
     /** HAND-2: a second shutter tap stops a timed shot; the camera panel then still opens with its content. */

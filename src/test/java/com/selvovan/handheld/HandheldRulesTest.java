@@ -15,10 +15,14 @@ import android.view.View;
 
 import com.selvovan.base.rxbus.RxBus;
 import com.selvovan.base.rxbus.Subscribe;
+import com.selvovan.camera.camera.CameraListener;
+import com.selvovan.camera.camera.CameraManager;
+import com.selvovan.camera.utils.CameraUtil;
 import com.selvovan.camera.utils.RxCountDown;
 import com.selvovan.handheld.model.impl.HandheldModel;
 import com.selvovan.handheld.ui.views.RockerView;
 import com.selvovan.handheld.utils.BluetoothUtil;
+import com.selvovan.natives.JniCameraNative;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import stubs.device.Devices;
 
 /**
  * Rules the handheld jobs rest on: the time-lapse tables, the countdown events, the Bluetooth SCO
@@ -104,6 +110,27 @@ public class HandheldRulesTest {
         } finally {
             RxBus.get().unRegister(subscriber);
         }
+    }
+
+    /** An auto-exposure dump segment that ends after the ISO is still applied and reported. */
+    @Test
+    public void shortExposureSegmentStillReported() {
+        CameraManager.getInstance().initCameraSdk(false);
+        boolean[] told = {false};
+        CameraListener.CameraNotifyGetCameraAllParametersListener l = () -> told[0] = true;
+        CameraManager.getInstance().addCameraGetCameraAllParametersListener(l);
+        try {
+            Devices.notify(JniCameraNative.class, "CameraNotifyGetCameraAllParametersListener", ";;;;;;exposure:0x260;iso:0");
+            assertTrue(told[0]);
+        } finally {
+            CameraManager.getInstance().removeCameraGetCameraAllParametersListener(l);
+        }
+    }
+
+    /** A remaining-record-time reply with no value after the key gives that empty value. */
+    @Test
+    public void emptyRemainTimeReply() {
+        assertEquals("", CameraUtil.getRecordTimeResult("record_video_remain_time="));
     }
 
     /** HAND-10: recording through a headset waits for the SCO link; errors and silence fail it. */
