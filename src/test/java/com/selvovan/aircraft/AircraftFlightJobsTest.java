@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
@@ -142,6 +144,25 @@ public class AircraftFlightJobsTest {
         tap(activity, activity.getString(R.string.APP_Mine_15));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next().getAction());
         assertFalse(activity.isFinishing());
+    }
+
+    // AIR-2: permissions granted in the app settings -> back on the flight screen its set-up runs
+    @Test
+    public void permissionsGrantedInTheSettingsSetUpTheScreenOnReturn() throws Exception {
+        routerOnThisApp();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/aircraft/AirCraftControlActivity").navigation();
+        ActivityController<AirCraftControlActivity> controller = opened(Robolectric.buildActivity(AirCraftControlActivity.class, next()).setup());
+        AirCraftControlActivity activity = controller.get();
+        int[] denied = new int[FLIGHT_PERMISSIONS.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.getFragmentManager().findFragmentByTag("RxPermissions").onRequestPermissionsResult(1, FLIGHT_PERMISSIONS, denied);
+        idle();
+        tap(activity, activity.getString(R.string.APP_Mine_15));
+        controller.pause().stop();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FLIGHT_PERMISSIONS);
+        controller.restart().resume();
+        idle();
+        assertFalse(shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)).getListeners().isEmpty());
     }
 
     private static boolean anyShownStartsWith(android.app.Activity activity, String prefix) {

@@ -244,6 +244,15 @@ public class AircraftSettingsJobsTest {
         assertTrue(imu.isFinishing());
     }
 
+    // AIR-27: a calibration the aircraft cannot start gives the start button back
+    @Test
+    public void imuCalibrationThatCannotStartCanBeStartedAgain() throws Exception {
+        NewIMUCalibrationActivity imu = opened(Robolectric.buildActivity(NewIMUCalibrationActivity.class).setup()).get();
+        imu.findViewById(R.id.aircraft_calibration_start_btn).performClick();
+        await("the start button back", () -> imu.findViewById(R.id.aircraft_calibration_start_btn).isShown());
+        assertEquals(imu.getString(R.string.AP03_GeneralSetting_46_22), text(imu, R.id.aircraft_calibration_start_btn));
+    }
+
     // AIR-20: a tapped EXP tile hands its value to the bar, so + and - step that tile's value
     @Test
     public void expTileTappedThenMinusLowersThatAxisByAHundredth() throws Exception {
