@@ -197,11 +197,12 @@ public class SlideReturnView extends View implements View.OnTouchListener {
 
 
                     // The offset is measured from this gesture's press point and clamped to
-                    // ±mMaxDistance. Past the right limit the value is pinned and the method
-                    // returns without invalidate().
+                    // ±mMaxDistance. Past the right limit the value is pinned, the view redraws
+                    // and the method returns.
                     mSlideDistance = (int) (event.getX() - mStartX);
                     if (mSlideDistance > mMaxDistance) {
                         mSlideDistance = mMaxDistance;
+                        invalidate();
                         return true;
                     }
                     if (mSlideDistance < -mMaxDistance) {
@@ -253,9 +254,11 @@ public class SlideReturnView extends View implements View.OnTouchListener {
 
                 break;
             case MotionEvent.ACTION_CANCEL:
-                // A cancelled gesture goes straight to idle with no spring-back. IDEL ignores the
-                // offset, so the icon redraws at rest.
+                // A cancelled gesture goes straight to idle with no spring-back, and its offset is
+                // cleared so the next release does not act on it.
+                mSlideDistance = 0;
                 mDrawStatus = IDEL;
+                invalidate();
                 break;
         }
         return true;
