@@ -10,8 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -24,6 +28,7 @@ import com.selvovan.aircraft.ui.activity.AircraftSelfCheckActivity;
 import com.selvovan.aircraft.ui.activity.FindAircraftActivity;
 import com.selvovan.aircraft.ui.activity.MagCalibrationStartActivity;
 import com.selvovan.aircraft.ui.views.InputNonFlyZoneDialog;
+import com.selvovan.aircraft.ui.views.SlideReturnView;
 import com.selvovan.base.constant.Constant;
 import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.home.ui.activity.AP03ActivationActivity;
@@ -39,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 
 import stubs.device.Devices;
@@ -82,6 +89,34 @@ public class AircraftJobsTest {
         slideToConfirm(activity, R.id.one_key_takeoff, R.id.slideTakeOffView);
         await("take-off", () -> ShadowJniAp03Native.flying);
         assertEquals(View.GONE, activity.findViewById(R.id.slideTakeOffView).getVisibility());
+    }
+
+    // a take-off slide that the system cancels at the limit leaves nothing for the next tap to confirm
+    @Test
+    public void aTapAfterACancelledTakeOffSlideDoesNotTakeOff() throws Exception {
+        connectAircraft();
+        AirCraftControlActivity activity = openFlightScreenWithTelemetry();
+        activity.findViewById(R.id.one_key_takeoff).performClick();
+        idle();
+        View slider = activity.findViewById(R.id.slideTakeOffView);
+        View decor = activity.getWindow().getDecorView();
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        int[] k = new int[3];
+        String[] names = {"mIconLeft", "mIconTop", "mMaxDistance"};
+        for (int i = 0; i < 3; i++) {
+            Field f = SlideReturnView.class.getDeclaredField(names[i]);
+            f.setAccessible(true);
+            k[i] = f.getInt(slider);
+        }
+        float x = k[0] + 1, y = k[1] + 1;
+        long t = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + k[2], y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_CANCEL, x + k[2], y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t + 500, t + 500, MotionEvent.ACTION_DOWN, x, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t + 500, t + 550, MotionEvent.ACTION_UP, x, y, 0));
+        runFor(300);
+        assertFalse(ShadowJniAp03Native.flying);
     }
 
     @Test
@@ -275,5 +310,17 @@ public class AircraftJobsTest {
         dialog.findViewById(R.id.text_confirm).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(3, ShadowJniAp03Native.params.get("COM_TAKEOFF_ACT").intValue());
+    }
+
+    // a code too long for an int is not uploaded, and confirming it does not crash
+    @Test
+    public void aTakeOffCodeTooLongForAnIntIsNotUploaded() {
+        connectAircraft();
+        InputNonFlyZoneDialog dialog = new InputNonFlyZoneDialog(Robolectric.setupActivity(Activity.class));
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.edit_code)).setText("99999999999");
+        dialog.findViewById(R.id.text_confirm).performClick();
+        assertFalse(dialog.isShowing());
+        assertNull(ShadowJniAp03Native.params.get("COM_TAKEOFF_ACT"));
     }
 }
