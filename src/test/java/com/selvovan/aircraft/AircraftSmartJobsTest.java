@@ -90,6 +90,23 @@ public class AircraftSmartJobsTest {
                 && activity.findViewById(R.id.follow_start_stop).isShown());
     }
 
+    // AIR-12: a parameter report that comes while the normal-follow guide is open leaves its OK working
+    @Test
+    public void normalFollowStartsFromItsGuideAfterAnotherParameterReport() throws Exception {
+        ShadowJniAp03Native.params.put("MPC_AVOI_ON", 1);
+        AirCraftControlActivity activity = menuAtTenMetres();
+        tapRow(activity, menuItem(activity, 1));
+        await("the follow kinds", () -> activity.findViewById(R.id.normal_mode_layout) != null
+                && activity.findViewById(R.id.normal_mode_layout).isShown());
+        activity.findViewById(R.id.normal_mode_layout).performClick();
+        idle();
+        Devices.answer(JniAp03Native.class, "Ap03NotifyonParameterResultIntListener", "DOWNLOAD", "SUCCESS", "RTL_RETURN_ALT", 60);
+        runFor(300);
+        activity.findViewById(R.id.smart_ok_bt).performClick();
+        await("the follow screen", () -> activity.findViewById(R.id.follow_start_stop) != null
+                && activity.findViewById(R.id.follow_start_stop).isShown());
+    }
+
     // AIR-13: the point is set where the aircraft is; radius and speed are picked on the wheels, and start is taken once the aircraft reports its distance
     @Test
     public void pointOfInterestTakesRadiusAndSpeedFromTheWheelsThenStarts() throws Exception {
