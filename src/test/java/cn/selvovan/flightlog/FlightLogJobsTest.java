@@ -158,6 +158,24 @@ public class FlightLogJobsTest {
         waitFor("the synced flight", () -> listCount(home) == 2);
     }
 
+    /** A sync the log server refuses (no logs kept for this user) ends, so the button can start it again. */
+    @Test
+    public void refusedSyncEnds() {
+        CloudServer.start();
+        UserInfo user = new UserInfo();
+        user.setUserId("u-none");
+        SharedPreferencesUtils.getInstance().saveUserInfo(user);
+        FlightLogActivity home = openHome();
+        home.findViewById(R.id.flightlog_home_sync).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView start = home.getSupportFragmentManager().findFragmentByTag("SyncFlightLogFragment").getView()
+                .findViewById(R.id.sync_start_bt);
+        String label = start.getText().toString();
+        start.performClick();
+        assertEquals(home.getString(R.string.AP03_FlightLog_52), start.getText().toString());
+        waitFor("the refusal", () -> label.equals(start.getText().toString()));
+    }
+
     /** UPG-11: a flight opened from the home is drawn on the map and plays its track to the end; its layer button switches the map to satellite. */
     @Test
     public void replayDrawsTheFlightAndPlaysItsTrack() {

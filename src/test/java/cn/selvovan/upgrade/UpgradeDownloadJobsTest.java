@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.selvovan.base.utils.MD5Utils;
 import com.selvovan.home.ui.adapter.CommonPresenter;
 import com.selvovan.home.ui.fragment.AP03HomeFragment;
 
@@ -45,6 +46,7 @@ import java.util.zip.ZipOutputStream;
 
 import cn.selvovan.upgrade.activity.FirmWareDetailActivity;
 import cn.selvovan.upgrade.activity.FirmwareDownloadActivity;
+import cn.selvovan.upgrade.manager.CommonCallBack;
 import cn.selvovan.upgrade.manager.MatchUtil;
 import cn.selvovan.upgrade.manager.NewFirmWareManager;
 import stubs.cloud.CloudServer;
@@ -301,6 +303,22 @@ public class UpgradeDownloadJobsTest {
             state.set(null, 0);
             newest.delete();
         }
+    }
+
+    /** A match table with plain newline endings downloads and reports its version. */
+    @Test
+    public void matchTableWithPlainNewlinesDownloads() {
+        String text = "[VER]=1.3.0\n[ADR]=1.0.0-9.9.9\n";
+        UpgradeEndpoints.publishMatch(text);
+        List<Object> got = new ArrayList<>();
+        new MatchUtil().downloadMatch(new CommonCallBack() {
+            public void success(Object... version) { got.add(version[0]); }
+            public void failed() { got.add("failed"); }
+            public void timeout() { got.add("timeout"); }
+        }, MD5Utils.encode(text), "match/online/match.txt");
+        waitFor("the match download", () -> !got.isEmpty());
+        assertEquals(List.of("1.3.0"), got);
+        deleteAll(new File(NewFirmWareManager.SER_PATH));
     }
 
     private static byte[] zip(String name, byte[] content) throws IOException {
