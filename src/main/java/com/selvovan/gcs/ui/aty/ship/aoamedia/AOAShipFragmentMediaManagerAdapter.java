@@ -101,11 +101,12 @@ public class AOAShipFragmentMediaManagerAdapter extends RecyclerView.Adapter<AOA
     private int mediaFileCount;
 
     /**
-     * Adds the number of media rows (types 4–7) to mediaFileCount. The count is never reset here,
-     * so repeated calls accumulate. Select-all detection compares against this total.
+     * Recounts the media rows (types 4–7) into mediaFileCount. Select-all detection compares
+     * against this total.
      */
     public void notifyMediaFileCount() {
         L.d(TAG, "mList.size = " + mList.size());
+        mediaFileCount = 0;
         for (ShipMediaImageMixModel mixm : mList) {
             if (mixm.type == 4 || mixm.type == 5 || mixm.type == 6 || mixm.type == 7) {
                 mediaFileCount++;
