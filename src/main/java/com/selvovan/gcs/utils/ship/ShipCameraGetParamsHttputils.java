@@ -230,6 +230,12 @@ public class ShipCameraGetParamsHttputils {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "onFailure3: " + e.getMessage());
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        cameraGetParamsListener.fail();
+                    }
+                });
             }
 
             @Override
@@ -247,6 +253,8 @@ public class ShipCameraGetParamsHttputils {
                         Log.e(TAG, "onResponse2: " + e.getMessage());
                         e.printStackTrace();
                     }
+                } else {
+                    response.close();
                 }
 
                 final String finalJson = json;
