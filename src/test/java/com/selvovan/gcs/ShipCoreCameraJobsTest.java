@@ -113,4 +113,10 @@ public class ShipCoreCameraJobsTest {
         Thread.sleep(1000);
         assertTrue(events.isEmpty());
     }
+
+    @Test
+    public void requestToACameraThatIsGoneReportsAFailure() {
+        camera.stop();
+        assertEquals("fail", get(camera.baseUrl() + "cgi-bin/hi3559/getdeviceattr.cgi"));
+    }
 }

@@ -283,6 +283,20 @@ public class ShipCoreDeviceJobsTest {
         assertNull(messages.getModeErrorMsg());
     }
 
+    /** SHIP-17: after a reconnect clears the banners, a new sticky warning is shown. */
+    @Test
+    public void stickyWarningAfterTheBannersWereClearedIsShown() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LinearLayout box = new LinearLayout(activity);
+        box.addView(new View(activity));
+        ShipWarningManager manager = new ShipWarningManager(activity, box);
+        manager.addView(0);
+        manager.addView(2);
+        manager.removeAllViews();
+        manager.addView(1);
+        assertEquals(2, box.getChildCount());
+    }
+
     /** SHIP-10: the hull's versions are compared with the local files and the cloud catalogue. */
     @Test
     public void firmwareCheckOffersTheLocalUpdateAndTheNewerDownload() throws Exception {
