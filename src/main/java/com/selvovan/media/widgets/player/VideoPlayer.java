@@ -103,7 +103,7 @@ public class VideoPlayer extends LinearLayout implements TextureView.SurfaceText
         // The shared player is freed whenever the texture goes away.
         MediaHelper.release();
 
-        return false;
+        return true;
     }
 
     @Override
