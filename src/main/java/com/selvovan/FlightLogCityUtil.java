@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class FlightLogCityUtil {
-    private static FlightLogCityUtil mLogManager = null;
+    private static volatile FlightLogCityUtil mLogManager = null;
 
     private FlightLogCityUtil() {
     }

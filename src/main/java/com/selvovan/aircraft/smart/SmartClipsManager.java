@@ -19,7 +19,7 @@ public class SmartClipsManager implements Ap03OnSubModeExecuteStatusListener, Ap
      * aircraft.
      */
     private boolean isClipsMode;
-    private static SmartClipsManager instance;
+    private static volatile SmartClipsManager instance;
 
     private PVSDK_AP03_API powerApiSDK;
     private Ap03Manager ap03Manager;

@@ -16,7 +16,7 @@ import org.xutils.x;
  */
 public class DbHelper {
     private static final String TAG = "DbHelper";
-    private static DbHelper dbHelper;
+    private static volatile DbHelper dbHelper;
     private DbManager db;
     DbManager.DaoConfig daoConfig;
     private static final String dbname = "gcs_media_info";

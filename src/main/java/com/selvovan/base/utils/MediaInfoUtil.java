@@ -23,7 +23,7 @@ public class MediaInfoUtil {
      */
     private MediaMetadataRetriever mDataRetriever = new MediaMetadataRetriever();
     private MediaMetadataRetriever mAudioRetriever = new MediaMetadataRetriever();
-    private static MediaInfoUtil mMediaInfoUtil;
+    private static volatile MediaInfoUtil mMediaInfoUtil;
     private long mVideoLength;
     private long mAudioLength;
 

@@ -21,7 +21,7 @@ public final class SharedPreferencesUtils {
     /**
      * Lazily created single instance; every caller shares the one editor below.
      */
-    private static SharedPreferencesUtils sSPUtils;
+    private static volatile SharedPreferencesUtils sSPUtils;
 
     private SharedPreferences mPreferences;
     private SharedPreferences.Editor mEditor;

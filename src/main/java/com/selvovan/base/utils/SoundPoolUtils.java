@@ -37,7 +37,7 @@ public class SoundPoolUtils {
      * loaded.
      */
     private boolean complete = false;
-    private static SoundPoolUtils soundPoolUtils;
+    private static volatile SoundPoolUtils soundPoolUtils;
     private Context context;
 
     HashMap<Integer, Integer> resIds = new HashMap<>();

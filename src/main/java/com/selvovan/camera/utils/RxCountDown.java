@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 public class RxCountDown {
     private int count = 0;
 
-    private static RxCountDown rxCountDown;
+    private static volatile RxCountDown rxCountDown;
 
     private RxCountDown() {
     }

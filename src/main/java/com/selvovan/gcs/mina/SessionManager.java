@@ -11,7 +11,7 @@ import org.apache.mina.core.session.IoSession;
 public class SessionManager {
 	
 	private IoSession mSession;
-	private static SessionManager mInstance;
+	private static volatile SessionManager mInstance;
 
 	/**
 	 * 单例

@@ -13,7 +13,7 @@ import org.xutils.x;
  */
 public class ACDbHelper {
 
-    private static ACDbHelper dbHelper;
+    private static volatile ACDbHelper dbHelper;
     private DbManager db;
     private final String dbname="gcs_activite_info";
 

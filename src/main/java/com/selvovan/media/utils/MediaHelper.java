@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 public final class MediaHelper {
 
-    private static MediaPlayer mPlayer;
+    private static volatile MediaPlayer mPlayer;
 
     private MediaHelper() {
     }

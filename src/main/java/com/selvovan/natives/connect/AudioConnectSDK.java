@@ -23,7 +23,7 @@ public class AudioConnectSDK implements PowerCamCallBack.CameraNotifyOnConnectAu
 
         void onActivationDisConnect();
     }
-    private static AudioConnectSDK audioConnectSDK;
+    private static volatile AudioConnectSDK audioConnectSDK;
 
     private ActivationCallback.Ap03NotifyOnConnectActivationResultListener ap03NotifyOnConnectActivationResultListener;
 

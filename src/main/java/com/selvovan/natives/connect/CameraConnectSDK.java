@@ -18,7 +18,7 @@ public class CameraConnectSDK implements PowerCamCallBack.CameraNotifyConnection
      * Process-wide singleton that drives the command and status camera links, each through its own
      * ConnectTask worker fed by Ask entries.
      */
-    private static CameraConnectSDK sCamConnectSDK;
+    private static volatile CameraConnectSDK sCamConnectSDK;
 
     private CameraConnectListener mCameraCommandConnectListener;
 

@@ -31,7 +31,7 @@ public class FlightLogManager {
 
     private static final String Tag = "FlightLogManager";
 
-    private static FlightLogManager mLogManager = null;
+    private static volatile FlightLogManager mLogManager = null;
     private OnCsvDatasLoadOverListener mOnCvsDatasLoadOverListener;
     /**
      * 本地保存的所有csv

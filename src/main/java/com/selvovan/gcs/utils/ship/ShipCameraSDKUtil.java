@@ -14,7 +14,7 @@ import org.reactivestreams.Subscription;
  * ship camera
  */
 public class ShipCameraSDKUtil {
-    private static ShipCameraSDKUtil util;
+    private static volatile ShipCameraSDKUtil util;
 
     private static final String TAG="ShipCameraSDKUtil";
 
