@@ -78,6 +78,8 @@ class GeoMipMap {
             GLES20.glAttachShader(program, vShader);
             GLES20.glAttachShader(program, fShader);
             GLES20.glLinkProgram(program);
+            GLES20.glDeleteShader(vShader);
+            GLES20.glDeleteShader(fShader);
 
             aVertex = GLES20.glGetAttribLocation(program, "aVertex");//顶点点数组数据绑定
             aMVPMatrix = GLES20.glGetUniformLocation(program, "aMVPMatrix");//MVP矩阵绑定
