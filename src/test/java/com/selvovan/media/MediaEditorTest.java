@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvavio.edit.ui.activity.AVEditActivity;
 import com.galvavio.edit.ui.activity.EditFileSelectActivity;
+import com.galvavio.edit.widgets.VideoSeparateLayout;
 import com.galvavio.share.activity.ShareActivity;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.utils.DbHelper;
@@ -32,8 +33,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -182,6 +185,19 @@ public class MediaEditorTest {
         tools.findViewHolderForAdapterPosition(4).itemView.performClick();
         String reversed = await("the reversed clip playing", () -> before.equals(shadowOf(player).getVideoPath()) ? null : shadowOf(player).getVideoPath());
         assertTrue(new File(reversed).length() > 0);
+    }
+
+    /** MEDIA-13: "split" tapped as the split panel opens, before its thumbnails are in, splits nothing. */
+    @Test
+    public void splitTappedBeforeThePanelLoadsSplitsNothing() throws Exception {
+        List<String> calls = new ArrayList<>();
+        VideoSeparateLayout panel = new VideoSeparateLayout(RuntimeEnvironment.getApplication());
+        panel.setVideoSeparateListener((VideoSeparateLayout.WorkVideoSeparateListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{VideoSeparateLayout.WorkVideoSeparateListener.class}, (proxy, method, args) -> calls.add(method.getName()) ? null : null));
+        panel.initShowData(7000, "clip.mp4");
+        Thread.sleep(900);   // taps closer than 800 ms are ignored
+        panel.findViewById(R.id.iv_vs_part).performClick();
+        assertEquals(Collections.singletonList("onVsPartClick"), calls);
     }
 
     /** MEDIA-14: the strip's "add" opens the clip picker, whose pick comes back into the strip. */

@@ -35,6 +35,7 @@ import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,19 @@ public class MediaPhotoEditTest {
         await(() -> shown.getDrawable() instanceof BitmapDrawable
                 && Color.red(((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(16, 16)) > 90);
         // "done" renders the shown picture through GPUImage, which needs the phone's GPU (EGL): not on this host
+    }
+
+    /** MEDIA-15: a filter picked on the filter screen while the photo is not loaded (storage refused) keeps the screen up. */
+    @Test
+    public void filterPickedWithoutThePhotoKeepsTheScreen() {
+        ConfigurationInfo gles2 = new ConfigurationInfo();   // the phone's GPU
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterAdjustActivity.class)
+                .putExtra("type", 3).putExtra("image_path", "file:///sdcard/none.jpg");
+        FilterAdjustActivity adjust = Robolectric.buildActivity(FilterAdjustActivity.class, intent).setup().get();
+        adjust.onItemClick(null, null, 1, 1);
+        assertFalse(adjust.isFinishing());
     }
 
     static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
