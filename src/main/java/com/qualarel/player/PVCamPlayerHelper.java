@@ -107,20 +107,10 @@ public class PVCamPlayerHelper {
 
                  case PLAYER_ASR_CHANGE:
                      Log.w(TAG, "changeASR ");
-                         if(mTextureView!=null&&player!=null){
-                             // Work items run on the worker thread, so view-size updates are
-                             // posted to the TextureView. The video size is read here, on the
-                             // thread that also releases the player.
-                             final int width = player.getCurrentVideoWidth();
-                             final int height = player.getCurrentVideoHeight();
-                             mTextureView.post(new Runnable() {
-                                 @Override
-                                 public void run() {
-                                     updateSurfaceView(width, height);
-                                     Log.w(TAG, "changeASR over");
-                                 }
-                             });
-                         }
+                     // Work items run on the worker thread, so view-size updates are posted to
+                     // the TextureView.
+                     postSurfaceView();
+                     Log.w(TAG, "changeASR over");
                      break;
 
                  case RECONNECT:{
@@ -134,16 +124,7 @@ public class PVCamPlayerHelper {
                      // that path is pending at a time.
                      msgHandle.setTag("0");
                      if (result) {
-                         if (mTextureView != null && player != null) {
-                             final int width = player.getCurrentVideoWidth();
-                             final int height = player.getCurrentVideoHeight();
-                             mTextureView.post(new Runnable() {
-                                 @Override
-                                 public void run() {
-                                     updateSurfaceView(width, height);
-                                 }
-                             });
-                         }
+                         postSurfaceView();
                      } else {
                          // On failure the worker waits 500 ms and requeues itself through
                          // sendReconnect. This repeats until reconnect succeeds or running turns
@@ -168,16 +149,7 @@ public class PVCamPlayerHelper {
                      boolean result = reconnect();
                      msgHandle.setTag("0");
                      if(result){
-                         if(mTextureView!=null&&player!=null){
-                             final int width = player.getCurrentVideoWidth();
-                             final int height = player.getCurrentVideoHeight();
-                             mTextureView.post(new Runnable() {
-                                 @Override
-                                 public void run() {
-                                     updateSurfaceView(width, height);
-                                 }
-                             });
-                         }
+                         postSurfaceView();
                      }else{
                          try {
                              Thread.sleep(500);
@@ -348,6 +320,23 @@ public class PVCamPlayerHelper {
 
 
 
+
+    /**
+     * Reads the video size on the calling worker thread, which is also the one that releases the
+     * player, and posts the resize to the TextureView.
+     */
+    private void postSurfaceView() {
+        if (mTextureView != null && player != null) {
+            final int width = player.getCurrentVideoWidth();
+            final int height = player.getCurrentVideoHeight();
+            mTextureView.post(new Runnable() {
+                @Override
+                public void run() {
+                    updateSurfaceView(width, height);
+                }
+            });
+        }
+    }
 
     boolean normalScreen = false;
     public void updateSurfaceView() {
