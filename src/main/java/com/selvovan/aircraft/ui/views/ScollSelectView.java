@@ -58,6 +58,8 @@ public class ScollSelectView extends RelativeLayout {
 
     public void setDatas(List<String> datas) {
         this.datas = datas;
+        // A new list shows from position 0, so the last reported selection starts again from 0.
+        previousAimPosition = 0;
 
         Log.d("dfasdfasdfasdfadfa", "adapter空" );
         adapter = new GalleryAdapter(mContext, ScollSelectView.this.datas, new MessageLisetener() {
