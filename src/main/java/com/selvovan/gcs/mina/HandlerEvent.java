@@ -223,6 +223,7 @@ long lasttime=0l;
                         }
                         break;
                     case 0xc3:
+                        if (data.length < 23) { break; }
                         // The version is the 12 bytes at offset 11, decoded as UTF-8 and saved to
                         // preferences before listeners are told.
                         String mcuSoftVersion = new String(data, 11, 12, "utf-8");
@@ -232,6 +233,7 @@ long lasttime=0l;
                         }
                         break;
                     case 0xc5:
+                        if (data.length < 23) { break; }
                         String wifiSoftVersion = new String(data, 11, 12, "utf-8");
                         SPHelperUtils.getInstance().setSonarWifiSoftVersion(wifiSoftVersion);
                         if(mSonarVersionListener != null) {
@@ -239,6 +241,7 @@ long lasttime=0l;
                         }
                         break;
                     case 0xb1:
+                        if (data.length < 13) { break; }
                         // The value is in tenths and integer division truncates. The high byte
                         // stays signed, so 0x01,0x2C gives 300/10 = 30 and 0xFF,0xF6 gives
                         // (-256+246)/10 = -1.
@@ -275,6 +278,7 @@ long lasttime=0l;
                         }
                         break;
                     case 0xb3:
+                        if (data.length < 13) { break; }
                         //获取当前电量
                         int battry = (data[11] << 8) + transToHex(data[12]);
                         battry = (int) battry / 10;
