@@ -124,10 +124,13 @@ public class CacheUtil {
 
             FileOutputStream outStream = new FileOutputStream(cacheFile,
                     isContinue);
-            // Encoded with the platform default charset, the same one readJson uses to decode.
-            outStream.write(json.getBytes());
-            outStream.flush();
-            outStream.close();
+            try {
+                // Encoded with the platform default charset, the same one readJson uses to decode.
+                outStream.write(json.getBytes());
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
 
         } catch (IOException e) {
             // Failures are only printed; the caller gets no signal whether the text was saved.
@@ -154,18 +157,21 @@ public class CacheUtil {
 
         try {
             FileInputStream inputStream = new FileInputStream(file);
-            ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+            try {
+                ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 
-            int len = 0;
-            byte[] data = new byte[1024];
-            while ((len = inputStream.read(data)) != -1) {
-                outStream.write(data, 0, len);
+                int len = 0;
+                byte[] data = new byte[1024];
+                while ((len = inputStream.read(data)) != -1) {
+                    outStream.write(data, 0, len);
+                }
+                String json = outStream.toString();
+                outStream.close();
+
+                return json;
+            } finally {
+                inputStream.close();
             }
-            String json = outStream.toString();
-            outStream.close();
-            inputStream.close();
-
-            return json;
         } catch (IOException e) {
             e.printStackTrace();
         }
