@@ -108,8 +108,10 @@ public class ActiviteActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
-                        // A retry registers the listener again and starts a fresh activation, but
-                        // the spinner stays hidden and the button stays clickable.
+                        // A retry registers the listener again and starts a fresh activation, with
+                        // the spinner shown and the button disabled until a result dialog appears.
+                        bt_activite.setClickable(false);
+                        loadingView.setVisibility(View.VISIBLE);
                         doActivite();
                     }
                 });
