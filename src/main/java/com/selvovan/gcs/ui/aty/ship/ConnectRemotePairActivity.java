@@ -79,9 +79,9 @@ public class ConnectRemotePairActivity extends BaseActivity {
         // Unregistered in onDestroy. deviceStatus depends on this registration.
         EventBus.getDefault().register(this);
         setHomeTitle(R.string.ConnectGuide_5);
-        // MULTIPLY with white tints the spinner drawable.
+        // SRC_IN with white tints the spinner drawable.
         progress_bar.getIndeterminateDrawable().setColorFilter(
-                ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+                ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.SRC_IN);
         initVideoPlayer();
         // Closing also posts CloseBottomConnectEvent, the same as a disconnect in deviceStatus.
         setSubTitleImage(R.mipmap.icon_close, (view) -> {
@@ -152,6 +152,7 @@ public class ConnectRemotePairActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         Dl01BsOperHelper.get().removeListener(dl01BSOperListener);
+        videoPlayer.release();
     }
 
     private void initVideoPlayer() {
