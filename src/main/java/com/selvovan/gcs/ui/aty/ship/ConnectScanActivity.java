@@ -158,7 +158,9 @@ public class ConnectScanActivity extends BaseActivity implements QRCodeView.Dele
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        requestCodeQRCodePermissions();
+        if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+            finish();
+        }
     }
 
     private final static int REQUEST_CODE_QRCODE_PERMISSIONS = 1;
