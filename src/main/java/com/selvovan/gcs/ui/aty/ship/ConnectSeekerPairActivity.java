@@ -67,38 +67,45 @@ public class ConnectSeekerPairActivity extends BaseActivity {
         initListener();
     }
 
+    private static boolean airConnectListenerAdded;
+
+    private static final Dl01ConnectCallback.Dl01AirConnectListener AIR_CONNECT_LISTENER = new Dl01ConnectCallback.Dl01AirConnectListener() {
+        @Override
+        public void onConnectAirSuccess() {
+
+        }
+
+        @Override
+        public void onConnectAirTimeOut() {
+
+        }
+
+        @Override
+        public void onConnectAirFailed() {
+
+        }
+
+        @Override
+        public void onAirDisconnect() {
+
+        }
+
+        @Override
+        public void onAirCheckError() {
+
+        }
+
+        @Override
+        public void onAirCheckOk() {
+
+        }
+    };
+
     private void initListener() {
-        GCSConnectionManager.get().addDl01AirConnectionListener(new Dl01ConnectCallback.Dl01AirConnectListener() {
-            @Override
-            public void onConnectAirSuccess() {
-
-            }
-
-            @Override
-            public void onConnectAirTimeOut() {
-
-            }
-
-            @Override
-            public void onConnectAirFailed() {
-
-            }
-
-            @Override
-            public void onAirDisconnect() {
-
-            }
-
-            @Override
-            public void onAirCheckError() {
-
-            }
-
-            @Override
-            public void onAirCheckOk() {
-
-            }
-        });
+        if (!airConnectListenerAdded) {
+            airConnectListenerAdded = true;
+            GCSConnectionManager.get().addDl01AirConnectionListener(AIR_CONNECT_LISTENER);
+        }
         // The serial is trimmed before it is checked, so spaces around typed or scanned text are
         // ignored.
         tvFinish.setOnClickListener(view -> {
