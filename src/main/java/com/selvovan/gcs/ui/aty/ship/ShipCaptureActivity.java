@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -204,7 +205,10 @@ public class ShipCaptureActivity extends BaseActivity implements QRCodeView.Dele
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        requestCodeQRCodePermissions();
+        if (!EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA)) {
+            Toast.makeText(this, R.string.PVW4_Msg_142, Toast.LENGTH_LONG).show();
+            finish();
+        }
 
     }
 
