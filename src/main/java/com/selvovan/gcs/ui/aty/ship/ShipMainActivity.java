@@ -687,15 +687,17 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
     };
 
     /**
-     * Empty handler: mode changes delivered here have no effect.
+     * Records the mode for getSailMode; the UI is updated by the other sail mode listeners.
      */
     private DophinCallback.onSailModeListener onSailModeChangeListener = new DophinCallback.onSailModeListener() {
         @Override
         public void onSailModeChanged(final int mode) {
+            mSailMode = mode;
         }
     };
 
     int count = 6;
+    private Timer autoReturnTimer;
     @BindView(R.id.ship_add_insterest)
     ImageView addInterest;
     @BindView(R.id.ship_interest_list)
@@ -3614,9 +3616,14 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
         }
         slideReturnView = mSlideView.findViewById(R.id.ship_slide_view);
         slideReturnView.setVisibility(View.VISIBLE);
-        // Each call creates its own Timer, which stops only when the countdown reaches zero or the
-        // user slides or cancels.
+        // Each call cancels the previous countdown and creates its own Timer, which stops only
+        // when the countdown reaches zero or the user slides or cancels.
+        if (autoReturnTimer != null) {
+            autoReturnTimer.cancel();
+        }
+        count = 6;
         Timer timer = new Timer();
+        autoReturnTimer = timer;
         final TimerTask sailTask = new TimerTask() {
             @Override
             public void run() {
@@ -4341,7 +4348,9 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
 
     public void setMapTouchListener() {
         mapView.setMapTouchListener();
-        resetZoneScan();
+        if (LINE_TYPE == 0 && ROUT_SCAN_STATUS == 0) {
+            resetZoneScan();
+        }
         // onMapTouch detached the map's touch listener: attached again, the map's touches reach
         // onMapTouch (e.g. a safe zone drawn later).
         shipMapPresenter.initMapListener(mapView);
@@ -5022,7 +5031,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
     @Override
     public void onW4RemoteDisconnect() {
         runOnUiThread(() -> {
-            if(W4RemoteConnectUtils.isRemoteConnected()){
+            if(!W4RemoteConnectUtils.isRemoteConnected()){
                 updateRemoteDisconnectUI();
             }
         });
@@ -5295,6 +5304,9 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
         w4_api.setArmStatusListener(null);
         w4_api.setOnExcuteReturenListener(null);
         w4_api.setMissionUploadListener(null);
+        w4_api.setNestOpenerStatusListener(null);
+        w4_api.setMissionRunListener(null);
+        w4_api.setMissionDownLoadListener(null);
         w4_api.setSetArmListener(null);
         mapView.onMapDestroy();
         mapView.onDestroy();
