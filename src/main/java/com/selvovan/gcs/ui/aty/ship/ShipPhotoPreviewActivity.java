@@ -208,7 +208,7 @@ public class ShipPhotoPreviewActivity extends BaseActivity implements CompoundBu
             }
         }
         // Delete and download are enabled only when exactly one item is checked. With none
-        // checked, both keep their previous state.
+        // checked, both are disabled.
         if (size > 0) {
             if (size > 1) {
                 text_delete.setEnabled(false);
@@ -217,6 +217,9 @@ public class ShipPhotoPreviewActivity extends BaseActivity implements CompoundBu
                 text_download.setEnabled(true);
                 text_delete.setEnabled(true);
             }
+        } else {
+            text_delete.setEnabled(false);
+            text_download.setEnabled(false);
         }
     }
 
