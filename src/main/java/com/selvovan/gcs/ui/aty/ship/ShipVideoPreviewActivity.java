@@ -160,6 +160,7 @@ public class ShipVideoPreviewActivity extends BaseActivity implements TxVideoPla
         downloadUtils.cancelAllDownload(false);
         downloadUtils.removeAOADownloadListener(aoaDownloadListener);
         controller.setFullScreenOrSmall(false);
+        niceVideoPlayer.release();
     }
 
     @Override
