@@ -71,9 +71,11 @@ public class TestRtspActivity extends BaseActivity implements TextureView.Surfac
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false keeps the SurfaceTexture from being released by the TextureView;
-        // releasing it becomes the caller's job.
-        return false;
+        PVCamPlayerHelper.getHelper().setOnShowUpListener(null);
+        PVCamPlayerHelper.getHelper().setOnSurfaceSizeChangeListener(null);
+        PVCamPlayerHelper.getHelper().prepareToDes();
+        // Returning true lets the TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override
