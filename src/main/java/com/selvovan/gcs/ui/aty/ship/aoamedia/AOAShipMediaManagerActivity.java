@@ -661,11 +661,11 @@ public class AOAShipMediaManagerActivity extends BaseActivity {
         public void deleteFile(int callbackStatus, BaseModel<String> baseModel) {
             super.deleteFile(callbackStatus, baseModel);
             // Only callbackStatus 1 with a successful reply continues the delete chain. Other
-            // replies leave the progress dialog as it is.
-            if (callbackStatus == 1) {
-                if (baseModel.isPVW4Success()) {
-                    deleteMultiFile(baseModel.Parameter);
-                }
+            // replies end it as a failure.
+            if (callbackStatus == 1 && baseModel.isPVW4Success()) {
+                deleteMultiFile(baseModel.Parameter);
+            } else {
+                handler.sendEmptyMessage(DELETE_FAILED_HANDLER);
             }
         }
 
@@ -725,7 +725,7 @@ public class AOAShipMediaManagerActivity extends BaseActivity {
 
     /**
      * On success, all selection and delete-queue state is reset before the list is rebuilt from
-     * the trimmed map. On failure, the queues are left unchanged.
+     * the trimmed map. On failure, the delete queues are cleared.
      */
     private void dealWithMessage(Message message) {
         switch (message.what) {
@@ -743,6 +743,10 @@ public class AOAShipMediaManagerActivity extends BaseActivity {
                 loadAdapter();
                 break;
             case DELETE_FAILED_HANDLER:
+                deletePathList.clear();
+                deletePathListTemp.clear();
+                deleteModel.clear();
+                deleteModelTemp.clear();
                 ProgressDialogUtils.dismissDialog();
                 ToastUtil.shortToast(this, R.string.PVW4_Msg_23);
 
