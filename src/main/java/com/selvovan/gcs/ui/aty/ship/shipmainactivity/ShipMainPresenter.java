@@ -2,7 +2,9 @@ package com.selvovan.gcs.ui.aty.ship.shipmainactivity;
 
 import android.util.Log;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.selvovan.base.utils.LoopingManager;
 import com.selvovan.base.utils.ObjectUtils;
@@ -189,7 +191,7 @@ public class ShipMainPresenter implements ShipMainTask.Presenter {
                 Log.w("lzqMsg", "onStart goToUsb1");
                 break;
         }
-        // Registered here and removed in onPause, so connection changes that happen while paused
+        // Registered here and removed in onStop, so connection changes that happen while stopped
         // are never delivered. The check below replays the connected state on every return to the
         // foreground.
         GCSConnectionManager.get().addConnectListener(connectListener);
@@ -209,6 +211,10 @@ public class ShipMainPresenter implements ShipMainTask.Presenter {
 
     @Override
     public void onPause(LifecycleOwner owner) {
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public void onStop(LifecycleOwner owner) {
         GCSConnectionManager.get().removeConnectListener(connectListener);
     }
 
