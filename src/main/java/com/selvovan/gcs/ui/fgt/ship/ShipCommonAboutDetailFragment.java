@@ -405,8 +405,9 @@ public class ShipCommonAboutDetailFragment extends BaseFragment implements ShipC
                 versionMain.setOnAboutVersionListener(new AboutVersionView.OnAboutVersionListener() {
                     @Override
                     public void onDownload() {
-                        // type is read from the field when the button is clicked, not when this
-                        // listener is set.
+                        // type is set to the body value when the button is clicked, since the
+                        // shared field may have been changed after this listener was set.
+                        type = body;
                         showFirmwareDownload(type, PVW4FirmWareUpdateManager.State.bodyDownLoadSize,
                                 PVW4FirmWareUpdateManager.State.bodyReleaseNote, PVW4FirmWareUpdateManager.State.BODYZIPNAME, false);
                     }
