@@ -26,6 +26,8 @@ public class ShipCommonAboutFragment extends BaseFragment {
     private View mRedPoint;
     /** The route-line state to show once the view exists. */
     private Boolean mPendingToggle;
+    /** True while the route-line switch is set from code, so no route change is recorded. */
+    private boolean mSettingToggle;
 
     public interface UnitChangeListener {
         void currentMode(int unitMode);
@@ -81,7 +83,7 @@ public class ShipCommonAboutFragment extends BaseFragment {
             mLineToggle.setChecked(((ShipMainActivity) mActivity).getLineStatus());
         }
         mLineToggle.setOnCheckedChangeListener((button, checked) -> {
-            if (mActivity instanceof ShipMainActivity) {
+            if (!mSettingToggle && mActivity instanceof ShipMainActivity) {
                 ((ShipMainActivity) mActivity).setLineStatus(checked);
             }
         });
@@ -128,7 +130,9 @@ public class ShipCommonAboutFragment extends BaseFragment {
     public void setToggleChecked(boolean checked) {
         mPendingToggle = checked;
         if (mLineToggle != null) {
+            mSettingToggle = true;
             mLineToggle.setChecked(checked);
+            mSettingToggle = false;
         }
     }
 }
