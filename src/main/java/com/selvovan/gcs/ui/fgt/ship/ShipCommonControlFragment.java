@@ -300,6 +300,10 @@ public class ShipCommonControlFragment extends BaseFragment {
         if (timerDisposable != null) {
             timerDisposable.dispose();
         }
+
+        rockModeView = null;
+        remoteModeView = null;
+        remotePairView = null;
     }
 
     @Override
