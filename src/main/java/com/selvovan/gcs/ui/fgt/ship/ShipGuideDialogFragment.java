@@ -107,7 +107,6 @@ public class ShipGuideDialogFragment extends DialogFragment {
     }
 
     public void updateDataList(List<GuideBean> mList) {
-        this.mList = mList;
         setDataList(mList);
     }
 
@@ -186,12 +185,12 @@ public class ShipGuideDialogFragment extends DialogFragment {
     private void setDataList(List<GuideBean> list) {
 
         mCheckBox.setChecked(false);
-        mList = list;
-        // An empty list only clears the check box and leaves the previous video and position in
-        // place.
-        if (mList.isEmpty()) {
+        // An empty list only clears the check box and leaves the previous list, video and position
+        // in place.
+        if (list.isEmpty()) {
             return;
         }
+        mList = list;
 
         currentPosition = 0;
         GuideBean guideBean = mList.get(currentPosition);
