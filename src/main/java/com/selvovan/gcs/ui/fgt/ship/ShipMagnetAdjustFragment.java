@@ -188,7 +188,7 @@ public class ShipMagnetAdjustFragment extends DialogFragment {
         switch(message.what){
             case CALD_SUCCESS:
                 ToastUtil.showDefaultToast(R.string.PVW4_GeneralSetting_97);
-                dismiss();
+                dismissAllowingStateLoss();
                 break;
             case CALD_FAILED:
                 tvMagnetAdjustTitle.setText(getString(R.string.PVW4_GeneralSetting_100));
