@@ -242,9 +242,9 @@ public class CameraImageSettingPresenter implements CameraImageSettingTask.Prese
             super.setWorkModeMultiPicture(sourceId, v);
             if(sourceId == 1) {
                 if(v.isPVW4Success()) {
-                    // workMode only becomes multi inside this delayed task. For 500 ms after the
-                    // confirmation it still holds the previous value, so a setImageSize call in
-                    // that window picks the normal-mode command.
+                    // workMode becomes multi as soon as the switch is confirmed, so a setImageSize
+                    // call during the 500 ms delay picks the burst-mode command.
+                    workMode = IMAGE_MODE_MULTI;
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
 
                         workMode = IMAGE_MODE_MULTI;
