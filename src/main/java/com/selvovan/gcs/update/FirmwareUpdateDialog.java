@@ -38,7 +38,7 @@ public class FirmwareUpdateDialog extends Dialog {
 
     private TextView step1Content;
     private RelativeLayout step2Content;
-    private RelativeLayout step3Content;
+    private LinearLayout step3Content;
     private TextView step3Title;
 
     private ImageView step4ContentIv;
@@ -62,8 +62,9 @@ public class FirmwareUpdateDialog extends Dialog {
         progrees4 = (ImageView) findViewById(R.id.progress4);
         step1Content = (TextView) findViewById(R.id.step1Content);
         step2Content = (RelativeLayout) findViewById(R.id.step2Content);
-        step3Content = (RelativeLayout) findViewById(R.id.step3Content);
+        step3Content = (LinearLayout) findViewById(R.id.step3Content);
         step3Title = (TextView) findViewById(R.id.step3Title);
+        step4ContentIv = (ImageView) findViewById(R.id.step4ContentIv);
         updateRemind = (TextView) findViewById(R.id.updateRemind);
         doubleBtnContaner = (LinearLayout) findViewById(R.id.doubleBtnContaner);
         doubleCancelBtn = (TextView) findViewById(R.id.doubleCancelBtn);
