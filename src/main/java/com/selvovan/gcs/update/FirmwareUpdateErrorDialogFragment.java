@@ -53,8 +53,7 @@ public class FirmwareUpdateErrorDialogFragment extends DialogFragment {
     }
 
     /**
-     * No error code is stored, so getInt reads 0 rather than -1, and types that append a code show
-     * " errocde:0".
+     * No error code is stored, so the code reads as -1 and no " errocde:" suffix is shown.
      */
     public static FirmwareUpdateErrorDialogFragment newInstanceVertical(int errorType) {
         FirmwareUpdateErrorDialogFragment fragment = new FirmwareUpdateErrorDialogFragment();
@@ -70,7 +69,7 @@ public class FirmwareUpdateErrorDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mErrorType = getArguments().getInt(PARAM_ERROR_TYPE);
-            mErrorCode = getArguments().getInt(ERROR_CODE);
+            mErrorCode = getArguments().getInt(ERROR_CODE, -1);
             mCurrentOrientation = getArguments()
                     .getInt(PARAM_ORIENTATION_TYPE, 1);
         }
