@@ -102,7 +102,7 @@ public class LowPowerDialogFragment extends DialogFragment {
                 tv_title.setText("图传模块升级异常请尝试重新升级？");
                 break;
             case TYPE_VEH_UPGRADE_ERROR:
-                tv_title.setText("图传模块升级异常请尝试重新升级？");
+                tv_title.setText("载具模块升级异常请尝试重新升级？");
                 break;
         }
     }
