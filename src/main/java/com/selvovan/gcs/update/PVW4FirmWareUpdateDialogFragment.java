@@ -251,6 +251,8 @@ public class PVW4FirmWareUpdateDialogFragment extends DialogFragment implements 
             if (mListener != null) {
                 mListener.onUpdateFailed(15, 300);
             }
+            dismissAllowingStateLoss();
+            return;
         }
         // Paths are built by plain concatenation, so any separator must already be at the end of
         // mBasePath or at the start of the constant.
@@ -311,6 +313,7 @@ public class PVW4FirmWareUpdateDialogFragment extends DialogFragment implements 
                     mPresenter.updateShipBodyFirmware(zipFile.getAbsolutePath());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    methodError();
                 }
             }
         });
@@ -995,6 +998,7 @@ public class PVW4FirmWareUpdateDialogFragment extends DialogFragment implements 
         // time is in seconds and the tick is 1 s. time * 1000 is int arithmetic, so time must stay
         // below about 2147483 s.
         countDownTimer = new CountDownTimer(time * 1000, 1000) {
+            boolean finishPosted = false;
             ShipCameraGetParamsHttputils.CameraGetParamsListener cameraGetParamsListener = new ShipCameraGetParamsHttputils.CameraGetParamsListener() {
                 @Override
                 public void success(String result) {
@@ -1030,9 +1034,9 @@ public class PVW4FirmWareUpdateDialogFragment extends DialogFragment implements 
                 float res = (time * 1000f - millisUntilFinished) * ((float) totlatime / time) / 1000f;
                 // The dialog moves to the finished step once fewer than 2 s remain or progress
                 // reaches 98. With time 300 and totlatime 100, that is 294 s in, about 6 s before
-                // the end. The check runs on every later tick too, so step4 is posted again on
-                // each one.
-                if (millisUntilFinished <= 2000 || res >= 98) {
+                // the end. step4 is posted only once per countdown.
+                if (!finishPosted && (millisUntilFinished <= 2000 || res >= 98)) {
+                    finishPosted = true;
                     step3Content.post(() -> step4());
                 }
                 step3Content.post(() -> setProgressTime((int) res, (int) (millisUntilFinished / 1000)));
