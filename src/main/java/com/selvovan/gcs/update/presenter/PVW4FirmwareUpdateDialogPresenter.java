@@ -174,7 +174,8 @@ public class PVW4FirmwareUpdateDialogPresenter implements FirmwareUpdateDialogTa
         PVSDK_W4_API.get().setBodyUpgradCallBack(null);
         PVSDK_W4_API.get().setDl01UpgradeCallBack(null);
         PVSDK_W4_API.get().setW49342UpgradeCallBack(null);
-        PVSDK_W4_API.get().setDl01UpgradeCallBack(null);
+        PVSDK_W4_API.get().setMcuUpgradeCallBack(null);
+        PVSDK_W4_API.get().setMcu_bUpgradeCallBack(null);
         Dl01BsOperHelper.get().removeListener(operListener);
     }
 
@@ -204,15 +205,19 @@ public class PVW4FirmwareUpdateDialogPresenter implements FirmwareUpdateDialogTa
         } else {
             Log.w("lzqW4_firm_MCU","直接 升 级 ");
             isDircetMcu = true;
+            int res;
             if (GCSConnectionManager.ConnectionType.getCurrentType() == 2) {
-                JniW4RemoteNative.updateMcu(1, MCUpath, "");
+                res = JniW4RemoteNative.updateMcu(1, MCUpath, "");
                 Log.w("lzqW4_firm_MCU", " usb2");
             } else if (GCSConnectionManager.ConnectionType.getCurrentType() == 1) {  //USB1
                 Log.w("lzqW4_firm_MCU", " usb1");
-                JniW4RemoteNative.updateMcu(0, MCUpath, "192.168.42.2");
+                res = JniW4RemoteNative.updateMcu(0, MCUpath, "192.168.42.2");
             } else {
                 Log.w("lzqW4_firm_MCU", " usb2");
-                JniW4RemoteNative.updateMcu(0, MCUpath, "192.168.1.2");
+                res = JniW4RemoteNative.updateMcu(0, MCUpath, "192.168.1.2");
+            }
+            if (res == -1 && mView != null) {
+                mView.methodError();
             }
         }
     }
@@ -257,16 +262,13 @@ public class PVW4FirmwareUpdateDialogPresenter implements FirmwareUpdateDialogTa
         if (version.length != 3) {
             return false;
         }
-        if (Integer.parseInt(version[0]) < 1) {
-            return false;
+        if (Integer.parseInt(version[0]) != 1) {
+            return Integer.parseInt(version[0]) > 1;
         }
-        if (Integer.parseInt(version[1]) < 18) {
-            return false;
+        if (Integer.parseInt(version[1]) != 18) {
+            return Integer.parseInt(version[1]) > 18;
         }
-        if (Integer.parseInt(version[2]) < 51) {
-            return false;
-        }
-        return true;
+        return Integer.parseInt(version[2]) >= 51;
     }
 
 
