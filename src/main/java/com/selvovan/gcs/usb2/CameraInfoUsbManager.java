@@ -32,8 +32,8 @@ public class CameraInfoUsbManager {
 
 	private Object timeOutLock = new Object();
 	/**
-	 * Blocks the caller for up to timeOut ms or until timeOutNotify; an interrupt only ends the
-	 * wait early.
+	 * Blocks the caller for up to timeOut ms or until timeOutNotify; an interrupt ends the
+	 * wait early and leaves the thread's interrupt flag set.
 	 */
 	public void timeOutLock() {
 		synchronized (timeOutLock) {
@@ -41,6 +41,7 @@ public class CameraInfoUsbManager {
 				timeOutLock.wait(timeOut);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 	}
@@ -81,6 +82,9 @@ public class CameraInfoUsbManager {
 				// Blocks the worker, so queued messages wait until a start wakes it or the time
 				// runs out.
 				timeOutLock();
+				if (Thread.currentThread().isInterrupted()) {
+					break;
+				}
 
 				// Elapsed time alone decides, so a wake-up near the limit counts as a timeout. The
 				// queue is therefore checked for a pending RECEIVE_START before retrying.
