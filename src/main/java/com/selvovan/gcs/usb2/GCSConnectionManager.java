@@ -637,8 +637,10 @@ public class GCSConnectionManager {
     private ArrayList<PowerCamCallBack.CameraNotifyStatusConnectionListener> mCameraNotifyStatusConnectionListeners = new ArrayList();
 
     public void addDl01AirConnectionListener(Dl01ConnectCallback.Dl01AirConnectListener l) {
-        if (!mDl01AirConnectionListeners.contains(l)) {
-            mDl01AirConnectionListeners.add(l);
+        synchronized (mDl01AirConnectionListeners) {
+            if (!mDl01AirConnectionListeners.contains(l)) {
+                mDl01AirConnectionListeners.add(l);
+            }
         }
     }
 
@@ -913,8 +915,10 @@ public class GCSConnectionManager {
     }
 //下面主要用于相机的连接和断开连接通知
     public void addCameraNotifyConnectionListener(PowerCamCallBack.CameraNotifyConnectionListener l) {
-        if (!mCameraNotifyConnectionListeners.contains(l)) {
-            mCameraNotifyConnectionListeners.add(l);
+        synchronized (mCameraNotifyConnectionListeners) {
+            if (!mCameraNotifyConnectionListeners.contains(l)) {
+                mCameraNotifyConnectionListeners.add(l);
+            }
         }
     }
 
@@ -925,8 +929,10 @@ public class GCSConnectionManager {
     }
 
     public void addCameraNotifyStatusConnectionListener(PowerCamCallBack.CameraNotifyStatusConnectionListener l) {
-        if (!mCameraNotifyStatusConnectionListeners.contains(l)) {
-            mCameraNotifyStatusConnectionListeners.add(l);
+        synchronized (mCameraNotifyStatusConnectionListeners) {
+            if (!mCameraNotifyStatusConnectionListeners.contains(l)) {
+                mCameraNotifyStatusConnectionListeners.add(l);
+            }
         }
     }
 
@@ -951,7 +957,7 @@ public class GCSConnectionManager {
     public void notifyCameraStatusConnect(int status) {
         CAMERA_STATUS_CONNECT_STATUS = status;
         ArrayList<PowerCamCallBack.CameraNotifyStatusConnectionListener> listeners;
-        synchronized (mCameraNotifyConnectionListeners) {
+        synchronized (mCameraNotifyStatusConnectionListeners) {
             listeners = (ArrayList<PowerCamCallBack.CameraNotifyStatusConnectionListener>) mCameraNotifyStatusConnectionListeners.clone();
         }
         for (PowerCamCallBack.CameraNotifyStatusConnectionListener l : listeners) {
