@@ -213,11 +213,11 @@ public class HttpUsbManager {
         }
 
         //每收到一包数据计数一次
-        private void receiveOneData(){
+        private synchronized void receiveOneData(){
             tik++;
         }
 
-        private void startARequest(boolean isIO,String currentUrl){
+        private synchronized void startARequest(boolean isIO,String currentUrl){
             Log.w("lzqHttp","startARequest");
             aCompleteData = false;
             id    = id + 1;
@@ -228,11 +228,11 @@ public class HttpUsbManager {
 
         }
 
-        private boolean isaCompleteData() {
+        private synchronized boolean isaCompleteData() {
             return aCompleteData;
         }
 
-        public void failedHonestly(){
+        public synchronized void failedHonestly(){
 
             aCompleteData = true;
             Log.w("lzqHttp","failedHonestly");
@@ -244,7 +244,7 @@ public class HttpUsbManager {
          * Only non-stream requests reach commonCallback. For stream requests this only marks the
          * request as done.
          */
-        private void completeARequest(int index,boolean isIo,boolean isError){
+        private synchronized void completeARequest(int index,boolean isIo,boolean isError){
             Log.w("lzqHttp","completeARequest:" + index);
             aCompleteData = true;
 
@@ -282,6 +282,7 @@ public class HttpUsbManager {
 
 
                 //完成一个接收包后不计算
+                synchronized (this) {
                 if (!aCompleteData){
 
                     // The first check after startARequest only sees the id change and takes a new
@@ -333,6 +334,7 @@ public class HttpUsbManager {
 
                 lastId = id;
                 lastTik = tik;
+                }
             }
         }
     }
@@ -362,10 +364,12 @@ public class HttpUsbManager {
 
         // A new request is tracked only when the previous one is complete. Otherwise id is not
         // advanced and the watchdog keeps timing the old one.
+        synchronized (timeOutThread) {
         if (timeOutThread.isaCompleteData()){
 
 
             timeOutThread.startARequest(isIO,currentUrl);
+        }
         }
 
 
@@ -419,6 +423,7 @@ public class HttpUsbManager {
                     Log.w("lzqHttp", "数据是错的 要扔掉");
                     //头部有问题的数据会直接扔掉
                     timeOutThread.completeARequest(1,false,true);
+                    return;
                 }
 
                 long contentLen = osdata[0];
@@ -520,6 +525,7 @@ public class HttpUsbManager {
                     timeOutThread.completeARequest(6,true,false);
 
                     Log.w("lzqHttp", "txt---data--1--" + currentHttpRespone.receiveLen);
+                    currentHttpRespone = null;
                 } else {
                     Log.w("lzqHttp", "txt---data--2--" + currentHttpRespone.receiveLen);
                 }
@@ -527,6 +533,7 @@ public class HttpUsbManager {
                 // With no reply in progress, buffered fragments are joined with this packet and
                 // parsed again from the start, so a header split across packets can be rebuilt.
                 byte[] nnn = getDatas();
+                clearBuffer();
                 if (nnn != null && nnn.length > 0) {
                     Log.w("lzqHttp", "缓冲区里有正常的数据  拼接一起");
                     fakeNewReceive(GcsUsbManager.concat(nnn, src));
@@ -649,9 +656,9 @@ public class HttpUsbManager {
 
     // 查询ap03sd卡状态
     public String state() {
-        String httpPath = getPath("cgi-bin/" + "hi3559/getsdstate.cgi?", HOST);
+        String httpPath = getPath(urlHead + "cgi-bin/" + "hi3559/getsdstate.cgi?", HOST);
         byte[] pathHeader = GcsUsbManager.intToByteArray(10080, httpPath.length());
-        GcsUsbManager.getInstance().send(httpPath.getBytes());
+        GcsUsbManager.getInstance().send(GcsUsbManager.concat(pathHeader, httpPath.getBytes()));
         return httpPath;
     }
 
@@ -813,10 +820,13 @@ public class HttpUsbManager {
         }
         httpThread.addData(buffer, index);
 
-        // Only a waiting thread needs a wake-up. A running thread picks the item up on a later
-        // pass.
+        // A waiting thread needs a wake-up, and so does a running one, which may be about to
+        // wait.
         Thread.State state = httpThread.getState();
         switch (state) {
+            case RUNNABLE:
+                httpThread.notifyThis();
+                break;
             case WAITING:
                 httpThread.notifyThis();
                 break;
