@@ -102,7 +102,7 @@ public class MsgTask<T> extends Thread
                 {
                     runnable=(T) connectHandle.queue.remove(0);
 
-                } else
+                } else if (connectHandle.running)
                 {
                     // Waits on the queue monitor, which notifyThis(0) signals.
                     connectHandle.queue.wait();
@@ -338,7 +338,7 @@ public class MsgTask<T> extends Thread
         {
             // Work queued after the caller looked (its wake-up came before this wait) is taken
             // at once instead of waiting for the next one.
-            if (connectHandle != null && connectHandle.queue.size() > 0)
+            if (connectHandle != null && (connectHandle.type == 2 ? connectHandle.stack.size() > 0 : connectHandle.queue.size() > 0))
                 return;
             // -1 means wait without limit. Other values are milliseconds, and 0 also waits without
             // limit under Object.wait.
