@@ -160,6 +160,7 @@ public class NewActiviteUtil {
                 // A thread interrupted before it runs sends nothing and gives no failure callback.
                 if (isInterrupted()) throw new InterruptedException();
 
+                res = -1;
                 for (int i = 0; i < 5; i++) {
                     W4BodySdkSendParamUtils.get()
                             .send(new ParamMsg<Long>(false,
@@ -168,7 +169,9 @@ public class NewActiviteUtil {
                 }
 
                 synchronized (acLock) {
-                    acLock.wait(5000);
+                    if (res == -1) {
+                        acLock.wait(5000);
+                    }
                 }
 
                 if(res != 0 && onActiviteListener != null){
@@ -178,7 +181,9 @@ public class NewActiviteUtil {
             } catch (InterruptedException e) {
             }
 
-            activiteThread = null;
+            if (activiteThread == this) {
+                activiteThread = null;
+            }
         }
     }
 
@@ -437,10 +442,10 @@ public class NewActiviteUtil {
         FormBody LoginBody=builder.build();
         Gson gson=new Gson();
         OkHttpClient mOkHttpClient = new OkHttpClient();
-        mOkHttpClient.newBuilder()
-                .readTimeout(8000, TimeUnit.SECONDS)//设置读取超时时间
-                .writeTimeout(8000, TimeUnit.SECONDS)//设置写的超时时间
-                .connectTimeout(8000, TimeUnit.SECONDS)//设置连接超时时间
+        mOkHttpClient = mOkHttpClient.newBuilder()
+                .readTimeout(8000, TimeUnit.MILLISECONDS)//设置读取超时时间
+                .writeTimeout(8000, TimeUnit.MILLISECONDS)//设置写的超时时间
+                .connectTimeout(8000, TimeUnit.MILLISECONDS)//设置连接超时时间
                 .build();
         Request request=new Request.Builder()
                 .url(Ap03GlobalConfig.getBaseUrl()+"proActivation?")
@@ -455,9 +460,15 @@ public class NewActiviteUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Any HTTP response, whatever its status, removes the record. On failure the
+                // A successful HTTP response removes the record. Otherwise the
                 // record stays for a later attempt.
-                ACDbHelper.getInstance().delete(activiteModel);
+                try {
+                    if (response.isSuccessful()) {
+                        ACDbHelper.getInstance().delete(activiteModel);
+                    }
+                } finally {
+                    response.close();
+                }
             }
         });
     }
