@@ -33,12 +33,12 @@ public class RegexUtils {
     /**
      * 网址正则
      */
-    public static final String URL = "/^(https?:\\/\\/)?([\\da-z\\.-]+)\\.([a-z\\.]{2,6})([\\/\\w \\.-]*)*\\/?$/";
+    public static final String URL = "^(https?:\\/\\/)?([\\da-z\\.-]+)\\.([a-z\\.]{2,6})([\\/\\w \\.-]*)*\\/?$";
 
     /**
      * 去掉两头的空格 \ N 也为空
      */
-    public static String START_OR_END_NONE = "^\\s*|\\s*";
+    public static String START_OR_END_NONE = "^\\s*|\\s*$";
     /**
      * 换行与空格 \ N 也为空
      */
@@ -55,7 +55,7 @@ public class RegexUtils {
     /**
      * 浮点数
      */
-    public static String FLOAT = "^[+|-]?\\d*\\.?\\d*$";
+    public static String FLOAT = "^[+-]?(\\d+\\.?\\d*|\\.\\d+)$";
 
 
     /**
