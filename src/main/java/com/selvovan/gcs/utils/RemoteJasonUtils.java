@@ -27,9 +27,12 @@ public class RemoteJasonUtils {
                     + "/DL01_1.18.42-WIFI_1.39.13-MCU-190123120/");
             L.w("lzq", "firmWareForTxt " + new Gson().toJson(firmWareForTxt));
             File[] files = file.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 File file1 = files[i];
                 L.w("lzq", "filename   " + file1.getName() + "  md5  " + MD5Utils.encode(file1));
+            }
+            if (firmWareForTxt == null) {
+                return;
             }
             List wifi_2 = firmWareForTxt.getWIFI_2();
             L.w("lzqJson", "wifi2  " + new Gson().toJson(wifi_2.get(0)));
