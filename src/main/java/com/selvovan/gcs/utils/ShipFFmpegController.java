@@ -44,7 +44,7 @@ public class ShipFFmpegController implements FFmpegListener {
     public void onFFDataSourceLoaded(FFmpegError error, FFmpegStreamInfo[] streamInfos) {
         // Sends 16 through the two-argument overload, whereas connection status 0 uses the
         // three-argument overload.
-        if (error == null) {
+        if (error == null && mUnderWaterViewChangeListener != null) {
             // success
             mUnderWaterViewChangeListener.onUnderWaterViewChange(16, -1);
         }
