@@ -173,6 +173,8 @@ public class ShipMessageUtils {
     }
 
     public ShipWarning showChangeModeError() {
+        if (TextUtils.isEmpty(getChangeModeError()))
+            return null;
         String[] changeModeError = context.getResources().getStringArray(R.array.dolphin_changeMode_error);
         char[] bits = getChangeModeError().toCharArray();
         for (int i = 0; i < bits.length; i++) {
