@@ -3,6 +3,7 @@ package com.selvovan.gcs.utils;
 import android.content.Context;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -128,7 +129,7 @@ public class TimeUtil {
         for (int i = 0; i < length; i++) {
             dd += "#";
         }
-        DecimalFormat df = new DecimalFormat(dd);
+        DecimalFormat df = new DecimalFormat(dd, new DecimalFormatSymbols(Locale.ENGLISH));
         double f = 0;
         try {
             f = Double.parseDouble(df.format(Double.valueOf(dou)));
@@ -148,7 +149,7 @@ public class TimeUtil {
         for (int i = 0; i < length; i++) {
             dd += "#";
         }
-        DecimalFormat df = new DecimalFormat(dd);
+        DecimalFormat df = new DecimalFormat(dd, new DecimalFormatSymbols(Locale.ENGLISH));
         double f = 0;
         try {
             f = Double.parseDouble(df.format(dou));
@@ -164,7 +165,7 @@ public class TimeUtil {
         for (int i = 0; i < length; i++) {
             dd += "#";
         }
-        DecimalFormat df = new DecimalFormat(dd);
+        DecimalFormat df = new DecimalFormat(dd, new DecimalFormatSymbols(Locale.ENGLISH));
         float f = 0;
         try {
             f = Float.parseFloat(df.format(dou));
