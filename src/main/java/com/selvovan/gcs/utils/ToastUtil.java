@@ -16,7 +16,7 @@ import com.selvovan.gcs.R;
 public class ToastUtil {
     /**
      * Two independent caches. mToast is built from the application context for showDefaultToast.
-     * toast and view are built from the first caller's context for shortToast and longToast.
+     * toast and view are built from the first caller's application context for shortToast and longToast.
      */
     private static Toast toast;
     private static View view;
@@ -77,6 +77,7 @@ public class ToastUtil {
     }
 
     private static void getToast(Context context) {
+        context = context.getApplicationContext();
         if (toast == null) {
             toast = new Toast(context);
         }
