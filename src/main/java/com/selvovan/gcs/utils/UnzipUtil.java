@@ -64,6 +64,7 @@ public class UnzipUtil {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 } finally {
                     out.close();
                 }
@@ -80,6 +81,6 @@ public class UnzipUtil {
                 }
             }
         }
-        return true;
+        return false;
     }
 }
