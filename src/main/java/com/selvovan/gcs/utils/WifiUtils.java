@@ -37,6 +37,6 @@ public class WifiUtils {
         int ip = ObjectUtils.nonNull(wifimanager) && wifimanager.getWifiState() == WifiManager.WIFI_STATE_ENABLED ? wifimanager.getConnectionInfo().getIpAddress() : 0;
         // getIpAddress stores the first octet in the lowest byte, so shifting right prints the
         // octets in dotted order. A disabled radio prints 0.0.0.0.
-        return String.format(Locale.ENGLISH, "%d.%d.%d.%d", (ip & 0xff), (ip >> 8 & 0xff), (ip >> 16 & 0xff), (ip >> 24));
+        return String.format(Locale.ENGLISH, "%d.%d.%d.%d", (ip & 0xff), (ip >> 8 & 0xff), (ip >> 16 & 0xff), (ip >> 24 & 0xff));
     }
 }
