@@ -58,6 +58,9 @@ public class SonarSocket {
 
 	boolean isRun = false;
 
+	/** Set by writeData under the writeThread monitor; cleared by writeThread after it wakes. */
+	private boolean sendPending = false;
+
 	Object LOCK = new Object();
 
 	private SonarSocket(){
@@ -122,6 +125,7 @@ public class SonarSocket {
                                 L.w("lzqSonar", "开始读:"+l);
 								writeMemData(sReadBuf,l);
 							}
+							reconn();
 						}
 					} catch (Exception e) {
 
@@ -170,7 +174,10 @@ public class SonarSocket {
 						try {
 							// Waits on the thread object itself, which is the same monitor that
 							// writeData and closeSocket notify.
-							Thread.currentThread().wait();
+							if (isRun && !sendPending) {
+								Thread.currentThread().wait();
+							}
+							sendPending = false;
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -235,6 +242,7 @@ public class SonarSocket {
 				// Moves everything from the header onward to index 0, so the next pass finds the
 				// header at 0.
 				System.arraycopy(memData, posHead+0, memData, 0, dataEnd-posHead);
+				dataEnd = dataEnd - posHead;
 				continue;
 			}else{
 				posEnd = getNextHeadIndex(memData,dataEnd);
@@ -383,6 +391,7 @@ public class SonarSocket {
 			}
 
 			synchronized (writeThread) {
+				sendPending = true;
 				writeThread.notifyAll();
 			}
 
