@@ -60,6 +60,7 @@ final class DbQuery {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
+            row = -1L;
         } finally {
             db.endTransaction();
         }
@@ -91,6 +92,6 @@ final class DbQuery {
     }
 
     static void drop(SQLiteDatabase db, String table) {
-        db.execSQL("DROP FROM " + table);
+        db.execSQL("DROP TABLE " + table);
     }
 }
