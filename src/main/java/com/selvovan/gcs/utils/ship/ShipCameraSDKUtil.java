@@ -162,6 +162,10 @@ public class ShipCameraSDKUtil {
                 Log.d(TAG, "onComplete");
 
                 Log.d(TAG, "list.size ="+ list.size());
+                if (list.size() == maxDeleteFileCount) {
+                    isLastCollection =true;
+                    return;
+                }
 
                 StringBuffer buffer =new StringBuffer();
                 for(String path:list){
