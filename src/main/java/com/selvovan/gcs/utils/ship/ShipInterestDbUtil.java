@@ -110,6 +110,10 @@ public class ShipInterestDbUtil {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+
+                if(mListener != null){
+                    mListener.onQueryInterest(new ArrayList<ShipInterestModel>());
+                }
             }
         });
     }
