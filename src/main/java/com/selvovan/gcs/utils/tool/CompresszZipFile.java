@@ -13,37 +13,60 @@ public class CompresszZipFile {
 
     final static int BUFFER = 2048;
     public void ReadZip(String zipPath, String extractPath) {
+        ZipInputStream zis = null;
         try {
             FileInputStream fis = new FileInputStream(zipPath);
             BufferedInputStream bufis = new BufferedInputStream(fis);
-            ZipInputStream zis = new ZipInputStream(bufis);
+            zis = new ZipInputStream(bufis);
             ZipEntry entry = null;
             // Any exception ends the whole extraction. Entries already written stay on disk.
             while ((entry = zis.getNextEntry()) != null) {
                 System.out.println("===="+entry.getName());
                 byte data[] = new byte[BUFFER];
                 if (!entry.isDirectory()) {
-                    // Text after the last backslash up to and including the last dot. For example,
-                    // "d\maps.zip" gives "maps.", so entries go under extractPath\maps.
-                    String zipName = zipPath.substring(zipPath.lastIndexOf("\\") + 1, zipPath.lastIndexOf(".") + 1);
-                    File outFile = getRealFileName(extractPath+"\\"+zipName, entry.getName());
+                    // Text after the last slash or backslash up to and including the last dot, or to the
+                    // end when the name has no dot. For example,
+                    // "d\maps.zip" gives "maps.", so entries go under extractPath/maps. (platform separator).
+                    int nameStart = Math.max(zipPath.lastIndexOf('/'), zipPath.lastIndexOf('\\')) + 1;
+                    int nameEnd = zipPath.lastIndexOf('.') >= nameStart ? zipPath.lastIndexOf('.') + 1 : zipPath.length();
+                    String zipName = zipPath.substring(nameStart, nameEnd);
+                    File outFile = getRealFileName(extractPath+File.separator+zipName, entry.getName());
                     if (outFile == null) {
                         continue;
                     }
                     BufferedOutputStream dest = new BufferedOutputStream(
                             new FileOutputStream(outFile));
-                    int count;
-                    // read returns -1 at the end of the current entry, not the end of the archive.
-                    while ((count = zis.read(data)) != -1) {
-                        dest.write(data, 0, count);
+                    boolean done = false;
+                    try {
+                        int count;
+                        // read returns -1 at the end of the current entry, not the end of the archive.
+                        while ((count = zis.read(data)) != -1) {
+                            dest.write(data, 0, count);
+                        }
+                        dest.flush();
+                        dest.close();
+                        done = true;
+                    } finally {
+                        if (!done) {
+                            try {
+                                dest.close();
+                            } catch (IOException ignored) {
+                            }
+                            outFile.delete();
+                        }
                     }
-                    dest.flush();
-                    dest.close();
                 }
             }
             zis.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (zis != null) {
+                try {
+                    zis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
