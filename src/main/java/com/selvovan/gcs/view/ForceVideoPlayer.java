@@ -60,7 +60,7 @@ public class ForceVideoPlayer extends FrameLayout implements SurfaceHolder.Callb
 
     /**
      * If the surface already exists the video loads now; otherwise surfaceCreated loads it.
-     * loadPath reads afd, so afd must be set before the surface is created.
+     * loadPath reads afd, so surfaceCreated loads only once afd has been set.
      */
     public void setVideoPath(AssetFileDescriptor afd) {
         this.afd = afd;
@@ -140,7 +140,7 @@ public class ForceVideoPlayer extends FrameLayout implements SurfaceHolder.Callb
         isHolderCreated = true;
         // When a player already exists, a recreated surface does not reload it. After release the
         // player is null, so the next surface loads again.
-        if (mediaPlayer == null)
+        if (mediaPlayer == null && afd != null)
             loadPath();
     }
 
@@ -154,6 +154,7 @@ public class ForceVideoPlayer extends FrameLayout implements SurfaceHolder.Callb
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         //异步缓冲资源
