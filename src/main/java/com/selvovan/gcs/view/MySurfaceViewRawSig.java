@@ -29,6 +29,7 @@ public class MySurfaceViewRawSig extends SurfaceView implements SurfaceHolder.Ca
     private int gourdDataLenght=40;
 
     private Boolean misCandraw=false;
+    private final Object mDrawLock = new Object();
 
 
     byte []rawSigBytes=null;
@@ -111,7 +112,7 @@ public class MySurfaceViewRawSig extends SurfaceView implements SurfaceHolder.Ca
      */
     public void surfaceCreated(SurfaceHolder holder) {
         flag = true;
-        synchronized(misCandraw) {
+        synchronized(mDrawLock) {
             misCandraw = true;
             mCanvas = mHolder.lockCanvas();
             if (mCanvas != null) {
@@ -131,7 +132,7 @@ public class MySurfaceViewRawSig extends SurfaceView implements SurfaceHolder.Ca
      * Clearing flag ends the run() loop of the current render thread.
      */
     public void surfaceDestroyed(SurfaceHolder holder) {
-        synchronized(misCandraw) {
+        synchronized(mDrawLock) {
             misCandraw = false;
         }
         flag = false;
@@ -141,7 +142,7 @@ public class MySurfaceViewRawSig extends SurfaceView implements SurfaceHolder.Ca
     public void run() {
         // Loops without sleeping; frames are produced only when rawSigNewDatas is 1.
         while (flag) {
-            synchronized(misCandraw) {
+            synchronized(mDrawLock) {
                 if(misCandraw){
                     draw();
                 }
@@ -422,12 +423,14 @@ public class MySurfaceViewRawSig extends SurfaceView implements SurfaceHolder.Ca
      * Call only after a frame has been drawn, since mPointList and mAssistPath are created there.
      */
     public void clear(){
-        mPointList.clear();
-        mAssistPath.reset();
-        mCanvas = mHolder.lockCanvas();
-        if (mCanvas != null) {
-            mCanvas.drawColor(Color.parseColor("#24394E"));
-            mHolder.unlockCanvasAndPost(mCanvas);
+        synchronized(mDrawLock) {
+            mPointList.clear();
+            mAssistPath.reset();
+            mCanvas = mHolder.lockCanvas();
+            if (mCanvas != null) {
+                mCanvas.drawColor(Color.parseColor("#24394E"));
+                mHolder.unlockCanvasAndPost(mCanvas);
+            }
         }
     }
 }
