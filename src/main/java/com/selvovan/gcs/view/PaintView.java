@@ -90,7 +90,7 @@ public class PaintView extends View{
         }else{
             Paint paint = new Paint();
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            canvas.drawPaint(mPaint);
+            canvas.drawPaint(paint);
             // Clearing lasts one frame; the next invalidate draws the rectangle again.
             isClear = false;
         }
@@ -173,7 +173,7 @@ public class PaintView extends View{
         int tHeight = boundw.height();
 
         WtextStartX =(float) (startX+25);
-        WtextStartY = (float) (Math.abs(endY + startY) / 2 -tHeight / 2);
+        WtextStartY = (float) (Math.abs(endY + startY) / 2 +tHeight / 2);
 
 
 
