@@ -110,6 +110,8 @@ public class RockerCalibrateFragment extends DialogFragment {
 
 
         ivClose.setOnClickListener(v -> {
+            status = 0;
+            isTouchEnable = false;
             dismissAllowingStateLoss();
         });
         confirmView.setListener(new ConfirmView.OnConfirmViewListener() {
