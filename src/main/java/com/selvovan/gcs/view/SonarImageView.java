@@ -72,7 +72,7 @@ public class SonarImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if(paint == null || currRect == null || oldRect == null) return;
+        if(paint == null || currRect == null || oldRect == null || oldBitmap == null) return;
         // Turns on bitmap filtering, since currRect is scaled to fill the whole view.
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0,Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         canvas.drawBitmap(oldBitmap, currRect, oldRect, paint);
