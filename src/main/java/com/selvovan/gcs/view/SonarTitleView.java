@@ -35,8 +35,8 @@ import com.selvovan.gcs.utils.show.L;
 
 /**
  * Status bar for the sonar screen showing Wi-Fi signal, sonar battery and connection state.
- * Listeners, the receiver and the 5-second battery poll start in the constructor and stop only
- * when the view is detached from its window.
+ * Listeners, the receiver and the 5-second battery poll start in the constructor, stop when the
+ * view is detached from its window and start again when it is reattached.
  */
 public class SonarTitleView extends LinearLayout {
 
@@ -94,7 +94,13 @@ public class SonarTitleView extends LinearLayout {
         mHandler.post(runnable);
     }
 
+    private boolean mListenersRegistered = false;
+
     private void registerListeners() {
+        if (mListenersRegistered) {
+            return;
+        }
+        mListenersRegistered = true;
         HandlerEvent.getInstance().addSonarBatteryListener(onSonarBatteryHandlerListener);
         getContext().registerReceiver(rssiReceiver, new IntentFilter(WifiManager.RSSI_CHANGED_ACTION));
         startGetSonarPowerQuantity();
@@ -102,6 +108,10 @@ public class SonarTitleView extends LinearLayout {
     }
 
     private void unregisterListeners() {
+        if (!mListenersRegistered) {
+            return;
+        }
+        mListenersRegistered = false;
         HandlerEvent.getInstance().removeSonarBatteryListener(onSonarBatteryHandlerListener);
         getContext().unregisterReceiver(rssiReceiver);
         stopGetSonarPowerQuantity();
@@ -208,11 +218,17 @@ public class SonarTitleView extends LinearLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        registerListeners();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         L.e(TAG, "onDetachedFromWindow");
-        // Undoes all registration from the constructor; the poll and receiver stay active until
-        // this runs.
+        // Undoes all registration from the constructor or the last attach; the poll and receiver
+        // stay active until this runs.
         unregisterListeners();
     }
 
