@@ -72,6 +72,8 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
 
     private HistoryThread historyThread;
 
+    private final Object historyLock = new Object();
+
     private boolean isHistoryMode;
 
     /**
@@ -221,12 +223,14 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
 
         // isHistoryMode must be true before forePlay runs. When a thread already exists, forePlay
         // only interrupts it, and threadIsOver builds the replacement only while this flag is set.
-        isHistoryMode = true;
-        if (h != null) {
-            currentHistory = h;
-        }
+        synchronized (historyLock) {
+            isHistoryMode = true;
+            if (h != null) {
+                currentHistory = h;
+            }
 
-        forePlay();
+            forePlay();
+        }
 
         if (listener != null) {
             listener.addHistoryView();
@@ -250,7 +254,7 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
         }
         // A running thread is never reused. Interrupting it sends its run() into threadIsOver,
         // which starts a fresh thread from currentHistory.
-        if (historyThread != null) {
+        if (historyThread != null && historyThread.isAlive()) {
             historyThread.inter();
         } else {
             historyThread = new HistoryThread();
@@ -295,11 +299,13 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
         // Clear the flag before interrupting the thread. threadIsOver starts a new HistoryThread
         // while isHistoryMode is still true, so swapping these two steps would restart playback of
         // the history being closed.
-        isHistoryMode = false;
+        synchronized (historyLock) {
+            isHistoryMode = false;
 
-        currentHistory = null;
+            currentHistory = null;
 
-        destoryTheThread();
+            destoryTheThread();
+        }
 
         fishView.clearTheFish();
 
@@ -538,10 +544,12 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
         closeDemo();
         // The listener is cleared right after the interrupt. A thread that reaches its catch block
         // after this finds no listener and does not restart playback.
-        if (historyThread != null) {
-            destoryTheThread();
-            historyThread.setHistoryThreadListener(null);
-            historyThread = null;
+        synchronized (historyLock) {
+            if (historyThread != null) {
+                destoryTheThread();
+                historyThread.setHistoryThreadListener(null);
+                historyThread = null;
+            }
         }
         fishView.clearTheFish();
         sonarTextureView.onDestroy();
@@ -839,19 +847,23 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
         // on the UI thread.
         @Override
         public void threadIsOver() {
-            historyThread.setHistoryThreadListener(null);
-            historyThread = null;
-            if (isHistoryMode) {
-                historyThread = new HistoryThread();
-                historyThread.setPath(currentHistory.path);
-                // This is the same formula as in forePlay, so keep the two in step.
-                int limate = currentHistory.lineLen > 300 ? 25 : (currentHistory.lineLen >= 25 ? currentHistory.lineLen / 10 : 1);
-                historyThread.setLimate(limate);
-                historyThread.setHistoryThreadListener(historyThreadListener);
-                historyThread.start();
-            } else {
-                sonarRender.clearMemory();
-                currentHistory = null;
+            synchronized (historyLock) {
+                if (historyThread != Thread.currentThread())
+                    return;
+                historyThread.setHistoryThreadListener(null);
+                historyThread = null;
+                if (isHistoryMode) {
+                    historyThread = new HistoryThread();
+                    historyThread.setPath(currentHistory.path);
+                    // This is the same formula as in forePlay, so keep the two in step.
+                    int limate = currentHistory.lineLen > 300 ? 25 : (currentHistory.lineLen >= 25 ? currentHistory.lineLen / 10 : 1);
+                    historyThread.setLimate(limate);
+                    historyThread.setHistoryThreadListener(historyThreadListener);
+                    historyThread.start();
+                } else {
+                    sonarRender.clearMemory();
+                    currentHistory = null;
+                }
             }
         }
 
@@ -1031,6 +1043,13 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
                 }
             } catch (InterruptedException ie) {
                 ie.printStackTrace();
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 if (listener != null)
                     listener.threadIsOver();
 
@@ -1040,25 +1059,27 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
         }
 
         public void needLockThread() {
-            needLock = true;
+            synchronized (LOCK) {
+                needLock = true;
+            }
         }
 
         /**
          * This waits only while needLock is set.
          */
         public void lock() throws InterruptedException {
-            if (needLock)
-                synchronized (LOCK) {
+            synchronized (LOCK) {
+                if (needLock)
                     LOCK.wait();
-                }
+            }
         }
 
         /**
          * needLock is cleared before notifying, so the next lock() call does not wait again.
          */
         public void notifyTheThread() {
-            needLock = false;
             synchronized (LOCK) {
+                needLock = false;
                 LOCK.notify();
             }
         }
@@ -1323,6 +1344,14 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
                 }
 
             } catch (InterruptedException ie) {
+                try {
+                    if (bf != null)
+                        bf.close();
+                    if (ism != null)
+                        ism.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
 
                 // Only an interrupt, as sent by closeDemo, asks the listener to free memory and
                 // drop demoThread.
@@ -1516,14 +1545,23 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
                     recodingPath = strs[0];
                 }
                 File mFile = new File(recodingPath + ".jpg");
+                FileOutputStream fos = null;
                 try {
-                    FileOutputStream fos = new FileOutputStream(mFile);
+                    fos = new FileOutputStream(mFile);
                     // A 500×250 capture is written as JPEG at quality 10.
                     Bitmap bitmap = sonarTextureView.getBitmap(500, 250);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 10, fos);
                     fos.flush();
-                    fos.close();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         });
