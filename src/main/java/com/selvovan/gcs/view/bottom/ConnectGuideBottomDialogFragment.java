@@ -223,9 +223,10 @@ public class ConnectGuideBottomDialogFragment extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        // Frees the player resources for the WiFi and remote clips when the view is torn down.
+        // Frees the player resources for all guide clips when the view is torn down.
         wifi_player.release();
         remote_player.release();
+        remote_wifi_player.release();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
