@@ -189,6 +189,7 @@ public class PVW4FirmwareDownloadFragment extends DialogFragment {
 
         tvSure.setOnClickListener(v -> {
             canRun = true;
+            TRYCOUNT = 0;
             if (device_type==2) {
                 download(down_inofs, mSize_long);
             } else {
@@ -208,7 +209,6 @@ public class PVW4FirmwareDownloadFragment extends DialogFragment {
         remoteFirmIno.dir_abs = baseModelPath + remoteFirmIno.version + "#0";
         remoteFirmIno.file_abs = remoteFirmIno.dir_abs + "/" + remoteFirmIno.fileName;
         final File localFile = new File(remoteFirmIno.file_abs);
-        TRYCOUNT = 0;
         Request request = new Request.Builder()
                 .url(url)
                 .addHeader("Range", "bytes=" + (localFile.exists() ? localFile.length() : 0) + "-")
@@ -235,11 +235,12 @@ public class PVW4FirmwareDownloadFragment extends DialogFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
+                    if (!response.isSuccessful() && response.code() != 416) throw new IOException("HTTP " + response.code());
                     if (!localFile.exists()) {
                         FileUtil.createFile(localFile.getAbsolutePath());
                     }
-                    if (content_length == -1) {
-                        content_length = response.body().contentLength();
+                    if (content_length == -1 && response.isSuccessful()) {
+                        content_length = localFile.length() + response.body().contentLength();
                     }
 
                     byte[] buff = new byte[1024 * 16];
@@ -247,26 +248,29 @@ public class PVW4FirmwareDownloadFragment extends DialogFragment {
                     InputStream is = response.body().byteStream();
                     BufferedInputStream bf = new BufferedInputStream(is);
                     RandomAccessFile raf = new RandomAccessFile(localFile, "rwd");
-                    raf.seek(localFile.length());
-                    while ((len = bf.read(buff)) != -1) {
-                        if (!canRun) break;
-                        raf.write(buff, 0, len);
-                        float percent = ((haveDownLoadFileSize + localFile.length()) * 100f) / content_length;
-                        if (getActivity() != null && !getActivity().isFinishing() && pbProgress != null && pbProgress!=null) {
-                            pbProgress.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (pbProgress != null) {
-                                        tvProgressRate.setText(two(percent) + "%");
-                                        pbProgress.setProgress((int) percent);
+                    try {
+                        raf.seek(localFile.length());
+                        while (response.isSuccessful() && (len = bf.read(buff)) != -1) {
+                            if (!canRun) break;
+                            raf.write(buff, 0, len);
+                            float percent = ((haveDownLoadFileSize + localFile.length()) * 100f) / content_length;
+                            if (getActivity() != null && !getActivity().isFinishing() && pbProgress != null && pbProgress!=null) {
+                                pbProgress.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (pbProgress != null) {
+                                            tvProgressRate.setText(two(percent) + "%");
+                                            pbProgress.setProgress((int) percent);
+                                        }
                                     }
-                                }
-                            });
+                                });
+                            }
                         }
+                    } finally {
+                        raf.close();
+                        is.close();
+                        bf.close();
                     }
-                    is.close();
-                    bf.close();
-                    raf.close();
 
                     String md5 = remoteFirmIno.md5;
                     String local_md5 = MD5Utils.encode(localFile);
@@ -296,6 +300,8 @@ public class PVW4FirmwareDownloadFragment extends DialogFragment {
                             onFirmwareDownloadListener.onFailed( 1, getString(R.string.download_failed));
                         }
                     }
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -374,7 +380,6 @@ public class PVW4FirmwareDownloadFragment extends DialogFragment {
                 Log.w("lzqW4Firm", " startDown ANewOne :" + abs_url);
                 Log.w("lzqW4Firm", " startDown 下载到 :" + dir.getAbsolutePath());
 
-                TRYCOUNT = 0;
                 Request request = new Request.Builder()
                         .url(abs_url)
                         .addHeader("Range", "bytes=" + (dir.exists() ? dir.length() : 0) + "-")
@@ -402,6 +407,7 @@ public class PVW4FirmwareDownloadFragment extends DialogFragment {
                     @Override
                     public void onResponse(Call call, Response response) {
                         try {
+                            if (!response.isSuccessful() && response.code() != 416) throw new IOException("HTTP " + response.code());
                             Log.w("lzqW4Firm", "contentLen:" + response.body().contentLength());
                             if (!dir.exists()) {
                                 FileUtil.createFile(dir.getAbsolutePath());
@@ -411,28 +417,31 @@ public class PVW4FirmwareDownloadFragment extends DialogFragment {
                             InputStream is = response.body().byteStream();
                             BufferedInputStream bf = new BufferedInputStream(is);
                             RandomAccessFile raf = new RandomAccessFile(dir, "rwd");
-                            Log.w("lzqW4Firm", "从" + dir.length() + " 开始下载");
-                            raf.seek(dir.length());
-                            while ((len = bf.read(buff)) != -1) {
-                                if (!canRun) break;
-                                raf.write(buff, 0, len);//保存文件
-                                float percent = (((float) (body_has_download + dir.length())) * 100f) / (float) total_length;
-                                if (pbProgress != null) {
-                                    pbProgress.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            if (pbProgress != null) {
-                                                tvProgressRate.setText(two(percent) + "%");
-                                                pbProgress.setProgress((int) percent);
-                                            }
+                            try {
+                                Log.w("lzqW4Firm", "从" + dir.length() + " 开始下载");
+                                raf.seek(dir.length());
+                                while (response.isSuccessful() && (len = bf.read(buff)) != -1) {
+                                    if (!canRun) break;
+                                    raf.write(buff, 0, len);//保存文件
+                                    float percent = (((float) (body_has_download + dir.length())) * 100f) / (float) total_length;
+                                    if (pbProgress != null) {
+                                        pbProgress.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (pbProgress != null) {
+                                                    tvProgressRate.setText(two(percent) + "%");
+                                                    pbProgress.setProgress((int) percent);
+                                                }
 
-                                        }
-                                    });
+                                            }
+                                        });
+                                    }
                                 }
+                            } finally {
+                                raf.close();
+                                is.close();
+                                bf.close();
                             }
-                            is.close();
-                            bf.close();
-                            raf.close();
 
                             if (!canRun) return;
 
@@ -472,6 +481,7 @@ public class PVW4FirmwareDownloadFragment extends DialogFragment {
                                         PVW4FirmwareDownloadFragment.this.onFirmwareDownloadListener.onSucceed(device_type);
                                     }
                                 }
+                                TRYCOUNT = 0;
                                 download(allInfos, total_length);
                             } else {
                                 L.w("lzqW4Firm", "ser_md5  :" + md5);
@@ -496,6 +506,8 @@ public class PVW4FirmwareDownloadFragment extends DialogFragment {
                                     onFirmwareDownloadListener.onFailed( 1, getString(R.string.download_failed));
                                 }
                             }
+                        } finally {
+                            response.close();
                         }
                     }
                 });
