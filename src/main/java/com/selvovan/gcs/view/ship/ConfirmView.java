@@ -34,6 +34,7 @@ public class ConfirmView extends View {
 
     public ConfirmView(Context context) {
         super(context, null);
+        init();
     }
 
     public ConfirmView(Context context, AttributeSet attrs) {
@@ -142,7 +143,7 @@ public class ConfirmView extends View {
         distance = Math.min(mMaxDistance, distance);
         distance = Math.max(0, distance);
 
-        percent = Math.abs(distance / mMaxDistance);
+        percent = mMaxDistance > 0 ? Math.abs(distance / mMaxDistance) : 0;
         postInvalidate();
 
         // Fires on every call, even when the clamped value is unchanged.
