@@ -66,8 +66,8 @@ public class ShipCameraSettingView extends RelativeLayout {
      */
     private String[] framents = {
             CameraBasicSettingFragment.class.getSimpleName(),
-            CameraCommonSettingFragment.class.getSimpleName(),
             CameraVideoSettingFragment.class.getSimpleName(),
+            CameraCommonSettingFragment.class.getSimpleName(),
     };
 
     /**
@@ -85,7 +85,7 @@ public class ShipCameraSettingView extends RelativeLayout {
     }
 
     public ShipCameraSettingView(Context context, AttributeSet attrs, int cameraType) {
-        super(context, attrs, cameraType);
+        super(context, attrs);
         // Inflating with this as root attaches the layout's children directly to this view, so
         // binding on the returned view binds this.
         View view = View.inflate(context, R.layout.ship_camera_setting, this);
