@@ -13,6 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -68,6 +71,7 @@ public class ShipCommonSettingView extends RelativeLayout {
     private ShipCommonAboutFragment mShipCommonAboutFragment;
     private FragmentManager fragmentManager;
     private ShipCommonAboutDetailFragment shipCommonAboutDetailFragment;
+    private final List<Fragment> detailFragments = new ArrayList<>();
 
 
     /**
@@ -210,6 +214,12 @@ public class ShipCommonSettingView extends RelativeLayout {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.remove(shipCommonAboutDetailFragment).commitAllowingStateLoss();
         }
+        for (Fragment f : detailFragments) {
+            if (f.isAdded()) {
+                fragmentManager.beginTransaction().remove(f).commitAllowingStateLoss();
+            }
+        }
+        detailFragments.clear();
     }
 
     /**
@@ -288,6 +298,9 @@ public class ShipCommonSettingView extends RelativeLayout {
             return;
         }
         shipLeftBack.setVisibility(View.VISIBLE);
+        if (!detailFragments.contains(fragment)) {
+            detailFragments.add(fragment);
+        }
         switchContent(currentFragment, fragment, 3);
     }
 
