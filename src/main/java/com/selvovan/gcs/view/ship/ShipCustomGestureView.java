@@ -112,8 +112,8 @@ public class ShipCustomGestureView extends View implements View.OnTouchListener 
 
             // 非Egg机型单击时播放对焦动画
             if (!isEgg) {
-                // The focus animation plays only while the backing radius is below 5 px.
-                if (RockerCircleR < 5) {
+                // The focus animation plays only while the joystick is hidden.
+                if (!isShowCloudControl) {
                     scaleAnimator.start();
                 }
             }
@@ -824,7 +824,7 @@ public class ShipCustomGestureView extends View implements View.OnTouchListener 
                 return false;
             }
             float currentY = event.getY(Integer.parseInt(id));
-            float deltaY = mPointMap.get(id) - currentY;
+            float deltaY = Math.abs(mPointMap.get(id) - currentY);
             if (deltaY > slopDistance) {
                 result = false;
             }
