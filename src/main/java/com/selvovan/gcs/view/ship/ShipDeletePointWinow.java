@@ -63,7 +63,18 @@ public class ShipDeletePointWinow extends PopupWindow {
     }
 
     private void setListener(){
-
+        submitText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                confirm_text();
+            }
+        });
+        deleteText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cancel_text();
+            }
+        });
     }
 
     public interface onDeletePointListener{
