@@ -41,13 +41,11 @@ public class ShipFunctionAirlineSche extends RelativeLayout {
     private Context mContext;
 
     public ShipFunctionAirlineSche(Context context) {
-        super(context);
-        init();
+        this(context, null);
     }
 
     public ShipFunctionAirlineSche(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init();
+        this(context, attrs, 0);
     }
 
     public ShipFunctionAirlineSche(Context context, AttributeSet attrs, int defStyleAttr) {
