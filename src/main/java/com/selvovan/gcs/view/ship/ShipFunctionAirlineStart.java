@@ -26,13 +26,11 @@ public class ShipFunctionAirlineStart extends RelativeLayout {
     private Context mContext;
 
     public ShipFunctionAirlineStart(Context context) {
-        super(context);
-        init();
+        this(context, null);
     }
 
     public ShipFunctionAirlineStart(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init();
+        this(context, attrs, 0);
     }
 
     public ShipFunctionAirlineStart(Context context, AttributeSet attrs, int defStyleAttr) {
