@@ -29,13 +29,11 @@ public class ShipFunctionLocation extends RelativeLayout {
     private Context mContext;
 
     public ShipFunctionLocation(Context context) {
-        super(context);
-        init();
+        this(context, null);
     }
 
     public ShipFunctionLocation(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init();
+        this(context, attrs, 0);
     }
 
     /**
