@@ -38,11 +38,11 @@ public class ShipFunctionSafeAreaView extends RelativeLayout {
     private Context mContext;
 
     public ShipFunctionSafeAreaView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ShipFunctionSafeAreaView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     /**
