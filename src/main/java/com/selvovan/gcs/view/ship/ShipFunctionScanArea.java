@@ -129,18 +129,16 @@ public class ShipFunctionScanArea extends RelativeLayout {
     };
 
     public ShipFunctionScanArea(Context context) {
-        super(context);
-        init();
+        this(context, null);
     }
 
     public ShipFunctionScanArea(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init();
+        this(context, attrs, 0);
     }
 
     /**
-     * Only this constructor inflates and binds. init() needs the bound views and mContext, so both
-     * must come first.
+     * Every constructor chains here, where the layout is inflated and bound. init() needs the bound
+     * views and mContext, so both must come first.
      */
     public ShipFunctionScanArea(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -186,6 +184,8 @@ public class ShipFunctionScanArea extends RelativeLayout {
         tvShipTriangle.setTextColor(getResources().getColor(R.color.actionsheet_blue));
         mIVAirLineRect.setImageResource(R.mipmap.ship_function_detail_rect_normal);
         shipTvRect.setTextColor(getResources().getColor(R.color.white));
+        mTextPolygon.setTextColor(getResources().getColor(R.color.white));
+        mImagePolygon.setImageResource(R.mipmap.zidingyi_white);
         if (mFunctionListener != null)
             mFunctionListener.onTriangleAreaSelect();
     }
@@ -195,6 +195,7 @@ public class ShipFunctionScanArea extends RelativeLayout {
         mTextType.setText(R.string.PVW4_AI_26);
         mTextTips.setText(R.string.PVW4_AI_22);
         mIvAirLineTriangle.setImageResource(R.mipmap.ship_function_detail_triangle_normal);
+        tvShipTriangle.setTextColor(getResources().getColor(R.color.white));
         mTextPolygon.setTextColor(getResources().getColor(R.color.white));
         mImagePolygon.setImageResource(R.mipmap.zidingyi_white);
 
@@ -211,6 +212,8 @@ public class ShipFunctionScanArea extends RelativeLayout {
         mTextTips.setText(R.string.PVW4_AI_24);
         mImagePolygon.setImageResource(R.mipmap.zidingyi_blue);
         mTextPolygon.setTextColor(getResources().getColor(R.color.actionsheet_blue));
+        mIvAirLineTriangle.setImageResource(R.mipmap.ship_function_detail_triangle_normal);
+        tvShipTriangle.setTextColor(getResources().getColor(R.color.white));
 
         mIVAirLineRect.setImageResource(R.mipmap.ship_function_detail_rect_normal);
         shipTvRect.setTextColor(getResources().getColor(R.color.white));
