@@ -90,14 +90,14 @@ public class ShipSSIDInputView extends AppCompatEditText {
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
         this.text = text.toString().trim();
-        mInputLength = text.toString().length();
+        mInputLength = this.text.length();
 
         invalidate();
 
-        // This fires on every change that leaves exactly six characters, passing the untrimmed
+        // This fires on every change that leaves exactly six characters, passing the trimmed
         // text. Seven or more characters never fire it.
         if (mInputLength == 6 && mOnInputFinishListener != null) {
-            mOnInputFinishListener.onInputFinish(text.toString());
+            mOnInputFinishListener.onInputFinish(this.text);
         }
     }
 
