@@ -68,8 +68,8 @@ public class ShipScollSelectView extends RelativeLayout {
     }
 
     /**
-     * The first call creates the adapter and scroll listener. Later calls only notify that
-     * adapter, which still holds the array from the first call.
+     * The first call creates the adapter and scroll listener. Later calls hand the new array to
+     * that adapter and notify it.
      */
     public void setDatas(String[] datas) {
         this.datas = datas;
@@ -145,6 +145,7 @@ public class ShipScollSelectView extends RelativeLayout {
                 }
             });
         } else {
+            adapter.mDatas = datas;
             adapter.notifyDataSetChanged();
         }
     }
