@@ -75,9 +75,16 @@ public class ShipToInterestView extends RelativeLayout {
         mPVW4SailModelManager = PVW4SailModelManager.getInstance();
         mTextStart.setOnClickListener(onClickListener);
         mTextHide.setOnClickListener(onClickListener);
-        // Registered once per construction and removed on detach. Reattaching does not register it
-        // again.
+        // Registered once per construction, removed on detach and registered again on attach.
         mPVW4SailModelManager.addSailChangeListener(onSailModeChangeListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(mPVW4SailModelManager != null) {
+            mPVW4SailModelManager.addSailChangeListener(onSailModeChangeListener);
+        }
     }
 
     @Override
@@ -174,16 +181,21 @@ public class ShipToInterestView extends RelativeLayout {
                     if(missionTimerDisposable != null && !missionTimerDisposable.isDisposed()){
                         missionTimerDisposable.dispose();
                     }
-                    // functionListener is called here without a null check, so it must be set
-                    // before modes 0, 1 or 2 can arrive.
+                    // functionListener is only called when it has been set.
                     if(mode == 0){
                         mTextStart.setText(mContext.getString(R.string.PVW4_AI_9));
-                        functionListener.action(false);
+                        if(functionListener != null) {
+                            functionListener.action(false);
+                        }
                     } else if(mode == 1){
                         mTextStart.setText(mContext.getString(R.string.PVW4_AI_10));
-                        functionListener.action(true);
+                        if(functionListener != null) {
+                            functionListener.action(true);
+                        }
                     } else if(mode == 2) {
-                        functionListener.backMode();
+                        if(functionListener != null) {
+                            functionListener.backMode();
+                        }
                     }
                 }
             });
