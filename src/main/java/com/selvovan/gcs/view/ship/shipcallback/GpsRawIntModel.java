@@ -33,7 +33,7 @@ public class GpsRawIntModel extends BaseCallbackModel<GpsRawIntParam> implements
     protected void onInactive() {
         super.onInactive();
         if (!isHandMove()) {
-            w4_api.setGpsRawIntListener(this);
+            w4_api.setGpsRawIntListener(null);
         }
     }
 
