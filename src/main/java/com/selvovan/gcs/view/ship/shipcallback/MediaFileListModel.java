@@ -92,9 +92,13 @@ public class MediaFileListModel {
                         // Any exception here, including a null Parameter list or one thrown by a
                         // listener, is reported as a load error, possibly after some listeners
                         // were already notified.
+                        mCurrentStart = -1;
                         notifyErrorListeners();
                     }
                 } else {
+                    if (requestType == 1) {
+                        mCurrentStart = -1;
+                    }
                     notifyErrorListeners();
                 }
             }
