@@ -105,6 +105,9 @@ public class ShipCNUView extends LinearLayout implements RadioGroup.OnCheckedCha
     }
 
     private void switchLevel(int level) {
+        if (level != mLastSpeed) {
+            mLastSpeed = -1;
+        }
         PVSDK_W4_API.setSpeedMode(level);
     }
 
