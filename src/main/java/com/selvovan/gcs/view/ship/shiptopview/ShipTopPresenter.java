@@ -59,7 +59,7 @@ public class ShipTopPresenter implements ShipTopTask.Presenter, SonarConnectStat
      * Last mode passed to registerSignalListener. Mode 1 uses the remote-control signal; any other
      * value polls the phone's Wi-Fi.
      */
-    int lastState = 0;
+    int lastState = -1;
     int mOldRemoteSurplus;
 
     public ShipTopPresenter(ShipTopTask.View view) {
