@@ -646,10 +646,30 @@ public class ShipTopView extends LinearLayout implements ShipTopTask.View {
         }
     };
 
+    private boolean mListenersRemoved = false;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mListenersRemoved) {
+            mListenersRemoved = false;
+            GCSConnectionManager.get().addDl01GroundConnectionListener(grondConnectListener);
+            PVW4FirmWareUpdateManager.getInstance().addRedPointNotify(redPointNotify);
+            if (PVW4FirmWareUpdateManager.getInstance().isShowRedPoint()) {
+                showRed();
+            } else {
+                hideRedPoint();
+            }
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mPVW4SailModelManager.removeSailChangeListener(onSailModeChangeListener);
+        GCSConnectionManager.get().removeDl01GroundConnectionListener(grondConnectListener);
+        PVW4FirmWareUpdateManager.getInstance().removeRedPointNotify(redPointNotify);
+        mListenersRemoved = true;
     }
 
     /**
