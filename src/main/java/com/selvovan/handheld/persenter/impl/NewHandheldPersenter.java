@@ -290,18 +290,27 @@ public class NewHandheldPersenter extends BasePresenter<INewHandheldView, Handhe
                     LogUtils.d("onTimingStart onTimingStart" + value1);
                     // Reports the value1 stored by the last startCapture call. It is -1 if
                     // startCapture(int) was used.
+                    if (mMvpView == null) {
+                        return;
+                    }
                     mMvpView.startTimeCapture(value1);
 
                 }
 
                 @Override
                 public void onMultipleShotsStart() {
+                    if (mMvpView == null) {
+                        return;
+                    }
                     mMvpView.setMultipleShotsSuccess("", 0, value1);
 
                 }
 
                 @Override
                 public void onAEBMultiplePhotoStart() {
+                    if (mMvpView == null) {
+                        return;
+                    }
                     mMvpView.setAEBMultipleShotsSuccess("", 0, value1);
                 }
 
@@ -346,6 +355,9 @@ public class NewHandheldPersenter extends BasePresenter<INewHandheldView, Handhe
                 @Override
                 public void onStorageFull(String num, int value) {
                     // The storage value from the camera is passed straight through.
+                    if (mMvpView == null) {
+                        return;
+                    }
                     mMvpView.storageFull(value);
                 }
             };
@@ -526,6 +538,9 @@ public class NewHandheldPersenter extends BasePresenter<INewHandheldView, Handhe
             // decides between a normal record-mode result and slow-motion success. 4, 7 and 8 are
             // the same slow-motion values checked by isSlowMotionMode.
             resolution = mCameraManager.getCameraCurrentResolution();
+            if (mMvpView == null) {
+                return;
+            }
 
             // Any status other than "0" is reported as a slow-motion failure, whichever resolution
             // was requested.
