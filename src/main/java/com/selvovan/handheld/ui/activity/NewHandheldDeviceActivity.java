@@ -2491,6 +2491,10 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         audioManager.setBluetoothScoOn(false);
         audioManager.stopBluetoothSco();
+        if (mAudioManager != null) {
+            mAudioManager.abandonAudioFocus(this);
+        }
+        onStopHighTemperatureAnimation();
 
     }
 
@@ -3518,6 +3522,7 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
 
     @Override
     public void updateTrackStatus(float score, float centerX, float centerY, float width, float heigth, int faceid, int objectType) {
+        followList.clear();
         if (isVertical) {
             followList.add(0, (float) CameraManager.getInstance().getLocalVSurfaceWidth() * centerX);
             followList.add(1, (float) CameraManager.getInstance().getLocalVSurfaceHeight() * centerY);
