@@ -377,6 +377,11 @@ public class HandheldCloudFragment extends BaseFragment
     @Override
     public void onDestroy() {
         Ap03Manager.getInstance().removeAp03NotifyOnGimbalParameterResultIntListener(this);
+        powerApiSDK.setAp03NotifyOnGimbalParameterResultLongListener(null);
+        powerApiSDK.setAp03NotifyOnGimbalCalibrationResultListener(null);
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         // Drops pending messages and the delayed lock request, so nothing touches the views after
         // destroy.
         handheldCloudHandler.removeCallbacksAndMessages(null);
