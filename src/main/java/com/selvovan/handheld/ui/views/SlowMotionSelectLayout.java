@@ -47,6 +47,7 @@ public class SlowMotionSelectLayout extends LinearLayout {
     public void setLayoutOrientation(int orientationIn) {
         this.orientation = orientationIn;
         this.removeAllViews();
+        inflates();
         init();
     }
 
