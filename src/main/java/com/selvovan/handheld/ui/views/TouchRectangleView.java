@@ -27,7 +27,7 @@ public class TouchRectangleView extends View {
 
     private int mWidth, mHeight;
     //线条颜色
-    private int mRectangleLineColor;
+    private int mRectangleLineColor = Color.WHITE;
 
     //辅助线颜色
     private int mAideLineColor;
@@ -361,6 +361,8 @@ public class TouchRectangleView extends View {
                     break;
                 case MotionEvent.ACTION_UP:
                     isLongPress = false;
+                    mShadowRect.set(Math.min(mRect.left, mRect.right), Math.min(mRect.top, mRect.bottom),
+                            Math.max(mRect.left, mRect.right), Math.max(mRect.top, mRect.bottom));
                     Rect rect = null;
                     float max = 0;
                     if (mTouchGuideListener != null) {
@@ -482,7 +484,7 @@ public class TouchRectangleView extends View {
             int y = (int) e.getY();
             // Close is checked only when a listener is set; otherwise the tap falls through to the
             // onClick branch, which also does nothing.
-            if (checkIsCloseClick(x, y) && mTouchGuideListener != null) {
+            if (isDrawFrame && followList != null && checkIsCloseClick(x, y) && mTouchGuideListener != null) {
                 Logger.t("touchV").d("close 11111");
                 isDrawFrame = false;
                 mTouchGuideListener.clickClose();
