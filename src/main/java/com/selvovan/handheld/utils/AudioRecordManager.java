@@ -40,6 +40,7 @@ public class AudioRecordManager {
     private final int maxBufferSize = 17640;
 
     public final AtomicBoolean isRecord = new AtomicBoolean(false);
+    private final AtomicBoolean isStarting = new AtomicBoolean(false);
 
     public final static int FROM_LIVE_STREM = 1;
     public final static int FROM_RECORD = 2;
@@ -146,7 +147,7 @@ public class AudioRecordManager {
         return isOpenRecord.get();
     }
     public void startRecord() {
-        if(isRecord.get()) {//防止多次开启录制
+        if(isRecord.get() || !isStarting.compareAndSet(false, true)) {//防止多次开启录制
             return;
         }
         index=0;
@@ -154,6 +155,7 @@ public class AudioRecordManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
                 JniPCMDenoiseNative.initDeNoise();//降噪初始化
                 isNoiseStop.set(false);
                 boolean isPrepare = prepare();//初始化开启录音
@@ -181,6 +183,9 @@ public class AudioRecordManager {
                         mAudioEncoder.release();
                         mAudioEncoder = null;
                     }
+                }
+                } finally {
+                    isStarting.set(false);
                 }
             }
         }).start();
@@ -241,6 +246,9 @@ public class AudioRecordManager {
                 try {
                     // The order matters. Input stops first, then the encoder drains, then both are
                     // released. The denoise state is freed only after that.
+                    while (isStarting.get()) {
+                        Thread.sleep(50);
+                    }
                     mRecordThread.stopRecording();
                     mRecordThread.join();
                     mRecordThread = null;
@@ -560,6 +568,7 @@ public class AudioRecordManager {
                             if (index==0)
                             {
                                 index=1;
+                                mAudioEncoder.releaseOutputBuffer(outputBufferIndex, false);
                                 continue;
                             }
 
@@ -579,13 +588,13 @@ public class AudioRecordManager {
 
                             //本地录制：加上ADTS头后发送
                             if(getIsOpenRecord()) {
-                                int size = outputBuffer.limit();
+                                int size = mInfo.size;
                                 int outputByte = size + 7;
                                 final byte[] outputBytes = new byte[outputByte];
 
                                 addADTStoPacket(outputBytes, outputByte);//准备AAC头
 
-                                outputBuffer.get(outputBytes, 7, outputBuffer.limit());
+                                outputBuffer.get(outputBytes, 7, size);
 
                                 LogUtils.d("audio_dev","mcVersion = "+mcVersion);
 
