@@ -280,7 +280,9 @@ public class AP03HomeFragmentPresenter extends
 
     @Override
     public void setQueryActivationResultDisable() {
-        mMvpView.updateActivationStatus();
+        if (mMvpView != null) {
+            mMvpView.updateActivationStatus();
+        }
     }
 
     @Override
