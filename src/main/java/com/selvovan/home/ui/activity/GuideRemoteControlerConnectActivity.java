@@ -81,8 +81,10 @@ public class GuideRemoteControlerConnectActivity extends BaseActivity implements
 
     private void checkRemoteControlerConnectStatus() {  //if page start , check  RemotControler  status
         if (Dl01ConnectSDK.get().getGroundStatus() == 100
-                || ConnectRemoteSDK.get().getConnectState() == 9)
+                || ConnectRemoteSDK.get().getConnectState() == 9) {
             startActivity(new Intent(this, GuideConnectDeviceActivity.class));
+            finish();
+        }
     }
 
     private void initContentViews() {
