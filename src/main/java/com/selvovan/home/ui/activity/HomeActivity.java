@@ -312,7 +312,7 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeModel> impleme
     protected void onStart() {
         super.onStart();
 
-        // A new presenter is created on every start and released in onPause. It is initialised
+        // A new presenter is created on every start and released in onStop. It is initialised
         // before the login check, so it exists even when the activity is about to finish.
         battaryPresenter = new BattaryPresenter();
         Log.w("lzqFirm", "homeacti vity onstart");
@@ -512,10 +512,6 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeModel> impleme
         super.onPause();
 
         Log.w("lzqDia", "onPause ");
-        if (battaryPresenter != null) {
-
-            battaryPresenter.unInit();
-        }
     }
 
     private void hideUsbTips() {
@@ -844,6 +840,10 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeModel> impleme
     @Override
     protected void onStop() {
         super.onStop();
+        if (battaryPresenter != null) {
+
+            battaryPresenter.unInit();
+        }
     }
 
     private static class MyHandler extends Handler {
@@ -886,6 +886,7 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeModel> impleme
         }
 
         LoopingManager.stopRunning();
+        mHandler.removeMessages(REMOVE_HANDLER_MSG_TAG);
         // Every listener added in initView is removed here, so the managers do not keep calling a
         // destroyed activity.
         GcsUsbManager.getInstance().removeUsbStateLisener(this.usbStateListener);
