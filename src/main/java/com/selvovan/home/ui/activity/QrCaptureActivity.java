@@ -75,12 +75,13 @@ public class QrCaptureActivity extends BaseActivity implements QRCodeView.Delega
     }
 
     /**
-     * Fragment overload: sends no title, so mTilteContent stays null.
+     * Fragment overload: passes both the scan type and the title.
      */
     public static
     void startConnectScanActivity(Fragment mContext, int type, String title, int requestCode) {
         Intent intent = new Intent(mContext.getActivity(), QrCaptureActivity.class);
         intent.putExtra(QrCaptureActivity.PARAM_TYPE, type);
+        intent.putExtra(QrCaptureActivity.TITLE_CONTENT, title);
         mContext.startActivityForResult(intent, requestCode);
     }
 
@@ -108,6 +109,9 @@ public class QrCaptureActivity extends BaseActivity implements QRCodeView.Delega
         mLight = findViewById(R.id.qr_light_layout);
         mIvLightState = findViewById(R.id.qr_light_icon);
         mTopTitle = findViewById(R.id.top_title_tv);
+        if (mTilteContent != null) {
+            mTopTitle.setText(mTilteContent);
+        }
         mQrLightText = findViewById(R.id.qr_light_text);
         // Starts the light icon and text in the off state, matching isLight = false.
         workLightStateFun(false);
