@@ -333,6 +333,7 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
 
             @Override
             public void net_error() {
+                unLoading();
                 tipsInternet();
                 // notify_check only logs its argument, so 99 has no effect beyond recomputing the
                 // sidebar from the current packet.
@@ -668,11 +669,13 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
 
     public void unLockDevice() {
         if (object instanceof Activity) {
-            mIntoBt.setBackgroundResource(R.drawable.home_selector_connect_into_device);
-            mIntoBt.setTag(new String("unlock"));
+            if (app_state != 2) {
+                mIntoBt.setBackgroundResource(R.drawable.home_selector_connect_into_device);
+                mIntoBt.setTag(new String("unlock"));
+            }
         } else {
             // While a forced app update is pending, the Fragment path never posts the unlock
-            // event, so firmware state changes cannot lift the app lock. Only this path checks
+            // event, so firmware state changes cannot lift the app lock. Both paths check
             // app_state.
             if (app_state != 2) {
                 RxBus.get().post(248);
