@@ -544,11 +544,10 @@ public class AP03HomeFragment extends BaseFragment<AP03HomeFragmentPresenter, Ho
                     if (iStr.contains(currentPsnCode)) {//当前psnCode要包含在这个字符串中
                         isContainFlyUasId = true;
                         if (!TextUtils.isEmpty(iStr)) {//当前字符串不为空
-                            // "/+" is a regex for one or more slashes, e.g. "x//y" splits into
-                            // ["x","y"].
-                            String[] temp = iStr.split("/+");
+                            // Each entry is "register number+psn", so the id is the part before "+".
+                            String[] temp = iStr.split("\\+");
                             if (temp != null && temp.length > 0) {
-                                tempFlyUasId = flyUasIdArray[0];
+                                tempFlyUasId = temp[0];
                                 sharedPreferences.saveData("AP03_FLY_UAS_ID", tempFlyUasId);
                             }
                         }
