@@ -344,6 +344,7 @@ public class AircraftConnectedFragment extends BaseFragment<HomePresenter, HomeM
     public void onDestroy() {
         //监听飞机没有连接的状态
         Ap03ConnectionStatusManager.getAp03ConnectionInstance().removeConnectionChangeListener(this);
+        Ap03Manager.getInstance().removeRoboticArmListener(this);
         RxBus.get().unRegister(this);
         commonPresenter.onDestroy();
         super.onDestroy();
