@@ -324,6 +324,7 @@ public class AircraftDVConnectedFragment extends BaseFragment<HomePresenter, Hom
 
     @Override
     public void onDestroy() {
+        Ap03Manager.getInstance().removeRoboticArmListener(this);
         //监听飞机没有连接的状态
         Ap03ConnectionStatusManager.getAp03ConnectionInstance().removeConnectionChangeListener(this);
         super.onDestroy();
