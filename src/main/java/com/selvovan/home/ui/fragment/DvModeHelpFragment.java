@@ -208,8 +208,8 @@ public class DvModeHelpFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Both clips are always handled as a pair: paused in onPause and suspended in onDestroy.
-        videoViews[0].start();
-        videoViews[1].start();
+        if (images[0].getVisibility() == View.GONE) videoViews[0].start();
+        if (images[1].getVisibility() == View.GONE) videoViews[1].start();
     }
 
     @Override
