@@ -114,6 +114,7 @@ public class DvModeMainFragment extends BaseFragment implements Ap03ConnectionSt
         super.onDetach();
         LogUtils.d("onDeviceConnectionChange: onDetach ... ");
         Ap03ConnectionStatusManager.getAp03ConnectionInstance().removeConnectionChangeListener(this);
+        mDVModeMainHandler.removeMessages(SET_CHANGE_WIFI_TIMEOUT);
         activity = null;
     }
 
