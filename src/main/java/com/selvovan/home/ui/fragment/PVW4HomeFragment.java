@@ -194,6 +194,7 @@ public class PVW4HomeFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        isStartConnect = false;
         // Removing the listener keeps the activation singleton from calling into a destroyed view.
         if (mStateListener != null) {
             NewActiviteUtil.getIntance().removeActiviteListener(mStateListener);
@@ -306,7 +307,9 @@ public class PVW4HomeFragment extends Fragment {
             // The LED moves opposite to the card. At density 3 and value 0.5, the card margin and
             // the LED top margin are both 30 px. At value 0 the LED margin is the full 60 px.
             updateConnectAnim((int) (cardMarginMax * (1 - currentValue)));
-            updateConnectBtn(currentValue);
+            if (animation.getAnimatedFraction() == 1f) {
+                updateConnectBtn(currentValue);
+            }
         });
 
         //设置动画时长
