@@ -23,6 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class LiveStreaming {
     private final static String TAG = LiveStreaming.class.getSimpleName();
     private AtomicBoolean mLiveStreamRunning = new AtomicBoolean(false);
+    private final AtomicBoolean mLiveStreamStarting = new AtomicBoolean(false);
 
     private RESVideoCore mRESVideoCore;
     private RESAudioCore mRESAudioCore;
@@ -65,13 +66,14 @@ public class LiveStreaming {
                 mLiveStreamingListener.onCloseConnection();
             }
             mLiveStreamRunning.set(false);
+            mLiveStreamStarting.set(false);
         }
 
         @Override
         public void onWriteError(int error) {
             LogTools.d(TAG, "onWriteError()");
             // Runs while the running flag is still true, because stopLiveStreaming returns early
-            // when it is false. The flag is cleared only after the teardown and the outer
+            // when neither it nor the starting flag is set. The flag is cleared only after the teardown and the outer
             // callback.
             stopLiveStreaming();
             if (mLiveStreamingListener != null) {
@@ -152,6 +154,7 @@ public class LiveStreaming {
             }
             // A fresh flag per session, so a prepared session always starts as not running.
             mLiveStreamRunning = new AtomicBoolean(false);
+            mLiveStreamStarting.set(false);
             mRESVideoCore = new RESVideoCore();
             mRESAudioCore = new RESAudioCore();
             mRtmpSender = new RESRtmpSender();
@@ -297,12 +300,13 @@ public class LiveStreaming {
                 LogTools.e(TAG, "startLiveStreaming: live streaming not supported!!!");
                 return false;
             }
-            if (mLiveStreamRunning.get()) {
+            if (mLiveStreamRunning.get() || mLiveStreamStarting.get()) {
                 Log.e(TAG, "startLiveStreaming: live streaming is running");
                 return true;
             }
             // the push url may carry a stream key, so it is not logged
             LogTools.d(TAG, "startLiveStreaming: pushUrl set");
+            mLiveStreamStarting.set(true);
             mRtmpSender.prepare(mRESCoreParameters);
             // The listener is attached before start so the outcome of opening the connection
             // reaches mConnectionListener.
@@ -321,7 +325,7 @@ public class LiveStreaming {
         synchronized (syncOp) {
             Log.d(TAG, "stopLiveStreaming() start ");
             try {
-                if (!mLiveStreamRunning.get()) {
+                if (!mLiveStreamRunning.get() && !mLiveStreamStarting.get()) {
                     Log.e(TAG, "stopLiveStreaming: live streaming is not running");
                     return true;
                 }
@@ -332,9 +336,12 @@ public class LiveStreaming {
                 mRESVideoCore.stopLiveStreaming();
                 mRtmpSender.stop();
                 stopSendAACStream();
+                mLiveStreamStarting.set(false);
                 mLiveStreamRunning.set(false);
                 Log.d(TAG, "stopLiveStreaming() end");
             } catch (Exception e) {
+                Log.e(TAG, "stopLiveStreaming failed", e);
+                return false;
             }
             return true;
         }
