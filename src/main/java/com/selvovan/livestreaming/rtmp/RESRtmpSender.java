@@ -92,6 +92,10 @@ public class RESRtmpSender {
         }
     }
 
+    private synchronized boolean isCurrent() {
+        return mRunning && mThread == Thread.currentThread();
+    }
+
     private void run(String url) {
         Uri uri = Uri.parse(url);
         String path = uri.getPath() == null ? "" : uri.getPath().replaceFirst("^/", "");
@@ -101,7 +105,13 @@ public class RESRtmpSender {
         String tcUrl = url.substring(0, url.length() - stream.length()).replaceAll("/$", "");
         boolean opened = false;
         try (Socket socket = new Socket()) {
-            mSocket = socket;
+            synchronized (this) {
+                if (mThread != Thread.currentThread()) {
+                    return;
+                }
+                mSocket = socket;
+            }
+            mInChunkSize = 128;
             socket.connect(new InetSocketAddress(uri.getHost(), uri.getPort() > 0 ? uri.getPort() : 1935), 5000);
             socket.setSoTimeout(5000);
             OutputStream out = socket.getOutputStream();
@@ -119,7 +129,7 @@ public class RESRtmpSender {
             socket.setSoTimeout(0);
             opened = true;
             deliver(() -> mListener.onOpenConnectionSuccess());
-            while (mRunning) {
+            while (isCurrent()) {
                 RESFlvData data = mQueue.poll(100, TimeUnit.MILLISECONDS);
                 if (data != null) {
                     byte[] body = new byte[data.size];
@@ -129,7 +139,7 @@ public class RESRtmpSender {
             }
         } catch (IOException e) {
             LogTools.e(TAG, "rtmp: " + e);
-            if (mListener != null && mRunning) {
+            if (mListener != null && isCurrent()) {
                 if (opened) {
                     deliver(() -> mListener.onWriteError(1));
                 } else {
@@ -140,7 +150,11 @@ public class RESRtmpSender {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } finally {
-            mSocket = null;
+            synchronized (this) {
+                if (mThread == Thread.currentThread()) {
+                    mSocket = null;
+                }
+            }
         }
         if (opened && mListener != null) {
             deliver(() -> mListener.onCloseConnection());
@@ -189,9 +203,15 @@ public class RESRtmpSender {
         buf.write(streamId >> 8);
         buf.write(streamId >> 16);
         buf.write(streamId >> 24);
+        if (ts == 0xFFFFFF) {
+            buf.write(int32(timestamp), 0, 4);
+        }
         for (int pos = 0; pos < body.length; pos += CHUNK_SIZE) {
             if (pos > 0) {
                 buf.write(0xC0 | csid);
+                if (ts == 0xFFFFFF) {
+                    buf.write(int32(timestamp), 0, 4);
+                }
             }
             buf.write(body, pos, Math.min(CHUNK_SIZE, body.length - pos));
         }
