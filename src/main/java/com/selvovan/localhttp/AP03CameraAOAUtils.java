@@ -73,6 +73,7 @@ public class AP03CameraAOAUtils extends BaseHttpCameraAoaUtil {
             // The timer is removed before parsing, so a reply that fails to parse still cancels
             // the timeout.
             removeRequestTimeout();
+            mRetryRequestTimes = 0;
             JSONObject json = new JSONObject(response);
             if (!TextUtils.isEmpty(response)) {
                 // If CmdId is missing, optInt gives 0 and the reply is dispatched as command 0.
