@@ -84,6 +84,8 @@ public class PVW4CameraHttpUtils {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
 
             }
