@@ -166,8 +166,8 @@ public class PVW4DownloadAOAUtils extends PVW4DownloadManager {
                 long end = 0;
                 if (!TextUtils.isEmpty(range)) {
                     String[] splitRange = range.split("-");
-                    start = Integer.parseInt(splitRange[0]);
-                    end = Integer.parseInt(splitRange[1]);
+                    start = Long.parseLong(splitRange[0]);
+                    end = Long.parseLong(splitRange[1]);
                 }
                 AP03CameraAOAUtils.get().postDownloadRequest(url, start + mCurrentContentLength, end);
 
@@ -332,10 +332,11 @@ public class PVW4DownloadAOAUtils extends PVW4DownloadManager {
                             public void run() {
                                 // Guards the division after the total was cleared to 0. The ratio
                                 // is capped at 1.
-                                if (mCurrentContentTotalLength <= 0) {
-                                    mCurrentContentTotalLength = 1;
+                                long total = mCurrentContentTotalLength;
+                                if (total <= 0) {
+                                    total = 1;
                                 }
-                                float progress = Math.min(mCurrentContentLength * 1.0F / mCurrentContentTotalLength, 1f);
+                                float progress = Math.min(mCurrentContentLength * 1.0F / total, 1f);
                                 handleDownloadingMessage(progress);
                             }
                         });
