@@ -43,15 +43,14 @@ public class PVW4DownloadHttpUtils extends PVW4DownloadManager {
     }
 
     private PVW4DownloadHttpUtils() {
-        okHttpClient = new OkHttpClient();
-        OkHttpClient.Builder builder = okHttpClient.newBuilder().
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().
                 //设置读取超时时间
                         readTimeout(READ_TIMEOUT, TimeUnit.SECONDS).
                 //设置写的超时时间
                         writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS).
                 //设置连接超时时间
                         connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS);
-        OkHttpClient client = builder.build();
+        okHttpClient = builder.build();
     }
 
     @Override
@@ -104,8 +103,8 @@ public class PVW4DownloadHttpUtils extends PVW4DownloadManager {
             long end = 0;
             if (!TextUtils.isEmpty(range)) {
                 String[] splitRange = range.split("-");
-                start = Integer.parseInt(splitRange[0]);
-                end = Integer.parseInt(splitRange[1]);
+                start = Long.parseLong(splitRange[0]);
+                end = Long.parseLong(splitRange[1]);
                 Log.e(TAG, "postRequest: offset->"+range+" start->"+start+"-"+splitRange[0]+" end->"+end+"-"+splitRange[1]);
             }
             Range = "bytes=" + (start + startPoint) + "-" + end;
