@@ -135,7 +135,7 @@ public class FileInfo implements Parcelable {
         // remote lrv_file_path.
         if (isDone()) {
             return MEDIA_PATH + getLocalFileName();
-        } else if (isLrvExist()) {
+        } else if (lrv_file_path != null && isLrvExist()) {
             return getLrvPath();
         }
 
@@ -164,7 +164,7 @@ public class FileInfo implements Parcelable {
 
     public String getPreview_file_path() {
 
-        if (isPrevExist()) {
+        if (preview_file_path != null && isPrevExist()) {
             return getPrevPath();
         }
 
@@ -260,7 +260,7 @@ public class FileInfo implements Parcelable {
 
     public String getThmPath() {
 
-        if (getThmName() == null) {
+        if (thm_file_path == null) {
             return "";
         }
 
