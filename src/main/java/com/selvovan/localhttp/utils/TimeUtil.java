@@ -3,6 +3,7 @@ package com.selvovan.localhttp.utils;
 import android.content.Context;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -113,7 +114,7 @@ public class TimeUtil {
         for (int i = 0; i < num; i++) {
             mFormat += "#";
         }
-        DecimalFormat myformat = new DecimalFormat(mFormat);
+        DecimalFormat myformat = new DecimalFormat(mFormat, new DecimalFormatSymbols(Locale.ENGLISH));
         double result = 0;
         try {
             result = Double.parseDouble(myformat.format(Double.valueOf(pattern)));
@@ -132,7 +133,7 @@ public class TimeUtil {
         for (int i = 0; i < num; i++) {
             mFormat += "#";
         }
-        DecimalFormat myformat = new DecimalFormat(mFormat);
+        DecimalFormat myformat = new DecimalFormat(mFormat, new DecimalFormatSymbols(Locale.ENGLISH));
         double result = 0;
         try {
             result = Double.parseDouble(myformat.format(pattern));
@@ -151,7 +152,7 @@ public class TimeUtil {
         for (int i = 0; i < num; i++) {
             mFormat += "#";
         }
-        DecimalFormat myformat = new DecimalFormat(mFormat);
+        DecimalFormat myformat = new DecimalFormat(mFormat, new DecimalFormatSymbols(Locale.ENGLISH));
         float result = 0;
         try {
             result = Float.parseFloat(myformat.format(pattern));
