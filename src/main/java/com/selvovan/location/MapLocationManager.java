@@ -86,9 +86,9 @@ public class MapLocationManager {
      * 停止定位
      */
     public void stopLocation() {
-        LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, locationListener);
         // Only a connected client is disconnected.
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, locationListener);
             mGoogleApiClient.disconnect();
         }
     }
@@ -119,7 +119,11 @@ public class MapLocationManager {
         // Asks for updates every 5 seconds (5 * 1000 ms) at balanced accuracy.
         mLocationRequest.setInterval(5 * 1000);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
-        LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, locationListener);
+        try {
+            LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, locationListener);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
