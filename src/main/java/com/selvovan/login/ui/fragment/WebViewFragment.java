@@ -160,8 +160,8 @@ public class WebViewFragment extends Fragment {
             //用于js识别webview中<img>标签
             //遍历所有的<img>的节点，并添加onclick函数，函数的功能是在图片点击的时候调用本地java接口并传递url过去
             mWebView.loadUrl("javascript:(function() {" +
-                    "var imgArr = document.getElementByTagName(\"img\");" +
-                    "for(i = 0; i < imgArr.length(); i--) {" +
+                    "var imgArr = document.getElementsByTagName(\"img\");" +
+                    "for(i = 0; i < imgArr.length; i++) {" +
                     "imgArr[i].onclick = function() {" +
                     "window.imglistener.showBigImage(this.src);}" +
                     "}" +
