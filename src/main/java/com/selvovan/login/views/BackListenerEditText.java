@@ -1,5 +1,6 @@
 package com.selvovan.login.views;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -62,8 +63,13 @@ public class BackListenerEditText extends AppCompatEditText {
         // Paste is handed to the connection with its whitespace trimmed. Returning true skips the
         // framework's own paste.
         if (id == android.R.id.paste) {
-            String clipbordstr = ((ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE))
-                    .getPrimaryClip().getItemAt(0).getText().toString();
+            ClipData clip = ((ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE))
+                    .getPrimaryClip();
+            CharSequence clipText = (clip != null && clip.getItemCount() > 0) ? clip.getItemAt(0).getText() : null;
+            if (clipText == null) {
+                return super.onTextContextMenuItem(id);
+            }
+            String clipbordstr = clipText.toString();
             if (inputConnection == null) {
                 inputConnection = new TextInputConnection(null, true);
             }
