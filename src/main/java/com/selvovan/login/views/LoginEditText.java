@@ -8,6 +8,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -88,26 +89,28 @@ public class LoginEditText extends LinearLayout implements TextWatcher, View.OnF
 
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LoginEditText, defStyleAttr, 0);
 
-        text_size = a.getDimension(R.styleable.LoginEditText_android_textSize, 14);
+        text_size = a.getDimension(R.styleable.LoginEditText_android_textSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
         text_color = a.getColor(R.styleable.LoginEditText_android_textColor, ContextCompat.getColor(context, R.color.black_color));
         hint_text = a.getString(R.styleable.LoginEditText_android_hint);
         hint_text_color = a.getColor(R.styleable.LoginEditText_android_textColorHint, ContextCompat.getColor(context, R.color.light_gray_color));
 
         error_color = a.getColor(R.styleable.LoginEditText_error_color, ContextCompat.getColor(context, R.color.error_red));
         error_text = a.getString(R.styleable.LoginEditText_error_text);
-        error_text_size = a.getColor(R.styleable.LoginEditText_error_text_size, 12);
+        error_text_size = a.getDimension(R.styleable.LoginEditText_error_text_size,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
         error_icon = a.getDrawable(R.styleable.LoginEditText_error_icon);
 
         // 1 means email and 2 means phone. Email is the default when the attribute is absent.
         input_type = a.getInt(R.styleable.LoginEditText_input_type, INPUT_TYPE_EMAIL);
 
-        mLoginEditText.setTextSize(text_size);
+        mLoginEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, text_size);
         mLoginEditText.setTextColor(text_color);
         mLoginEditText.setHint(hint_text);
         mLoginEditText.setHintTextColor(hint_text_color);
 
         mLoginIndicatorIcon.setImageDrawable(error_icon);
-        mLoginIndicatorText.setTextSize(error_text_size);
+        mLoginIndicatorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, error_text_size);
         mLoginIndicatorText.setText(error_text);
         mLoginIndicatorText.setTextColor(error_color);
 
