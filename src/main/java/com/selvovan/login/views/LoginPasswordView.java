@@ -39,6 +39,7 @@ public class LoginPasswordView extends RelativeLayout implements TextWatcher,
 
     public LoginPasswordView(Context context) {
         super(context);
+        initView();
     }
 
     public LoginPasswordView(Context context, AttributeSet attrs) {
