@@ -41,7 +41,7 @@ public class PVMapManager {
     }
 
     //使用单例模式获取这个管理对象
-    public void getIntance(Context context) {
+    public static PVMapManager getIntance(Context context) {
         // Only an Application context is accepted because the binding made in the constructor
         // lasts as long as the context used to make it.
         if (context instanceof  Application){
@@ -52,6 +52,7 @@ public class PVMapManager {
         }else{
             throw new RuntimeException("context must be an Application Context");
         }
+        return pvMapManager;
     }
     public void bindService(Context context) {
         context.bindService(new Intent(context, PvLocateService.class), new ServiceConnection() {
