@@ -29,6 +29,7 @@ public class PvLocateService extends Service {
     private ICallBack iCallBack;
     private LocationUtil locationUtil;
     private ConnectivityManager connectivityManager;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -42,6 +43,15 @@ public class PvLocateService extends Service {
         // The network request is made once per service creation, not per bind, so all binds share
         // one callback.
         bindCell();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (connectivityManager != null && networkCallback != null) {
+            connectivityManager.unregisterNetworkCallback(networkCallback);
+            networkCallback = null;
+        }
+        super.onDestroy();
     }
 
     private void bindCell() {
@@ -60,7 +70,7 @@ public class PvLocateService extends Service {
         NetworkRequest request = builder.build();
 
         //调用connectivityManager.requestNetwork()方法，去连接网络，
-        connectivityManager.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+        connectivityManager.requestNetwork(request, networkCallback = new ConnectivityManager.NetworkCallback() {
 
             @Override
             public void onAvailable(Network network) {
