@@ -73,11 +73,20 @@ public class MediaLibModel implements IMediaLibModel {
     @Override
     public synchronized void generalListAfterDelete(MediaLib data) {
         if (mLastAllDataTime.equals(data.getCreate_time())) {
+            if (mLastPosition != -1) {
+                MediaLib title = mAllData.get(mLastPosition);
+                if (title.isSelected() && !data.isSelected()) {
+                    title.setSelected(false);
+                }
+            }
             mAllData.add(data);
         } else {
-            mAllData.add(generateParameter(data));
+            MediaLib generateParameter = generateParameter(data);
+            generateParameter.setSelected(data.isSelected());
+            mAllData.add(generateParameter);
             mAllData.add(data);
             mLastAllDataTime = data.getCreate_time();
+            mLastPosition = mAllData.size() - 2;
         }
     }
 
