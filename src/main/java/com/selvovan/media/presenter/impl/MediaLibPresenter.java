@@ -164,6 +164,7 @@ public class MediaLibPresenter extends BasePresenter<IMediaLibView, MediaLibMode
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mMvpView.saveOrCancelFail();
                 }
             } else {
                 Logger.t("media--").e("MediaLibPresenter onFailure=saveData");
@@ -195,6 +196,7 @@ public class MediaLibPresenter extends BasePresenter<IMediaLibView, MediaLibMode
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mMvpView.saveOrCancelFail();
                 }
             } else {
                 Logger.t("media--").e("MediaLibPresenter onFailure=cancelSaveData");
