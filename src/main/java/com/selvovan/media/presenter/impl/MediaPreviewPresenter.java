@@ -49,6 +49,10 @@ public class MediaPreviewPresenter extends BasePresenter<IMediaView, MediaPrevie
      * on cancel, on timeout and on cancel-all.
      */
     private int mCount = 1;
+    /**
+     * True while mDownInfo was set by download(), false when set by downloadLrv().
+     */
+    private boolean mDownloadingFull;
     private PVW4DownloadManager.AOADownloadListener mAOADownListener = new PVW4DownloadManager.AOADownloadListener() {
         @Override
         public void downloading(String localUrl, String saveDir, String fileName, int type, float progress) {
@@ -93,12 +97,14 @@ public class MediaPreviewPresenter extends BasePresenter<IMediaView, MediaPrevie
                 if (mDownInfo != null) {
                     MediaLib info = mDownInfo;
                     String newPath = saveDir + newLocalFileName;
-                    // An LRV completion ends the tracked item at once and is not passed to the
-                    // media scanner.
+                    // An LRV completion ends the tracked item at once unless a full download is
+                    // tracked, and is not passed to the media scanner.
                     if (fileName.endsWith(".LRV") || fileName.endsWith(".lrv")) {
-                        mMvpView.updateDownloadInfo(1, 100);
-                        mDownInfo = null;
-                        mCount = 1;
+                        if (!mDownloadingFull) {
+                            mMvpView.updateDownloadInfo(1, 100);
+                            mDownInfo = null;
+                            mCount = 1;
+                        }
                     }else {
                         if (mDownInfo.isDone()) {
                             mMvpView.updateDownloadInfo(1, 100);
@@ -358,6 +364,7 @@ public class MediaPreviewPresenter extends BasePresenter<IMediaView, MediaPrevie
                 // Replaces any previously tracked item, so the listener's progress and completion
                 // refer to this one.
                 mDownInfo = info;
+                mDownloadingFull = true;
             }
         }else {
             Logger.e("错误：SD卡不存在或已损坏");
@@ -368,8 +375,10 @@ public class MediaPreviewPresenter extends BasePresenter<IMediaView, MediaPrevie
      * 下载lrv
      */
     public void downloadLrv(MediaLib info) {
-        // Becomes the tracked item, so completing its LRV resets mDownInfo and mCount.
+        // Becomes the tracked item, so completing its LRV resets mDownInfo and mCount unless a
+        // full download is tracked by then.
         mDownInfo = info;
+        mDownloadingFull = false;
         //优先加入视频队列
         mDownManager.addLowLevelDownloadTaskAtFront(info.getPreVideoPath(), FileUtils.getAP03LrvDir(), info.getTempLrvName());
     }
