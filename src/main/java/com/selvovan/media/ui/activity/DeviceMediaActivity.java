@@ -598,6 +598,8 @@ public class DeviceMediaActivity extends BaseActivity<DeviceMediaPresenter, Devi
     @Override
     protected void onDestroy() {
         // The presenter is released and the bus subscription removed before the base teardown.
+        mMediaHandler.removeCallbacksAndMessages(null);
+        cancelDownUpdate();
         mPresenter.release();
         RxBus.get().unRegister(this);
         super.onDestroy();
