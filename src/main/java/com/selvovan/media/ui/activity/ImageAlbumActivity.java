@@ -241,15 +241,18 @@ public class ImageAlbumActivity extends BaseActivity {
                 imageM.setCreateTime(lastModified * 1000);
                 // onDestroy sets totalDates to null, so a scan still running after the activity is
                 // gone stops adding rows here.
-                if (totalDates == null) {
-                    break;
+                synchronized (ImageAlbumActivity.this) {
+                    if (totalDates == null) {
+                        break;
+                    }
+                    totalDates.add(imageM);
                 }
-                totalDates.add(imageM);
 
             }
             // The callback owns the cursor and closes it after the loop, including when the loop
             // exits through the break.
             cursor.close();
+            synchronized (ImageAlbumActivity.this) {
             if (totalDates != null) {
                 Collections.sort(totalDates, new YMComparator());
 
@@ -270,12 +273,16 @@ public class ImageAlbumActivity extends BaseActivity {
                 mScanner.removeCallBack();
                 // 主线程UI刷新
                 runOnUiThread(() -> {
+                    if (gridView == null) {
+                        return;
+                    }
                     // seclist and the activity's sectionIfs are the same list, so the selection
                     // count read in showPopUp reflects taps in the grid.
                     adapter = new GridVideoGroupAdapter(length, totalDates, sectionIfs, listener);
                     gridView.setAdapter(adapter);
                     progressBar.dismiss();
                 });
+            }
             }
         });
 
@@ -360,14 +367,19 @@ public class ImageAlbumActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (bottomPooWindow.isShowing()) {
+            bottomPooWindow.dismiss();
+        }
         sectionIfs.clear();
         sectionIfs = null;
         groupInfo.clear();
         groupInfo = null;
-        sectionMap.clear();
-        sectionMap = null;
-        totalDates.clear();
-        totalDates = null;
+        synchronized (this) {
+            sectionMap.clear();
+            sectionMap = null;
+            totalDates.clear();
+            totalDates = null;
+        }
         listener = null;
         adapter = null;
         gridView = null;
@@ -615,6 +627,11 @@ public class ImageAlbumActivity extends BaseActivity {
             }
             MediaModel video = list.get(position);
             holder.mTextView.setText(StringUtils.format(video.getCreateTime()));
+            if (group.contains(parserTimeToYM(video.getCreateTime()))) {
+                holder.mImageView.setImageResource(R.mipmap.media_group_select);
+            } else {
+                holder.mImageView.setImageResource(R.mipmap.media_group_unselect);
+            }
             return view;
         }
 
