@@ -644,10 +644,10 @@ public class MediaLibActivity extends BaseActivity<MediaLibPresenter, MediaLibMo
 
             if (txt.equals(getString(R.string.AP03_MediaLib_0))) {
 
-                mSecondTitle.setText(R.string.AP03_CameraSetting_54);
+                mSecondTitle.setText(R.string.AP03_DV_CameraSetting_54);
                 mThirdTitle.setText(R.string.AP03_DV_CameraSetting_55);
 
-            } else if (txt.equals(getString(R.string.AP03_CameraSetting_54))) {
+            } else if (txt.equals(getString(R.string.AP03_DV_CameraSetting_54))) {
 
                 mSecondTitle.setText(R.string.AP03_MediaLib_0);
                 mThirdTitle.setText(R.string.AP03_DV_CameraSetting_55);
@@ -820,26 +820,21 @@ public class MediaLibActivity extends BaseActivity<MediaLibPresenter, MediaLibMo
 
         if (getString(R.string.App_MediaLib_20).equals(mSelect.getText().toString())) {
 
+            // The filter runs on an io thread, so it works on a copy taken here on the main
+            // thread rather than the adapter's list, which the main thread may change meanwhile.
+            ArrayList<MediaLib> selectList = mAdapter == null ? null : mAdapter.getSelectList();
+            ArrayList<MediaLib> tempList = selectList == null ? null : new ArrayList<>(selectList);
+
             Observable
                     .create((ObservableOnSubscribe<Integer>) emitter -> {
 
                         int size = 0;
 
-                        if (mAdapter != null) {
+                        if (tempList != null) {
 
-                            ArrayList<MediaLib> selectList = mAdapter.getSelectList();
+                            ArrayList<MediaLib> filterList = mPresenter.filterSelectListFun(tempList, mMediaType);
 
-                            if (selectList != null) {
-
-                                // The filter runs on an io thread, so it works on a copy rather
-                                // than the adapter's list, which the main thread may change
-                                // meanwhile.
-                                ArrayList<MediaLib> tempList = new ArrayList<>(selectList);
-
-                                ArrayList<MediaLib> filterList = mPresenter.filterSelectListFun(tempList, mMediaType);
-
-                                size = filterList == null ? 0 : filterList.size();
-                            }
+                            size = filterList == null ? 0 : filterList.size();
                         }
 
                         emitter.onNext(size);
