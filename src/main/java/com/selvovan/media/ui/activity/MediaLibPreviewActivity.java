@@ -522,9 +522,10 @@ public class MediaLibPreviewActivity extends BaseActivity<MediaPreviewPresenter,
         shotTime.setText(mediaLib.getCreateDate());
         fileLength.setText(StorageUtil.calculateFileSize(mediaLib.getFileSize()));
         String ratio;
-        // Types above 5 with zero width take their size from the first burst image. This assumes
-        // the image list has at least one entry.
-        if (mediaLib.getWidth() == 0 && mediaLib.getAssetType() > 5) {
+        // Types above 5 with zero width take their size from the first burst image. Without any
+        // burst image the item's own size is shown.
+        if (mediaLib.getWidth() == 0 && mediaLib.getAssetType() > 5
+                && mediaLib.getImages() != null && !mediaLib.getImages().isEmpty()) {
             //长宽为0时取images[0]的长宽
             BurstInfo burstInfo = mediaLib.getImages().get(0);
             ratio = burstInfo.getWidth() + " x " + burstInfo.getHeight();
@@ -680,8 +681,8 @@ public class MediaLibPreviewActivity extends BaseActivity<MediaPreviewPresenter,
         MediaLib mediaLib = mPreviewList.get(mSelectIndex);
         RxBus.get().post(9, mediaLib);
         ToastUtils.centerShortToast(getString(R.string.AP03_MediaLib_44));
-        updateAfterDelete();
         dismissProgress();
+        updateAfterDelete();
     }
 
     @Override
