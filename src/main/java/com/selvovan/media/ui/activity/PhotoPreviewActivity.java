@@ -335,7 +335,7 @@ public class PhotoPreviewActivity extends BaseActivity<PreviewPresenter, Preview
             mTextDelete.setText(R.string.App_MediaLib_35);
             mImageSelect.setChecked(false);
         } else {
-            finish();
+            back();
         }
 
     }
@@ -373,6 +373,8 @@ public class PhotoPreviewActivity extends BaseActivity<PreviewPresenter, Preview
             }
         } else {
             mTextDelete.setText(R.string.App_MediaLib_35);
+            mTextEdit.setEnabled(true);
+            mTextShare.setEnabled(true);
         }
     }
 
