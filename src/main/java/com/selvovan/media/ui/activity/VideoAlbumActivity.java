@@ -147,12 +147,15 @@ public class VideoAlbumActivity extends BaseActivity {
                 model.setTag(1);
                 // onDestroy sets the list to null, so a scan still running after the screen closes
                 // stops adding.
-                if (totalDataList == null) {
-                    break;
+                synchronized (VideoAlbumActivity.this) {
+                    if (totalDataList == null) {
+                        break;
+                    }
+                    totalDataList.add(model);
                 }
-                totalDataList.add(model);
             }
             cursor.close();
+            synchronized (VideoAlbumActivity.this) {
             if(totalDataList != null)
             {
                 // 排序
@@ -172,11 +175,15 @@ public class VideoAlbumActivity extends BaseActivity {
                     }
                 }
                 runOnUiThread(()-> {
+                    if (gridView == null) {
+                        return;
+                    }
                     // 设置adapter
                     adapter = new GridVideoGroupAdapter(length,totalDataList,sectionInfoList,listener);
                     gridView.setAdapter(adapter);
                     loadingProgressBar.dismiss();
                 });
+            }
             }
         });
     }
@@ -569,6 +576,10 @@ public class VideoAlbumActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (bottomPopWindow != null && bottomPopWindow.isShowing()) {
+            bottomPopWindow.dismiss();
+        }
+        synchronized (VideoAlbumActivity.this) {
         sectionInfoList.clear();
         // The scan callback checks totalDataList for null, so nulling it here stops a late scan
         // from adding items or building an adapter.
@@ -581,6 +592,7 @@ public class VideoAlbumActivity extends BaseActivity {
         totalDataList = null;
         gridView = null;
         mScanner = null;
+        }
         // Releases Glide's cached thumbnails, since this screen can load many.
         Glide.get(this).clearMemory();
     }
