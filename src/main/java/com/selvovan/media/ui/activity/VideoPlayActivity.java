@@ -337,10 +337,12 @@ public class VideoPlayActivity extends BaseActivity implements LVideoView.VideoS
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The timer is cancelled and playback stopped only if playback ever started, since
-        // mTimerTask is set only in onStart.
+        // The seek task exists only once playback reported its start; the timer and playback exist
+        // whenever initData ran with a model.
         if (null != mTimerTask) {
             mTimerTask.cancel();
+        }
+        if (null != mTimer) {
             mTimer.cancel();
             mTimer = null;
             mVideoView.stopPlay();
