@@ -17,6 +17,7 @@ import com.selvovan.localhttp.entity.BurstInfo;
 import com.selvovan.media.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +34,7 @@ public class BurstAdapter extends BaseByRecyclerViewAdapter<BurstInfo, BaseByVie
 
     private ArrayList<BurstInfo> mSelectList = new ArrayList<>();
     private PVW4DownloadManager mDownManager;
-    private Map<String, BurstInfo> mFreshMap = new HashMap<>();
+    private Map<String, BurstInfo> mFreshMap = Collections.synchronizedMap(new HashMap<>());
 
     public BurstAdapter(List<BurstInfo> data) {
         super(data);
@@ -60,8 +61,7 @@ public class BurstAdapter extends BaseByRecyclerViewAdapter<BurstInfo, BaseByVie
                 if (prioritylevel == 1) {
                     if (mFreshMap.containsKey(fileName)) {
                         FileUtils.renameTo(downloadPath + fileName, downloadPath + fileName.replace("temp", ""));
-                        BurstInfo burstInfo = mFreshMap.get(fileName);
-                        mFreshMap.remove(fileName);
+                        BurstInfo burstInfo = mFreshMap.remove(fileName);
                         // The callback thread is not guaranteed to be the main thread, so the
                         // refresh is posted to the RecyclerView. The row is looked up by identity
                         // in the current data.
