@@ -35,6 +35,7 @@ import io.reactivex.observers.DefaultObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,7 +69,8 @@ public class GridRecyclerAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHo
     private int mImageHeight;
     private int mImageWidth;
     /**
-     * Groups are keyed by create time. The map stays null until setData is given a non-empty list.
+     * Groups are keyed by create time. The map stays null until the constructor or setData is given
+     * a non-empty list.
      */
     private Map<String, List<FileInfo>> mGroupMap;
     /**
@@ -132,7 +134,8 @@ public class GridRecyclerAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHo
         this.isSelect = isSelect;
         mOriginList = originList;
         mSelects = new ArrayList<>();
-        mFreshMap = new HashMap<>();
+        mFreshMap = Collections.synchronizedMap(new HashMap<>());
+        generalGroupMap(originList);
 
         // Thumbnails are square and one seventh of the screen width less 10 dp. For example, 1080
         // px at density 3 gives 1080 / 7 = 154, minus 30, so 124 px.
@@ -163,7 +166,7 @@ public class GridRecyclerAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHo
         mGroupMap = new HashMap<>();
 
         Observable.fromIterable(originList)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.trampoline())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(new DefaultObserver<FileInfo>() {
                     @Override
@@ -426,7 +429,7 @@ public class GridRecyclerAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHo
             }
 
             //刷新fragment当前grideview所显示的数据
-            notifyItemRangeChanged(index, index + infos.size() + 1);
+            notifyItemRangeChanged(index, infos.size() + 1);
             mLRecyclerView.notifyDataSetChanged();
         }
     }
@@ -437,10 +440,14 @@ public class GridRecyclerAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHo
      * @param isSelect boolean
      */
     public void setSelectStatus(boolean isSelect) {
-        // Switching mode either way empties the selection list. Item flags reset only as rows
-        // rebind outside select mode.
+        // Switching mode either way empties the selection list and resets every row's flag.
         this.isSelect = isSelect;
         mSelects.clear();
+        if (mDataList != null) {
+            for (FileInfo info : mDataList) {
+                info.setSelected(false);
+            }
+        }
         notifyDataSetChanged();
     }
 
