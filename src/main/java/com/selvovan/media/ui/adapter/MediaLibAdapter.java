@@ -1,6 +1,8 @@
 package com.selvovan.media.ui.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,6 +30,7 @@ import io.reactivex.observers.DefaultObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,10 +66,10 @@ public class MediaLibAdapter extends BaseByRecyclerViewAdapter<MediaLib, BaseByV
         this.mOriginList = mOriginList;
 
         mSelects = new ArrayList<>();
-        mFreshMap = new HashMap<>();
+        mFreshMap = Collections.synchronizedMap(new HashMap<>());
         mGroupMap = new HashMap<>();
 
-        // Grouping runs on an io thread, so mGroupMap may still be filling after the constructor
+        // Grouping runs on an io thread, so mGroupMap may still be empty after the constructor
         // returns.
         generalGroupMap();
 
@@ -193,16 +196,18 @@ public class MediaLibAdapter extends BaseByRecyclerViewAdapter<MediaLib, BaseByV
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .subscribe(new DefaultObserver<MediaLib>() {
+                    private final Map<String, List<MediaLib>> groups = new HashMap<>();
+
                     @Override
                     public void onNext(@NonNull final MediaLib medias) {
                         String key = medias.getCreate_time();
                         if (!TextUtils.isEmpty(key)) {
-                            if (mGroupMap.containsKey(key)) {
-                                Objects.requireNonNull(mGroupMap.get(key)).add(medias);
+                            if (groups.containsKey(key)) {
+                                Objects.requireNonNull(groups.get(key)).add(medias);
                             } else {
                                 List<MediaLib> list = new ArrayList<>();
                                 list.add(medias);
-                                mGroupMap.put(key, list);
+                                groups.put(key, list);
                             }
                         }
                     }
@@ -216,6 +221,10 @@ public class MediaLibAdapter extends BaseByRecyclerViewAdapter<MediaLib, BaseByV
 
                     @Override
                     public void onComplete() {
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            mGroupMap.clear();
+                            mGroupMap.putAll(groups);
+                        });
                     }
                 });
     }
@@ -260,7 +269,7 @@ public class MediaLibAdapter extends BaseByRecyclerViewAdapter<MediaLib, BaseByV
                 }
             }
 
-            notifyItemRangeChanged(position, position + list.size() + 1);
+            notifyItemRangeChanged(position, list.size() + 1);
             if (mEnableListener != null) {
                 mEnableListener.btnEnable(isCollected(), getSelectSize());
             }
@@ -276,6 +285,14 @@ public class MediaLibAdapter extends BaseByRecyclerViewAdapter<MediaLib, BaseByV
         // 判断当前日期组是否全选,如全选更新 title 状态
         List<MediaLib> dateList = mGroupMap.get(medias.getCreate_time());
         if (dateList == null) {
+            if (mSelects.contains(medias)) {
+                mSelects.remove(medias);
+            } else {
+                mSelects.add(medias);
+            }
+            if (mEnableListener != null) {
+                mEnableListener.btnEnable(isCollected(), getSelectSize());
+            }
             return;
         }
 
