@@ -165,8 +165,9 @@ public class MediaLibListAdapter extends RecyclerView.Adapter<MediaLibListAdapte
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(view);
         } else {
-            // When the image is missing nothing is loaded into the view. The row fills in once
-            // downloadSuccess notifies it.
+            // When the image is missing the view is cleared and nothing is loaded into it. The row
+            // fills in once downloadSuccess notifies it.
+            Glide.with(view.getContext()).clear(view);
             mFreshMap.put(name, model);
             mDownManager.addHighLevelDownloadTask(url, path, name, thm_pos);
         }
