@@ -626,6 +626,10 @@ public class MediaPreviewFragment extends BaseFragment<MediaPreviewPresenter, Me
     public void onDestroy() {
         // Playback and timers are stopped before the presenter is released.
         release();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         Glide.with(this).onDestroy();
         mPresenter.release();
         super.onDestroy();
