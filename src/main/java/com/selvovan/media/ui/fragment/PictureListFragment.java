@@ -367,6 +367,7 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void shareImage() {
+        path = null;
         // The loop runs backwards, so the path kept is that of the checked item with the lowest
         // index. Only one image is shared.
         for (int i = totalDatas.size() - 1; i > -1; i--) {
@@ -601,6 +602,9 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         mGridview.postDelayed(null, 0);
+        selectMode = false;
+        topPopouWindow.dismiss();
+        bottomPopouWindow.dismiss();
 
         sectionInfos.clear();
         // After this the lists are null, so no method that reads them may run once the fragment is
