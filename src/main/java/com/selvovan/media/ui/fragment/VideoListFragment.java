@@ -542,6 +542,12 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (popisShowing) {
+            topPopouWindow.dismiss();
+            bottomPopouWindow.dismiss();
+            popisShowing = false;
+            BaseApplication.getInstanceApp().isPopShow = false;
+        }
         parentFragment = null;
         adapter = null;
         dbHelper = null;
