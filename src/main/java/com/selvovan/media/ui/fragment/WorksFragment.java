@@ -111,7 +111,7 @@ public class WorksFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser){
+        if (isVisibleToUser && mAdapter != null && adapterWrapper != null){
 
             refreshAdapterData();
         }
