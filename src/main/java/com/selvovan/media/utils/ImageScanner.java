@@ -26,7 +26,11 @@ public class ImageScanner {
             public void run() {
                 Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 Cursor mCursor = mContext.getContentResolver().query(mImageUri, null, null, null, null);
-                callback.scanComplete(mCursor);
+                if (ImageScanner.this.callback == callback) {
+                    callback.scanComplete(mCursor);
+                } else if (mCursor != null) {
+                    mCursor.close();
+                }
             }
         }).start();
     }
