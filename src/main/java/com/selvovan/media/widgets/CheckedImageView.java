@@ -37,7 +37,7 @@ public class CheckedImageView extends View {
         if (ta != null) {
             // Reads the image as an int resource id. Zero means none and skips loading; only this
             // constructor reads it.
-            resId = ta.getInt(R.styleable.bigArea_imageSrc, 0);
+            resId = ta.getResourceId(R.styleable.bigArea_imageSrc, 0);
             ta.recycle();
         }
         if (resId != 0) {
