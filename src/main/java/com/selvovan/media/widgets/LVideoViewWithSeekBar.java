@@ -76,6 +76,7 @@ public class LVideoViewWithSeekBar extends FrameLayout implements SurfaceHolder.
         mTimeProgress = view.findViewById(R.id.time_progress);
         mTimeTotal = view.findViewById(R.id.time_total);
         mSeekBar = view.findViewById(R.id.media_seekbar);
+        mSeekBar.setOnSeekBarChangeListener(this);
         FrameLayout.LayoutParams params = (LayoutParams) mTimeLayout.getLayoutParams();
         int orientation = context.getResources().getConfiguration().orientation;
         // The orientation is read once at construction, so the margin does not follow later
@@ -109,6 +110,10 @@ public class LVideoViewWithSeekBar extends FrameLayout implements SurfaceHolder.
             mPlayer.reset();
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mPlayer.setDataSource(videoUrl);
+            mHolder.addCallback(this);
+            if (mHolder.getSurface() != null && mHolder.getSurface().isValid()) {
+                mPlayer.setDisplay(mHolder);
+            }
             mPlayer.setScreenOnWhilePlaying(true);
             // Preparation finishes later, so playback starts in onPrepared rather than here.
             mPlayer.prepareAsync();
@@ -118,6 +123,12 @@ public class LVideoViewWithSeekBar extends FrameLayout implements SurfaceHolder.
             mPlayer.setOnTimedTextListener(this);
         } catch (IOException e) {
             e.printStackTrace();
+            if (mProgress != null && mProgress.isShowing()) {
+                mProgress.dismiss();
+            }
+            if (mStatusListener != null) {
+                mStatusListener.onComplete();
+            }
         }
     }
 
@@ -137,7 +148,11 @@ public class LVideoViewWithSeekBar extends FrameLayout implements SurfaceHolder.
 
     public void stopPlay() {
         if (mPlayer != null) {
-            mPlayer.stop();
+            try {
+                mPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mPlayer.release();
             mPlayer = null;
         }
@@ -147,7 +162,9 @@ public class LVideoViewWithSeekBar extends FrameLayout implements SurfaceHolder.
         stopPlay();
         if (mTimerTask != null) {
             mTimerTask.cancel();
-            // The timer is cancelled and cleared only if a seek task was ever scheduled.
+        }
+        // The timer is cancelled and cleared whether or not a seek task was ever scheduled.
+        if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
         }
@@ -258,11 +275,15 @@ public class LVideoViewWithSeekBar extends FrameLayout implements SurfaceHolder.
 
         @Override
         public void run() {
+            MediaPlayer player = mPlayer;
+            if (player == null) {
+                return;
+            }
             // Animated setProgress exists only from API 24.
             if (Build.VERSION.SDK_INT >= 24) {
-                mSeekBar.setProgress(mPlayer.getCurrentPosition(), true);
+                mSeekBar.setProgress(player.getCurrentPosition(), true);
             } else {
-                mSeekBar.setProgress(mPlayer.getCurrentPosition());
+                mSeekBar.setProgress(player.getCurrentPosition());
             }
         }
     }
