@@ -841,8 +841,10 @@ public class PVSDK_AP03_API {
      */
     public void addAp03NotifyOnArmStatusWarningListener(PowerSDKCallback.Ap03NotifyOnArmStatusWarningListener ap03NotifyOnArmStatusWarningListener) {
         if (ap03NotifyOnArmStatusWarningListener != null) {
-            if (!ap03NotifyOnArmStatusWarningListeners.contains(ap03NotifyOnArmStatusWarningListener)) {
-                ap03NotifyOnArmStatusWarningListeners.add(ap03NotifyOnArmStatusWarningListener);
+            synchronized (ap03NotifyOnArmStatusWarningListeners) {
+                if (!ap03NotifyOnArmStatusWarningListeners.contains(ap03NotifyOnArmStatusWarningListener)) {
+                    ap03NotifyOnArmStatusWarningListeners.add(ap03NotifyOnArmStatusWarningListener);
+                }
             }
         }
     }
@@ -853,8 +855,10 @@ public class PVSDK_AP03_API {
      */
     public void removeAp03NotifyOnArmStatusWarningListener(PowerSDKCallback.Ap03NotifyOnArmStatusWarningListener ap03NotifyOnArmStatusWarningListener) {
         if (ap03NotifyOnArmStatusWarningListener != null) {
-            if (ap03NotifyOnArmStatusWarningListeners.contains(ap03NotifyOnArmStatusWarningListener)) {
-                ap03NotifyOnArmStatusWarningListeners.remove(ap03NotifyOnArmStatusWarningListener);
+            synchronized (ap03NotifyOnArmStatusWarningListeners) {
+                if (ap03NotifyOnArmStatusWarningListeners.contains(ap03NotifyOnArmStatusWarningListener)) {
+                    ap03NotifyOnArmStatusWarningListeners.remove(ap03NotifyOnArmStatusWarningListener);
+                }
             }
         }
     }
@@ -868,7 +872,10 @@ public class PVSDK_AP03_API {
     public void notifyOnArmStatusWarningListeners(String result) {
         // The cast is unchecked because ArrayList.clone is declared to return Object. Only the
         // list is new; it holds the same listener objects.
-        ArrayList<PowerSDKCallback.Ap03NotifyOnArmStatusWarningListener> listeners = (ArrayList<PowerSDKCallback.Ap03NotifyOnArmStatusWarningListener>) ap03NotifyOnArmStatusWarningListeners.clone();
+        ArrayList<PowerSDKCallback.Ap03NotifyOnArmStatusWarningListener> listeners;
+        synchronized (ap03NotifyOnArmStatusWarningListeners) {
+            listeners = (ArrayList<PowerSDKCallback.Ap03NotifyOnArmStatusWarningListener>) ap03NotifyOnArmStatusWarningListeners.clone();
+        }
         for (int index = 0; index < listeners.size(); index++) {
             listeners.get(index).getArmStatus(result);
         }
