@@ -661,8 +661,11 @@ public class PVSDK_W4_API {
     public void notifyParameterResult(String param, short q1, short q2, Object value) {
         // ArrayList.clone returns an ArrayList holding the same listener objects, so the cast
         // holds. Listeners are not copied, only the list.
-        ArrayList<DophinCallback.onParameterResultListener> parameterResultListeners =
-                (ArrayList<DophinCallback.onParameterResultListener>) onParameterResultListeners.clone();
+        ArrayList<DophinCallback.onParameterResultListener> parameterResultListeners;
+        synchronized (onParameterResultListeners) {
+            parameterResultListeners =
+                    (ArrayList<DophinCallback.onParameterResultListener>) onParameterResultListeners.clone();
+        }
         for (int i = 0; i < parameterResultListeners.size(); i++) {
             parameterResultListeners.get(i).onGetParameter(param, q1, q2, value);
         }
@@ -790,7 +793,10 @@ public class PVSDK_W4_API {
 
     // paramType: 1 设置成功, 2 获取成功, 5 设置超时, 6 获取超时
     public void notifyRemoteParamter(int paramType, String param, Object value) {
-        ArrayList<RemoteControlCallback.RemoteControlParamListener> parameterResultListeners = (ArrayList<RemoteControlCallback.RemoteControlParamListener>) remoteControlParamListeners.clone();
+        ArrayList<RemoteControlCallback.RemoteControlParamListener> parameterResultListeners;
+        synchronized (remoteControlParamListeners) {
+            parameterResultListeners = (ArrayList<RemoteControlCallback.RemoteControlParamListener>) remoteControlParamListeners.clone();
+        }
         for (int i = 0; i < parameterResultListeners.size(); i++) {
             switch (paramType) {
                 case 1:
