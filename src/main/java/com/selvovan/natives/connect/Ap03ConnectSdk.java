@@ -87,7 +87,7 @@ public class Ap03ConnectSdk implements SystemStatusCallback.ConnectionLinkListen
             @Override
             public void work(int connectStatus) {
                 Log.w(TAG,"Ap03 work connectStatus = "+connectStatus);
-                // -1 and ALTERIP_USB1 match a case but do nothing.
+                // -1 matches a case but does nothing.
                 switch (connectStatus){
                     case  -1:
                         break;
@@ -130,6 +130,7 @@ public class Ap03ConnectSdk implements SystemStatusCallback.ConnectionLinkListen
                         break;
 
                     case ALTERIP_USB1:
+                        alterIp_USB1();
                         break;
 
                     case ALTERIP_WIFI:
