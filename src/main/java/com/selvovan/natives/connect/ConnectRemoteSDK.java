@@ -447,6 +447,7 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
                     connectRemote();
                 }
                 break;
+                case DEVICE_FAILED:
                 case DEVICE_TIMEOUT: {
                     reChain();
                 }
@@ -582,8 +583,8 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
      */
     @Override
     public void onRemoteParameterUploadSuccess(String name, int value) {
-        for (int i = 0; i < ap03RemoteModeResultListenerList.size(); i++) {
-            ap03RemoteModeResultListenerList.get(i).onRemoteParameterUploadSuccess(name, value);
+        for (Ap03RemoteModeResultListener listener : ap03RemoteModeResultListenerList) {
+            listener.onRemoteParameterUploadSuccess(name, value);
         }
     }
 
