@@ -121,8 +121,12 @@ public class ConnectTask extends Thread {
                         throw new InterruptedException();
                     }
                     Ask ask = stack.pop();
+                    ConnectTool tool = connectTool;
+                    if (tool == null) {
+                        return;
+                    }
                     // 只执行最新的一条任务，其余丢弃
-                    if (connectTool.firstAlawys && stack.size() > 0) {
+                    if (tool.firstAlawys && stack.size() > 0) {
                         stack.clear();
                     }
                     Thread.sleep(ask.time);
@@ -131,7 +135,11 @@ public class ConnectTask extends Thread {
                     }
                 }
                 // 如果没有新的数据加入栈。并且没有中断线程，就可以锁住线程。直到有新的数据加入或清除栈，再继续下一次轮询
-                if (connectTool.isClear.get() || connectTool.stack.size() == 0) {
+                ConnectTool current = connectTool;
+                if (current == null) {
+                    return;
+                }
+                if (current.isClear.get() || current.stack.size() == 0) {
                     lockThis();
                 }
             }
