@@ -307,6 +307,8 @@ public class Dl01ConnectSDK implements Dl01ConnectCallback.Dl01AirConnectListene
                 Thread.currentThread().wait(800);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
         // If the ground check passed meanwhile, the reconnect is skipped so a late failure status
@@ -390,7 +392,7 @@ public class Dl01ConnectSDK implements Dl01ConnectCallback.Dl01AirConnectListene
 
     /**
      * Blocks the task thread in 800 ms steps until SDKAVILIBALE is true, with no timeout. An
-     * interrupt is only logged and the loop continues. work() ignores the return value.
+     * interrupt is logged and ends the wait without connecting. work() ignores the return value.
      */
     private int air_ideal() {
         while (!PVSDK_W4_API.SDKAVILIBALE) {
@@ -398,6 +400,8 @@ public class Dl01ConnectSDK implements Dl01ConnectCallback.Dl01AirConnectListene
                 Thread.sleep(800);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return 0;
             }
         }
         PVSDK_W4_API.get().connectAir();
