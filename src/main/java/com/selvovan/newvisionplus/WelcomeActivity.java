@@ -189,7 +189,7 @@ public class WelcomeActivity extends BaseActivity {
                         if (guideImgUrl.contains(".mp4")) {
                             Log.d("welcomeTest", "==66666666666==" + guideImgUrl);
                             if (activity.fileIsExists(activity.WEB_URL)) {
-                                if (MD5Utils.encode(new File(activity.WEB_URL)).equals(activity.md5File)) {
+                                if (TextUtils.isEmpty(activity.md5File) || MD5Utils.encode(new File(activity.WEB_URL)).equals(activity.md5File)) {
                                     Log.d("welcomeTest", "==888888888888==" + guideImgUrl);
                                     activity.lVideoView.setVisibility(View.VISIBLE);
                                     activity.screenAdvIv.setVisibility(View.GONE);
@@ -237,8 +237,13 @@ public class WelcomeActivity extends BaseActivity {
     int CONNECT_TIMEOUT = 6;
     long totlal = 0;
     long c = 0;
+    private volatile boolean isDownloading;
 
     private void downVideo(final String url) {
+        if (isDownloading) {
+            return;
+        }
+        isDownloading = true;
 
 
         OkHttpClient client = new OkHttpClient();
@@ -254,6 +259,7 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("welcomeTest", "==下载失败==");
+                isDownloading = false;
                 SPHelperUtils.getInstance().saveScreenAdvImgUrl("");
             }
 
@@ -269,8 +275,8 @@ public class WelcomeActivity extends BaseActivity {
                 if (totlal == 0) {
                     totlal = total;
                 }
-                try {
-                    FileOutputStream fos = new FileOutputStream(file);
+                try (Response r = response; InputStream input = in;
+                     FileOutputStream fos = new FileOutputStream(file)) {
                     byte[] buf = new byte[1024];
                     int len;
                     while ((len = in.read(buf)) != -1) {
@@ -284,6 +290,7 @@ public class WelcomeActivity extends BaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.d("welcomeTest", "==下载失败ppp==");
+                    isDownloading = false;
                     SPHelperUtils.getInstance().saveScreenAdvImgUrl("");
                 }
             }
