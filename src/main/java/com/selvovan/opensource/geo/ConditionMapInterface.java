@@ -77,8 +77,9 @@ public abstract class ConditionMapInterface {
                 // fields or zero depth are skipped and not counted.
                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/NewVisionPlus/origindata.txt");
                 Log.w("lzqGeo", file.getAbsolutePath() + "    exits: " + file.exists());
+                BufferedReader bufferedReader = null;
                 try {
-                    BufferedReader bufferedReader = new BufferedReader(new FileReader(file.getAbsolutePath()));
+                    bufferedReader = new BufferedReader(new FileReader(file.getAbsolutePath()));
                     String appLicationID = null;
                     int count = 0;
                     // Stops at end of file or once running turns false.
@@ -117,6 +118,14 @@ public abstract class ConditionMapInterface {
                     Log.w("lzqGeo", "线程销毁了");
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (bufferedReader != null) {
+                        try {
+                            bufferedReader.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }).start();
@@ -398,9 +407,15 @@ public abstract class ConditionMapInterface {
     public synchronized void startGeoMode() {
         // Set before any message is queued, so positions added right after this call are accepted.
         running = true;
-        // Later starts reuse the existing GeoThread and only re-send INIT.
+        // Later starts reuse the existing GeoThread, re-send INIT and restart the bubble thread if
+        // it has ended.
         if (handlerThread != null) {//如果是第二次开启
             opHandler.sendEmptyMessage(INIT);
+            if (checkBubbleThread == null || !checkBubbleThread.isAlive()) {
+                checkBubbleThread = new CheckBubbleThread();
+                checkBubbleThread.setCommonCallBack(commonCallBack);
+                checkBubbleThread.start();
+            }
             return;
         }
         Log.w("lzqGeo", "startGeoMode");
