@@ -137,7 +137,7 @@ public class Ap03Manager {
 
         @Override
         public void getGpsRawIntData(int usec, int gps_lat, int gps_lon, int sattelites_visible, int eph, int epv, int vel, int vn, int ve, int vd, int cog, int alt_ellipsoid, int h_acc, int v_acc) {
-            UtMissUtils.UM_ALTITUDE = usec;
+            UtMissUtils.UM_ALTITUDE = alt_ellipsoid;
             UtMissUtils.UM_GPS_LONGITUDE = gps_lon;
             UtMissUtils.UM_GPS_LATITUDE = gps_lat;
             UtMissUtils.UM_SATELLITE = sattelites_visible;
@@ -364,14 +364,13 @@ public class Ap03Manager {
                     // This is a one-shot. The first system-status report seen while mArmStatus is
                     // 0 calls onRoboticArmStateGet on each arm listener and sets mArmStatus to 1,
                     // so later reports skip the block. setArmStatus(0) re-arms it. isConnectDevice
-                    // is set only inside the loop, so it turns true only if at least one
-                    // robotic-arm listener is registered when this runs. The wait in
-                    // setQueryActivationResultDisable depends on that flag.
+                    // is set here too, whether or not any robotic-arm listener is registered when
+                    // this runs. The wait in setQueryActivationResultDisable depends on that flag.
                     if (mArmStatus == 0) {
                         mArmStatus = 1;
+                        isConnectDevice = true;
                         for (Ap03RoboticArmListener impl : mAp03RoboticArmListenerList) {
                             impl.onRoboticArmStateGet();
-                            isConnectDevice = true;
                         }
 
                     }
