@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -191,12 +192,18 @@ public class ServiceImageActivity extends BaseActivity implements
     }
 
     private void workImageData(int currentPage) {
+        if(mDataDisposable != null && !mDataDisposable.isDisposed()){
+            mDataDisposable.dispose();
+        }
         mDataDisposable = Observable.create(emitter -> {
             emitter.onNext(getMediaImageList(currentPage));
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())  //请求完成后在主线程中执行
-                .subscribe(value -> onLoadData((List<ImageBean>) value));
+                .subscribe(value -> onLoadData((List<ImageBean>) value), throwable -> {
+                    mSrlRefresh.setRefreshing(false);
+                    mImageAdapter.loadMoreEnd();
+                });
     }
 
     private void onLoadData(List<ImageBean> imageArray) {
@@ -229,8 +236,17 @@ public class ServiceImageActivity extends BaseActivity implements
                 MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.DATE_MODIFIED,
                 MediaStore.Images.Media.LATITUDE, MediaStore.Images.Media.LONGITUDE, MediaStore.Images.Media.SIZE,
                 MediaStore.Images.Media.WIDTH, MediaStore.Images.Media.HEIGHT};
-        Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, needParameters, null, null, MediaStore.Images.Media.TITLE + " DESC" + " "
-                + "LIMIT " + LIMIT + " OFFSET " + (status_magic_lib - 1) * LIMIT);
+        Cursor cursor;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            Bundle queryArgs = new Bundle();
+            queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, MediaStore.Images.Media.TITLE + " DESC");
+            queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, LIMIT);
+            queryArgs.putInt(ContentResolver.QUERY_ARG_OFFSET, (status_magic_lib - 1) * LIMIT);
+            cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, needParameters, queryArgs, null);
+        } else {
+            cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, needParameters, null, null, MediaStore.Images.Media.TITLE + " DESC" + " "
+                    + "LIMIT " + LIMIT + " OFFSET " + (status_magic_lib - 1) * LIMIT);
+        }
 
         if(cursor != null) {
             if(cursor.getCount() > 0) {
