@@ -103,7 +103,7 @@ public class BindPresenter extends BasePresenter<IBindView, BaseModel> implement
     private void bindAccountSucceed(String account) {
         SharedPreferencesUtils instance = SharedPreferencesUtils.getInstance();
         UserInfo userInfo = instance.getUserInfo();
-        boolean emailMatch = RegexUtils.match("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}", account);
+        boolean emailMatch = !RegexUtils.match("1[3456789]{1}[\\d]{9}", account);
         if (emailMatch) {//邮箱
             userInfo.setUseremail(account);
         } else {
