@@ -195,14 +195,14 @@ public class UserRealNameNewAddActivity extends BaseActivity<UserRealNamePresent
         }
         if(R.id.fl_user_activity_add_sr==id){
             if(itemBean!=null){
-                UserRealNameNewAddSrActivity.goInTo(this,USER_REQUEST_SN_CODE,itemBean.getDevicePsn());
+                UserRealNameNewAddSrActivity.goInTo(this,USER_REQUEST_SN_CODE,mTvSn.getText().toString());
             }else{
                 UserRealNameNewAddSrActivity.goInTo(this,USER_REQUEST_SN_CODE,mTvSn.getText().toString().isEmpty()?"":mTvSn.getText().toString());
             }
         }
         if(R.id.fl_user_activity_add_register_num==id){
             if(itemBean!=null){
-                UserRealNameNewAddSrActivity.goInTo(this,USER_REQUEST_REGISTER_NUM_CODE,itemBean.getRealRegisterNumber());
+                UserRealNameNewAddSrActivity.goInTo(this,USER_REQUEST_REGISTER_NUM_CODE,mTvRegisterNum.getText().toString());
             }else{
                 UserRealNameNewAddSrActivity.goInTo(this,USER_REQUEST_REGISTER_NUM_CODE,mTvRegisterNum.getText().toString().isEmpty()?"":mTvRegisterNum.getText().toString());
             }
