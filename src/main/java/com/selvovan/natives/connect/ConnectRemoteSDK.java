@@ -591,36 +591,36 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
     @Override
     public void onRemoteParameterDownloadSuccess(String name, int value) {
         Logger.t("remote").w("name= " + name + " value= " + value);
-        for (int i = 0; i < ap03RemoteModeResultListenerList.size(); i++) {
-            ap03RemoteModeResultListenerList.get(i).onRemoteParameterDownloadSuccess(name, value);
+        for (Ap03RemoteModeResultListener listener : ap03RemoteModeResultListenerList) {
+            listener.onRemoteParameterDownloadSuccess(name, value);
         }
     }
 
     @Override
     public void onRemoteParameterUploadFailed(String name, int value) {
-        for (int i = 0; i < ap03RemoteModeResultListenerList.size(); i++) {
-            ap03RemoteModeResultListenerList.get(i).onRemoteParameterUploadFailed(name, value);
+        for (Ap03RemoteModeResultListener listener : ap03RemoteModeResultListenerList) {
+            listener.onRemoteParameterUploadFailed(name, value);
         }
     }
 
     @Override
     public void onRemoteParameterDownloadFailed(String name, int value) {
-        for (int i = 0; i < ap03RemoteModeResultListenerList.size(); i++) {
-            ap03RemoteModeResultListenerList.get(i).onRemoteParameterDownloadFailed(name, value);
+        for (Ap03RemoteModeResultListener listener : ap03RemoteModeResultListenerList) {
+            listener.onRemoteParameterDownloadFailed(name, value);
         }
     }
 
     @Override
     public void onRemoteParameterUploadTimeOut() {
-        for (int i = 0; i < ap03RemoteModeResultListenerList.size(); i++) {
-            ap03RemoteModeResultListenerList.get(i).onRemoteParameterUploadTimeOut();
+        for (Ap03RemoteModeResultListener listener : ap03RemoteModeResultListenerList) {
+            listener.onRemoteParameterUploadTimeOut();
         }
     }
 
     @Override
     public void onRemoteParameterDownloadTimeOut() {
-        for (int i = 0; i < ap03RemoteModeResultListenerList.size(); i++) {
-            ap03RemoteModeResultListenerList.get(i).onRemoteParameterDownloadTimeOut();
+        for (Ap03RemoteModeResultListener listener : ap03RemoteModeResultListenerList) {
+            listener.onRemoteParameterDownloadTimeOut();
         }
     }
 
