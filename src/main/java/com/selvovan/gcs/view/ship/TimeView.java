@@ -63,6 +63,7 @@ public class TimeView extends LinearLayout {
 
     public void start() {
         setVisibility(VISIBLE);
+        handler.removeMessages(START);
         handler.sendEmptyMessage(START);
     }
 
