@@ -653,6 +653,7 @@ public class ShipTopView extends LinearLayout implements ShipTopTask.View {
         super.onAttachedToWindow();
         if (mListenersRemoved) {
             mListenersRemoved = false;
+            mPVW4SailModelManager.addSailChangeListener(onSailModeChangeListener);
             GCSConnectionManager.get().addDl01GroundConnectionListener(grondConnectListener);
             PVW4FirmWareUpdateManager.getInstance().addRedPointNotify(redPointNotify);
             if (PVW4FirmWareUpdateManager.getInstance().isShowRedPoint()) {
