@@ -190,7 +190,7 @@ public class DownloadDialog extends AlertDialog {
                 }
                 FileOutputStream fos = null;
                 try {
-                    fos = new FileOutputStream(mApkFile);
+                    fos = new FileOutputStream(mApkFile, downloadedBytes > 0);
                     byte[] buf = new byte[1024];
                     int ch = -1;
                     while ((ch = is.read(buf)) != -1) {
@@ -217,6 +217,14 @@ public class DownloadDialog extends AlertDialog {
                     } else {
                         downLoad(url);
                     }
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    response.close();
                 }
 
             }
