@@ -81,6 +81,8 @@ public class VideoPlayer extends LinearLayout implements TextureView.SurfaceText
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			mMediaController.setPbLoadingVisiable(GONE);
+			mMediaController.showPlayFinishView();
 		}
 	}
 
@@ -102,6 +104,8 @@ public class VideoPlayer extends LinearLayout implements TextureView.SurfaceText
         Logger.w("media---onSurfaceTextureDestroyed");
         // The shared player is freed whenever the texture goes away.
         MediaHelper.release();
+        mSurface.release();
+        mSurface = null;
 
         return true;
     }
