@@ -217,8 +217,8 @@ public class MediaPreviewPresenter extends BasePresenter<IMediaView, MediaPrevie
                 try {
                     JSONObject jsonObject = new JSONObject(const_str);
                     if (mMvpView != null){
-                        // Same reply rule as deleteData: code 1 succeeds, anything else reports
-                        // failure, and unparsable JSON is swallowed.
+                        // Code 1 succeeds; anything else, unparsable JSON included, reports
+                        // failure.
                         if (jsonObject.optInt("code") == 1) {
                             mMvpView.saveData();
                         }else {
@@ -227,6 +227,9 @@ public class MediaPreviewPresenter extends BasePresenter<IMediaView, MediaPrevie
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mMvpView != null) {
+                        mMvpView.saveOrCancelFail();
+                    }
                 }
 
             } else {
@@ -252,6 +255,9 @@ public class MediaPreviewPresenter extends BasePresenter<IMediaView, MediaPrevie
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mMvpView != null) {
+                        mMvpView.saveOrCancelFail();
+                    }
                 }
 
             } else {
