@@ -528,6 +528,11 @@ public class VideoAlbumActivity extends BaseActivity {
                 holder = (GroupedViewHolder) convertView.getTag();
             }
             holder.mTextView.setText(StringUtils.format(list.get(position).getCreateTime()));
+            if (group.contains(parserTimeToYM(list.get(position).getCreateTime()))) {
+                holder.mImageView.setImageResource(R.mipmap.media_group_select);
+            } else {
+                holder.mImageView.setImageResource(R.mipmap.media_group_unselect);
+            }
             return convertView;
         }
 
