@@ -542,6 +542,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        selectMode = false;
         if (popisShowing) {
             topPopouWindow.dismiss();
             bottomPopouWindow.dismiss();
