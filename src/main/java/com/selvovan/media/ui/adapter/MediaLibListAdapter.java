@@ -22,6 +22,7 @@ import com.selvovan.localhttp.PVW4DownloadManager;
 import com.selvovan.localhttp.entity.MediaLib;
 import com.selvovan.media.R;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,7 +48,7 @@ public class MediaLibListAdapter extends RecyclerView.Adapter<MediaLibListAdapte
         // runOnUiThread.
         mActivity = (Activity) context;
 
-        mFreshMap = new HashMap<>();
+        mFreshMap = Collections.synchronizedMap(new HashMap<>());
         if (GCSConnectionManager.ConnectionType.getCurrentType() == 2) { // 如果是AOA连接
             mDownManager = PVW4DownloadAOAUtils.get();
         } else { // 其他连接方式
