@@ -122,6 +122,7 @@ public class BurstAdapter extends BaseByRecyclerViewAdapter<BurstInfo, BaseByVie
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(imageView);
             } else {
+                Glide.with(imageView.getContext()).clear(imageView);
                 // Keyed by the temp file name so that downloadSuccess can find this item.
                 mFreshMap.put(burstInfo.getTempPrevName(), burstInfo);
                 // Any case variant of "0-0" becomes lowercase "0-0". Other values pass through
