@@ -347,7 +347,7 @@ public class FishImageView extends View {
                 }else{
                     canvas.drawText(currentTime,historyContent,historyDateHeight,historyPaint);
                 }
-                float hisoryTotalX = historyContent + historyPaint.measureText(currentTime);
+                float hisoryTotalX = historyContent + historyPaint.measureText(preparing ? "00:00/" : currentTime);
                 canvas.drawText(endTime, hisoryTotalX, historyDateHeight, historyPaint);
                 canvas.drawText(historyDate, wholeWidth * 0.6f, historyDateHeight, historyPaint);
             }
@@ -510,7 +510,7 @@ public class FishImageView extends View {
                 FishModel index = fishModels_tmp.get(i);
                 float x = index.getX() + 1;
                 index.setX(x);
-                if (x <= 0 && fishModels.contains(index)) {
+                if (x * scaleX > getWidth() + bigFish.getWidth() && fishModels.contains(index)) {
                     synchronized(fishLock){
                         fishModels.remove(index);
                     }
@@ -613,13 +613,20 @@ public class FishImageView extends View {
     public  void setRecodeingMode(boolean onRecodingMode){
         L.w("xyzrecode","setRecodeingMode true");
 
+        boolean wasRecording = this.onRecodingMode;
         this.onRecodingMode = onRecodingMode;
         if(!onRecodingMode){
-            clockThread.interrupt();
-        }else{
-            if(clockThread==null){
-                clockThread = new ClockThread();
+            if(clockThread!=null){
+                clockThread.interrupt();
             }
+        }else if(!wasRecording){
+            // A stopped thread that has not finished yet is dropped; a Thread starts only once.
+            if(clockThread!=null){
+                clockThread.setListener(null);
+                recodeStartTime = 0;
+                recodeDuringTime = 0;
+            }
+            clockThread = new ClockThread();
             clockThread.setListener(listener);
             clockThread.start();
         }
