@@ -106,9 +106,13 @@ public class SlideReturnView extends View implements View.OnTouchListener {
         int rightOKId = typedArray.getResourceId(R.styleable.SlideReturnView_re_right_ok_icon, 0);
         int leftCancelId = typedArray.getResourceId(R.styleable.SlideReturnView_re_left_cancel_icon, 0);
 
-        // The layout's re_title and re_desc values replace the resource strings loaded above.
-        mYellowText = typedArray.getString(R.styleable.SlideReturnView_re_title);
-        mGrayText = typedArray.getString(R.styleable.SlideReturnView_re_desc);
+        // The layout's re_title and re_desc values, when set, replace the resource strings loaded above.
+        if (typedArray.hasValue(R.styleable.SlideReturnView_re_title)) {
+            mYellowText = typedArray.getString(R.styleable.SlideReturnView_re_title);
+        }
+        if (typedArray.hasValue(R.styleable.SlideReturnView_re_desc)) {
+            mGrayText = typedArray.getString(R.styleable.SlideReturnView_re_desc);
+        }
         // Kept as a string and passed to Color.parseColor in onDraw, so it must be a colour string
         // such as "#RRGGBB".
         mTitleTextColor = typedArray.getString(R.styleable.SlideReturnView_re_title_color);
@@ -429,7 +433,7 @@ public class SlideReturnView extends View implements View.OnTouchListener {
         int rightOkTop = top + (bgHeight - okWidth)/2;
         canvas.drawBitmap(mRightOKBitmap, rightOkLeft, rightOkTop, mRightOKPaint);
         /*左侧指示箭头*/
-        int leftArrowLeft =  mIconLeft  - leftArrowWidth  - mDistance_35;
+        int leftArrowLeft =  (width - iconWidth) / 2  - leftArrowWidth  - mDistance_35;
         int leftArrowTop = top + (bgHeight - leftArrowHeight)/2;
         canvas.drawBitmap(mLeftArrowBitmap,leftArrowLeft,leftArrowTop,mLeftArrowPaint);
         /*左侧取消*/
