@@ -151,6 +151,7 @@ public class ConnectSeekerPairActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Dl01BsOperHelper.get().removeAirListener(pairResultListener);
+        videoPlayer.release();
     }
 
 
