@@ -145,7 +145,7 @@ public class ShipSonarSetFragment extends BaseFragment implements SeekBar.OnSeek
 
     private void initViewValue() {
 
-        sonar_progress_bar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), R.color.white), android.graphics.PorterDuff.Mode.MULTIPLY);
+        sonar_progress_bar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
         // 单位/颜色标示
         unitArray = new String[]{getString(R.string.PVW4_Sonar_12),
                 getString(R.string.PVW4_Sonar_13),
