@@ -179,6 +179,26 @@ public class ShipUiConnectJobsTest {
         assertTrue(scan.isFinishing());
     }
 
+    /** SHIPUI-3/-33: a scan screen whose camera is refused closes instead of asking again; one given the camera but not storage scans on. */
+    @Test
+    public void scanScreensCloseOnlyWhenTheCameraIsRefused() {
+        String[] perms = {android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE};
+        int denied = android.content.pm.PackageManager.PERMISSION_DENIED;
+        ConnectScanActivity scan = Robolectric.buildActivity(ConnectScanActivity.class).setup().get();
+        org.junit.Assert.assertArrayEquals(perms, shadowOf(scan).getLastRequestedPermission().requestedPermissions);
+        scan.onRequestPermissionsResult(1, perms, new int[]{denied, denied});
+        assertTrue(scan.isFinishing());
+
+        ShipCaptureActivity capture = Robolectric.buildActivity(ShipCaptureActivity.class).setup().get();
+        capture.onRequestPermissionsResult(1, perms, new int[]{denied, denied});
+        assertTrue(capture.isFinishing());
+
+        ShipCaptureActivity cameraOnly = Robolectric.buildActivity(ShipCaptureActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        cameraOnly.onRequestPermissionsResult(1, perms, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED, denied});
+        org.junit.Assert.assertFalse(cameraOnly.isFinishing());
+    }
+
     public static class ScanSubscriber {
         volatile String got;
 
