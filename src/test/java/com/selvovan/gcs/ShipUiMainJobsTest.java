@@ -275,6 +275,17 @@ public class ShipUiMainJobsTest {
         assertFalse(main.isFinishing());
     }
 
+    /** SHIPUI-6: after a dialog has partly covered the screen (paused, not stopped), a lost boat is still shown as lost. */
+    @Test
+    public void lostBoatIsShownAfterTheScreenWasPaused() {
+        connectBoat(true);
+        ShipMainActivity main = openMainFromHomeTile();
+        controller.pause().resume();
+        GCSConnectionManager.get().notifyBodyConnectListeners(6, 1); // the link reports the boat gone
+        TextView title = main.findViewById(R.id.connect_text);
+        await("boat shown lost", 5000, () -> main.getString(R.string.MediaLib_7).equals(title.getText().toString()));
+    }
+
     /** SHIPUI-34 from the main screen: a boat that is not activated sends the user to activation. */
     @Test
     public void notActivatedBoatSendsTheMainScreenToActivation() {
