@@ -694,8 +694,10 @@ public class GCSConnectionManager {
     }
 
     public void addDl01GroundConnectionListener(Dl01ConnectCallback.Dl01GrondConnectListener l) {
-        if (!mDl01GrondConnectListeners.contains(l)) {
-            mDl01GrondConnectListeners.add(l);
+        synchronized (mDl01GrondConnectListeners) {
+            if (!mDl01GrondConnectListeners.contains(l)) {
+                mDl01GrondConnectListeners.add(l);
+            }
         }
     }
 
@@ -923,8 +925,10 @@ public class GCSConnectionManager {
     }
 
     public void removeCameraNotifyConnectionListener(PowerCamCallBack.CameraNotifyConnectionListener l) {
-        if (mCameraNotifyConnectionListeners.contains(l)) {
-            mCameraNotifyConnectionListeners.remove(l);
+        synchronized (mCameraNotifyConnectionListeners) {
+            if (mCameraNotifyConnectionListeners.contains(l)) {
+                mCameraNotifyConnectionListeners.remove(l);
+            }
         }
     }
 
