@@ -334,6 +334,7 @@ public class ShipCameraGetParamsHttputils {
                 if (response != null && response.code() == 200) {
                     return response.body().string();
                 }
+                response.close();
             } catch (final IOException e) {
                 e.printStackTrace();
                 Log.e(TAG, url + "->doInBackground: " + e.getMessage());
