@@ -167,6 +167,26 @@ public class AccountJobsTest {
         assertEquals("flyer@mail.test", SharedPreferencesUtils.getInstance().getUserInfo().getUseremail());
     }
 
+    /** APP-2, APP-3: an email whose top-level domain has more than four letters gets an email code and signs in. */
+    @Test
+    public void signInWithAnEmailOfALongTopLevelDomain() {
+        Intent verify = requestCode("flyer@mail.travel");
+        InputVerifyCodeActivity input = Robolectric.buildActivity(InputVerifyCodeActivity.class, verify).setup().get();
+        ((VerificationCodeInput) input.findViewById(com.selvovan.login.R.id.vc_code)).setVerifyCode(AccountEndpoints.sentCode("flyer@mail.travel"));
+        waitFor("the sign-in", () -> SharedPreferencesUtils.getInstance().getBoolean("isLogin", false));
+        assertEquals("flyer@mail.travel", SharedPreferencesUtils.getInstance().getUserInfo().getUseremail());
+    }
+
+    /** APP-3: pasting into a code box while the clipboard is empty keeps the screen up. */
+    @Test
+    public void pasteWithAnEmptyClipboardKeepsTheCodeScreen() {
+        Intent verify = requestCode("paste@mail.test");
+        InputVerifyCodeActivity input = Robolectric.buildActivity(InputVerifyCodeActivity.class, verify).setup().get();
+        VerificationCodeInput code = input.findViewById(com.selvovan.login.R.id.vc_code);
+        ((EditText) code.getChildAt(0)).onTextContextMenuItem(android.R.id.paste);
+        assertFalse(input.isFinishing());
+    }
+
     /** APP-4: the agreement screen's route shows the agreement and the policy; accepting opens the sign-in for good. */
     @Test
     public void agreementTabsThenAcceptOpensSignIn() {
