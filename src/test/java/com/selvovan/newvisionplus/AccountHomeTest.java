@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -221,6 +222,8 @@ public class AccountHomeTest {
         ShadowActivity.IntentForResult scan = shadowOf(guide).getNextStartedActivityForResult();
         assertEquals(QrCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         QrCaptureActivity qr = Robolectric.buildActivity(QrCaptureActivity.class, scan.intent).setup().get();
+        assertEquals(guide.getString(com.selvovan.home.R.string.AP03_ConnectGuide_34),
+                ((TextView) qr.findViewById(com.selvovan.home.R.id.top_title_tv)).getText().toString());
         Field cameraField = QRCodeView.class.getDeclaredField("mCamera");
         cameraField.setAccessible(true);
         Camera camera = (Camera) cameraField.get(qr.zXingView);
