@@ -1,5 +1,7 @@
 package com.selvovan.gcs;
 
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.selvovan.base.config.GlobalConfig;
 import com.selvovan.gcs.camera.w4.CameraHelper;
@@ -8,6 +10,9 @@ import com.selvovan.gcs.model.ship.ShipCameraIso;
 import com.selvovan.gcs.model.ship.ShipCameraShake;
 import com.selvovan.gcs.model.ship.ShipMeidiaFileList;
 import com.selvovan.gcs.utils.ship.ShipCameraGetParamsHttputils;
+import com.selvovan.gcs.utils.ship.ShipCameraListener;
+import com.selvovan.gcs.utils.ship.ShipCameraSDKUtil;
+import com.selvovan.gcs.utils.ship.ShipCameraWatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,6 +31,7 @@ import stubs.ship.ShipCamera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * SHIP-7: the camera's event link and its CGI settings, against the camera stand-in.
@@ -112,6 +119,31 @@ public class ShipCoreCameraJobsTest {
         helper.checkHeartbeat();
         Thread.sleep(1000);
         assertTrue(events.isEmpty());
+    }
+
+    /** Deleting a full batch of nine files sends it once and reports one multi-file delete. */
+    @Test
+    public void deletingNineFilesReportsOneDelete() throws InterruptedException {
+        ShipCameraGetParamsHttputils.updateIpAddress();
+        List<String> paths = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            camera.addFile(String.format(Locale.ENGLISH, "IMG_%04d.JPG", i), new byte[]{(byte) i});
+            paths.add(camera.files().get(i - 1).path());
+        }
+        List<String> calls = new CopyOnWriteArrayList<>();
+        ShipCameraListener recorder = ShipCoreTestSupport.recorder(ShipCameraListener.class, calls);
+        ShipCameraWatcher.getInstance().registerShipCameraListener(recorder);
+        try {
+            ShipCameraSDKUtil.getInstance().deleteMediaFiles(paths);
+            ShipCoreTestSupport.await("delete reported", 8000, () -> !calls.isEmpty());
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(camera.files().isEmpty());
+            assertEquals(calls.toString(), 1, calls.size());
+            assertTrue(calls.get(0), calls.get(0).startsWith("deleteMultiFile"));
+        } finally {
+            ShipCameraWatcher.getInstance().UnRegisterShipCameraListener(recorder);
+        }
     }
 
     @Test
