@@ -202,6 +202,18 @@ public class MediaAlbumTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
+    /** MEDIA-7: a pager marks the works page visible before its view exists; it opens all the same. */
+    @Test
+    public void worksPageMarkedVisibleBeforeItsViewOpens() {
+        WorksFragment works = new WorksFragment();
+        works.setUserVisibleHint(true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, works).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
     /** MEDIA-8: a video picked in the free-edit picker goes to the editor as the clip list. */
     @Test
     public void freeEditSendsThePickedVideoToTheEditor() throws Exception {
