@@ -211,6 +211,23 @@ public class MediaJobsTest {
         pictures.cancelEvent();
     }
 
+    /** MEDIA-2: an album left in select mode does not carry it over: the next album's photo tap opens the preview. */
+    @Test
+    public void selectModeEndsWithTheAlbumThatHadIt() throws IOException {
+        photoRow(picture("f.jpg"), 1715000000000L);
+        FragmentActivity first = albumTab();
+        Fragment home = first.getSupportFragmentManager().getFragments().get(0);
+        RxBus.get().post(225);
+        shadowOf(Looper.getMainLooper()).idle();
+        first.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+
+        PictureListFragment pictures = find(albumTab().getSupportFragmentManager().getFragments().get(0), PictureListFragment.class);
+        cell(pictures, 0).findViewById(R.id.img_media_photo).performClick();
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(preview);
+        assertEquals(com.selvovan.media.ui.activity.PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+    }
+
     /** MEDIA-2: picking a day's photos one by one turns its header to "Deselect"; the delete confirm asks about photos. */
     @Test
     public void aDaysPicksTurnItsHeaderAndTheDeleteConfirmNamesPhotos() throws IOException {
