@@ -57,7 +57,6 @@ public class CompresszZipFile {
                     }
                 }
             }
-            zis.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
