@@ -103,7 +103,7 @@ public class UserRealNameRegisterActivity extends BaseActivity<UserRealNamePrese
                 }
 
 
-                return false;
+                return true;
             }
         });
         mNameShowAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -225,6 +225,7 @@ public class UserRealNameRegisterActivity extends BaseActivity<UserRealNamePrese
                 workRequestResult(null);
             }else{
                 mNameShowAdapter.notifyDataSetChanged();
+                workUserRealNameRegisterData();
             }
         }
     }
