@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -53,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.cloud.AccountEndpoints;
 import stubs.cloud.CloudServer;
@@ -60,12 +62,15 @@ import stubs.host.MediaStoreImages;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static com.selvovan.newvisionplus.AccountTestSupport.signedIn;
 import static com.selvovan.newvisionplus.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -329,6 +334,37 @@ public class AccountJobsTest {
         Robolectric.buildActivity(UserRealNameRegisterActivity.class).setup();
         waitFor("the register code kept", () -> "UAS-REG-9+PSN0001".equals(
                 SharedPreferencesUtils.getInstance().getString("AP03_FLY_UAS_ID_PSN_CODE")));
+    }
+
+    /** APP-23: a held registration row asks to delete without opening its edit screen, and the kept code drops it. */
+    @Test
+    public void realNameRegisterDeletesAHeldDevice() {
+        String userId = AccountEndpoints.existingUser("uas-del@mail.example");
+        signedIn(userId, "flyer");
+        for (int i = 1; i <= 2; i++) {
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("id", 900 + i);
+            record.put("userId", userId);
+            record.put("deviceName", "PVW4");
+            record.put("devicePsn", "PSN" + i);
+            record.put("realRegisterNumber", "REG-" + i);
+            AccountEndpoints.RECORDS.add(record);
+        }
+        UserRealNameRegisterActivity register = Robolectric.buildActivity(UserRealNameRegisterActivity.class).setup().get();
+        RecyclerView list = register.findViewById(com.selvovan.user.R.id.rv_user_activity_rnr_content);
+        waitFor("both registrations", () -> list.getChildCount() == 2);
+        View row = list.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(register).getNextStartedActivity());
+
+        ShadowDialog.getLatestDialog().findViewById(com.selvovan.base.R.id.tip_confirm).performClick();
+        waitFor("the deleted registration gone from the kept code", () -> "REG-2+PSN2".equals(
+                SharedPreferencesUtils.getInstance().getString("AP03_FLY_UAS_ID_PSN_CODE")));
+        assertEquals(1, AccountEndpoints.RECORDS.stream().filter(r -> userId.equals(r.get("userId"))).count());
     }
 
     /** APP-25: the service tab opens the after-sales page in the user's language and hands the page the user. */
