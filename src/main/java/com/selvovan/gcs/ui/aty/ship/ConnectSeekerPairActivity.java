@@ -67,8 +67,6 @@ public class ConnectSeekerPairActivity extends BaseActivity {
         initListener();
     }
 
-    private static boolean airConnectListenerAdded;
-
     private static final Dl01ConnectCallback.Dl01AirConnectListener AIR_CONNECT_LISTENER = new Dl01ConnectCallback.Dl01AirConnectListener() {
         @Override
         public void onConnectAirSuccess() {
@@ -102,10 +100,8 @@ public class ConnectSeekerPairActivity extends BaseActivity {
     };
 
     private void initListener() {
-        if (!airConnectListenerAdded) {
-            airConnectListenerAdded = true;
-            GCSConnectionManager.get().addDl01AirConnectionListener(AIR_CONNECT_LISTENER);
-        }
+        // The manager adds a listener only once, so this one shared instance is never added twice.
+        GCSConnectionManager.get().addDl01AirConnectionListener(AIR_CONNECT_LISTENER);
         // The serial is trimmed before it is checked, so spaces around typed or scanned text are
         // ignored.
         tvFinish.setOnClickListener(view -> {
