@@ -44,7 +44,7 @@ public class CreateLoginPresenter extends BasePresenter<ICreateLoginView, ILogin
      */
     @Override
     public void getVerifyCode(String account, String countryCode, String type) {
-        if (RegexUtils.match("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}", account)) { // 邮箱
+        if (RegexUtils.match(RegexUtils.EMAIL, account)) { // 邮箱
             sendEmailValidation(account);
         } else { // 手机
             sendPhoneValidation(account, countryCode, type);

@@ -34,7 +34,7 @@ public class InputVerifyCodePresenter extends BasePresenter<IInputVerifyCodeView
     public void login(String account, String verifyCode) {
         // Non-matching accounts are treated as phone numbers, so an email with an unusual TLD
         // takes the phone path.
-        if (RegexUtils.match("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}", account)) {
+        if (RegexUtils.match(RegexUtils.EMAIL, account)) {
             emailLogin(account, verifyCode);
         } else {
             phoneLogin(account, verifyCode);
@@ -44,7 +44,7 @@ public class InputVerifyCodePresenter extends BasePresenter<IInputVerifyCodeView
 
     @Override
     public void getVerifyCode(String account, String countryCode, String type) {
-        if (RegexUtils.match("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}", account)) { // 邮箱
+        if (RegexUtils.match(RegexUtils.EMAIL, account)) { // 邮箱
             sendEmailValidation(account);
         } else { // 手机
             sendPhoneValidation(account, countryCode, type);

@@ -195,7 +195,7 @@ public class CreateLoginActivity extends BaseActivity<CreateLoginPresenter, Logi
                 return;
             }
             if (mLoginEtAccount.isEmail()) {
-                if (!RegexUtils.match("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}", mAccount)) {
+                if (!RegexUtils.match(RegexUtils.EMAIL, mAccount)) {
                     mLoginEtAccount.showError(getResources().getString(R.string.APP_Login_36));
                     return;
                 }
@@ -239,7 +239,7 @@ public class CreateLoginActivity extends BaseActivity<CreateLoginPresenter, Logi
 
     // 检查用户输入的邮箱格式输入无误
     private boolean checkEmailFormat() {
-        if (!RegexUtils.match("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}", mAccount)) {
+        if (!RegexUtils.match(RegexUtils.EMAIL, mAccount)) {
             mLoginEtAccount.showError(getString(R.string.APP_Login_36));
             return false;
         }
