@@ -29,7 +29,7 @@ public class BindPresenter extends BasePresenter<IBindView, BaseModel> implement
     public void changeBindAccount(String account, String verifyCode, String oldAccount) {
         // An 11-digit number that starts with 1 and then 3–9 goes to the phone route, e.g.
         // 13812345678. Everything else is bound as an email.
-        boolean match = RegexUtils.match("1[3456789]{1}[\\d]{9}", account);
+        boolean match = RegexUtils.match(RegexUtils.PHONE, account);
         if (match) {//是手机
             bindPhone(account, verifyCode, oldAccount);
         } else {
@@ -44,7 +44,7 @@ public class BindPresenter extends BasePresenter<IBindView, BaseModel> implement
 
         // Uses the same phone pattern as changeBindAccount. Email codes also send the current app
         // language.
-        if (RegexUtils.match("1[3456789]{1}[\\d]{9}", account)) {
+        if (RegexUtils.match(RegexUtils.PHONE, account)) {
             observable = UrnManager.getInstance().getUserApi().getVerifyCode(account);
         } else {
             String language = LanguageUtils.getLanguage();
@@ -103,7 +103,7 @@ public class BindPresenter extends BasePresenter<IBindView, BaseModel> implement
     private void bindAccountSucceed(String account) {
         SharedPreferencesUtils instance = SharedPreferencesUtils.getInstance();
         UserInfo userInfo = instance.getUserInfo();
-        boolean emailMatch = !RegexUtils.match("1[3456789]{1}[\\d]{9}", account);
+        boolean emailMatch = !RegexUtils.match(RegexUtils.PHONE, account);
         if (emailMatch) {//邮箱
             userInfo.setUseremail(account);
         } else {

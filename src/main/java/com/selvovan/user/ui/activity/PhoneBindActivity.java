@@ -111,7 +111,7 @@ public class PhoneBindActivity extends BaseActivity<BindPresenter, BaseModel> im
             }
             // The pattern is a 1, then one digit from 3 to 9, then nine more digits, 11 digits in
             // all. For example, "+8613912345678" is checked as "13912345678".
-            if (RegexUtils.match("1[3456789]{1}[\\d]{9}", mPhone)) {
+            if (RegexUtils.match(RegexUtils.PHONE, mPhone)) {
                 return true;
             } else {
                 ToastUtils.centerShortToast(getString(R.string.APP_Mine_32));
