@@ -154,8 +154,14 @@ public class ShipTopView extends LinearLayout implements ShipTopTask.View {
 
         PVW4FirmWareUpdateManager.getInstance().addRedPointNotify(redPointNotify);
         Log.w("lzqW4Firm", "showRed:" + PVW4FirmWareUpdateManager.getInstance().isShowRedPoint());
-        // Sync the indicator with the manager's current state, since a notification sent before
-        // this view registered would otherwise be lost.
+        syncRedPoint();
+    }
+
+    /**
+     * Syncs the indicator with the manager's current state, since a notification sent before this
+     * view registered would otherwise be lost.
+     */
+    private void syncRedPoint() {
         if (PVW4FirmWareUpdateManager.getInstance().isShowRedPoint()) {
             showRed();
         } else {
@@ -656,11 +662,7 @@ public class ShipTopView extends LinearLayout implements ShipTopTask.View {
             mPVW4SailModelManager.addSailChangeListener(onSailModeChangeListener);
             GCSConnectionManager.get().addDl01GroundConnectionListener(grondConnectListener);
             PVW4FirmWareUpdateManager.getInstance().addRedPointNotify(redPointNotify);
-            if (PVW4FirmWareUpdateManager.getInstance().isShowRedPoint()) {
-                showRed();
-            } else {
-                hideRedPoint();
-            }
+            syncRedPoint();
         }
     }
 
