@@ -459,7 +459,7 @@ public class AircraftFlightJobsTest {
         assertNotNull(CloudServer.STATE.get(AircraftEndpoints.LAST_EXTENT));
     }
 
-    // issue 30: a ready aircraft (its arms loaded, bits 21 and 22 of its word) shows no fault card; an IMU fault (bit 1) shows its card
+    // A ready aircraft (its arms loaded, bits 21 and 22 of its word) shows no fault card; an IMU fault (bit 1) shows its card
     @Test
     public void aReadyAircraftShowsNoFaultCardAndAnImuFaultShowsItsCard() throws Exception {
         connectActivatedAircraftThroughTheApp();

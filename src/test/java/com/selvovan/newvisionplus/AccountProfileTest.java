@@ -103,7 +103,7 @@ public class AccountProfileTest {
 
     /**
      * APP-21: edit profile uploads a picked avatar and sends it with the new nickname to the cloud, and keeps the
-     * user it answers; the profile opened again, with the picked file gone, shows the uploaded avatar (issue 30).
+     * user it answers; the profile opened again, with the picked file gone, shows the uploaded avatar.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
