@@ -738,7 +738,7 @@ public class PVW4FirmWareUpdateManager {
 
     public void getRemoteWifiVersion() {
         // Asked only when the connection type is not 2 and the 9342 link status is 0.
-        if (GCSConnectionManager.ConnectionType.getCurrentType() != 2 && W49342ConnectSdk.get().connectStatus == 0) {
+        if (GCSConnectionManager.ConnectionType.getCurrentType() != GCSConnectionManager.ConnectionType.USB2 && W49342ConnectSdk.get().connectStatus == 0) {
             Log.w("lzq9342", "获取 9342version");
             JniW4RemoteNative.get9342Version();
         }
@@ -799,7 +799,7 @@ public class PVW4FirmWareUpdateManager {
         // Connection type 2 asks for the camera version through the local message channel, and the
         // reply arrives in simpleListener. Other types use an HTTP request. Only the type-2 path
         // clears the old value first.
-        if (GCSConnectionManager.ConnectionType.getCurrentType() == 2) {
+        if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB2) {
             if (pvw4RequestListenerHelper == null) {
                 pvw4RequestListenerHelper = PVW4RequestListenerHelper.get();
             }
@@ -2136,7 +2136,7 @@ public class PVW4FirmWareUpdateManager {
                     if (lastBootloaderStatus == 0) {
                         break;
                     }
-                    if (GCSConnectionManager.ConnectionType.getCurrentType() == 2) {
+                    if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB2) {
                         if (!TextUtils.isEmpty(PVW4FirmWareUpdateManager.State.MCUVERSION) &&
                                 !TextUtils.isEmpty(PVW4FirmWareUpdateManager.State.DL01VERSION)) {
                             break;
@@ -2157,7 +2157,7 @@ public class PVW4FirmWareUpdateManager {
                 if (remoteListener != null) {
                     boolean isA;
                     // Every connection type except 2 is treated as an A remote with WiFi.
-                    if (GCSConnectionManager.ConnectionType.getCurrentType() != 2) {
+                    if (GCSConnectionManager.ConnectionType.getCurrentType() != GCSConnectionManager.ConnectionType.USB2) {
                         isA = true;
                     } else {
                         isA = false;

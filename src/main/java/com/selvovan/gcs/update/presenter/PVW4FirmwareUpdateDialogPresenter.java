@@ -81,9 +81,9 @@ public class PVW4FirmwareUpdateDialogPresenter implements FirmwareUpdateDialogTa
                     }
                 }
                 int res;
-                if (GCSConnectionManager.ConnectionType.getCurrentType() == 2) {
+                if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB2) {
                     res = JniW4Native.bodyUpgrade(path, "");
-                } else if (GCSConnectionManager.ConnectionType.getCurrentType() == 1) {
+                } else if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB1) {
                     res = JniW4Native.bodyUpgrade(path, "192.168.42.10");
                 } else {
                     res = JniW4Native.bodyUpgrade(path, "192.168.1.10");
@@ -100,7 +100,7 @@ public class PVW4FirmwareUpdateDialogPresenter implements FirmwareUpdateDialogTa
     public void updateRemoteWifi9342Firmware(String WIFIpath9342, String boot, String bootregs) {
         int res;
         Log.w("lzqW4_firm_9342"," upgrade9342 MT03-A");
-        if (GCSConnectionManager.ConnectionType.getCurrentType() == 3) {
+        if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.WIFI) {
             res = JniW4RemoteNative.upgrade9342(WIFIpath9342, boot, bootregs, "192.168.1.2");//WIFI升级
         }  else {
             Log.w("lzqW4_firm_9342"," upgrade9342 MT03-A");
@@ -117,9 +117,9 @@ public class PVW4FirmwareUpdateDialogPresenter implements FirmwareUpdateDialogTa
     public void updateRemoteDl01Firmware(String DL01path, String version) throws Exception {
         // Type 3 gives flag 0, type 1 gives 1, and any other type gives 2.
         int flag = 1;
-        if (GCSConnectionManager.ConnectionType.getCurrentType() == 3) {
+        if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.WIFI) {
             flag = 0;
-        } else if (GCSConnectionManager.ConnectionType.getCurrentType() != 1) {
+        } else if (GCSConnectionManager.ConnectionType.getCurrentType() != GCSConnectionManager.ConnectionType.USB1) {
             flag = 2;
         }
         Log.w("lzqup", "点击升级 "+flag);
@@ -148,10 +148,10 @@ public class PVW4FirmwareUpdateDialogPresenter implements FirmwareUpdateDialogTa
                 if (!TextUtils.isEmpty(mcuPath)) {
                     if (!isDircetMcu) {
                         int res;
-                        if (GCSConnectionManager.ConnectionType.getCurrentType() == 2) {
+                        if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB2) {
                             res = JniW4RemoteNative.updateMcu(1, mcuPath, "");
                             Log.w("lzqW4_firm_MCU", "111111111 usb2");
-                        } else if (GCSConnectionManager.ConnectionType.getCurrentType() == 1) {  //USB1
+                        } else if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB1) {  //USB1
                             res = JniW4RemoteNative.updateMcu(0, mcuPath, "192.168.42.2");
                             Log.w("lzqW4_firm_MCU", "2222222222 usb1");
                         } else {
@@ -197,7 +197,7 @@ public class PVW4FirmwareUpdateDialogPresenter implements FirmwareUpdateDialogTa
             if (mView != null) {
                 mView.methodError();
             }
-        } else if (compareTwoVersion(PVW4FirmWareUpdateManager.State.DL01VERSION, "1.18.62").equals(PVW4FirmWareUpdateManager.State.DL01VERSION) || GCSConnectionManager.ConnectionType.getCurrentType() == 2) {
+        } else if (compareTwoVersion(PVW4FirmWareUpdateManager.State.DL01VERSION, "1.18.62").equals(PVW4FirmWareUpdateManager.State.DL01VERSION) || GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB2) {
             Log.w("lzqW4_firm_MCU","wifiDown");
             // Only asks for the WIFI link here. The MCU upgrade starts in operListener once event
             // 15 comes back.
@@ -206,10 +206,10 @@ public class PVW4FirmwareUpdateDialogPresenter implements FirmwareUpdateDialogTa
             Log.w("lzqW4_firm_MCU","直接 升 级 ");
             isDircetMcu = true;
             int res;
-            if (GCSConnectionManager.ConnectionType.getCurrentType() == 2) {
+            if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB2) {
                 res = JniW4RemoteNative.updateMcu(1, MCUpath, "");
                 Log.w("lzqW4_firm_MCU", " usb2");
-            } else if (GCSConnectionManager.ConnectionType.getCurrentType() == 1) {  //USB1
+            } else if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB1) {  //USB1
                 Log.w("lzqW4_firm_MCU", " usb1");
                 res = JniW4RemoteNative.updateMcu(0, MCUpath, "192.168.42.2");
             } else {
