@@ -577,10 +577,10 @@ public class HttpUsbManager {
      * and any other value is dropped.
      */
     private void receiveJson(String msg) {
-        if (GCSConnectionManager.ConnectionType.DEVICE == 1) {
+        if (GCSConnectionManager.ConnectionType.DEVICE == GCSConnectionManager.ConnectionType.AP03) {
 
             dispatchMessage(msg);
-        } else if(GCSConnectionManager.ConnectionType.DEVICE == 2){
+        } else if(GCSConnectionManager.ConnectionType.DEVICE == GCSConnectionManager.ConnectionType.W4){
             PVW4CameraAOAUtils.get().receiveMessage(msg);
         }
     }
