@@ -128,159 +128,159 @@ public class AOAPowerSdkManager {
         @Override
         public void work(Msg msg) {
             // channel connected
-            if (msg.type == 1) {
+            if (msg.type == JniAOAChannelNative.START_RECEIVE) {
                 // The native side is told first. The per-channel flag then set decides whether
                 // packets are forwarded under type 2.
                 JniAOAChannelNative.onConnect(msg.channel, 0);
                 // 10443 and 10442 only reopen their upgrade gate here; channels without a case get
                 // only the native notification.
                 switch (msg.channel) {
-                    case 10666:
+                    case JniAOAChannelNative.BODY_CONTRL:
                         JniAOAChannelNative.isFtp_Aconnect.set(true);
                         break;
-                    case 10667:
+                    case JniAOAChannelNative.BODY_DATA:
                         JniAOAChannelNative.isFtp_BConnect.set(true);
                         break;
-                    case 10914:
+                    case JniAOAChannelNative.NO_FLY_ZONE:
                         JniAOAChannelNative.isNoFlyZoneConnect.set(true);
                         break;
-                    case 12222:
+                    case JniAOAChannelNative.DL01_AIR:
                         JniAOAChannelNative.isAirConnect.set(true);
                         break;
-                    case 12002:
+                    case JniAOAChannelNative.BODY:
                         JniAOAChannelNative.isBodyConnect.set(true);
                         break;
-                    case 11002:
+                    case JniAOAChannelNative.REMOTE:
                         JniAOAChannelNative.isRemoteConnect.set(true);
                         break;
-                    case 10888:
+                    case JniAOAChannelNative.CAM_COMMAND:
                         JniAOAChannelNative.isAp03CameraCommandConnect.set(true);
                         break;
-                    case 10889:
+                    case JniAOAChannelNative.CAM_STATUS:
                         JniAOAChannelNative.isAp03CameraStatusConnect.set(true);
                         break;
-                    case 10555:
+                    case JniAOAChannelNative.AUDIO:
                         Log.w("lzqAudio", "onConnect===");
                         JniAOAChannelNative.isAudioConnect.set(true);
                         break;
                     case 10915:
                         JniAOAChannelNative.isAp03ActivationConnect.set(true);
                         break;
-                    case 10333:
+                    case JniAOAChannelNative.AP03_BODY:
                         JniAOAChannelNative.isAp03BodyConnect.set(true);
                         break;
-                    case 11020:
+                    case JniAOAChannelNative.DL01_REMOTE_FTP_DATA:
                         Log.w("lzqup", " DL01_REMOTE_FTP_DATA onConnect");
                         JniAOAChannelNative.isDl01_Data_conneect.set(true);
                         break;
-                    case 10443:
+                    case JniAOAChannelNative.AP03_UPGRADER_DATA:
                         Log.w("lzqup", "AP03_UPGRADER_DATA onConnect needAP03_DataSendStart:true");
                         needAP03_DataSendStart = true;
                         break;
-                    case 10442:
+                    case JniAOAChannelNative.AP03_UPGRADER_COMMAND:
                         Log.w("lzqup", "AP03_UPGRADER_COMMAND onConnect need_Dis:false");
                         need_Dis = false;
                         break;
-                    case 11021:
+                    case JniAOAChannelNative.DL01_REMOTE_FTP_CON:
                         Log.w("lzqup", " DL01_REMOTE_FTP_CON onConnect");
                         JniAOAChannelNative.isDl01_Con_conneect.set(true);
                         break;
-                    case 11222:
+                    case JniAOAChannelNative.DL01_GROUND:
                         JniAOAChannelNative.isGroundConnect.set(true);
                         break;
                 }
-            } else if (msg.type == 2) {
+            } else if (msg.type == JniAOAChannelNative.DATA_RECEIVE) {
                 // received packet, forwarded only while its channel is connected
                 switch (msg.channel) {
-                    case 10333:
+                    case JniAOAChannelNative.AP03_BODY:
                         if (JniAOAChannelNative.isAp03BodyConnect.get()) {
                             SdkDataManager.get().addApacket(msg);
                         }
                         break;
-                    case 10555:
+                    case JniAOAChannelNative.AUDIO:
                         if (JniAOAChannelNative.isAudioConnect.get()) {
                             SdkDataManager.get().addApacket(msg);
                         }
                         break;
-                    case 11002:
+                    case JniAOAChannelNative.REMOTE:
                         if (JniAOAChannelNative.isRemoteConnect.get()) {
                             SdkDataManager.get().addApacket(msg);
                         }
                         break;
-                    case 11222:
+                    case JniAOAChannelNative.DL01_GROUND:
                         if (JniAOAChannelNative.isGroundConnect.get()) {
                             SdkDataManager.get().addApacket(msg);
                         }
                         break;
-                    case 12002:
+                    case JniAOAChannelNative.BODY:
                         if (JniAOAChannelNative.isBodyConnect.get()) {
                             SdkDataManager.get().addApacket(msg);
                         }
                         break;
-                    case 12222:
+                    case JniAOAChannelNative.DL01_AIR:
                         if (JniAOAChannelNative.isAirConnect.get()) {
                             SdkDataManager.get().addApacket(msg);
                         }
                         break;
-                    case 10888:
+                    case JniAOAChannelNative.CAM_COMMAND:
                         if (JniAOAChannelNative.isAp03CameraCommandConnect.get()) {
                             SdkDataManager.get().addApacket(msg);
                         }
                         break;
-                    case 10889:
+                    case JniAOAChannelNative.CAM_STATUS:
                         if (JniAOAChannelNative.isAp03CameraStatusConnect.get()) {
                             SdkDataManager.get().addApacket(msg);
                         }
                         break;
-                    case 10914:
+                    case JniAOAChannelNative.NO_FLY_ZONE:
                         if (JniAOAChannelNative.isNoFlyZoneConnect.get()) {
                             SdkDataManager.get().addApacket(msg);
                         }
                         break;
                     // These upgrade, activation and FTP channels are forwarded without a connected
                     // check. Packets on channels not listed in this switch are dropped.
-                    case 10442:
-                    case 10443:
-                    case 10666:
-                    case 10667:
+                    case JniAOAChannelNative.AP03_UPGRADER_COMMAND:
+                    case JniAOAChannelNative.AP03_UPGRADER_DATA:
+                    case JniAOAChannelNative.BODY_CONTRL:
+                    case JniAOAChannelNative.BODY_DATA:
                     case 10915:
-                    case 11020:
-                    case 11021:
+                    case JniAOAChannelNative.DL01_REMOTE_FTP_DATA:
+                    case JniAOAChannelNative.DL01_REMOTE_FTP_CON:
                         SdkDataManager.get().addApacket(msg);
                         break;
                 }
-            } else if (msg.type == 5) {
+            } else if (msg.type == JniAOAChannelNative.CANCEL_RECEIVE) {
                 // answer with a start link command
-                if (msg.channel == 10667) {
+                if (msg.channel == JniAOAChannelNative.BODY_DATA) {
                     // need_Dis blocks the reply when true, while the other two flags block it when
                     // false.
                     if (needW4_DataSendStart) {
                         Log.w("lzqup", " BODY_DATA 发Start");
                         GcsUsbManager.sendStartLinkCommand(msg.channel);
                     }
-                } else if (msg.channel == 10442) {
+                } else if (msg.channel == JniAOAChannelNative.AP03_UPGRADER_COMMAND) {
                     if (!need_Dis) {
                         Log.w("lzqup", " AP03_UPGRADER_COMMAND REMOTE 发Start");
                         GcsUsbManager.sendStartLinkCommand(msg.channel);
                     }
-                } else if (msg.channel == 10443) {
+                } else if (msg.channel == JniAOAChannelNative.AP03_UPGRADER_DATA) {
                     if (needAP03_DataSendStart) {
                         Log.w("lzqup", "AP03_UPGRADER_DATA sendStartLinkCommand ");
                         GcsUsbManager.sendStartLinkCommand(msg.channel);
                     }
                 } else {
                     // Every other channel, unknown ones included, is always answered.
-                    if (msg.channel == 10555) {
+                    if (msg.channel == JniAOAChannelNative.AUDIO) {
                         Log.w("lzqAudio", " AUDIO 发Start");
                     }
 
                     GcsUsbManager.sendStartLinkCommand(msg.channel);
                 }
-            } else if (msg.type == 3) {
+            } else if (msg.type == JniAOAChannelNative.FAILED_RECEIVE) {
                 // Only channel 12002 reacts to type 3, and it reports onConnect with 1 instead of
                 // 0.
                 switch (msg.channel) {
-                    case 12002:
+                    case JniAOAChannelNative.BODY:
                         JniAOAChannelNative.onConnect(msg.channel, 1);
                         break;
                 }
