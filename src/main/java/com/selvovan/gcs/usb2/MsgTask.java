@@ -109,7 +109,7 @@ public class MsgTask<T> extends Thread
                 }
             }
             if (connectHandle != null&&runnable!=null)
-                connectHandle.work((T) runnable);
+                connectHandle.work(runnable);
 
 
         }
@@ -144,7 +144,7 @@ public class MsgTask<T> extends Thread
                 T runnable = a_copy.remove(0);
 
                 if (connectHandle != null)
-                    connectHandle.work((T) runnable);
+                    connectHandle.work(runnable);
             }
 
             // Sleeps on this thread's monitor until notifyThis() or the timeout. Notifying only
@@ -184,7 +184,7 @@ public class MsgTask<T> extends Thread
                 T runnable = a_copy.remove(0);
 
                 if (connectHandle != null)
-                    connectHandle.work((T) runnable);
+                    connectHandle.work(runnable);
             }
 
             if (connectHandle.isClear || connectHandle.queue.size() == 0)
@@ -232,7 +232,7 @@ public class MsgTask<T> extends Thread
                 }
 
                 if (connectHandle != null)
-                    connectHandle.work((T) runnable);
+                    connectHandle.work(runnable);
 
             }
 
@@ -263,7 +263,7 @@ public class MsgTask<T> extends Thread
                         T runnable = (T) connectHandle.queue.remove(0);
 
                         if (connectHandle != null)
-                            connectHandle.work((T) runnable);
+                            connectHandle.work(runnable);
 
                     }
                 }
@@ -305,7 +305,7 @@ public class MsgTask<T> extends Thread
                 T runnable = a_copy.remove(0);
 
                 if (connectHandle != null)
-                    connectHandle.work((T) runnable);
+                    connectHandle.work(runnable);
             }
 
         }
