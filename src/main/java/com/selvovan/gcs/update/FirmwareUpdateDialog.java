@@ -55,22 +55,22 @@ public class FirmwareUpdateDialog extends Dialog {
 
     private void init(Context context) {
         setContentView(R.layout.gcs_dialog_firmware_update);
-        title = (TextView) findViewById(R.id.title);
-        progrees1 = (ImageView) findViewById(R.id.progress1);
-        progrees2 = (ImageView) findViewById(R.id.progress2);
-        progrees3 = (ImageView) findViewById(R.id.progress3);
-        progrees4 = (ImageView) findViewById(R.id.progress4);
-        step1Content = (TextView) findViewById(R.id.step1Content);
-        step2Content = (RelativeLayout) findViewById(R.id.step2Content);
-        step3Content = (LinearLayout) findViewById(R.id.step3Content);
-        step3Title = (TextView) findViewById(R.id.step3Title);
-        step4ContentIv = (ImageView) findViewById(R.id.step4ContentIv);
-        updateRemind = (TextView) findViewById(R.id.updateRemind);
-        doubleBtnContaner = (LinearLayout) findViewById(R.id.doubleBtnContaner);
-        doubleCancelBtn = (TextView) findViewById(R.id.doubleCancelBtn);
-        doubleSureBtn = (TextView) findViewById(R.id.doubleSureBtn);
-        singleCancelBtn = (TextView) findViewById(R.id.SingleCancelBtn);
-        singleSureBtn = (TextView) findViewById(R.id.SingleSureBtn);
+        title = findViewById(R.id.title);
+        progrees1 = findViewById(R.id.progress1);
+        progrees2 = findViewById(R.id.progress2);
+        progrees3 = findViewById(R.id.progress3);
+        progrees4 = findViewById(R.id.progress4);
+        step1Content = findViewById(R.id.step1Content);
+        step2Content = findViewById(R.id.step2Content);
+        step3Content = findViewById(R.id.step3Content);
+        step3Title = findViewById(R.id.step3Title);
+        step4ContentIv = findViewById(R.id.step4ContentIv);
+        updateRemind = findViewById(R.id.updateRemind);
+        doubleBtnContaner = findViewById(R.id.doubleBtnContaner);
+        doubleCancelBtn = findViewById(R.id.doubleCancelBtn);
+        doubleSureBtn = findViewById(R.id.doubleSureBtn);
+        singleCancelBtn = findViewById(R.id.SingleCancelBtn);
+        singleSureBtn = findViewById(R.id.SingleSureBtn);
         step1Content.setMovementMethod(ScrollingMovementMethod.getInstance());
 
         // Locale.ENGLISH keeps the formatted 30 in ASCII digits whatever the device locale. The

@@ -56,21 +56,21 @@ public class FirmwareUpdateRemindDialog extends Dialog {
 
     private void init() {
         setContentView(R.layout.gcs_dialog_firmware_update_remind);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
 
-        doubleBtnContaner = (LinearLayout) findViewById(R.id.doubleBtnContaner);
-        doubleCancelBtn = (TextView) findViewById(R.id.doubleCancelBtn);
-        doubleSureBtn = (TextView) findViewById(R.id.doubleSureBtn);
-        contentNotRemind = (RelativeLayout) findViewById(R.id.contentNotRemind);
-        singleCancelBtn = (TextView) findViewById(R.id.SingleCancelBtn);
-        singleSureBtn = (TextView) findViewById(R.id.SingleSureBtn);
-        contentLowPower = (RelativeLayout) findViewById(R.id.contentLowPower);
+        doubleBtnContaner = findViewById(R.id.doubleBtnContaner);
+        doubleCancelBtn = findViewById(R.id.doubleCancelBtn);
+        doubleSureBtn = findViewById(R.id.doubleSureBtn);
+        contentNotRemind = findViewById(R.id.contentNotRemind);
+        singleCancelBtn = findViewById(R.id.SingleCancelBtn);
+        singleSureBtn = findViewById(R.id.SingleSureBtn);
+        contentLowPower = findViewById(R.id.contentLowPower);
         contentLowPower.setVisibility(View.GONE);
 
         // INVISIBLE keeps the row's space until showNotRemind reveals it; onLowPower uses GONE and
         // removes it from the layout.
         contentNotRemind.setVisibility(View.INVISIBLE);
-        selectBtn = (ImageButton) findViewById(R.id.selectBtn);
+        selectBtn = findViewById(R.id.selectBtn);
 
         hideAllBtns();
         showDoubleBtn();

@@ -65,9 +65,9 @@ public class LowPowerDialogFragment extends DialogFragment {
         View rootView = inflater.inflate(R.layout.fragment_low_power, container, false);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        tv_title = (TextView) rootView.findViewById(R.id.tv_title);
-        tv_cancel = (TextView) rootView.findViewById(R.id.tv_cancel);
-        tv_indicator = (TextView) rootView.findViewById(R.id.tv_indicator);
+        tv_title = rootView.findViewById(R.id.tv_title);
+        tv_cancel = rootView.findViewById(R.id.tv_cancel);
+        tv_indicator = rootView.findViewById(R.id.tv_indicator);
 
         // Uses mErrorType, which onCreate has set already because it runs before onCreateView.
         initData();

@@ -67,11 +67,11 @@ public class PairedDialogFragment extends DialogFragment {
         View rootView = inflater.inflate(R.layout.fragment_dialog_paired, container, false);
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        tv_title = (TextView) rootView.findViewById(R.id.tv_title);
-        tv_sure = (TextView) rootView.findViewById(R.id.tv_sure);
-        fl_indicator = (FrameLayout) rootView.findViewById(R.id.fl_indicator);
-        tv_indicator = (TextView) rootView.findViewById(R.id.tv_indicator);
-        iv_close = (ImageView) rootView.findViewById(R.id.iv_close);
+        tv_title = rootView.findViewById(R.id.tv_title);
+        tv_sure = rootView.findViewById(R.id.tv_sure);
+        fl_indicator = rootView.findViewById(R.id.fl_indicator);
+        tv_indicator = rootView.findViewById(R.id.tv_indicator);
+        iv_close = rootView.findViewById(R.id.iv_close);
 
         initData();
         initListener();

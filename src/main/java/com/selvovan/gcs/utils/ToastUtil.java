@@ -67,7 +67,7 @@ public class ToastUtil {
         // white text on toast_bg with 60/30 px padding.
         View view = Toast.makeText(BaseApplication.getInstanceApp(), "", Toast.LENGTH_SHORT).getView();
 
-        TextView messageTextView = (TextView) view.findViewById(android.R.id.message);
+        TextView messageTextView = view.findViewById(android.R.id.message);
         messageTextView.setTextColor(Color.WHITE);
         view.setBackgroundResource(R.drawable.toast_bg);
         view.setPadding(60, 30, 60, 30);
@@ -84,7 +84,7 @@ public class ToastUtil {
         // The styled view is built once and reused for every later context.
         if (view == null) {
             view = Toast.makeText(context, "", Toast.LENGTH_SHORT).getView();
-            TextView messageTextView = (TextView) view.findViewById(android.R.id.message);
+            TextView messageTextView = view.findViewById(android.R.id.message);
             messageTextView.setTextColor(Color.WHITE);
             view.setBackgroundResource(R.drawable.toast_bg);
             view.setPadding(60, 30, 60, 30);
