@@ -281,7 +281,7 @@ long lasttime=0l;
                         if (data.length < 13) { break; }
                         //获取当前电量
                         int battry = (data[11] << 8) + transToHex(data[12]);
-                        battry = (int) battry / 10;
+                        battry = battry / 10;
                         notifySonarBatteryListeners(battry);
                         break;
                     case 0xfd:

@@ -55,10 +55,10 @@ public class TimeUtil {
         stopwatchHour = (int) (time / HOUR);
         remain = (int) (time % HOUR);
 
-        stopwatchMin = (int) (remain / MINUTE);
-        remain = (int) (remain % MINUTE);
+        stopwatchMin = remain / MINUTE;
+        remain = remain % MINUTE;
 
-        stopwatchSec = (int) (remain / SECOND);
+        stopwatchSec = remain / SECOND;
 
         if (stopwatchHour > 0) {
             return getFormatTime(stopwatchHour) + ":" + getFormatTime(stopwatchMin) + ":" + getFormatTime(stopwatchSec);
