@@ -513,8 +513,7 @@ public class PVW4FirmWareUpdateDialogFragment extends DialogFragment implements 
                 break;
             case 4:
                 Log.w("devW4_Firm_body", "进度 " + updataProgress);
-                final int progress = updataProgress;
-                step3Content.post(() -> transferProgressTv.setText(progress + "%"));
+                step3Content.post(() -> transferProgressTv.setText(updataProgress + "%"));
                 break;
             case 5:
 
@@ -691,9 +690,8 @@ public class PVW4FirmWareUpdateDialogFragment extends DialogFragment implements 
                 });
                 break;
             case 11:
-                final int p = progress;
                 transferProgressTv.post(() -> {
-                    transferProgressTv.setText(p + "%");
+                    transferProgressTv.setText(progress + "%");
                 });
                 break;
         }
