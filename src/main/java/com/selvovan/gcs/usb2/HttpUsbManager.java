@@ -616,8 +616,7 @@ public class HttpUsbManager {
     }
 
     private static int toByte(char c) {
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
-        return b;
+        return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
     public void testDownLoad() {   //测试文件下载
