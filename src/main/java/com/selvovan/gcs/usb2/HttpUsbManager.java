@@ -156,13 +156,13 @@ public class HttpUsbManager {
     private byte[] getDatas() {
         int len = buffer.position();
         buffer.flip();
-        byte[] nnn = new byte[len];
+        byte[] buffered = new byte[len];
 
-        buffer.get(nnn, 0, len);
+        buffer.get(buffered, 0, len);
         // The position is put back after the read, so the bytes stay buffered and later fragments
         // are appended after them rather than over them.
         buffer.position(len);
-        return nnn;
+        return buffered;
     }
 
     public interface Ap03MediaRequestTimeoutCallback{
@@ -532,11 +532,11 @@ public class HttpUsbManager {
             } else if (currentHttpRespone == null) {
                 // With no reply in progress, buffered fragments are joined with this packet and
                 // parsed again from the start, so a header split across packets can be rebuilt.
-                byte[] nnn = getDatas();
+                byte[] buffered = getDatas();
                 clearBuffer();
-                if (nnn != null && nnn.length > 0) {
+                if (buffered != null && buffered.length > 0) {
                     Log.w("lzqHttp", "缓冲区里有正常的数据  拼接一起");
-                    fakeNewReceive(GcsUsbManager.concat(nnn, src));
+                    fakeNewReceive(GcsUsbManager.concat(buffered, src));
                 } else if (src.length < 5 && standardHead.startsWith(new String(src))) {  //如果是HTTP头不全的话 现扔进缓冲区 还有的救
                     Log.w("lzqHttp", "如果是HTTP头不全的话 现扔进缓冲区 还有的救");
                     addADateToBuffer(src);
@@ -544,15 +544,15 @@ public class HttpUsbManager {
                     Log.w("lzqHttp", "野数据直接扔了");
                 }
             } else if (currentHttpRespone.headEnd != -1) {                    //头部解析了  但是流的头错了
-                byte[] nnn = getDatas();
-                if (nnn != null && nnn.length != 0) {
-                    nnn = GcsUsbManager.concat(nnn, src);
-                    Log.w("lzqHttp", "曾经解出过头 现在扔到缓冲区:" + new String(nnn));
+                byte[] buffered = getDatas();
+                if (buffered != null && buffered.length != 0) {
+                    buffered = GcsUsbManager.concat(buffered, src);
+                    Log.w("lzqHttp", "曾经解出过头 现在扔到缓冲区:" + new String(buffered));
 
-                    fakeNewReceive(nnn);
+                    fakeNewReceive(buffered);
                 } else {
 
-                    Log.w("lzqHttp", "野数据直接扔了---" + nnn.length);
+                    Log.w("lzqHttp", "野数据直接扔了---" + buffered.length);
                     clearBuffer();
                     currentHttpRespone = null;
                 }
