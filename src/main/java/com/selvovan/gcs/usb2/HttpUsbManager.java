@@ -590,12 +590,12 @@ public class HttpUsbManager {
      */
     public static String bytesToHexString(byte[] bArray) {
         StringBuilder sb = new StringBuilder(bArray.length);
-        String sTemp;
+        String byteHex;
         for (int i = 0; i < bArray.length; i++) {
-            sTemp = Integer.toHexString(0xFF & bArray[i]);
-            if (sTemp.length() < 2)
+            byteHex = Integer.toHexString(0xFF & bArray[i]);
+            if (byteHex.length() < 2)
                 sb.append(0);
-            sb.append(sTemp.toUpperCase());
+            sb.append(byteHex.toUpperCase());
         }
         return sb.toString();
     }
