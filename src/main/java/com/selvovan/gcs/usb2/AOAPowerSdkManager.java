@@ -317,19 +317,19 @@ public class AOAPowerSdkManager {
 	}
 
 	/**
-	 * Two lowercase hex digits per byte, with str between bytes but not after the last; a null str
-	 * gives no separator. Example: {0x0A, 0xFF} with ":" gives "0a:ff".
+	 * Two lowercase hex digits per byte, with separator between bytes but not after the last; a null
+	 * separator gives none. Example: {0x0A, 0xFF} with ":" gives "0a:ff".
 	 */
-	public static String asHex(byte buf[], String str) {
+	public static String asHex(byte buf[], String separator) {
 		StringBuilder strbuf = new StringBuilder();
 		for (int i = 0; i < buf.length; i++) {
-			String str1 = Integer.toHexString(buf[i] & 0xFF);
+			String byteHex = Integer.toHexString(buf[i] & 0xFF);
 			// Integer.toHexString drops the leading zero, so values below 0x10 are padded here.
 			if ((buf[i] & 0xFF) < 0x10)
 				strbuf.append('0');
-			strbuf.append(str1);
-			if (str != null && i < buf.length - 1)
-				strbuf.append(str);
+			strbuf.append(byteHex);
+			if (separator != null && i < buf.length - 1)
+				strbuf.append(separator);
 		}
 		return strbuf.toString();
 	}
