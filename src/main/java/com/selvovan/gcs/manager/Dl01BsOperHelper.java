@@ -75,10 +75,10 @@ public class Dl01BsOperHelper {
         airListeners.remove(listener);
     }
 
-    public void notifyAir(String mac,String conn,String volume){
+    public void notifyAir(String operation,String code,String value){
         if(!airListeners.isEmpty()){
             for (PowerSDKCallback.NotifyOnAirSetGetDl01OperationResultListener listener:airListeners){
-                listener.getAirDl01OperationResult(mac, conn, volume);
+                listener.getAirDl01OperationResult(operation, code, value);
             }
         }
     }
@@ -143,9 +143,9 @@ public class Dl01BsOperHelper {
     PowerSDKCallback.NotifyOnAirSetGetDl01OperationResultListener airlistener = new PowerSDKCallback.NotifyOnAirSetGetDl01OperationResultListener() {
 
         @Override
-        public void getAirDl01OperationResult(String arg0, String arg1, String arg2) {
-            Log.e(TAG, "getAirDl01OperationResult: " + arg0 + "->" + arg1 + "->" + arg2);
-            notifyAir(arg0,arg1,arg2);
+        public void getAirDl01OperationResult(String operation, String code, String value) {
+            Log.e(TAG, "getAirDl01OperationResult: " + operation + "->" + code + "->" + value);
+            notifyAir(operation,code,value);
         }
     };
 
