@@ -110,10 +110,10 @@ public class Dl01BsOperHelper {
         }
     }
 
-    public void notifyListeners(int type, int power, String version) {
+    public void notifyListeners(int opType, int code, String value) {
         if (!mListeners.isEmpty()) {
             for (RemoteControlCallback.Dl01BSOperListener listener : mListeners) {
-                listener.dl01BSOper(type, power, version);
+                listener.dl01BSOper(opType, code, value);
             }
         }
     }
