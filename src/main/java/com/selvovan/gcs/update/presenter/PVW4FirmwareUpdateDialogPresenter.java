@@ -142,9 +142,9 @@ public class PVW4FirmwareUpdateDialogPresenter implements FirmwareUpdateDialogTa
     ///********** ********** **********监听回调**********     **********  **********/
     RemoteControlCallback.Dl01BSOperListener operListener = new RemoteControlCallback.Dl01BSOperListener() {
         @Override
-        public void dl01BSOper(int integer, int integer1, String s) {
-            if (integer == 15) { //连接上WIFI 监听 （所有升级WIFI模块）
-                Log.w("lzqW4_firm_MCU", "DL01 接到WIFIDOWN " + integer1);
+        public void dl01BSOper(int opType, int code, String value) {
+            if (opType == 15) { //连接上WIFI 监听 （所有升级WIFI模块）
+                Log.w("lzqW4_firm_MCU", "DL01 接到WIFIDOWN " + code);
                 if (!TextUtils.isEmpty(mcuPath)) {
                     if (!isDircetMcu) {
                         int res;
