@@ -285,10 +285,10 @@ public class PVW4FirmwareUpdateDialogPresenter implements FirmwareUpdateDialogTa
             int minLen = Math.min(versionArr1.length, versionArr2.length);//取最小长度值
             int diff = 0;
             for (int i = 0; i < minLen; i++) {//逐段比较
-                int a = Integer.valueOf(versionArr1[i]);//转换为整型
-                int b = 0;
-                b = Integer.valueOf(versionArr2[i]);
-                diff = a - b;
+                int part1 = Integer.valueOf(versionArr1[i]);//转换为整型
+                int part2 = 0;
+                part2 = Integer.valueOf(versionArr2[i]);
+                diff = part1 - part2;
                 if (diff != 0) {//若已分出大小，则直接跳出循环
                     break;
                 }
@@ -309,10 +309,10 @@ public class PVW4FirmwareUpdateDialogPresenter implements FirmwareUpdateDialogTa
         // dotted rules don't apply. A dotted string against an undotted one falls through to "".
         if (!version1.contains(".") && !version2.contains(".")) {
 
-            BigDecimal p1 = new BigDecimal(version1);
-            BigDecimal p2 = new BigDecimal(version2);
-            int i1 = p1.compareTo(p2);
-            if (i1 != 1) {
+            BigDecimal number1 = new BigDecimal(version1);
+            BigDecimal number2 = new BigDecimal(version2);
+            int comparison = number1.compareTo(number2);
+            if (comparison != 1) {
                 return version2;
             } else {
                 return version1;
