@@ -325,9 +325,9 @@ public class PVW4FirmwareUpdateDialogPresenter implements FirmwareUpdateDialogTa
     /**
      * Sends operation 7 with the given value. The log describes it as a bandwidth change.
      */
-    public void switchMCSX(String valu) {
-        Log.w("lzqFirm", "修改带宽:" + valu);
-        JniDl01Native.setGetOperation(7, valu, 1);
+    public void switchMCSX(String value) {
+        Log.w("lzqFirm", "修改带宽:" + value);
+        JniDl01Native.setGetOperation(7, value, 1);
     }
 
 }
