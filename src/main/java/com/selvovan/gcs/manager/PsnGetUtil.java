@@ -85,14 +85,14 @@ public class PsnGetUtil {
      */
     DophinCallback.onParameterResultListener resultListener = new DophinCallback.onParameterResultListener() {
         @Override
-        public void onGetParameter(String key, short value, short value1, final Object obj) {
+        public void onGetParameter(String key, short paramIndex, short maxIndex, final Object result) {
             if (key.startsWith("PV_RO_PSN_")) {
                 int index = Integer.valueOf(key.replace("PV_RO_PSN_", ""));
-                if (obj instanceof Integer) {
+                if (result instanceof Integer) {
                     // A reply whose value is not an Integer leaves the slot empty, so it is
                     // requested again.
                     synchronized (PsnGetUtil.this) {
-                        codes[index] = BinaryUtil.getString((Integer) obj);
+                        codes[index] = BinaryUtil.getString((Integer) result);
                     }
                 }
                 // The first reply of a read starts the check thread; it is cleared when the
