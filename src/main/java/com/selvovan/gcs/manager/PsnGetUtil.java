@@ -51,8 +51,8 @@ public class PsnGetUtil {
         }
     }
 
-    private synchronized boolean isCodeEmpty(int j) {
-        return TextUtils.isEmpty(codes[j]);
+    private synchronized boolean isCodeEmpty(int index) {
+        return TextUtils.isEmpty(codes[index]);
     }
 
     public void setPsnCode(String[] codesArr) {
