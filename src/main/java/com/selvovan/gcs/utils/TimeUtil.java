@@ -125,18 +125,18 @@ public class TimeUtil {
      * Any parse failure, including a null or non-numeric string, silently yields 0.
      */
     public double formatDouble(String dou, int length) {
-        String dd = "#.";
+        String pattern = "#.";
         for (int i = 0; i < length; i++) {
-            dd += "#";
+            pattern += "#";
         }
-        DecimalFormat df = new DecimalFormat(dd, new DecimalFormatSymbols(Locale.ENGLISH));
-        double f = 0;
+        DecimalFormat df = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.ENGLISH));
+        double rounded = 0;
         try {
-            f = Double.parseDouble(df.format(Double.valueOf(dou)));
+            rounded = Double.parseDouble(df.format(Double.valueOf(dou)));
         } catch (Exception e) {
         }
 
-        return f;
+        return rounded;
     }
 
 
@@ -145,35 +145,35 @@ public class TimeUtil {
      * half-even mode. A failure logs and yields 0.
      */
     public double formatDouble(double dou, int length) {
-        String dd = "#.";
+        String pattern = "#.";
         for (int i = 0; i < length; i++) {
-            dd += "#";
+            pattern += "#";
         }
-        DecimalFormat df = new DecimalFormat(dd, new DecimalFormatSymbols(Locale.ENGLISH));
-        double f = 0;
+        DecimalFormat df = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.ENGLISH));
+        double rounded = 0;
         try {
-            f = Double.parseDouble(df.format(dou));
+            rounded = Double.parseDouble(df.format(dou));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return f;
+        return rounded;
     }
 
     public float formatFloat(float dou, int length) {
-        String dd = "#.";
+        String pattern = "#.";
         for (int i = 0; i < length; i++) {
-            dd += "#";
+            pattern += "#";
         }
-        DecimalFormat df = new DecimalFormat(dd, new DecimalFormatSymbols(Locale.ENGLISH));
-        float f = 0;
+        DecimalFormat df = new DecimalFormat(pattern, new DecimalFormatSymbols(Locale.ENGLISH));
+        float rounded = 0;
         try {
-            f = Float.parseFloat(df.format(dou));
+            rounded = Float.parseFloat(df.format(dou));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return f;
+        return rounded;
     }
 
 
