@@ -1257,9 +1257,9 @@ public class PVW4FirmWareUpdateManager {
         }
         // Iterates over a clone so that removing from serverFirmwares during the loop does not
         // disturb the indices.
-        ArrayList<BodyFirmWareModel> list1 = (ArrayList<BodyFirmWareModel>) serverFirmwares.clone();
-        for (int i = 0; i < list1.size(); i++) {
-            BodyFirmWareModel bodyFirmWareModel = list1.get(i);
+        ArrayList<BodyFirmWareModel> serverFirmwaresCopy = (ArrayList<BodyFirmWareModel>) serverFirmwares.clone();
+        for (int i = 0; i < serverFirmwaresCopy.size(); i++) {
+            BodyFirmWareModel bodyFirmWareModel = serverFirmwaresCopy.get(i);
             for (int j = 0; j < State.body_local_firmwares.size(); j++) {
                 if (bodyFirmWareModel.hardware_type.equals(State.body_local_firmwares.get(j).hardware_type)) {//对同一硬件进行比较
                     // A server entry is removed when firstIsBigger reports it is not bigger than
@@ -1363,20 +1363,20 @@ public class PVW4FirmWareUpdateManager {
         // While this flag is false, deviceDisConnectAndCheckToDownload skips the cached remote
         // check.
         RemoteCheckedOver.set(false);
-        final String temp;
+        final String remoteModel;
         // A and B remotes are queried under different model names. The same value is sent as both
         // hardware model and hardware type.
         if (!isA) {
-            temp = "remote_7b";
+            remoteModel = "remote_7b";
         } else {
-            temp = "remote_7";
+            remoteModel = "remote_7";
         }
 
         Log.w("lzqRu", "mergeVersion:" + mergeVersion + "  isA:" + isA);
         ObservableLoader.getObservable(RetrofitHelper.getRetrofitHelper().
                 getService(Remote_FirmWare.class).remote_query("PVW4RC",
-                temp,
-                temp, mergeVersion))
+                remoteModel,
+                remoteModel, mergeVersion))
                 .subscribe(new RequestObservable<List<FirmwareQueryModel>>() {
                     @Override
                     public void onSuccess(List<FirmwareQueryModel> list) throws Exception {
@@ -1415,13 +1415,13 @@ public class PVW4FirmWareUpdateManager {
                             String[] split = firmwareQueryModel.firmware_latest_version_code.split("-");
                             if (split != null && split.length > 0) {
                                 for (int i = 0; i < split.length; i++) {
-                                    String temp = split[i];
-                                    if (temp.contains("DL01_")) {
-                                        DL_01_VERSION = temp.replace("DL01_", "");
-                                    } else if (temp.contains("MCU_")) {
-                                        MCU_VERSION = temp.replace("MCU_", "");
+                                    String part = split[i];
+                                    if (part.contains("DL01_")) {
+                                        DL_01_VERSION = part.replace("DL01_", "");
+                                    } else if (part.contains("MCU_")) {
+                                        MCU_VERSION = part.replace("MCU_", "");
                                     } else {
-                                        REMOTE_WIFI_VERSION = temp.replace("WIFI_", "");
+                                        REMOTE_WIFI_VERSION = part.replace("WIFI_", "");
                                     }
 
                                 }
@@ -1828,15 +1828,15 @@ public class PVW4FirmWareUpdateManager {
         ArrayList<W4Firmware> list = new ArrayList<>();
         synchronized (State.body_download_infos) {
             for (int i = 0; i < State.body_download_infos.size(); i++) {
-                BodyFirmWareModel m = State.body_download_infos.get(i);
+                BodyFirmWareModel downloadInfo = State.body_download_infos.get(i);
                 W4Firmware firmware = new W4Firmware();
-                firmware.hardware_type = m.hardware_type;
-                firmware.download_address = m.firmware_download_addr;
-                firmware.version = m.firmware_latest_version_code;
+                firmware.hardware_type = downloadInfo.hardware_type;
+                firmware.download_address = downloadInfo.firmware_download_addr;
+                firmware.version = downloadInfo.firmware_latest_version_code;
                 // Unlike the remote model, this substring starts at the "/" and keeps it. For
                 // example, "a/b/fw.bin" gives "/fw.bin".
-                firmware.fileName = m.firmware_download_addr.substring(m.firmware_download_addr.lastIndexOf("/"));
-                firmware.md5 = m.row_id;
+                firmware.fileName = downloadInfo.firmware_download_addr.substring(downloadInfo.firmware_download_addr.lastIndexOf("/"));
+                firmware.md5 = downloadInfo.row_id;
                 list.add(firmware);
             }
             return list;
@@ -2292,11 +2292,11 @@ public class PVW4FirmWareUpdateManager {
                     String[] split = replace.split("_");
                     if (split != null && split.length == 3) {
                         for (int i = 0; i < split.length; i++) {
-                            String temp = split[i];
-                            if (temp.contains("MC-")) {
-                                mcuVersion = temp.replace("MC-", "");
-                            } else if (temp.contains("DL-")) {
-                                dl01Verison = temp.replace("DL-", "");
+                            String part = split[i];
+                            if (part.contains("MC-")) {
+                                mcuVersion = part.replace("MC-", "");
+                            } else if (part.contains("DL-")) {
+                                dl01Verison = part.replace("DL-", "");
                             }
                         }
                     }
