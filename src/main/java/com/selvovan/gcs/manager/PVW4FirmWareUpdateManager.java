@@ -2067,11 +2067,9 @@ public class PVW4FirmWareUpdateManager {
          * remote_download_model must already be set by a successful remote query.
          */
         public static W4Firmware getRemote_download_model() {
-            W4Firmware m_copy = new W4Firmware(remote_download_model.hardware_type, remote_download_model.version, remote_download_model.fileName,
+            return new W4Firmware(remote_download_model.hardware_type, remote_download_model.version, remote_download_model.fileName,
                     remote_download_model.file_abs, remote_download_model.dir_abs, remote_download_model.hardware_type_abs,
                     remote_download_model.download_address, remote_download_model.isForce, remote_download_model.md5);
-
-            return m_copy;
         }
 
         public static String REMOTEBASEPATH = "";
