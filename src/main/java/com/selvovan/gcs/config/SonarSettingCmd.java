@@ -57,7 +57,7 @@ public class SonarSettingCmd {
 		System.arraycopy(src, 4 - byteLength, data, 0, byteLength);
 		return data;
 	}
-	public static byte[] packageIt(byte cmd, int cmdlength, int stv){
+	public static byte[] packageIt(byte cmd, int cmdlength, int value){
 		byte[] packHead05 = {(byte)0xaa,(byte)0x55,
 				0x00,0x00,
 				0x00,0x00,						//预留的
@@ -72,7 +72,7 @@ public class SonarSettingCmd {
 			length[0] = (byte)transtoInt(cmdlength - 0xFF);
 			length[1] = (byte)transtoInt(0xFF);
 		}
-		byte[] data = buildData(cmdlength, stv);
+		byte[] data = buildData(cmdlength, value);
 		byte[] result = new byte[cmdlength + 11];
 		System.arraycopy(packHead05, 0, result, 0, 9);
 		System.arraycopy(length, 0, result, 9, 2);
@@ -167,12 +167,12 @@ public class SonarSettingCmd {
 		byte upNoticeType = (byte) cType;
 		// Layout is [0] the low byte of len, md5 bytes from 1, and length big-endian in the 4
 		// bytes after them. A type other than 1 to 3 sends type code 0.
-		byte[] data1 = md5.getBytes();
-		byte[] data2 = Int2u_int(length);
-		byte[] data = new byte[1 + data1.length + data2.length];
+		byte[] md5Bytes = md5.getBytes();
+		byte[] lengthBytes = Int2u_int(length);
+		byte[] data = new byte[1 + md5Bytes.length + lengthBytes.length];
 		data[0] = (byte)len;
-		System.arraycopy(data1, 0, data, 1, data1.length);
-		System.arraycopy(data2, 0, data, 1 + data1.length, data2.length);
+		System.arraycopy(md5Bytes, 0, data, 1, md5Bytes.length);
+		System.arraycopy(lengthBytes, 0, data, 1 + md5Bytes.length, lengthBytes.length);
 		boolean code = sendDataToSonar(upNoticeType, data, data.length); 			/**发送升级指令:type+len+md5后得到的实际长度域*/
 		if(!code)
 			return code;
@@ -270,9 +270,9 @@ public class SonarSettingCmd {
 		// array.
 		if(data.length < 2)
 			return -1;
-		int firt = 0xFF&data[data.length - 1];
-		int related = 0xFF&data[data.length - 2];
-		return (related << 8) | (firt);
+		int low = 0xFF&data[data.length - 1];
+		int high = 0xFF&data[data.length - 2];
+		return (high << 8) | (low);
 	}
 	
 	public byte[] Int2u_int(int length){
