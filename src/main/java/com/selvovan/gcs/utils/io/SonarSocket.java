@@ -117,13 +117,13 @@ public class SonarSocket {
 
 							ism = socketcli.getInputStream();
 							osm = socketcli.getOutputStream();
-							int l;
+							int readLen;
 
 							// A frame may span several reads, so bytes are only appended here.
 							// Splitting happens in writeMemData.
-							while (( l = ism.read(sReadBuf))>-1) {
-                                L.w("lzqSonar", "开始读:"+l);
-								writeMemData(sReadBuf,l);
+							while (( readLen = ism.read(sReadBuf))>-1) {
+                                L.w("lzqSonar", "开始读:"+readLen);
+								writeMemData(sReadBuf,readLen);
 							}
 							reconn();
 						}
@@ -215,21 +215,21 @@ public class SonarSocket {
 	/**
 	 * 在内存中写入数据
 	 * @param buf
-	 * @param l
+	 * @param len
 	 * @return
 	 */
-	private boolean writeMemData(byte[] buf, int l) {
+	private boolean writeMemData(byte[] buf, int len) {
 
 		synchronized (this) {
 		// If the chunk would fill the buffer, it is dropped and false is returned. The read loop
 		// ignores that result.
-		if(dataEnd + l >= mdlen){
+		if(dataEnd + len >= mdlen){
 			return false;
 		}
 		
-		System.arraycopy(buf, 0, memData, dataEnd, l);
+		System.arraycopy(buf, 0, memData, dataEnd, len);
 
-		dataEnd = dataEnd + l;
+		dataEnd = dataEnd + len;
 
 		do{
 			posHead = getHeadIndex(memData,dataEnd);
