@@ -166,10 +166,10 @@ public class PVW4FirmWareUpdateDialogFragment extends DialogFragment implements 
     public void setProgressTime(int progress, int time) {
         // Needs an attached context. Locale.ENGLISH keeps the digits ASCII. With progress 42 and
         // time 120, the title reads "42%" in dark grey, followed by Upgrade_50 formatted with 120.
-        String temp = String.format(Locale.ENGLISH, getContext().getResources().getString(R.string.Upgrade_50), time);
+        String countdownText = String.format(Locale.ENGLISH, getContext().getResources().getString(R.string.Upgrade_50), time);
         String progressLabel = "<font color=\"#222222\">" + progress + "%";
         step3Title.setText(Html.fromHtml(progressLabel));
-        step3Title.append(temp);
+        step3Title.append(countdownText);
     }
 
     public void setUpdateListener(FirmWarekUpdateListener listener) {
