@@ -417,23 +417,23 @@ public class HttpUsbManager {
 
                 String domain = new String(src, 0, headEnd);
 
-                long[] osdata = parseTheContentInfo(domain);
+                long[] contentInfo = parseTheContentInfo(domain);
 
-                if (osdata[0]== -1 && osdata[1]== -1){
+                if (contentInfo[0]== -1 && contentInfo[1]== -1){
                     Log.w("lzqHttp", "数据是错的 要扔掉");
                     //头部有问题的数据会直接扔掉
                     timeOutThread.completeARequest(1,false,true);
                     return;
                 }
 
-                long contentLen = osdata[0];
+                long contentLen = contentInfo[0];
 
 
                 int headEndPlus = headEnd + 1;
 
                 currentHttpRespone = new HttpRespone();
                 currentHttpRespone.contentLen = contentLen;  //设置内容长度
-                currentHttpRespone.isIO = (osdata[1] == 0);
+                currentHttpRespone.isIO = (contentInfo[1] == 0);
                 currentHttpRespone.headEnd = headEnd;
 
                 Log.w("lzqHttp", "解析争取 isIO：" + currentHttpRespone.isIO);
