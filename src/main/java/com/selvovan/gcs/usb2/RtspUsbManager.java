@@ -203,11 +203,11 @@ public class RtspUsbManager
                         cmd[0] = MAX_LEN;
                         crrent_data_len += MAX_LEN;
                     } else {
-                        int len2 = len - crrent_data_len;
-                        buffer = new byte[len2];
-                        System.arraycopy(net_data.get(0), crrent_data_len, buffer, 0, len2);
-                        cmd[0] = len2;
-                        crrent_data_len += len2;
+                        int remaining = len - crrent_data_len;
+                        buffer = new byte[remaining];
+                        System.arraycopy(net_data.get(0), crrent_data_len, buffer, 0, remaining);
+                        cmd[0] = remaining;
+                        crrent_data_len += remaining;
                     }
                     break;
                 } else {
