@@ -1288,8 +1288,7 @@ public class PVW4FirmWareUpdateManager {
             fileReader.close();
             reader.close();
             Gson gson = new Gson();
-            FirmWare firmWare = gson.fromJson(json, FirmWare.class);
-            return firmWare;
+            return gson.fromJson(json, FirmWare.class);
         }
         return null;
     }

@@ -50,8 +50,7 @@ public class RotateUtils {
             }
         }
 
-        Point xy = new Point(x, y);
-        return xy;
+        return new Point(x, y);
     }
 
     /**
@@ -107,8 +106,7 @@ public class RotateUtils {
         }
 
 
-        Point xy = new Point(x, y);
-        return xy;
+        return new Point(x, y);
     }
 
 }

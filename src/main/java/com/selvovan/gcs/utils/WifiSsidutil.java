@@ -109,9 +109,7 @@ public class WifiSsidutil {
     private static WifiInfo getWifiInfo() {
         Context context = BaseApplication.getInstanceApp().getApplicationContext();
         WifiManager wifimanager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        WifiInfo wifiinfo = wifimanager.getConnectionInfo();
-
-        return wifiinfo;
+        return wifimanager.getConnectionInfo();
     }
 
     /**

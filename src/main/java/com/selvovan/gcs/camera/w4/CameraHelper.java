@@ -96,8 +96,7 @@ public class CameraHelper implements IChannelListener {
     }
 
     private boolean connectToCmdChannel() {
-        boolean flag = connectToCmdWIFI();
-        return flag;
+        return connectToCmdWIFI();
     }
 
     /**
