@@ -197,13 +197,13 @@ public class SonarSettingCmd {
 	
 	/**
 	 * 有时候回复给声纳仪一个确认
-	 * @param voidserial
+	 * @param confirmedType
 	 * @return
 	 */
-	public boolean sendToSonarConfirm(byte voidserial){
+	public boolean sendToSonarConfirm(byte confirmedType){
 		boolean code;
-		byte[] arr = {voidserial};
-		code = sendDataToSonar((byte) SonarDataHeadDefault.back_TypeOfConfirm, arr, 1);
+		byte[] payload = {confirmedType};
+		code = sendDataToSonar((byte) SonarDataHeadDefault.back_TypeOfConfirm, payload, 1);
 		if(!code)
 			return code;
 		return true;
