@@ -374,10 +374,10 @@ public class SonarSocket {
 
 	/**
 	 * 向声呐写入数据,放入发送队列
-	 * @param b
+	 * @param frame
 	 * @return
 	 */
-	public boolean writeData(byte[] b){
+	public boolean writeData(byte[] frame){
 
 		// Commands are only queued while a connection and its output stream exist.
 		if(!isConnected()){
@@ -387,7 +387,7 @@ public class SonarSocket {
 		if(osm!=null){
 
 			synchronized (sendQueue) {
-				sendQueue.add(b);
+				sendQueue.add(frame);
 			}
 
 			synchronized (writeThread) {
