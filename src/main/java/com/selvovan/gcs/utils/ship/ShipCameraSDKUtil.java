@@ -39,12 +39,12 @@ public class ShipCameraSDKUtil {
 
     /**
      * 删除单个文件
-     * @param s
+     * @param fileName
      */
-    public void deleteSingleFile(String s){
-        // s is appended directly to the single-delete URL. On success, the reply goes to all
+    public void deleteSingleFile(String fileName){
+        // fileName is appended directly to the single-delete URL. On success, the reply goes to all
         // watchers.
-        ShipCameraGetParamsHttputils.getInstance().postRequest(ShipCameraGetParamsHttputils.SHIP_CAMERA_DELETE_SINGLE_FILE + s,
+        ShipCameraGetParamsHttputils.getInstance().postRequest(ShipCameraGetParamsHttputils.SHIP_CAMERA_DELETE_SINGLE_FILE + fileName,
                 new ShipCameraGetParamsHttputils.CameraGetParamsListener() {
                     @Override
                     public void success(String rlt) {
@@ -63,16 +63,16 @@ public class ShipCameraSDKUtil {
 
     /**
      * 删除多个文件
-     * @param s
+     * @param paths
      */
-    public void deleteMultiFile(List<String> s){
+    public void deleteMultiFile(List<String> paths){
         // A null or empty list reports a failure to listeners and sends no request.
-        if (s==null || s.size()==0){
+        if (paths==null || paths.size()==0){
             ShipCameraWatcher.getInstance().notifyDeleteFail();
             return;
         }
         StringBuffer buffer=new StringBuffer();
-        for (String path:s){
+        for (String path:paths){
             // Keeps only the name after the last '/': "/DCIM/a.jpg" becomes "a.jpg". A path with
             // no '/' is kept whole.
             buffer.append(path.substring(path.lastIndexOf('/')+1,path.length()));
