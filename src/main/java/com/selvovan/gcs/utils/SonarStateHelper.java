@@ -119,7 +119,7 @@ public class SonarStateHelper {
     public static int getSonarDepthArmSeekNumber(int v) {
 
         if (!SonarStateHelper.isGong) {
-            return (int) (v * 3);
+            return v * 3;
         } else {
             return v;
         }
