@@ -77,7 +77,7 @@ public class SonarManager {
     /**
      * Control channel counterpart of imageHandle, using cmdStartCallBack and link 19002.
      */
-    MsgHandle<Msg> ch = new MsgHandle<Msg>() {
+    MsgHandle<Msg> contrlHandle = new MsgHandle<Msg>() {
         @Override
         public void work(Msg msg) {
             if (msg == null) {
@@ -137,11 +137,11 @@ public class SonarManager {
      * Same flow as receiveImagePatket, on the control queue and worker.
      */
     public void receiveContrlData(byte[] datas, int length) {
-        ch.addAWork_queue(new Msg(0, datas, length));
+        contrlHandle.addAWork_queue(new Msg(0, datas, length));
 
         if (contrlTask == null) {
             contrlTask = new MsgTask<>();
-            contrlTask.setConnectHandle(ch);
+            contrlTask.setConnectHandle(contrlHandle);
             contrlTask.start();
         }
     }
