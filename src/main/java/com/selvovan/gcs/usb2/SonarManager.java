@@ -167,8 +167,8 @@ public class SonarManager {
         // first. For length 300 the last two bytes are 0x01, 0x2C.
         byte[] sendSpray = {-86, 85, 0, 0, 0, 0, 0, 0, id, (byte) (length >> 8 & 0xff), (byte) (length & 0xff)};
         // The frame size is payload plus header. For length 4 that gives 15.
-        int i = length + 11;
-        byte[] sender = new byte[i];
+        int frameLength = length + 11;
+        byte[] sender = new byte[frameLength];
         System.arraycopy(sendSpray, 0, sender, 0, 11);
         // With null data the payload stays zero-filled. Otherwise data must hold at least length
         // bytes or arraycopy throws.
@@ -177,7 +177,7 @@ public class SonarManager {
         }
         // Every frame goes out on link 19002, the link the control handler uses, prefixed with the
         // frame size.
-        byte[] packet = GcsUsbManager.concat(GcsUsbManager.intToByteArray(19002, i), sender);
+        byte[] packet = GcsUsbManager.concat(GcsUsbManager.intToByteArray(19002, frameLength), sender);
         GcsUsbManager.getInstance().send(packet);
         Log.w("lzqSonar", "\u53d1\u9001 " + ByteUtilities.asHex(packet));
     }
