@@ -123,8 +123,8 @@ public class SonarManager {
      * cancel); it becomes the message type. The worker is created and started only for the first
      * packet. Later packets just join its queue.
      */
-    public void receiveImagePatket(byte[] datas, int length) {
-        imageHandle.addAWork_queue(new Msg(0, datas, length));
+    public void receiveImagePatket(byte[] datas, int kind) {
+        imageHandle.addAWork_queue(new Msg(0, datas, kind));
 
         if (imageTask == null) {
             imageTask = new MsgTask<>();
@@ -136,8 +136,8 @@ public class SonarManager {
     /**
      * Same flow as receiveImagePatket, on the control queue and worker.
      */
-    public void receiveContrlData(byte[] datas, int length) {
-        contrlHandle.addAWork_queue(new Msg(0, datas, length));
+    public void receiveContrlData(byte[] datas, int kind) {
+        contrlHandle.addAWork_queue(new Msg(0, datas, kind));
 
         if (contrlTask == null) {
             contrlTask = new MsgTask<>();
