@@ -810,14 +810,14 @@ public class HttpUsbManager {
         }
     };
 
-    public void receivePacket(byte[] buffer, int index) {
+    public void receivePacket(byte[] buffer, int kind) {
 
         if (httpThread == null) {
             httpThread = new HttpThread();
             httpThread.setHttpHandle(httpHandle);
             httpThread.start();
         }
-        httpThread.addData(buffer, index);
+        httpThread.addData(buffer, kind);
 
         // A waiting thread needs a wake-up, and so does a running one, which may be about to
         // wait.
@@ -872,10 +872,10 @@ public class HttpUsbManager {
             this.fastMode = fastMode;
         }
 
-        public void addData(byte[] data, int len) {
+        public void addData(byte[] data, int kind) {
 
             synchronized (pool) {
-                pool.add(new Msg(0, data, len));
+                pool.add(new Msg(0, data, kind));
             }
         }
 
