@@ -117,17 +117,17 @@ public class RtspUsbManager
         }
     }
     /**
-     * Channel 1 marks receiving started, 5 resends start and 3 reports failure. Every other
-     * channel's packet is appended to the buffer.
+     * Kind 1 marks receiving started, 5 resends start and 3 reports failure. Every other
+     * kind's packet is appended to the buffer.
      */
-    public synchronized void addAPacket(byte[] packet,int channel)
+    public synchronized void addAPacket(byte[] packet,int kind)
     {
-        if(channel==1){
+        if(kind==1){
             startReceive();
         }else
-        if(channel==5){
+        if(kind==5){
             sendStart();
-        }  else if(channel==3){
+        }  else if(kind==3){
             if(onStartCallBack!=null)
                 onStartCallBack.onFailed();
         }
