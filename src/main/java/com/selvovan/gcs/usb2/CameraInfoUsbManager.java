@@ -88,7 +88,7 @@ public class CameraInfoUsbManager {
 
 				// Elapsed time alone decides, so a wake-up near the limit counts as a timeout. The
 				// queue is therefore checked for a pending RECEIVE_START before retrying.
-				if (System.currentTimeMillis() - time >= 4000) {
+				if (System.currentTimeMillis() - time >= timeOut) {
 					Log.w("lzq567", "超时");
 					boolean receiveStart = false;
 					synchronized (msgReceiveHandle.queue) {
