@@ -112,7 +112,7 @@ public class ShipCameraSDKUtil {
 
         Flowable.fromIterable(paths).subscribe(new Subscriber<String>() {
 
-            Subscription s;
+            Subscription subscription;
 
             List<String> list =new ArrayList<>();
             boolean  isLastCollection =false;
@@ -122,7 +122,7 @@ public class ShipCameraSDKUtil {
 
             @Override
             public void onSubscribe(Subscription s) {
-                this.s=s;
+                this.subscription=s;
 
                 // Backpressure means only the first 9 paths are emitted until listener asks for
                 // more.
@@ -130,12 +130,12 @@ public class ShipCameraSDKUtil {
             }
 
             @Override
-            public void onNext(String s) {
+            public void onNext(String filePath) {
 
-                Log.d(TAG, "onNext path="+ s);
-                list.add(s);
-                // A full batch is posted. No more items arrive until success calls s.request
-                // again.
+                Log.d(TAG, "onNext path="+ filePath);
+                list.add(filePath);
+                // A full batch is posted. No more items arrive until success calls
+                // subscription.request again.
                 if(list.size()== maxDeleteFileCount)
                 {
                     Log.d(TAG, "list.size ="+ list.size());
@@ -184,7 +184,7 @@ public class ShipCameraSDKUtil {
                 public void success(String rlt) {
                     Log.d(TAG, "MultiFilesuccess: " + rlt);
                     list.clear();//请求成功后，清空储存空间
-                    s.request(maxDeleteFileCount);
+                    subscription.request(maxDeleteFileCount);
                     if(isLastCollection) {
                         ShipCameraWatcher.getInstance().notifyDeleteMulti(rlt);
                     }
