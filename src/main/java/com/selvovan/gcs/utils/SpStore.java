@@ -267,9 +267,9 @@ public class SpStore {
      */
     public static void saveStringInfo(String key, String info) {
         SharedPreferences infoPrf = getNormalPrefs();
-        SharedPreferences.Editor eor = infoPrf.edit();
-        eor.putString(key, info);
-        eor.apply();
+        SharedPreferences.Editor editor = infoPrf.edit();
+        editor.putString(key, info);
+        editor.apply();
     }
 
     public static String getStringInfo(String key, String defaultValue) {
@@ -280,9 +280,9 @@ public class SpStore {
 
     private static void saveIntInfo(String key, int info) {
         SharedPreferences infoPrf = getNormalPrefs();
-        SharedPreferences.Editor eor = infoPrf.edit();
-        eor.putInt(key, info);
-        eor.apply();
+        SharedPreferences.Editor editor = infoPrf.edit();
+        editor.putInt(key, info);
+        editor.apply();
     }
 
     private static int getIntInfo(String key, int defaultValue) {
@@ -292,9 +292,9 @@ public class SpStore {
 
     private static void saveBooleanInfo(String key, boolean value) {
         SharedPreferences infoPrf = getNormalPrefs();
-        SharedPreferences.Editor eor = infoPrf.edit();
-        eor.putBoolean(key, value);
-        eor.apply();
+        SharedPreferences.Editor editor = infoPrf.edit();
+        editor.putBoolean(key, value);
+        editor.apply();
     }
 
     private static boolean getBooleanInfo(String key, boolean defaultValue) {
@@ -304,9 +304,9 @@ public class SpStore {
 
     private static void saveFloatInfo(String key, float value) {
         SharedPreferences infoPrf = getNormalPrefs();
-        SharedPreferences.Editor eor = infoPrf.edit();
-        eor.putFloat(key, value);
-        eor.apply();
+        SharedPreferences.Editor editor = infoPrf.edit();
+        editor.putFloat(key, value);
+        editor.apply();
     }
 
     private static float getFloatInfo(String key, float defaultValue) {
