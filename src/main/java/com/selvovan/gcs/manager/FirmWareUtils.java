@@ -90,11 +90,11 @@ public class FirmWareUtils {
         } else if (version1.contains(".") || version2.contains(".")){//一个带点
             return "";
         } else {
-            BigDecimal vres1 = new BigDecimal(version1);
-            BigDecimal vres2 =  new BigDecimal(version2);
+            BigDecimal number1 = new BigDecimal(version1);
+            BigDecimal number2 =  new BigDecimal(version2);
             // A tie returns version2, e.g. "5" vs "5.0" never gets here because of the dot, but
             // "5" vs "05" returns "05".
-            return vres1.compareTo(vres2) == 1 ? version1 : version2;
+            return number1.compareTo(number2) == 1 ? version1 : version2;
         }
     }
 
