@@ -45,9 +45,9 @@ public class SystemBarHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
-        int a = Color.alpha(statusBarColor);
+        int colorAlpha = Color.alpha(statusBarColor);
         float scale = 1 - alpha;
-        int color = Color.argb(a, (int) (Color.red(statusBarColor) * scale),
+        int color = Color.argb(colorAlpha, (int) (Color.red(statusBarColor) * scale),
                 (int) (Color.green(statusBarColor) * scale), (int) (Color.blue(statusBarColor) * scale));
         activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
