@@ -38,7 +38,7 @@ public class SonarSettingCmd {
 		byte[] length = intToBytes(2, cmdlength);
 		byte[] result = new byte[data.length + 11];
 		System.arraycopy(packHead05, 0, result, 0, 8);
-		result[8] = (byte) commandType;
+		result[8] = commandType;
 		System.arraycopy(length, 0, result, 9, 2);
 		System.arraycopy(data, 0, result, 11, cmdlength);
 		return result;
@@ -62,7 +62,7 @@ public class SonarSettingCmd {
 				0x00,0x00,
 				0x00,0x00,						//预留的
 				0x00,0x00,
-				(byte)cmd};
+				cmd};
 		byte[] length = new byte[2];
 		// This length field is not big-endian. Below 255 it is {0, n}, otherwise {n - 255, 0xFF},
 		// e.g. 300 gives {45, 0xFF}.
