@@ -36,11 +36,11 @@ public class SonarSettingCmd {
 				0x00,0x00,						//预留的
 				0x00,0x00};
 		byte[] length = intToBytes(2, cmdlength);
-		byte[] result = new byte[data.length + 11];
+		byte[] result = new byte[data.length + sonarPackHeadLenght];
 		System.arraycopy(packHead05, 0, result, 0, 8);
 		result[8] = commandType;
 		System.arraycopy(length, 0, result, 9, 2);
-		System.arraycopy(data, 0, result, 11, cmdlength);
+		System.arraycopy(data, 0, result, sonarPackHeadLenght, cmdlength);
 		return result;
 	}
 	
@@ -73,10 +73,10 @@ public class SonarSettingCmd {
 			length[1] = (byte)transtoInt(0xFF);
 		}
 		byte[] data = buildData(cmdlength, value);
-		byte[] result = new byte[cmdlength + 11];
+		byte[] result = new byte[cmdlength + sonarPackHeadLenght];
 		System.arraycopy(packHead05, 0, result, 0, 9);
 		System.arraycopy(length, 0, result, 9, 2);
-		System.arraycopy(data, 0, result, 11, data.length);
+		System.arraycopy(data, 0, result, sonarPackHeadLenght, data.length);
 		return result;
 	}
 	/**
