@@ -99,8 +99,8 @@ public class Utils {
         // "*" also matches the empty string, so "" counts as numeric. Only ASCII digits pass;
         // signs and decimal points fail.
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isNum = pattern.matcher(str);
-        if (isNum.matches()) {
+        Matcher matcher = pattern.matcher(str);
+        if (matcher.matches()) {
             return true;
         } else {
             return false;
