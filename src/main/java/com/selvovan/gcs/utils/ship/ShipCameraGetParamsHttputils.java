@@ -349,18 +349,18 @@ public class ShipCameraGetParamsHttputils {
         }
 
         @Override
-        protected void onPostExecute(final String s) {
+        protected void onPostExecute(final String json) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     ToastUtil.showDefaultToast("onPostExecute");
                 }
             });
-            L.d(TAG, "onPostExecute json=" + s);
+            L.d(TAG, "onPostExecute json=" + json);
             // A null listener makes the result be dropped silently.
             if (cameraGetParamsListener != null) {
-                if (s != null) {
-                    cameraGetParamsListener.success(s);
+                if (json != null) {
+                    cameraGetParamsListener.success(json);
                 } else {
                     cameraGetParamsListener.fail();
                 }
