@@ -132,8 +132,7 @@ public class RtspUsbManager
                 onStartCallBack.onFailed();
         }
         else {
-            int len = net_data.size();
-            net_data.add(len, packet);
+            net_data.add(net_data.size(), packet);
         }
     }
 
