@@ -163,15 +163,15 @@ public class PowerSDKCallback {
      * implementing several of them gets overloads told apart only by the type of value.
      */
     public interface Ap03NotifyonParameterResultIntListener {
-        public void setGetParameterResult(String cmd, String type, String state, int value);
+        public void setGetParameterResult(String operation, String status, String param, int value);
     }
 
     public interface Ap03NotifyonParameterResultFloatListener {
-        public void setGetParameterResult(String cmd, String type, String state, float value);
+        public void setGetParameterResult(String operation, String status, String param, float value);
     }
 
     public interface Ap03NotifyonParameterResultLongListener {
-        public void setGetParameterResult(String cmd, String type, String state, long value);
+        public void setGetParameterResult(String operation, String status, String param, long value);
     }
 
     public interface Ap03NotifyOnGimbalParameterResultIntListener {

@@ -644,9 +644,9 @@ public class Ap03Manager {
     // float
     private PowerSDKCallback.Ap03NotifyonParameterResultFloatListener ap03NotifyonParameterResultFloatListener = new PowerSDKCallback.Ap03NotifyonParameterResultFloatListener() {
         @Override
-        public void setGetParameterResult(String str, String str1, String param, float value) {
+        public void setGetParameterResult(String operation, String status, String param, float value) {
             for (Ap03SetGetParamResultListener impl : ap03SetGetParamResultListenersList) {
-                impl.onSetGetFloatParamDate(str, str1, param, value);
+                impl.onSetGetFloatParamDate(operation, status, param, value);
             }
         }
     };
@@ -659,14 +659,14 @@ public class Ap03Manager {
     // int
     private PowerSDKCallback.Ap03NotifyonParameterResultIntListener ap03NotifyonParameterResultIntListener = new PowerSDKCallback.Ap03NotifyonParameterResultIntListener() {
         @Override
-        public void setGetParameterResult(String str, String str1, String param, int value) {
-            for (Ap03SetGetParamResultListener impl1 : ap03SetGetParamResultIntListenersList) {
-                impl1.onSetGetIntParamDate(str, str1, param, value);
+        public void setGetParameterResult(String operation, String status, String param, int value) {
+            for (Ap03SetGetParamResultListener impl : ap03SetGetParamResultIntListenersList) {
+                impl.onSetGetIntParamDate(operation, status, param, value);
             }
             // barrierStatus caches only the downloaded value of MPC_AVOI_ON. Results with any
-            // other str or param leave it alone, so it stays -1 until such a download result
+            // other operation or param leave it alone, so it stays -1 until such a download result
             // arrives.
-            if (param.equals("MPC_AVOI_ON") && str.equals("DOWNLOAD")) {
+            if (param.equals("MPC_AVOI_ON") && operation.equals("DOWNLOAD")) {
                 barrierStatus = value;
             }
         }
@@ -676,9 +676,9 @@ public class Ap03Manager {
     // long
     private PowerSDKCallback.Ap03NotifyonParameterResultLongListener ap03NotifyonParameterResultLongListener = new PowerSDKCallback.Ap03NotifyonParameterResultLongListener() {
         @Override
-        public void setGetParameterResult(String str, String str1, String param, long value) {
+        public void setGetParameterResult(String operation, String status, String param, long value) {
             for (Ap03SetGetParamResultListener impl : ap03SetGetParamResultLongListenersList) {
-                impl.onSetGetLongParamDate(str, str1, param, value);
+                impl.onSetGetLongParamDate(operation, status, param, value);
             }
         }
     };
