@@ -897,11 +897,11 @@ public class PowerCamSDK {
     }
 
     /**
-     * The buffer, offset i, length len and way are handed over as they are, with no bounds or null
-     * check here. The caller has to keep i and len within a.
+     * The buffer, offset, length len and way are handed over as they are, with no bounds or null
+     * check here. The caller has to keep offset and len within data.
      */
-    public int sendAudio(byte[] a, int i, int len, int way) {
-        return JniCameraNative.sendAudio(a, i, len, way);
+    public int sendAudio(byte[] data, int offset, int len, int way) {
+        return JniCameraNative.sendAudio(data, offset, len, way);
     }
 
     public int enableLogo(int iEnable) {

@@ -151,7 +151,7 @@ public class RemoteStatusCallback {
      *  remote Manual Control  callback
      */
     public interface Ap03NotifyOnRemoteManualControlResultListener {
-        void getManualControlResult(int temp, int temp1, int temp2, int temp3);
+        void getManualControlResult(int x, int y, int z, int r);
     }
 
     /**
