@@ -127,7 +127,7 @@ public class PVW4DownloadAOAUtils extends PVW4DownloadManager {
         fileName = downloadFileName;
 
         File dir = new File(downloadDir);
-        String temp = downloadDir + fileName;
+        String filePath = downloadDir + fileName;
         Log.e(TAG, "startDownload: " + downloadDir + fileName);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -139,12 +139,12 @@ public class PVW4DownloadAOAUtils extends PVW4DownloadManager {
         if (!url.startsWith("http")) {
             url = PVW4CameraConfig.get().getHttpServerIp() + url;
         }
-        downloadFile = new File(temp);
+        downloadFile = new File(filePath);
         mCurrentContentLength = 0;
         // An existing partial file sets the resume offset. If it is longer than the known source
         // size it is deleted and the offset goes back to 0. A sourceFileSize of 0 or less skips
         // that check.
-        if (FileUtil.isFileExist(temp)) {
+        if (FileUtil.isFileExist(filePath)) {
             mCurrentContentLength = downloadFile.length();
             if (sourceFileSize > 0 && mCurrentContentLength > sourceFileSize) {
                 downloadFile.delete();
