@@ -213,7 +213,7 @@ public abstract class ConditionMapInterface {
                 newPointGps.x = fish.x;
                 newPointGps.y = fish.y;
                 if (pools.size() > 0) {
-                    boolean flag = false;
+                    boolean joinedPool = false;
                     // The fish joins only the first pool within 8 m, because of the break. The
                     // join radius is measured in meters since EARTH_RADIUS is in meters.
                     for (CenterPoint key : pools.keySet()) {//计算是否包含到之前的池塘内部
@@ -230,11 +230,11 @@ public abstract class ConditionMapInterface {
                                 if (!key.isBig)
                                     changeToABigOne(key);//变大或者改变透明度
                             }
-                            flag = true;
+                            joinedPool = true;
                             break;
                         }
                     }
-                    if (!flag) {
+                    if (!joinedPool) {
                         // 不在任何已有池塘内，新建一个
                         List<Fish> newPools = new ArrayList<>();
                         newPools.add(fish);
