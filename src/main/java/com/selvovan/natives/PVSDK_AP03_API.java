@@ -545,8 +545,8 @@ public class PVSDK_AP03_API {
         return JniAp03Native.getHomePoint();
     }
 
-    public int setUserLocation(int x0, int x1) {
-        return JniAp03Native.setUserLocation(x0, x1);
+    public int setUserLocation(int latitude, int longitude) {
+        return JniAp03Native.setUserLocation(latitude, longitude);
     }
 
     public int getHardwareVersionCode() {
