@@ -658,7 +658,7 @@ public class PVSDK_W4_API {
      * ConcurrentModificationException. Listeners run on the caller's thread, in registration
      * order.
      */
-    public void notifyParameterResult(String param, short q1, short q2, Object value) {
+    public void notifyParameterResult(String param, short index, short maxIndex, Object value) {
         // ArrayList.clone returns an ArrayList holding the same listener objects, so the cast
         // holds. Listeners are not copied, only the list.
         ArrayList<DophinCallback.onParameterResultListener> parameterResultListeners;
@@ -667,7 +667,7 @@ public class PVSDK_W4_API {
                     (ArrayList<DophinCallback.onParameterResultListener>) onParameterResultListeners.clone();
         }
         for (int i = 0; i < parameterResultListeners.size(); i++) {
-            parameterResultListeners.get(i).onGetParameter(param, q1, q2, value);
+            parameterResultListeners.get(i).onGetParameter(param, index, maxIndex, value);
         }
     }
 
