@@ -191,12 +191,12 @@ public class AudioConnectSDK implements PowerCamCallBack.CameraNotifyOnConnectAu
     /**
      * 连接音频回调
      *
-     * @param i 0:连接成功,1:连接超时,2:连接失败,3:连接断开,4:心跳超时
+     * @param state 0:连接成功,1:连接超时,2:连接失败,3:连接断开,4:心跳超时
      */
     @Override
-    public void onConnectAudio(int i) {
-        LogConnectStuf.w("lzqAudio", "onConnectAudio res: " + i);
-        switch (i) {
+    public void onConnectAudio(int state) {
+        LogConnectStuf.w("lzqAudio", "onConnectAudio res: " + state);
+        switch (state) {
             case 0:
                 LogConnectStuf.w("lzqAudio", "音频链路连接成功");
                 postTask(0, CONNECTED);
