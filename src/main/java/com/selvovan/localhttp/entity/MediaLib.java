@@ -330,8 +330,8 @@ public class MediaLib implements Parcelable {
             if (!TextUtils.isEmpty(originImagePath)) {
                 // With no dot, lastIndexOf gives -1 and the whole path is compared; the extension
                 // match ignores case.
-                String lastStr = originImagePath.substring(originImagePath.lastIndexOf(".") + 1);
-                if ("raw".equalsIgnoreCase(lastStr) || "dng".equalsIgnoreCase(lastStr)) {
+                String extension = originImagePath.substring(originImagePath.lastIndexOf(".") + 1);
+                if ("raw".equalsIgnoreCase(extension) || "dng".equalsIgnoreCase(extension)) {
                     isdng = true;
                 }
             }
