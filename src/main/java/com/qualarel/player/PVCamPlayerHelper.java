@@ -766,10 +766,10 @@ public class PVCamPlayerHelper {
 
                 Log.w(TAG,"befroe prepare");
                 player.prepare(mCurDecoder);
-                long e = System.currentTimeMillis();
+                long startTime = System.currentTimeMillis();
                 Log.w(TAG,"start  ");
                 player.start();
-                Log.w(TAG, "startover time "+ (System.currentTimeMillis()-e));
+                Log.w(TAG, "startover time "+ (System.currentTimeMillis()-startTime));
         } catch (IOException e) {
             // A failed start waits 500 ms and asks for a reconnect. The numbers passed to
             // sendReconnect only tell the log which exception occurred.
