@@ -37,7 +37,7 @@ public class W49342ConnectSdk implements W49342LinkCallBack {
      * Holds the last type given to postStatus, starting at INIT. relink() does nothing while it
      * equals SUCCESS.
      */
-    public int connectStatus = -1;
+    public int connectStatus = INIT;
 
     final int DISCONNECT = 1;//断开连接
     final int LINK_FAILED = 2;//连接失败
@@ -185,7 +185,7 @@ public class W49342ConnectSdk implements W49342LinkCallBack {
      * arrives does not tear down the live link.
      */
     private void relink() {
-        if (connectStatus == 0) {
+        if (connectStatus == SUCCESS) {
             return;
         }
         PVSDK_W4_API.get().disconnect9342();
