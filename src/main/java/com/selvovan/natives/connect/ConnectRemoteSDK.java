@@ -198,7 +198,7 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
         Log.e(TAG, "postStatus: " + status);
     }
 
-    private int connectStatus = 0;
+    private int connectStatus = IDEAL;
 
     /**
      * The W4 callbacks use connenctRemoteListener without a null check, so setmConnectListener
