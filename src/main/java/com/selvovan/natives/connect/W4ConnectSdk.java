@@ -311,37 +311,37 @@ public class W4ConnectSdk implements SystemStatusCallback.ConnectionLinkListener
         // These event codes differ from the task types; device connected, for example, is 4 here
         // but 9 as a type. Unknown codes are ignored.
         switch (event) {
-            case 0:
+            case PVConnectHelper.ConnectListener.CHAIN_CONNECTED:
                 listener.onChainConnected();//网络链接成功
                 break;
-            case 1:
+            case PVConnectHelper.ConnectListener.CHAIN_CONNECT_FAILED:
                 listener.onChainConnectFailed();
                 break;
-            case 2:
+            case PVConnectHelper.ConnectListener.CHAIN_DISCONNECTED:
                 listener.onChainDisconnected();
                 break;
-            case 3:
+            case PVConnectHelper.ConnectListener.CHAIN_CONNECT_TIMEOUT:
                 listener.onChainConnectTimeout();
                 break;
-            case 4:
+            case PVConnectHelper.ConnectListener.DEVICE_CONNECTED:
                 listener.onDeviceConnected();
                 break;
-            case 5:
+            case PVConnectHelper.ConnectListener.DEVICE_CONNECT_FAILED:
                 listener.onDeviceConnectFailed();
                 break;
-            case 6:
+            case PVConnectHelper.ConnectListener.DEVICE_DISCONNECT:
                 listener.onDeviceDisConnect();
                 break;
-            case 7:
+            case PVConnectHelper.ConnectListener.DEVICE_CONNECT_TIMEOUT:
                 listener.onDeviceConnectTimeout();
                 break;
-            case 8:
+            case PVConnectHelper.ConnectListener.HEARTBEAT_RECOVERY:
                 listener.onHeartbeatRecovery();
                 break;
-            case 9:
+            case PVConnectHelper.ConnectListener.HEARTBEAT_TIMEOUT:
                 listener.onHeartbeatTimeout();
                 break;
-            case 100:
+            case PVConnectHelper.ConnectListener.SELF_DISCONNECT:
                 listener.onSelfDisconnect();
                 break;
         }
@@ -352,7 +352,7 @@ public class W4ConnectSdk implements SystemStatusCallback.ConnectionLinkListener
     public void onConnectSuccess() {
         // Each handler notifies the listener before postStatus, so the listener runs before
         // connectStatus changes.
-        notifyConnectListeners(0);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.CHAIN_CONNECTED);
         Log.w("lzqW4_body_", "connectedStatus: LINK_CONNECTED");
         postStatus(0, LINK_CONNECTED);
     }
@@ -360,7 +360,7 @@ public class W4ConnectSdk implements SystemStatusCallback.ConnectionLinkListener
     @Override
     public void onConnectFailed() {
         Log.w("lzqW4_body_", "  111111 connectedStatus: LINK_FAILED");
-        notifyConnectListeners(1);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.CHAIN_CONNECT_FAILED);
         Log.w("lzqW4_body_", "connectedStatus: LINK_FAILED");
         // Link and device failures carry a time of 300, while the other events carry 0.
         postStatus(300, LINK_FAILED);
@@ -371,7 +371,7 @@ public class W4ConnectSdk implements SystemStatusCallback.ConnectionLinkListener
 
     @Override
     public void onDisConnected() {
-        notifyConnectListeners(2);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.CHAIN_DISCONNECTED);
         // Records when the link dropped; device_start does the same for the device.
         link_start = System.currentTimeMillis();
         Log.w("lzqW4_body_", "connectedStatus: LINK_DISCONNECT");
@@ -382,13 +382,13 @@ public class W4ConnectSdk implements SystemStatusCallback.ConnectionLinkListener
     @Override
     public void onConnectTimeOut() {
         Log.w("lzqW4_body_", "connectedStatus: LINK_TIMEOUT");
-        notifyConnectListeners(3);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.CHAIN_CONNECT_TIMEOUT);
         postStatus(0, LINK_TIMEOUT);
     }
 
     @Override
     public void onDeviceConnectSuccess() {
-        notifyConnectListeners(4);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.DEVICE_CONNECTED);
         Log.w("lzqW4_body_", "connectedStatus: onDeviceConnectSuccess");
         postStatus(0, DEVICE_CONNECTED);
     }
@@ -396,14 +396,14 @@ public class W4ConnectSdk implements SystemStatusCallback.ConnectionLinkListener
 
     @Override
     public void onDeviceConnectFailed() {
-        notifyConnectListeners(5);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.DEVICE_CONNECT_FAILED);
         Log.w("lzqW4_body_", "connectedStatus: onDeviceConnectFailed");
         postStatus(300, DEVICE_FAILED);
     }
 
     @Override
     public void onDeviceDisConnected() {
-        notifyConnectListeners(6);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.DEVICE_DISCONNECT);
         device_start = System.currentTimeMillis();
         Log.w("lzqW4_body_", "connectedStatus: onDeviceDisConnected");
         postStatus(0, DEVICE_DISCONNECT);
@@ -412,14 +412,14 @@ public class W4ConnectSdk implements SystemStatusCallback.ConnectionLinkListener
 
     @Override
     public void onDeviceConnectTimeOut() {
-        notifyConnectListeners(7);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.DEVICE_CONNECT_TIMEOUT);
         Log.w("lzqW4_body_", "connectedStatus: onDeviceConnectTimeOut");
         postStatus(0, DEVICE_TIMEOUT);
     }
 
     @Override
     public void onHeartbeatRecovered() {
-        notifyConnectListeners(8);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.HEARTBEAT_RECOVERY);
         Log.w("lzqW4_body_", "connectedStatus: onHeartbeatRecovered");
         postStatus(0, HEART_RECOVERY);
     }
@@ -428,7 +428,7 @@ public class W4ConnectSdk implements SystemStatusCallback.ConnectionLinkListener
     @Override
     public void onHeartbeatTimeOut() {
         Log.w("lzqW4_body_", "connectedStatus: onHeartbeatTimeOut");
-        notifyConnectListeners(9);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.HEARTBEAT_TIMEOUT);
         postStatus(0, HEART_TIMEOUT);
     }
 
@@ -437,7 +437,7 @@ public class W4ConnectSdk implements SystemStatusCallback.ConnectionLinkListener
     public void onSelfDisConnect() {
         // Only notifies the listener and closes nothing itself. postStatus calls it for DIS.
         Log.w("lzqW4_body_", "connectedStatus: onSelfDisConnect");
-        notifyConnectListeners(100);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.SELF_DISCONNECT);
 
     }
 
