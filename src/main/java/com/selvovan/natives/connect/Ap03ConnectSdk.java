@@ -298,40 +298,40 @@ public class Ap03ConnectSdk implements SystemStatusCallback.ConnectionLinkListen
         if (!connectionListeners.isEmpty()){
             for (PVConnectHelper.ConnectListener listener : connectionListeners) {
                 switch (connectionStatus) {
-                    case 0:
+                    case PVConnectHelper.ConnectListener.CHAIN_CONNECTED:
                         listener.onChainConnected();
                         break;
-                    case 1:
+                    case PVConnectHelper.ConnectListener.CHAIN_CONNECT_FAILED:
                         listener.onChainConnectFailed();
                         ActivityManager.getInstance().disConnected();
                         break;
-                    case 2:
+                    case PVConnectHelper.ConnectListener.CHAIN_DISCONNECTED:
                         listener.onChainDisconnected();
                         ActivityManager.getInstance().disConnected();
                         break;
-                    case 3:
+                    case PVConnectHelper.ConnectListener.CHAIN_CONNECT_TIMEOUT:
                         listener.onChainConnectTimeout();
                         ActivityManager.getInstance().disConnected();
                         break;
-                    case 4:
+                    case PVConnectHelper.ConnectListener.DEVICE_CONNECTED:
                         listener.onDeviceConnected();
                         break;
-                    case 5:
+                    case PVConnectHelper.ConnectListener.DEVICE_CONNECT_FAILED:
                         listener.onDeviceConnectFailed();
                         ActivityManager.getInstance().disConnected();
                         break;
-                    case 6:
+                    case PVConnectHelper.ConnectListener.DEVICE_DISCONNECT:
                         listener.onDeviceDisConnect();
                         ActivityManager.getInstance().disConnected();
                         break;
-                    case 7:
+                    case PVConnectHelper.ConnectListener.DEVICE_CONNECT_TIMEOUT:
                         listener.onDeviceConnectTimeout();
                         ActivityManager.getInstance().disConnected();
                         break;
-                    case 8:
+                    case PVConnectHelper.ConnectListener.HEARTBEAT_RECOVERY:
                         listener.onHeartbeatRecovery();
                         break;
-                    case 9:
+                    case PVConnectHelper.ConnectListener.HEARTBEAT_TIMEOUT:
                         listener.onHeartbeatTimeout();
                         ActivityManager.getInstance().disConnected();
                         break;
@@ -345,7 +345,7 @@ public class Ap03ConnectSdk implements SystemStatusCallback.ConnectionLinkListen
         // Only the link is up here, not the device, so isConnected stays false. The queued
         // LINK_CONNECTED makes the worker call connectDevice().
         isConnected = false;
-        notifyConnectListeners(0);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.CHAIN_CONNECTED);
         Log.w(TAG,"connectedStatus: LINK_CONNECTED 4");
         postStatus(0,LINK_CONNECTED,true);
     }
@@ -354,7 +354,7 @@ public class Ap03ConnectSdk implements SystemStatusCallback.ConnectionLinkListen
     public void onConnectFailed() {
         isConnected = false;
         Log.w(TAG," connectedStatus: LINK_FAILED 1");
-        notifyConnectListeners(1);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.CHAIN_CONNECT_FAILED);
         // Delay value 300 (1 * 5 * 60) instead of the 0 used by the other callbacks.
         postStatus(1 * 5 * 60,LINK_FAILED,false);
     }
@@ -363,7 +363,7 @@ public class Ap03ConnectSdk implements SystemStatusCallback.ConnectionLinkListen
     @Override
     public void onDisConnected() {
         isConnected = false;
-        notifyConnectListeners(2);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.CHAIN_DISCONNECTED);
         link_start = System.currentTimeMillis();
         Log.w(TAG,"回调 connectedStatus: LINK_DISCONNECT 2");
         postStatus(1 * 5 * 60,LINK_DISCONNECT,false);
@@ -373,7 +373,7 @@ public class Ap03ConnectSdk implements SystemStatusCallback.ConnectionLinkListen
     public void onConnectTimeOut() {
         isConnected = false;
         Log.w(TAG,"回调 connectedStatus: LINK_TIMEOUT 3");
-        notifyConnectListeners(3);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.CHAIN_CONNECT_TIMEOUT);
         postStatus(0,LINK_TIMEOUT,false);
     }
 
@@ -382,7 +382,7 @@ public class Ap03ConnectSdk implements SystemStatusCallback.ConnectionLinkListen
         // isConnected is set before listeners run, so isDroneConnectStatus() already reports the
         // new state inside their callbacks.
         isConnected = true;
-        notifyConnectListeners(4);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.DEVICE_CONNECTED);
         Log.w(TAG,"回调 connectedStatus: onDeviceConnectSuccess 9");
         postStatus(0,DEVICE_CONNECTED,false);
     }
@@ -390,7 +390,7 @@ public class Ap03ConnectSdk implements SystemStatusCallback.ConnectionLinkListen
     @Override
     public void onDeviceConnectFailed() {
         isConnected = false;
-        notifyConnectListeners(5);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.DEVICE_CONNECT_FAILED);
         Log.w(TAG,"回调 connectedStatus: onDeviceConnectFailed  5");
         postStatus(0,DEVICE_FAILED,false);
     }
@@ -398,7 +398,7 @@ public class Ap03ConnectSdk implements SystemStatusCallback.ConnectionLinkListen
     @Override
     public void onDeviceDisConnected() {
         isConnected = false;
-        notifyConnectListeners(6);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.DEVICE_DISCONNECT);
         device_start = System.currentTimeMillis();
         Log.w(TAG,"回调 connectedStatus: onDeviceDisConnected 8");
         postStatus(0,DEVICE_DISCONNECT,false);
@@ -407,7 +407,7 @@ public class Ap03ConnectSdk implements SystemStatusCallback.ConnectionLinkListen
     @Override
     public void onDeviceConnectTimeOut() {
         isConnected = false;
-        notifyConnectListeners(7);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.DEVICE_CONNECT_TIMEOUT);
         Log.w(TAG,"回调 connectedStatus: onDeviceConnectTimeOut 6");
         postStatus(0,DEVICE_TIMEOUT,false);
     }
@@ -415,7 +415,7 @@ public class Ap03ConnectSdk implements SystemStatusCallback.ConnectionLinkListen
     @Override
     public void onHeartbeatRecovered() {
         isConnected = true;
-        notifyConnectListeners(8);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.HEARTBEAT_RECOVERY);
         Log.w(TAG,"回调 connectedStatus: onHeartbeatRecovered 11");
         postStatus(0,HEART_RECOVERY,false);
     }
@@ -424,14 +424,14 @@ public class Ap03ConnectSdk implements SystemStatusCallback.ConnectionLinkListen
     public void onHeartbeatTimeOut() {
         isConnected = false;
         Log.w(TAG,"回调 connectedStatus: onHeartbeatTimeOut 10");
-        notifyConnectListeners(9);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.HEARTBEAT_TIMEOUT);
         postStatus(0,HEART_TIMEOUT,false);
     }
 
     @Override
     public void onSelfDisConnect() {
         isConnected = false;
-        notifyConnectListeners(100);
+        notifyConnectListeners(PVConnectHelper.ConnectListener.SELF_DISCONNECT);
     }
 	
 	public void addConnectListener(PVConnectHelper.ConnectListener connectionListener) {
