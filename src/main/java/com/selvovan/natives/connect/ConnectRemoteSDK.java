@@ -46,9 +46,6 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
     public final static int AP03 = 1;
     public final static int W4 = 2;
     private PV_REMOTE_API pv_remote_api = null;
-    /**
-     * IDEAL is also passed as the delay argument of postStatus, where it means no delay.
-     */
     private final int IDEAL = 0;
     private final int CHAIN_FAILED = 1;
     private final int CHAIN_DISCONNECT = 2;
@@ -111,11 +108,11 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
             connectTool.type = 2;
             connectTool.firstAlawys = true;
             // Ask(0, 0): no delay, status IDEAL.
-            connectTool.addStack(new Ask(IDEAL, 0));
+            connectTool.addStack(new Ask(0, IDEAL));
             connectRemoteTask.start();
         } else {
             Log.w("lzqRemote", " 初始化else");
-            postStatus(IDEAL, CHAIN_TIMEOUT);
+            postStatus(0, CHAIN_TIMEOUT);
         }
     }
 
@@ -208,7 +205,7 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
     public void onConnectChainSuccess() {
         connenctRemoteListener.onRemoteChainConnected();
         connectStatus = CHAIN_CONNECTED;
-        postStatus(IDEAL, CHAIN_CONNECTED);
+        postStatus(0, CHAIN_CONNECTED);
         Log.d("lzqRemote", "onConnectSuccess");
     }
 
@@ -223,13 +220,13 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
     public void onChainDisConnected() {
         connenctRemoteListener.onRemoteChainDisconnected();
         Log.d("lzqRemote", "onDisConnected");
-        postStatus(IDEAL, CHAIN_DISCONNECT);
+        postStatus(0, CHAIN_DISCONNECT);
     }
 
     @Override
     public void onChainConnectTimeOut() {
         connenctRemoteListener.onRemoteChainConnectTimeout();
-        postStatus(IDEAL, CHAIN_TIMEOUT);
+        postStatus(0, CHAIN_TIMEOUT);
         Log.w("lzqRemote", "onConnectTimeOut!!!!!!!");
     }
 
@@ -243,7 +240,7 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
             return;
         }
         connenctRemoteListener.onW4RemoteConnected();
-        postStatus(IDEAL, DEVICE_CONNECTED);
+        postStatus(0, DEVICE_CONNECTED);
         Log.d("lzqRemote", "w4 onDeviceConnectSuccess " + currentDevice);
     }
 
@@ -264,7 +261,7 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
         }
         Log.d("lzqRemote", "onDeviceDisConnected");
         connenctRemoteListener.onW4RemoteDisConnect();
-        postStatus(IDEAL, DEVICE_DISCONNECT);
+        postStatus(0, DEVICE_DISCONNECT);
     }
 
     @Override
@@ -274,7 +271,7 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
         }
         Log.d("lzqRemote", "onDeviceConnectTimeOut");
         connenctRemoteListener.onW4RemoteConnectTimeout();
-        postStatus(IDEAL, DEVICE_TIMEOUT);
+        postStatus(0, DEVICE_TIMEOUT);
     }
 
     @Override
@@ -283,7 +280,7 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
             return;
         }
         connenctRemoteListener.onW4HeartbeatRecovery();
-        postStatus(IDEAL, HEART_RECOVERY);
+        postStatus(0, HEART_RECOVERY);
         Log.d("lzqRemote", "onHeartbeatRecovered");
     }
 
@@ -293,7 +290,7 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
             return;
         }
         connenctRemoteListener.onW4HeartbeatTimeout();
-        postStatus(IDEAL, HEART_TIMEOUT);
+        postStatus(0, HEART_TIMEOUT);
         Log.d("lzqRemote", "onHeartbeatTimeOut !!!!!!!");
     }
 
@@ -304,19 +301,19 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
     @Override
     public void onRemoteLinkConnectSuccess() {
         Log.w("lzqRemote", "AP03 onRemoteLinkConnectSuccess");
-        postStatus(IDEAL, CHAIN_CONNECTED);
+        postStatus(0, CHAIN_CONNECTED);
     }
 
     @Override
     public void onRemoteLinkDisConnected() {
         Log.w("lzqRemote", "AP03 onRemoteLinkDisConnected");
-        postStatus(IDEAL, CHAIN_DISCONNECT);
+        postStatus(0, CHAIN_DISCONNECT);
     }
 
     @Override
     public void onRemoteLinkConnectTimeOut() {
         Log.w("lzqRemote", "AP03 onRemoteLinkConnectTimeOut");
-        postStatus(IDEAL, CHAIN_TIMEOUT);
+        postStatus(0, CHAIN_TIMEOUT);
     }
 
     @Override
@@ -349,7 +346,7 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
         Log.w("lzqRemote", "AP03 onRemoteConnectTimeOut");
         connenctRemoteListener.onAp03RemoteDisConnect();
         if (isIsUsb2()) {
-            postStatus(IDEAL, DEVICE_DISCONNECT);
+            postStatus(0, DEVICE_DISCONNECT);
         }
     }
 
@@ -365,7 +362,7 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
         Log.w("lzqRemote", "AP03 onRemoteLinkConnectSuccess");
         connenctRemoteListener.onAp03RemoteConnectTimeout();
         if (isIsUsb2()) {
-            postStatus(IDEAL, GET_BOOTLOADER);
+            postStatus(0, GET_BOOTLOADER);
         }
     }
 
@@ -389,7 +386,7 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
         Log.w("lzqRemote", "AP03 onRemoteHeartbeatTimeOut");
         connenctRemoteListener.onAp03HeartbeatTimeout();
         if (isIsUsb2()) {
-            postStatus(IDEAL, HEART_TIMEOUT);
+            postStatus(0, HEART_TIMEOUT);
         }
     }
 
@@ -401,7 +398,7 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
         Log.w("lzqRemote", "AP03 onRemoteHeartbeatReconvered");
         connenctRemoteListener.onAp03HeartbeatRecovery();
         if (isIsUsb2()) {
-            postStatus(IDEAL, HEART_RECOVERY);
+            postStatus(0, HEART_RECOVERY);
         }
     }
 
@@ -646,7 +643,7 @@ public class ConnectRemoteSDK implements W4RemoteConnectCallBack.ConnecteRemoteL
     @Override
     public void onGetBootLoaderStatusResult(int result) {
         if (result != 0) {
-            postStatus(IDEAL, DEVICE_TIMEOUT);
+            postStatus(0, DEVICE_TIMEOUT);
         }
     }
 }
