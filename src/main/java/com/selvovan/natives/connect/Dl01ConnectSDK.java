@@ -203,14 +203,14 @@ public class Dl01ConnectSDK implements Dl01ConnectCallback.Dl01AirConnectListene
         if (w4_api == null) {
             w4_api = PVSDK_W4_API.get();
             w4_api.initDl01CallBack();
-            groundTool.addStack(new Ask(IDEAL, IDEAL));
+            groundTool.addStack(new Ask(0, IDEAL));
             groundTool.firstAlawys = true;
             groundTool.type = 2;
             groundTask = new ConnectTask(TAG);
             groundTask.setConnectTool(groundTool);
             groundTask.start();
         }else {
-            postGroundStatus(IDEAL,TIMEOUT);
+            postGroundStatus(0,TIMEOUT);
         }
     }
 
@@ -226,13 +226,13 @@ public class Dl01ConnectSDK implements Dl01ConnectCallback.Dl01AirConnectListene
             airStatus = IDEAL;
             airTool.type = 2;
             airTool.firstAlawys = true;
-            airTool.addStack(new Ask(IDEAL, airStatus));
+            airTool.addStack(new Ask(0, airStatus));
             airTask.setConnectTool(airTool);
             airTask.start();
         }else {
             if (airConnected==false){
                 Log.w("lzqW4_dl01_a","initAirConnect 重连");
-                postAirStatus(IDEAL, TIMEOUT);
+                postAirStatus(0, TIMEOUT);
             }
         }
     }
@@ -249,13 +249,13 @@ public class Dl01ConnectSDK implements Dl01ConnectCallback.Dl01AirConnectListene
             airStatus = ALTERUSB1;
             airTool.type = 2;
             airTool.firstAlawys = true;
-            airTool.addStack(new Ask(IDEAL, airStatus));
+            airTool.addStack(new Ask(0, airStatus));
             airTask.setConnectTool(airTool);
             airTask.start();
         }else {
             if (airConnected==false){
                 Log.w("lzqW4_dl01_a","initAirConnect 重连");
-                postAirStatus(IDEAL, TIMEOUT);
+                postAirStatus(0, TIMEOUT);
             }
         }
     }
@@ -331,7 +331,7 @@ public class Dl01ConnectSDK implements Dl01ConnectCallback.Dl01AirConnectListene
     @Override
     public void onConnectLinkSuccess() {
         // CONNECTED has no case in work(). This post only records the status and wakes the task.
-        postGroundStatus(IDEAL, CONNECTED);
+        postGroundStatus(0, CONNECTED);
         if(dl01GrondConnectListener!=null){
             Log.w("lzqW4_dl01_g","onConnectLinkSuccessonConnectLinkSuccessonConnectLinkSuccessonConnectLinkSuccess" );
             dl01GrondConnectListener.onConnectLinkSuccess();
@@ -341,7 +341,7 @@ public class Dl01ConnectSDK implements Dl01ConnectCallback.Dl01AirConnectListene
     @Override
     public void onLinkDisconnect() {
         Log.w("lzqW4_dl01_g","onLinkDisconnect");
-        postGroundStatus(IDEAL, DISCONNECT);
+        postGroundStatus(0, DISCONNECT);
         if (dl01GrondConnectListener != null) {
             dl01GrondConnectListener.onLinkDisconnect();
         }
@@ -350,7 +350,7 @@ public class Dl01ConnectSDK implements Dl01ConnectCallback.Dl01AirConnectListene
     @Override
     public void onConnectLinkTimeOut() {
         Log.w("lzqW4_dl01_g","onConnectLinkTimeOut");
-        postGroundStatus(IDEAL, TIMEOUT);
+        postGroundStatus(0, TIMEOUT);
         if (dl01GrondConnectListener != null) {
             dl01GrondConnectListener.onConnectLinkTimeOut();
         }
@@ -359,7 +359,7 @@ public class Dl01ConnectSDK implements Dl01ConnectCallback.Dl01AirConnectListene
     @Override
     public void onConnectLinkFailed() {
         Log.w("lzqW4_dl01_g","onConnectLinkFailed");
-        // Failures go in with 300 as the first Ask value, where the other callbacks pass IDEAL.
+        // Failures go in with 300 as the first Ask value, where the other callbacks pass 0.
         postGroundStatus(300, FAILED);
         if (dl01GrondConnectListener != null) {
             dl01GrondConnectListener.onConnectLinkFailed();
@@ -380,7 +380,7 @@ public class Dl01ConnectSDK implements Dl01ConnectCallback.Dl01AirConnectListene
     public void onCheckOk() {
         Log.w("lzqW4_dl01_g","checkout" );
         // While groundStatus stays CHECK_OK, reConnectToGround returns without acting.
-        postGroundStatus(IDEAL, CHECK_OK);
+        postGroundStatus(0, CHECK_OK);
         if (dl01GrondConnectListener != null) {
             dl01GrondConnectListener.onCheckOk();
         }
@@ -442,7 +442,7 @@ public class Dl01ConnectSDK implements Dl01ConnectCallback.Dl01AirConnectListene
     @Override
     public void onConnectAirSuccess() {
         Log.d("lzqW4_dl01_air", "onConnectAirSuccess ");
-        postAirStatus(IDEAL, CONNECTED);
+        postAirStatus(0, CONNECTED);
         if (airConnectionListener != null) {
             airConnectionListener.onConnectAirSuccess();
         }
@@ -452,7 +452,7 @@ public class Dl01ConnectSDK implements Dl01ConnectCallback.Dl01AirConnectListene
     public void onAirDisconnect() {
         Log.d("lzqW4_dl01_air", "onAirDisconnect ");
         airConnected = false;
-        postAirStatus(IDEAL, DISCONNECT);
+        postAirStatus(0, DISCONNECT);
         if (airConnectionListener != null) {
             airConnectionListener.onAirDisconnect();
         }
@@ -462,7 +462,7 @@ public class Dl01ConnectSDK implements Dl01ConnectCallback.Dl01AirConnectListene
     public void onConnectAirTimeOut() {
         Log.d("lzqW4_dl01_air", "onConnectAirTimeOut ");
         airConnected = false;
-        postAirStatus(IDEAL, TIMEOUT);
+        postAirStatus(0, TIMEOUT);
         if (airConnectionListener != null) {
             airConnectionListener.onConnectAirTimeOut();
         }
@@ -482,7 +482,7 @@ public class Dl01ConnectSDK implements Dl01ConnectCallback.Dl01AirConnectListene
     public void onAirCheckError() {
         Log.d("lzqW4_dl01_air", "onAirCheckError ");
         airConnected = false;
-        postAirStatus(IDEAL, CHECK_ERROR);
+        postAirStatus(0, CHECK_ERROR);
         if (airConnectionListener != null) {
             airConnectionListener.onAirCheckError();
         }
