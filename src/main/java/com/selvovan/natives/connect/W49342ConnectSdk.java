@@ -219,7 +219,7 @@ public class W49342ConnectSdk implements W49342LinkCallBack {
     public void onLinkSuccess() {
         Log.w("lzqRu", "SDK onLinkSuccess");
         postStatus(0, SUCCESS);
-        notifyCallBack(0, null);
+        notifyCallBack(CONNECT_LINK_CALLBACK_SUCCESS, null);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class W49342ConnectSdk implements W49342LinkCallBack {
         // Link and telnet failures carry a time of 500, where success, disconnect and timeout
         // carry 0. Listener code 3 differs from the posted type LINK_FAILED, which is 2.
         postStatus(500, LINK_FAILED);
-        notifyCallBack(3, null);
+        notifyCallBack(CONNECT_LINK_CALLBACK_FAILED, null);
     }
 
 
@@ -237,21 +237,21 @@ public class W49342ConnectSdk implements W49342LinkCallBack {
     public void onDisconnect() {
         Log.w("lzq9342", "onDisconnect");
         postStatus(0, DISCONNECT);
-        notifyCallBack(1, null);
+        notifyCallBack(CONNECT_LINK_CALLBACK_DISCONNECTED, null);
     }
 
     @Override
     public void onFailed() {
         Log.w("lzq9342", "onFailed");
         postStatus(500, TELNET_FAILED);
-        notifyCallBack(4, null);
+        notifyCallBack(CONNECT_TELENT_CALLBACK_INFO_FAILED, null);
     }
 
     @Override
     public void onTimeOut() {
         Log.w("lzq9342", "onTimeOut");
         postStatus(0, TIME_OUT);
-        notifyCallBack(2, null);
+        notifyCallBack(CONNECT_LINK_CALLBACK_TIMEOUT, null);
     }
 
     ArrayList<W49342LinkCallBack> callBacks = new ArrayList<W49342LinkCallBack>();
@@ -281,20 +281,20 @@ public class W49342ConnectSdk implements W49342LinkCallBack {
         for (W49342LinkCallBack callback : (ArrayList<W49342LinkCallBack>) callBacks.clone()) {
             switch (status) {
                 //*********LINK***********
-                case 0:
+                case CONNECT_LINK_CALLBACK_SUCCESS:
                     Log.w("lzq9342", "??????? CONNECT_LINK_CALLBACK_SUCCESS");
                     callback.onLinkSuccess();
                     break;
-                case 1:
+                case CONNECT_LINK_CALLBACK_DISCONNECTED:
                     callback.onDisconnect();
                     break;
-                case 2:
+                case CONNECT_LINK_CALLBACK_TIMEOUT:
                     callback.onTimeOut();
                     break;
-                case 3:
+                case CONNECT_LINK_CALLBACK_FAILED:
                     callback.onLinkFailed();
                     break;
-                case 4:
+                case CONNECT_TELENT_CALLBACK_INFO_FAILED:
                     callback.onFailed();
                     break;
 
