@@ -31,16 +31,16 @@ public class JniW4Native {
         SystemStatusCallback.ConnectionLinkListener listener = PVSDK_W4_API.get().getConnectionLinkListener();
         if (listener != null) {
             switch (ts) {
-                case 0:
+                case SystemStatusCallback.ConnectionLinkListener.PVSDK_LINK_CONNECTION_SUCCESS:
                     listener.onConnectSuccess();
                     break;
-                case 1:
+                case SystemStatusCallback.ConnectionLinkListener.PVSDK_LINK_CONNECTION_FAILED:
                     listener.onConnectFailed();
                     break;
-                case 2:
+                case SystemStatusCallback.ConnectionLinkListener.PVSDK_LINK_CONNECTION_DISCONNECTED:
                     listener.onDisConnected();
                     break;
-                case 3:
+                case SystemStatusCallback.ConnectionLinkListener.PVSDK_LINK_CONNECTION_TIMEOUT:
                     listener.onConnectTimeOut();
                     break;
                 default:
@@ -57,22 +57,22 @@ public class JniW4Native {
         SystemStatusCallback.ConnectionDevicceListener listener = PVSDK_W4_API.get().getConnectionDevicceListener();
         if (listener != null) {
             switch (ts) {
-                case 0:
+                case SystemStatusCallback.ConnectionDevicceListener.PVSDK_DEVICE_CONNECTION_SUCCESS:
                     listener.onDeviceConnectSuccess();
                     break;
-                case 1:
+                case SystemStatusCallback.ConnectionDevicceListener.PVSDK_DEVICE_CONNECTION_FAILED:
                     listener.onDeviceConnectFailed();
                     break;
-                case 2:
+                case SystemStatusCallback.ConnectionDevicceListener.PVSDK_DEVICE_CONNECTION_DISCONNECTED:
                     listener.onDeviceDisConnected();
                     break;
-                case 3:
+                case SystemStatusCallback.ConnectionDevicceListener.PVSDK_DEVICE_CONNECTION_TIMEOUT:
                     listener.onDeviceConnectTimeOut();
                     break;
-                case 4:
+                case SystemStatusCallback.ConnectionDevicceListener.PVSDK_DEVICE_CONNECTION_HEARTBEAT_RECOVERED:
                     listener.onHeartbeatRecovered();
                     break;
-                case 5:
+                case SystemStatusCallback.ConnectionDevicceListener.PVSDK_DEVICE_CONNECTION_HEARTBEAT_TIMEOUT:
                     listener.onHeartbeatTimeOut();
                     break;
                 default:
