@@ -51,22 +51,22 @@ public class JniDl01Native {
         Dl01ConnectCallback.Dl01AirConnectListener listener = PVSDK_W4_API.get().getAirConnectListener();
         if (listener != null) {
             switch (ts) {
-                case 0:
+                case Dl01ConnectCallback.Dl01AirConnectListener.Success:
                     listener.onConnectAirSuccess();
                     break;
-                case 1:
+                case Dl01ConnectCallback.Dl01AirConnectListener.Disconnected:
                     listener.onAirDisconnect();
                     break;
-                case 2:
+                case Dl01ConnectCallback.Dl01AirConnectListener.Timeout:
                     listener.onConnectAirTimeOut();
                     break;
-                case 3:
+                case Dl01ConnectCallback.Dl01AirConnectListener.Failed:
                     listener.onConnectAirFailed();
                     break;
-                case 4:
+                case Dl01ConnectCallback.Dl01AirConnectListener.CheckError:
                     listener.onAirCheckError();
                     break;
-                case 5:
+                case Dl01ConnectCallback.Dl01AirConnectListener.CheckOk:
                     listener.onAirCheckOk();
                     break;
                 default:
