@@ -22,16 +22,16 @@ public class JniRemoteNative {
         RemoteStatusCallback.Ap03NotifyRemoteConnectLinkListener listener = PVSDK_AP03_API.getInstance().getAp03NotifyRemoteConnectLinkListener();
         if (listener != null) {
             switch (ts) {
-                case 0:
+                case RemoteStatusCallback.Ap03NotifyRemoteConnectLinkListener.CONNECT_LINK_CALLBACK_INFO_SUCCESS:
                     listener.onRemoteLinkConnectSuccess();
                     break;
-                case 1:
+                case RemoteStatusCallback.Ap03NotifyRemoteConnectLinkListener.CONNECT_LINK_CALLBACK_INFO_DISCONNECTED:
                     listener.onRemoteLinkDisConnected();
                     break;
-                case 2:
+                case RemoteStatusCallback.Ap03NotifyRemoteConnectLinkListener.CONNECT_LINK_CALLBACK_INFO_TIMEOUT:
                     listener.onRemoteLinkConnectTimeOut();
                     break;
-                case 3:
+                case RemoteStatusCallback.Ap03NotifyRemoteConnectLinkListener.CONNECT_LINK_CALLBACK_INFO_FAILED:
                     listener.onRemoteLinkConnectFailed();
                     break;
                 default:
@@ -48,22 +48,22 @@ public class JniRemoteNative {
         RemoteStatusCallback.Ap03NotifyRemoteConnectListener listener = PVSDK_AP03_API.getInstance().getAp03NotifyRemoteConnectListener();
         if (listener != null) {
             switch (ts) {
-                case 0:
+                case RemoteStatusCallback.Ap03NotifyRemoteConnectListener.CONNECT_REMOTE_RESULT_SUCCESS:
                     listener.onRemoteConnectSuccess();
                     break;
-                case 1:
+                case RemoteStatusCallback.Ap03NotifyRemoteConnectListener.CONNECT_REMOTE_RESULT_DISCONNECTED:
                     listener.onRemoteDisConnected();
                     break;
-                case 2:
+                case RemoteStatusCallback.Ap03NotifyRemoteConnectListener.CONNECT_REMOTE_RESULT_TIMEOUT:
                     listener.onRemoteConnectTimeOut();
                     break;
-                case 3:
+                case RemoteStatusCallback.Ap03NotifyRemoteConnectListener.CONNECT_REMOTE_RESULT_FAILED:
                     listener.onRemoteConnectFailed();
                     break;
-                case 4:
+                case RemoteStatusCallback.Ap03NotifyRemoteConnectListener.CONNECT_REMOTE_RESULT_HEARTBEAT_TIMEOUT:
                     listener.onRemoteHeartbeatTimeOut();
                     break;
-                case 5:
+                case RemoteStatusCallback.Ap03NotifyRemoteConnectListener.CONNECT_REMOTE_RESULT_HEARTBEAT_RECOVERED:
                     listener.onRemoteHeartbeatReconvered();
                     break;
                 default:
