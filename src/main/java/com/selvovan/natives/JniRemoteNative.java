@@ -79,22 +79,22 @@ public class JniRemoteNative {
         RemoteStatusCallback.Ap03NotifyOnRemoteCalibraResultListener listener = PVSDK_AP03_API.getInstance().getAp03NotifyRemoteCalibarListener();
         if (listener != null) {
             switch (ts) {
-                case 0:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteCalibraResultListener.REMOTE_CALIBRA_START_SUCCESS:
                     listener.onRemoteCalibraStartSuccess();
                     break;
-                case 1:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteCalibraResultListener.REMOTE_CALIBRA_START_FAILED:
                     listener.onRemoteCalibraStartFailed();
                     break;
-                case 2:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteCalibraResultListener.REMOTE_CALIBRA_EXTREMADONE:
                     listener.onRemoteCalibraExtremadone();
                     break;
-                case 3:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteCalibraResultListener.REMOTE_CALIBRA_COMPLETE_SUCCESS:
                     listener.onRemoteCalibraCompleteSuccess();
                     break;
-                case 4:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteCalibraResultListener.REMOTE_CALIBRA_COMPLETE_FAILED:
                     listener.onRemoteCalibraCompleteFailed();
                     break;
-                case 5:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteCalibraResultListener.REMOTE_CALIBRA_COMPLETE_TIMEOUT:
                     listener.onRemoteCalibraTimeout();
                     break;
                 default:
@@ -110,22 +110,22 @@ public class JniRemoteNative {
         RemoteStatusCallback.Ap03NotifyonRemoteParameterResultIntListener listener = PVSDK_AP03_API.getInstance().getAp03NotifyonRemoteParameterResultIntListener();
         if (listener != null) {
             switch (status) {
-                case 0:
+                case RemoteStatusCallback.Ap03NotifyonRemoteParameterResultIntListener.REMOTE_PARAMETER_STATUS_UPLOAD_SUCCESS:
                     listener.onRemoteParameterUploadSuccess(name, value);
                     break;
-                case 1:
+                case RemoteStatusCallback.Ap03NotifyonRemoteParameterResultIntListener.REMOTE_PARAMETER_STATUS_DOWNLOAD_SUCCESS:
                     listener.onRemoteParameterDownloadSuccess(name, value);
                     break;
-                case 2:
+                case RemoteStatusCallback.Ap03NotifyonRemoteParameterResultIntListener.REMOTE_PARAMETER_STATUS_UPLOAD_FAIL:
                     listener.onRemoteParameterUploadFailed(name, value);
                     break;
-                case 3:
+                case RemoteStatusCallback.Ap03NotifyonRemoteParameterResultIntListener.REMOTE_PARAMETER_STATUS_DOWNLOAD_FAIL:
                     listener.onRemoteParameterDownloadFailed(name, value);
                     break;
-                case 4:
+                case RemoteStatusCallback.Ap03NotifyonRemoteParameterResultIntListener.REMOTE_PARAMETER_STATUS_UPLOAD_TIMEOUT:
                     listener.onRemoteParameterUploadTimeOut();
                     break;
-                case 5:
+                case RemoteStatusCallback.Ap03NotifyonRemoteParameterResultIntListener.REMOTE_PARAMETER_STATUS_DOWNLOAD_TIMEOUT:
                     listener.onRemoteParameterDownloadTimeOut();
                     break;
                 default:
@@ -164,13 +164,13 @@ public class JniRemoteNative {
         RemoteStatusCallback.Ap03NotifyOnRemoteKeyResultListener listener = PVSDK_AP03_API.getInstance().getAp03NotifyOnRemoteKeyResultListener();
         if (listener != null) {
             switch (ts) {
-                case 0:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteKeyResultListener.REMOTE_KEY_RESULT_TAKE_PIC:
                     listener.onRemoteTakePic();
                     break;
-                case 1:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteKeyResultListener.REMOTE_KEY_RESULT_RECORD:
                     listener.onRemoteRecord();
                     break;
-                case 2:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteKeyResultListener.REMOTE_KEY_RESULT_CUSTOM:
                     listener.onRemoteCustomKey(key);
                     break;
                 default:
@@ -187,34 +187,34 @@ public class JniRemoteNative {
         RemoteStatusCallback.Ap03NotifyOnRemoteMcuUpgradeStatusListener listener = PVSDK_AP03_API.getInstance().getAp03NotifyOnRemoteMcuUpgradeStatusListener();
         if (listener != null) {
             switch (state) {
-                case 0:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteMcuUpgradeStatusListener.REMOTE_MCU_UPGRADE_STATUS_INFO_START_COMPLETE:
                     listener.setRemoteMcuUpgradeStatusInfoStartComplete();
                     break;
-                case 1:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteMcuUpgradeStatusListener.REMOTE_MCU_UPGRADE_STATUS_INFO_SENDING_FILE:
                     listener.setRemoteMcuUpgradeStatusInfoSendingFile(progress);
                     break;
-                case 2:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteMcuUpgradeStatusListener.REMOTE_MCU_UPGRADE_STATUS_INFO_SEND_DATA_COMPLETE:
                     listener.setRemoteMcuUpgradeStatusInfoSendDataComplete();
                     break;
-                case 3:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteMcuUpgradeStatusListener.REMOTE_MCU_UPGRADE_STATUS_INFO_CHECK_FILE_SUCCESS:
                     listener.setRemoteMcuUpgradeStatusInfoCheckFileSuccess();
                     break;
-                case 4:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteMcuUpgradeStatusListener.REMOTE_MCU_UPGRADE_STATUS_INFO_JUMP_SUCCESS:
                     listener.setRemoteMcuUpgradeStatusInfoJumpSuccess();
                     break;
-                case 5:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteMcuUpgradeStatusListener.REMOTE_MCU_UPGRADE_STATUS_INFO_INBOOT_FAILED:
                     listener.setRemoteMcuUpgradeStatusInfoInbootFailed();
                     break;
-                case 6:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteMcuUpgradeStatusListener.REMOTE_MCU_UPGRADE_STATUS_INFO_ERASE_FAILED:
                     listener.setRemoteMcuUpgradeStatusInfoEraseFailed();
                     break;
-                case 7:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteMcuUpgradeStatusListener.REMOTE_MCU_UPGRADE_STATUS_INFO_SEND_DATA_FAILED:
                     listener.setRemoteMcuUpgradeStatusInfoSendDataFailed();
                     break;
-                case 8:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteMcuUpgradeStatusListener.REMOTE_MCU_UPGRADE_STATUS_INFO_CHECK_FILE_FAILED:
                     listener.setRemoteMcuUpgradeStatusInfoCheckFileFailed();
                     break;
-                case 9:
+                case RemoteStatusCallback.Ap03NotifyOnRemoteMcuUpgradeStatusListener.REMOTE_MCU_UPGRADE_STATUS_INFO_JUMP_FAILED:
                     listener.setRemoteMcuUpgradeStatusInfoJumpFailed();
                     break;
                 default:
