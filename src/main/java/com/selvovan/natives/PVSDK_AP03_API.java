@@ -1546,28 +1546,28 @@ public class PVSDK_AP03_API {
                 // setBatteryUpgradeResultCodeTriggerPercent(40) on each listener, in the order
                 // they were added.
                 switch (resultCode) {
-                    case 0:
+                    case PowerSDKCallback.Ap03NotifyOnBatteryUpgradeResultListener.BATTERY_UPGRADE_RESULT_CODE_AUTO_SUCCESS:
                         ap03NotifyOnBatteryUpgradeResultListeners.get(index).setBatteryUpgradeResultCodeAutoSuccess(result);
                         break;
-                    case 1:
+                    case PowerSDKCallback.Ap03NotifyOnBatteryUpgradeResultListener.BATTERY_UPGRADE_RESULT_CODE_AUTO_INPROGRESS:
                         ap03NotifyOnBatteryUpgradeResultListeners.get(index).setBatteryUpgradeResultCodeAutoInprogress(result);
                         break;
-                    case 2:
+                    case PowerSDKCallback.Ap03NotifyOnBatteryUpgradeResultListener.BATTERY_UPGRADE_RESULT_CODE_AUTO_FAILED:
                         ap03NotifyOnBatteryUpgradeResultListeners.get(index).setBatteryUpgradeResultCodeAutoFailed(result);
                         break;
-                    case 3:
+                    case PowerSDKCallback.Ap03NotifyOnBatteryUpgradeResultListener.BATTERY_UPGRADE_RESULT_CODE_QUERY_TIMEOUT:
                         ap03NotifyOnBatteryUpgradeResultListeners.get(index).setBatteryUpgradeResultCodeQueryTimeout(result);
                         break;
-                    case 4:
+                    case PowerSDKCallback.Ap03NotifyOnBatteryUpgradeResultListener.BATTERY_UPGRADE_RESULT_CODE_TRIGGER_SUCCESS:
                         ap03NotifyOnBatteryUpgradeResultListeners.get(index).setBatteryUpgradeResultCodeTriggerSuccess(result);
                         break;
-                    case 5:
+                    case PowerSDKCallback.Ap03NotifyOnBatteryUpgradeResultListener.BATTERY_UPGRADE_RESULT_CODE_TRIGGER_FAILED:
                         ap03NotifyOnBatteryUpgradeResultListeners.get(index).setBatteryUpgradeResultCodeTriggerFailed(result);
                         break;
-                    case 6:
+                    case PowerSDKCallback.Ap03NotifyOnBatteryUpgradeResultListener.BATTERY_UPGRADE_RESULT_CODE_TRIGGER_PERCENT:
                         ap03NotifyOnBatteryUpgradeResultListeners.get(index).setBatteryUpgradeResultCodeTriggerPercent(result);
                         break;
-                    case 7:
+                    case PowerSDKCallback.Ap03NotifyOnBatteryUpgradeResultListener.BATTERY_UPGRADE_RESULT_CODE_TRIGGER_TIMEOUT:
                         ap03NotifyOnBatteryUpgradeResultListeners.get(index).setBatteryUpgradeResultCodeTriggerTimeout(result);
                         break;
                 }
