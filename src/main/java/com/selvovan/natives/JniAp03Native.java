@@ -481,10 +481,10 @@ public class JniAp03Native {
         for (int i = 0; i < PVSDK_AP03_API.getInstance().getAp03OnIntegrationUpgradeGetVersionStatusListenerList().size(); i++) {
             switch (is) {
                 case 0:
-                    ((UpgradeCallback.Ap03OnIntegrationUpgradeGetVersionStatusListener) PVSDK_AP03_API.getInstance().getAp03OnIntegrationUpgradeGetVersionStatusListenerList().get(i)).onIntegrationUpgradeGetVersionSuccess(by);
+                    PVSDK_AP03_API.getInstance().getAp03OnIntegrationUpgradeGetVersionStatusListenerList().get(i).onIntegrationUpgradeGetVersionSuccess(by);
                     break;
                 case 1:
-                    ((UpgradeCallback.Ap03OnIntegrationUpgradeGetVersionStatusListener) PVSDK_AP03_API.getInstance().getAp03OnIntegrationUpgradeGetVersionStatusListenerList().get(i)).setIntegrationUpgradeGetVersionTimeout();
+                    PVSDK_AP03_API.getInstance().getAp03OnIntegrationUpgradeGetVersionStatusListenerList().get(i).setIntegrationUpgradeGetVersionTimeout();
                     break;
                 default:
                     break;
