@@ -480,10 +480,10 @@ public class JniAp03Native {
         // is read again on every pass.
         for (int i = 0; i < PVSDK_AP03_API.getInstance().getAp03OnIntegrationUpgradeGetVersionStatusListenerList().size(); i++) {
             switch (is) {
-                case 0:
+                case UpgradeCallback.Ap03OnIntegrationUpgradeGetVersionStatusListener.INTEGRATION_UPGRADE_GET_VERSION_SUCCESS_:
                     PVSDK_AP03_API.getInstance().getAp03OnIntegrationUpgradeGetVersionStatusListenerList().get(i).onIntegrationUpgradeGetVersionSuccess(by);
                     break;
-                case 1:
+                case UpgradeCallback.Ap03OnIntegrationUpgradeGetVersionStatusListener.INTEGRATION_UPGRADE_GET_VERSION_TIMEOUT_:
                     PVSDK_AP03_API.getInstance().getAp03OnIntegrationUpgradeGetVersionStatusListenerList().get(i).setIntegrationUpgradeGetVersionTimeout();
                     break;
                 default:
@@ -502,34 +502,34 @@ public class JniAp03Native {
         Log.w("devFirm", "升级回调 : status  " + is1 + "  info " + is2);
         if (PVSDK_AP03_API.getInstance().getAp03NotifyOnIntegrationUpgradeStatusListener() != null) {
             switch (is1) {
-                case 0:
+                case UpgradeCallback.Ap03NotifyOnIntegrationUpgradeStatusListener.INTEGRATION_UPGRADE_STATUS_COMMAND_SUCCESS_:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnIntegrationUpgradeStatusListener().setIntegrationUpgradeStatusCommandSuccess();
                     break;
-                case 1:
+                case UpgradeCallback.Ap03NotifyOnIntegrationUpgradeStatusListener.INTEGRATION_UPGRADE_STATUS_COMMAND_FAILED_:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnIntegrationUpgradeStatusListener().setIntegrationUpgradeStatusCommandFailed(is2);
                     break;
-                case 2:
+                case UpgradeCallback.Ap03NotifyOnIntegrationUpgradeStatusListener.INTEGRATION_UPGRADE_STATUS_SEND_DATA_SUCCESS_:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnIntegrationUpgradeStatusListener().setIntegrationUpgradeStatusSendDataSuccess();
                     break;
-                case 3:
+                case UpgradeCallback.Ap03NotifyOnIntegrationUpgradeStatusListener.INTEGRATION_UPGRADE_STATUS_SEND_DATA_FAILED_:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnIntegrationUpgradeStatusListener().setIntegrationUpgradeStatusSendDataFailed();
                     break;
-                case 4:
+                case UpgradeCallback.Ap03NotifyOnIntegrationUpgradeStatusListener.INTEGRATION_UPGRADE_STATUS_SENDING_DATA_:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnIntegrationUpgradeStatusListener().setIntegrationUpgradeStatusSendingData(is2);
                     break;
-                case 5:
+                case UpgradeCallback.Ap03NotifyOnIntegrationUpgradeStatusListener.INTEGRATION_UPGRADE_STATUS_CHECK_MD5_SUCCESS_:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnIntegrationUpgradeStatusListener().setIntegrationUpgradeStatusCheckMd5Success();
                     break;
-                case 6:
+                case UpgradeCallback.Ap03NotifyOnIntegrationUpgradeStatusListener.INTEGRATION_UPGRADE_STATUS_CHECK_MD5_FAILED_:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnIntegrationUpgradeStatusListener().setIntegrationUpgradeStatusCheckMd5Failed();
                     break;
-                case 7:
+                case UpgradeCallback.Ap03NotifyOnIntegrationUpgradeStatusListener.INTEGRATION_UPGRADE_STATUS_DEVICE_INSTALLING_:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnIntegrationUpgradeStatusListener().setIntegrationUpgradeStatusDeviceInstalling(is2);
                     break;
-                case 8:
+                case UpgradeCallback.Ap03NotifyOnIntegrationUpgradeStatusListener.INTEGRATION_UPGRADE_STATUS_DEVICE_REBOOTING_:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnIntegrationUpgradeStatusListener().setIntegrationUpgradeStatusDeviceRebooting();
                     break;
-                case 9:
+                case UpgradeCallback.Ap03NotifyOnIntegrationUpgradeStatusListener.INTEGRATION_UPGRADE_STATUS_DEVICE_INSTALL_COMPLETE_:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnIntegrationUpgradeStatusListener().setIntegrationUpgradeStatusDeviceInstallComplete();
                     break;
                 default:
