@@ -957,13 +957,13 @@ public class JniAp03Native {
         if (PVSDK_AP03_API.getInstance().getAp03NotifyOnSetSubModeOneKeyVideoResultListener() != null) {
             // is2 reaches the listener only with success (0). Timeout (1) and failure (2) drop it.
             switch (is1) {
-                case 0:
+                case PowerSDKCallback.Ap03NotifyOnSetSubModeOneKeyVideoResultListener.COMMON_RESULT_SUCCESS:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnSetSubModeOneKeyVideoResultListener().setCommonResultSuccess(is2);
                     break;
-                case 1:
+                case PowerSDKCallback.Ap03NotifyOnSetSubModeOneKeyVideoResultListener.COMMON_RESULT_TIMEOUT:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnSetSubModeOneKeyVideoResultListener().setCommonResultTimeout();
                     break;
-                case 2:
+                case PowerSDKCallback.Ap03NotifyOnSetSubModeOneKeyVideoResultListener.COMMON_RESULT_FAILED:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnSetSubModeOneKeyVideoResultListener().setCommonResultFailed();
                     break;
                 default:
@@ -989,13 +989,13 @@ public class JniAp03Native {
             // As in the one-key video result, is2 is delivered only with code 0. Codes 1 and 2
             // carry no value.
             switch (is1) {
-                case 0:
+                case PowerSDKCallback.Ap03NotifyOnGetRemainingRtlTimeResultListener.COMMON_RESULT_SUCCESS:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnGetRemainingRtlTimeResultListener().setCommonResultSuccess(is2);
                     break;
-                case 1:
+                case PowerSDKCallback.Ap03NotifyOnGetRemainingRtlTimeResultListener.COMMON_RESULT_TIMEOUT:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnGetRemainingRtlTimeResultListener().setCommonResultTimeout();
                     break;
-                case 2:
+                case PowerSDKCallback.Ap03NotifyOnGetRemainingRtlTimeResultListener.COMMON_RESULT_FAILED:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnGetRemainingRtlTimeResultListener().setCommonResultFailed();
                     break;
                 default:
@@ -1058,7 +1058,7 @@ public class JniAp03Native {
         if (PVSDK_AP03_API.getInstance().getAp03NotifyOnStatusTextNotifyListener() != null) {
             // Only code 0 is forwarded, and it carries no data. Any other code is ignored.
             switch (is) {
-                case 0:
+                case PowerSDKCallback.Ap03NotifyOnStatusTextNotifyListener.STATUS_TEXT_INFO_RESET_LAND_PROTECT:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnStatusTextNotifyListener().getStatusText();
                     break;
                 default:
@@ -1095,49 +1095,49 @@ public class JniAp03Native {
         // no listener. For known codes, the listener is checked inside each case. is2 is passed
         // along with every known status.
         switch (is1) {
-            case 0:
+            case PowerSDKCallback.Ap03NotifyOnBatteryUpgradeResultListener.BATTERY_UPGRADE_RESULT_CODE_AUTO_SUCCESS:
                 if (PVSDK_AP03_API.getInstance().getAp03NotifyOnBatteryUpgradeResultListener() != null) {
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnBatteryUpgradeResultListener().
                             setBatteryUpgradeResultCodeAutoSuccess(is2);
                 }
                 break;
-            case 1:
+            case PowerSDKCallback.Ap03NotifyOnBatteryUpgradeResultListener.BATTERY_UPGRADE_RESULT_CODE_AUTO_INPROGRESS:
                 if (PVSDK_AP03_API.getInstance().getAp03NotifyOnBatteryUpgradeResultListener() != null) {
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnBatteryUpgradeResultListener().
                             setBatteryUpgradeResultCodeAutoInprogress(is2);
                 }
                 break;
-            case 2:
+            case PowerSDKCallback.Ap03NotifyOnBatteryUpgradeResultListener.BATTERY_UPGRADE_RESULT_CODE_AUTO_FAILED:
                 if (PVSDK_AP03_API.getInstance().getAp03NotifyOnBatteryUpgradeResultListener() != null) {
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnBatteryUpgradeResultListener().
                             setBatteryUpgradeResultCodeAutoFailed(is2);
                 }
                 break;
-            case 3:
+            case PowerSDKCallback.Ap03NotifyOnBatteryUpgradeResultListener.BATTERY_UPGRADE_RESULT_CODE_QUERY_TIMEOUT:
                 if (PVSDK_AP03_API.getInstance().getAp03NotifyOnBatteryUpgradeResultListener() != null) {
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnBatteryUpgradeResultListener().
                             setBatteryUpgradeResultCodeQueryTimeout(is2);
                 }
                 break;
-            case 4:
+            case PowerSDKCallback.Ap03NotifyOnBatteryUpgradeResultListener.BATTERY_UPGRADE_RESULT_CODE_TRIGGER_SUCCESS:
                 if (PVSDK_AP03_API.getInstance().getAp03NotifyOnBatteryUpgradeResultListener() != null) {
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnBatteryUpgradeResultListener().
                             setBatteryUpgradeResultCodeTriggerSuccess(is2);
                 }
                 break;
-            case 5:
+            case PowerSDKCallback.Ap03NotifyOnBatteryUpgradeResultListener.BATTERY_UPGRADE_RESULT_CODE_TRIGGER_FAILED:
                 if (PVSDK_AP03_API.getInstance().getAp03NotifyOnBatteryUpgradeResultListener() != null) {
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnBatteryUpgradeResultListener().
                             setBatteryUpgradeResultCodeTriggerFailed(is2);
                 }
                 break;
-            case 6:
+            case PowerSDKCallback.Ap03NotifyOnBatteryUpgradeResultListener.BATTERY_UPGRADE_RESULT_CODE_TRIGGER_PERCENT:
                 if (PVSDK_AP03_API.getInstance().getAp03NotifyOnBatteryUpgradeResultListener() != null) {
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnBatteryUpgradeResultListener().
                             setBatteryUpgradeResultCodeTriggerPercent(is2);
                 }
                 break;
-            case 7:
+            case PowerSDKCallback.Ap03NotifyOnBatteryUpgradeResultListener.BATTERY_UPGRADE_RESULT_CODE_TRIGGER_TIMEOUT:
                 if (PVSDK_AP03_API.getInstance().getAp03NotifyOnBatteryUpgradeResultListener() != null) {
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnBatteryUpgradeResultListener().
                             setBatteryUpgradeResultCodeTriggerTimeout(is2);
@@ -1164,16 +1164,16 @@ public class JniAp03Native {
         if (PVSDK_AP03_API.getInstance().getAp03NotifyOnIntegrationUpgradeGetUpgradeStatusListener() != null) {
             // 0 idle, 1 upgrading, 2 failed, 3 timeout. Other values are ignored.
             switch (is) {
-                case 0:
+                case PowerSDKCallback.Ap03NotifyOnIntegrationUpgradeGetUpgradeStatusListener.INTEGRATION_UPGRADE_GET_UPGRADE_STATUS_IDLE:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnIntegrationUpgradeGetUpgradeStatusListener().setIntegrationUpgradeGetUpgradeStatusIdle();
                     break;
-                case 1:
+                case PowerSDKCallback.Ap03NotifyOnIntegrationUpgradeGetUpgradeStatusListener.INTEGRATION_UPGRADE_GET_UPGRADE_STATUS_UPGRADING:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnIntegrationUpgradeGetUpgradeStatusListener().setIntegrationUpgradeGetUpgradeStatusUpgrading();
                     break;
-                case 2:
+                case PowerSDKCallback.Ap03NotifyOnIntegrationUpgradeGetUpgradeStatusListener.INTEGRATION_UPGRADE_GET_UPGRADE_STATUS_FAILED:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnIntegrationUpgradeGetUpgradeStatusListener().setIntegrationUpgradeGetUpgradeStatusFailed();
                     break;
-                case 3:
+                case PowerSDKCallback.Ap03NotifyOnIntegrationUpgradeGetUpgradeStatusListener.INTEGRATION_UPGRADE_GET_UPGRADE_STATUS_TIMEOUT:
                     PVSDK_AP03_API.getInstance().getAp03NotifyOnIntegrationUpgradeGetUpgradeStatusListener().setIntegrationUpgradeGetUpgradeStatusTimeout();
                     break;
                 default:
