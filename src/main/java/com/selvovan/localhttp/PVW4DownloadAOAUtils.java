@@ -66,7 +66,7 @@ public class PVW4DownloadAOAUtils extends PVW4DownloadManager {
         public void run() {
             Log.e(TAG, "run: 11111 cancel");
             ++mFollowUpTimes;
-            if (mFollowUpTimes >= 5) {
+            if (mFollowUpTimes >= MAX_FOLLOW_UPS) {
                 mFollowUpTimes = 0;
                 if (GCSConnectionManager.ConnectionType.DEVICE == 2) {
                     currentDownloadTaskTimeout(true);
