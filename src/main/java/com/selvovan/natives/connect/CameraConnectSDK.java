@@ -309,17 +309,17 @@ public class CameraConnectSDK implements PowerCamCallBack.CameraNotifyConnection
     public void connection(int result) {
         currentCam_C_ConnectState = result;
         Log.w("lzqCam_c", "..........command result..... = " + result);
-        if (result == 0) {
+        if (result == PowerCamCallBack.CameraNotifyConnectionListener.CONNECTION_SUCCESS) {
             Log.w("lzqCam_c", "..........command result..... = CONNECTION_SUCCESS");
             commandConnectSuccess();
             postCommandTask(0, CONNECTED);
-        } else if (result == 1) {//连接超时
+        } else if (result == PowerCamCallBack.CameraNotifyConnectionListener.CONNECTION_TIMEOUT) {//连接超时
             Log.w("lzqCam_c", "..........command result..... = CONNECTION_TIMEOUT");
             postCommandTask(0, DISCONNECT);
-        } else if (result == 2) {//连接失败
+        } else if (result == PowerCamCallBack.CameraNotifyConnectionListener.CONNECTION_FAIL) {//连接失败
             Log.w("lzqCam_c", "..........command result..... = CONNECTION_FAIL");
             postCommandTask(300, FAILED);
-        } else if (result == 3) {//断开连接
+        } else if (result == PowerCamCallBack.CameraNotifyConnectionListener.DISCONNECTION) {//断开连接
             Log.w("lzqCam_c", "..........command result..... = DISCONNECTION");
             // Only a plain disconnect (3) tells the connect listener. A timeout or heartbeat loss
             // is retried silently.
@@ -327,7 +327,7 @@ public class CameraConnectSDK implements PowerCamCallBack.CameraNotifyConnection
                 mCameraCommandConnectListener.onCamCommandDisconnect();
             }
             postCommandTask(0, DISCONNECT);
-        }  else if (result == 4) {//心跳超时
+        }  else if (result == PowerCamCallBack.CameraNotifyConnectionListener.HEART_TIMEOUT) {//心跳超时
             Log.w("lzqCam_c", "..........command result..... = HEART_TIMEOUT");
             postCommandTask(0, FAILED);
         }
