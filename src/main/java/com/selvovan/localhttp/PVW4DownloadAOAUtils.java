@@ -68,13 +68,13 @@ public class PVW4DownloadAOAUtils extends PVW4DownloadManager {
             ++mFollowUpTimes;
             if (mFollowUpTimes >= MAX_FOLLOW_UPS) {
                 mFollowUpTimes = 0;
-                if (GCSConnectionManager.ConnectionType.DEVICE == 2) {
+                if (GCSConnectionManager.ConnectionType.DEVICE == GCSConnectionManager.ConnectionType.W4) {
                     currentDownloadTaskTimeout(true);
                 } else {
                     currentDownloadTaskTimeout(true);
                 }
             } else {
-                if (GCSConnectionManager.ConnectionType.DEVICE == 2) {
+                if (GCSConnectionManager.ConnectionType.DEVICE == GCSConnectionManager.ConnectionType.W4) {
                     // Back-off grows with the miss count: 800 ms after the first miss, up to 3200
                     // ms after the fourth.
                     retryWaitTime = mFollowUpTimes * 800;
@@ -152,7 +152,7 @@ public class PVW4DownloadAOAUtils extends PVW4DownloadManager {
             }
             Log.e(TAG, "startDownload: mCurrentContentLength->" + mCurrentContentLength);
         }
-        if (GCSConnectionManager.ConnectionType.DEVICE == 2) {
+        if (GCSConnectionManager.ConnectionType.DEVICE == GCSConnectionManager.ConnectionType.W4) {
             PVW4CameraAOAUtils.get().postDownloadRequest(url, mCurrentContentLength, -1);
         } else {
             // "0-0" means no explicit range: request from the resume offset to the end (-1).
@@ -189,7 +189,7 @@ public class PVW4DownloadAOAUtils extends PVW4DownloadManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (GCSConnectionManager.ConnectionType.DEVICE == 2) {
+        if (GCSConnectionManager.ConnectionType.DEVICE == GCSConnectionManager.ConnectionType.W4) {
             PVW4CameraAOAUtils.get().cancelDownloadRequest();
         } else {
             AP03CameraAOAUtils.get().cancelDownloadRequest();
@@ -218,7 +218,7 @@ public class PVW4DownloadAOAUtils extends PVW4DownloadManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (GCSConnectionManager.ConnectionType.DEVICE == 2) {
+        if (GCSConnectionManager.ConnectionType.DEVICE == GCSConnectionManager.ConnectionType.W4) {
             PVW4CameraAOAUtils.get().cancelDownloadRequest();
         } else {
             AP03CameraAOAUtils.get().cancelDownloadRequest();
