@@ -148,7 +148,7 @@ public class AP03MessageDispatchUtils {
     private void startRequestByCmdId(String url) {
         Log.e(TAG, "startRequestByCmdId: " + url);
         // 连接类型为2时走aoa请求，否则走http请求
-        if (GCSConnectionManager.ConnectionType.getCurrentType() == 2) {
+        if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB2) {
             // The AOA request is delayed 300 ms on this handler. The timeout message was queued
             // before it.
             mHandler.postDelayed(() -> startAOARequest(url), 300);
