@@ -308,7 +308,7 @@ public class PVCamPlayerHelper {
         mCurDecoder=HARD_DECODER;
 
         // connection type 2 is USB2
-        if(GCSConnectionManager.ConnectionType.getCurrentType() == 2) {
+        if(GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB2) {
             Log.w(TAG, " ====== msgqueue====   ADD PREPARE");
             msgHandle.addAWork_queue(PREPARE);
         }else{
@@ -565,9 +565,9 @@ public class PVCamPlayerHelper {
                 // Only mFrom == 2 picks its stream from mCurDecoder. Connection type 1 always uses
                 // the wifi URL, whatever mFrom is.
                 if (mFrom == 2) {
-                    if (GCSConnectionManager.ConnectionType.getCurrentType() == 1) {
+                    if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB1) {
                         player.setDataSource("rtsp://192.168.42.10:554/livestream/12:trans=wifi");
-                    } else if (GCSConnectionManager.ConnectionType.getCurrentType() == 2) {
+                    } else if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB2) {
 
                         long time = System.currentTimeMillis();
 
@@ -596,10 +596,10 @@ public class PVCamPlayerHelper {
                     }
                 } else {
 
-                    if (GCSConnectionManager.ConnectionType.getCurrentType() == 1) {
+                    if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB1) {
                         Log.w(TAG, "初始化USB1");
                         player.setDataSource("rtsp://192.168.42.10:554/livestream/12:trans=wifi");
-                    } else if (GCSConnectionManager.ConnectionType.getCurrentType() == 2) {
+                    } else if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB2) {
                         player.setDataSource("rtsp://192.168.1.10:554/livestream/12:trans=usb");
                         Log.w(TAG, "初始化 W4 USB2");
                     } else {
@@ -724,9 +724,9 @@ public class PVCamPlayerHelper {
                 Log.w(TAG,"建立RTSP连接 from "+mFrom);
                 if (mFrom == 2) {
 
-                    if (GCSConnectionManager.ConnectionType.getCurrentType() == 1) {
+                    if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB1) {
                         player.setDataSource("rtsp://192.168.42.10:554/livestream/12:trans=wifi");
-                    } else if (GCSConnectionManager.ConnectionType.getCurrentType() == 2 ) {
+                    } else if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB2 ) {
 
                             long time = System.currentTimeMillis();
                             String url = base_url2_hard;
@@ -753,9 +753,9 @@ public class PVCamPlayerHelper {
 
                     }
                 } else {
-                    if (GCSConnectionManager.ConnectionType.getCurrentType() == 1) {
+                    if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB1) {
                         player.setDataSource("rtsp://192.168.42.10:554/livestream/12:trans=wifi");
-                    } else if (GCSConnectionManager.ConnectionType.getCurrentType() == 2) {
+                    } else if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB2) {
                         player.setDataSource("rtsp://192.168.1.10:554/livestream/12:trans=usb");
                         Log.w(TAG, "初始化 W4 USB2");
                     } else {
