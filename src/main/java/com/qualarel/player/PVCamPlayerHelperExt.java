@@ -102,7 +102,7 @@ public class PVCamPlayerHelperExt {
         int msgType = INIT;
         // For connection type 2, init waits for the USB start callback: PREPARE starts AOA, and
         // onStart queues INIT. Other types initialise at once.
-        if (GCSConnectionManager.ConnectionType.getCurrentType() == 2) {
+        if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB2) {
             Log.w(TAG, " =================initCamPlayer()  ADD PREPARE");
             msgType = PREPARE;
         } else {
@@ -284,9 +284,9 @@ public class PVCamPlayerHelperExt {
                 player.setUsDataManager(mUsbDataManager);
                 Log.w(TAG, "================== 线程收到restart 22222222");
                 if (mFrom == 2) {
-                    if (GCSConnectionManager.ConnectionType.getCurrentType() == 1) {
+                    if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB1) {
                         player.setDataSource("rtsp://192.168.42.10:554/livestream/12:trans=wifi");
-                    } else if (GCSConnectionManager.ConnectionType.getCurrentType() == 2) {
+                    } else if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB2) {
                         String url;
                         if (mCurDecoder == SOFT_DECODER) {
                             url = base_url_soft + "trans=usb";
@@ -308,10 +308,10 @@ public class PVCamPlayerHelperExt {
                         player.setDataSource(url);
                     }
                 } else {
-                    if (GCSConnectionManager.ConnectionType.getCurrentType() == 1) {
+                    if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB1) {
                         Log.w(TAG, "================== 初始化USB1");
                         player.setDataSource("rtsp://192.168.42.10:554/livestream/12:trans=wifi");
-                    } else if (GCSConnectionManager.ConnectionType.getCurrentType() == 2) {
+                    } else if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB2) {
                         player.setDataSource("rtsp://192.168.1.10:554/livestream/12:trans=usb");
                         Log.w(TAG, "================== 初始化 W4 USB2");
                     } else {
@@ -416,10 +416,10 @@ public class PVCamPlayerHelperExt {
 
             long startTime = 0;
             if (mFrom == 2) {
-                if (GCSConnectionManager.ConnectionType.getCurrentType() == 1) {
+                if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB1) {
                     Log.w(TAG, "==================  初始化 AP03 USB1");
                     player.setDataSource("rtsp://192.168.42.10:554/livestream/12:trans=wifi");
-                } else if (GCSConnectionManager.ConnectionType.getCurrentType() == 2) {
+                } else if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB2) {
                     // startTime times only setDataSource on the USB2 path. It is reused below to
                     // time start.
                     startTime = System.currentTimeMillis();
@@ -446,10 +446,10 @@ public class PVCamPlayerHelperExt {
                     player.setDataSource(url);
                 }
             } else {
-                if (GCSConnectionManager.ConnectionType.getCurrentType() == 1) {
+                if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB1) {
                     Log.w(TAG, "==================  初始化 W4 USB1");
                     player.setDataSource("rtsp://192.168.42.10:554/livestream/12:trans=wifi");
-                } else if (GCSConnectionManager.ConnectionType.getCurrentType() == 2) {
+                } else if (GCSConnectionManager.ConnectionType.getCurrentType() == GCSConnectionManager.ConnectionType.USB2) {
                     player.setDataSource("rtsp://192.168.1.10:554/livestream/12:trans=usb");
                     Log.w(TAG, "================== 初始化 W4 USB2");
                 } else {
