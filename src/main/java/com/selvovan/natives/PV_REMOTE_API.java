@@ -53,7 +53,7 @@ public class PV_REMOTE_API {
             Log.w("lzqRemote", "connectDevice _A 连接W4");
             JniW4RemoteNative.connectRemote();
         } else {
-            if(ConnectRemoteSDK.currentDevice ==_B ){
+            if(ConnectRemoteSDK.currentDevice ==ConnectRemoteSDK.W4 ){
                 Log.w("lzqRemote", "connectDevice _b 连接W4");
                 JniW4RemoteNative.connectRemote();
             }else {
