@@ -43,10 +43,10 @@ public class TestRtspActivity extends BaseActivity implements TextureView.Surfac
 
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
 
-        // i and i1 are the surface width and height passed on to the player.
-        PVCamPlayerHelper.getHelper().initCamPlayer(mtextureview,surfaceTexture, 1, i, i1);
+        // The surface width and height are passed on to the player.
+        PVCamPlayerHelper.getHelper().initCamPlayer(mtextureview,surfaceTexture, 1, width, height);
         PVCamPlayerHelper.getHelper().setOnShowUpListener(new PVCamPlayerHelper.OnShowUpListener() {
             @Override
             public void showUp(HiCamPlayer.HiCamPlayerState state) {
@@ -79,7 +79,7 @@ public class TestRtspActivity extends BaseActivity implements TextureView.Surfac
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 
