@@ -1902,7 +1902,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
         if (PVW4SailModelManager.getInstance().getSailMode() != 0) {
             mPVW4SailModelManager.addSailChangeListener(new DophinCallback.onSailModeListener() {
                 @Override
-                public void onSailModeChanged(int i) {
+                public void onSailModeChanged(int sailMode) {
                     mPVW4SailModelManager.removeSailChangeListener(this);
                     addUploadMission(type);
                 }
@@ -2457,10 +2457,10 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
     }
 
     @Override
-    public void updateLightControl(int param) {
+    public void updateLightControl(int lightLevel) {
         // Any level above 0 shows the light as on. Zero or below, including the initial -1, shows
         // it as off.
-        mLightLevel = param;
+        mLightLevel = lightLevel;
         if (mLightLevel > 0) {
             ivHomeLight.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.icon_ship_main_light_on));
         } else {
@@ -3073,8 +3073,8 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
      * Only LINE_TYPE 110, 120, 130 and 140 are acted on, and any other value does nothing.
      */
     @Override
-    public void onMissionRunReached(int i) {
-        Log.d("devmission", "onMissionRunReached: seq = " + i);
+    public void onMissionRunReached(int seq) {
+        Log.d("devmission", "onMissionRunReached: seq = " + seq);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -5946,15 +5946,15 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
     }
 
     @Override
-    public void deleteAirlinePointAction(int i) {
+    public void deleteAirlinePointAction(int deletePoint) {
         // Locale.ENGLISH keeps the point number in ASCII digits whatever the device language.
         // Dialog code 19 is for airline points and 23 for scan points.
-        ShipIntroduceDialogFragment.newInstance(19, String.format(Locale.ENGLISH, getString(R.string.PVW4_Msg_28), i)).show(getSupportFragmentManager(), "delete_airline_point");
+        ShipIntroduceDialogFragment.newInstance(19, String.format(Locale.ENGLISH, getString(R.string.PVW4_Msg_28), deletePoint)).show(getSupportFragmentManager(), "delete_airline_point");
     }
 
     @Override
-    public void deleteScanPointAction(int i) {
-        ShipIntroduceDialogFragment.newInstance(23, String.format(Locale.ENGLISH, getString(R.string.PVW4_Msg_28), i)).show(getSupportFragmentManager(), "delete_scan_point");
+    public void deleteScanPointAction(int deletePoint) {
+        ShipIntroduceDialogFragment.newInstance(23, String.format(Locale.ENGLISH, getString(R.string.PVW4_Msg_28), deletePoint)).show(getSupportFragmentManager(), "delete_scan_point");
     }
 
     @Override
@@ -5973,14 +5973,14 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
     }
 
     @Override
-    public void onRegeocodeSearched(final String s, double latitude, double longitude) {
+    public void onRegeocodeSearched(final String address, double latitude, double longitude) {
 
         // The result may arrive off the main thread, and the dialog touches views, so it is posted
         // to the UI thread.
-        runOnUiThread(() -> regeocodeSearched(s, latitude, longitude));
+        runOnUiThread(() -> regeocodeSearched(address, latitude, longitude));
     }
 
-    private void regeocodeSearched(String s, double latitude, double longitude) {
+    private void regeocodeSearched(String address, double latitude, double longitude) {
 
         Calendar calendar = Calendar.getInstance();
         String year = calendar.get(Calendar.YEAR) + "";
@@ -5994,8 +5994,8 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
 
         // An empty address falls back to a fixed string. The coordinates are still shown as "lat,
         // lng".
-        if (!TextUtils.isEmpty(s)) {
-            showInterestDialog("TAG_" + tim, s, latitude + ", " + longitude, false);
+        if (!TextUtils.isEmpty(address)) {
+            showInterestDialog("TAG_" + tim, address, latitude + ", " + longitude, false);
         } else {
             showInterestDialog("TAG_" + tim, getResources().getString(R.string.PVW4_Msg_6), latitude + ", " + longitude, false);
         }
@@ -6123,10 +6123,10 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
     public void onClick(View view) {}
 
     @Override
-    public void onQueryByType(ArrayList<ShipInterestModel> list, ArrayList<ShipInterestModel> list1) {}
+    public void onQueryByType(ArrayList<ShipInterestModel> homePointModels, ArrayList<ShipInterestModel> interestModels) {}
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int i, int i1) {}
+    public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {}
 
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture texture) {}
