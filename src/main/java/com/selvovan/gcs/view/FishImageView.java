@@ -291,13 +291,13 @@ public class FishImageView extends View {
         canvas.drawText(msTitle, wholeWidth * 0.65f, titleYOri + averageY, titlePaint);
         msTitle = getResources().getText(R.string.PVW4_Sonar_6).toString();
         canvas.drawText(msTitle, wholeWidth * .80f, titleYOri + averageY, titlePaint);
-        String temp2 ="N/A";
+        String temperatureText ="N/A";
         // A temperature of exactly 0 counts as no reading and shows N/A.
         if (tem != 0) {
             if (SonarStateHelper.isGong) {
-                temp2 = String.valueOf(decimalFormat.format(tem));
+                temperatureText = String.valueOf(decimalFormat.format(tem));
             } else {
-                temp2 = String.valueOf(decimalFormat.format(getFahrenheit(tem)));
+                temperatureText = String.valueOf(decimalFormat.format(getFahrenheit(tem)));
             }
         }
         String depthStr ="N/A";
@@ -310,12 +310,12 @@ public class FishImageView extends View {
                 depthStr = String.valueOf(decimalFormat.format(getFeetByMetre(depth)));
             }
         }
-        canvas.drawText(temp2, wholeWidth * .65f, contentYOri + averageY, contentPaint);
+        canvas.drawText(temperatureText, wholeWidth * .65f, contentYOri + averageY, contentPaint);
         canvas.drawText(depthStr, wholeWidth * 0.80f, contentYOri + averageY, contentPaint);
 
         float depthWide = contentPaint.measureText(depthStr);
 
-        float temWide = contentPaint.measureText(temp2);
+        float temWide = contentPaint.measureText(temperatureText);
         // Units follow the measured number width plus a gap of 0.6% of the width.
         if (SonarStateHelper.isGong) {
             canvas.drawText("°C", wholeWidth * .656f + temWide, unitYOri + averageY, titlePaint);
@@ -544,13 +544,13 @@ public class FishImageView extends View {
     /**
      * 设置5条刻度线的数字
      */
-    public void setLockDeepNum(float f1, float f2) {
-        this.zeroNum = f1;
-        float lenght = (f2 - f1) / 4f;
-        this.num1 = f1 + lenght;
-        this.num2 = f1 + lenght * 2;
-        this.num3 = f1 + lenght * 3;
-        this.num4 = f2;
+    public void setLockDeepNum(float topDepth, float bottomDepth) {
+        this.zeroNum = topDepth;
+        float lenght = (bottomDepth - topDepth) / 4f;
+        this.num1 = topDepth + lenght;
+        this.num2 = topDepth + lenght * 2;
+        this.num3 = topDepth + lenght * 3;
+        this.num4 = bottomDepth;
         updateRuleUnit(zeroNum);
         postInvalidate();
     }
@@ -602,8 +602,8 @@ public class FishImageView extends View {
         return m / 0.3048f;
     }
 
-    public void setPrepareing(boolean b) {
-        preparing = b;
+    public void setPrepareing(boolean isPreparing) {
+        preparing = isPreparing;
     }
 
     public void setHistoryWrongListener(HistoryWrongListener historyWrongListener) {
