@@ -234,9 +234,9 @@ public class ShipGuideView extends RelativeLayout {
     }
 
     private void setModeMultiTitleTip(int resId1, int resId2) {
-        String s1 = getResources().getString(resId1);
-        String s2 = getResources().getString(resId2);
-        mTextModeTip.setText(s1 + "\n" + s2);
+        String firstLine = getResources().getString(resId1);
+        String secondLine = getResources().getString(resId2);
+        mTextModeTip.setText(firstLine + "\n" + secondLine);
     }
 
     private boolean getChecked() {
