@@ -782,10 +782,10 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
         // This runs on the history thread. fishData ends at the first zero and, unlike live data,
         // holds depths used as they are, not in hundredths.
         @Override
-        public void readHistory(String str) {
+        public void readHistory(String line) {
             byte[] rawData = new byte[500];
             float[] fishData = new float[20];
-            sonarRender.readHistory(rawData, str, SonarStateHelper.sensivity, fishData, SonarStateHelper.color_Style);
+            sonarRender.readHistory(rawData, line, SonarStateHelper.sensivity, fishData, SonarStateHelper.color_Style);
             verticalDataView.setRawSigBytes(rawData);
 
             if (fishData[0] != 0) {
@@ -905,7 +905,7 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
     private static class HistoryThread extends Thread {
 
         public interface HistoryThreadListener {
-            void readHistory(String str);
+            void readHistory(String line);
 
             void updateTheLineCount(int num);
 
