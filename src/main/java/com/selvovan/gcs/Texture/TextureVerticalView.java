@@ -141,8 +141,8 @@ public class TextureVerticalView extends TextureView implements TextureView.Surf
         }
     }
 
-    public void setRawSigNewDatas(int i) {
-        this.rawSigNewDatas = i;
+    public void setRawSigNewDatas(int rawSigNewDatas) {
+        this.rawSigNewDatas = rawSigNewDatas;
     }
 
     int deepLen = 0;
