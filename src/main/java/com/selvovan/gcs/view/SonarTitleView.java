@@ -246,16 +246,16 @@ public class SonarTitleView extends LinearLayout {
         }
     }
 
-    public void setWifiLevel(int i) {
-        L.e(TAG, "i: " + i);
+    public void setWifiLevel(int level) {
+        L.e(TAG, "i: " + level);
         int drawableID;
-        if (i < 100 && i >= 80) {
+        if (level < 100 && level >= 80) {
             drawableID = R.mipmap.sonar_signal_5;
-        } else if (i < 80 && i >= 60) {
+        } else if (level < 80 && level >= 60) {
             drawableID = R.mipmap.sonar_signal_4;
-        } else if (i < 60 && i >= 40) {
+        } else if (level < 60 && level >= 40) {
             drawableID = R.mipmap.sonar_signal_3;
-        } else if (i < 40 && i >= 20) {
+        } else if (level < 40 && level >= 20) {
             drawableID = R.mipmap.sonar_signal_2;
         } else {
             drawableID = R.mipmap.sonar_signal_1;
