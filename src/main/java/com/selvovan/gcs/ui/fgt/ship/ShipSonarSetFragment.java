@@ -624,13 +624,13 @@ public class ShipSonarSetFragment extends BaseFragment implements SeekBar.OnSeek
      * Rotates the three colour-mode labels so the chosen mode is always first. For example, mode 1
      * gives [Sonar_13, Sonar_14, Sonar_12]. Any value other than 0 or 1 is treated as mode 2.
      */
-    private void changeUnitArray(int i, boolean doLast) {
-        if (i == 0) {
+    private void changeUnitArray(int colorMode, boolean doLast) {
+        if (colorMode == 0) {
             unitArray[0] = getString(R.string.PVW4_Sonar_12);
             unitArray[1] = getString(R.string.PVW4_Sonar_13);
             unitArray[2] = getString(R.string.PVW4_Sonar_14);
             SonarStateHelper.color_Style = 0;
-        } else if (i == 1) {
+        } else if (colorMode == 1) {
             unitArray[0] = getString(R.string.PVW4_Sonar_13);
             unitArray[1] = getString(R.string.PVW4_Sonar_14);
             unitArray[2] = getString(R.string.PVW4_Sonar_12);
@@ -646,7 +646,7 @@ public class ShipSonarSetFragment extends BaseFragment implements SeekBar.OnSeek
         L.w("dbgColor", "change " + new Gson().toJson(unitArray));
 
 
-        MODE = i;
+        MODE = colorMode;
 
 
         // The change event is posted only for a user choice. At startup the stored style is
