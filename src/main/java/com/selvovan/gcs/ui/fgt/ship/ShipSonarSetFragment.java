@@ -105,9 +105,9 @@ public class ShipSonarSetFragment extends BaseFragment implements SeekBar.OnSeek
     private int depthMaxProgress = 5;
     private int depthMinProgress = 0;
 
-    private String[] unitArray;
+    private String[] colorModeLabels;
 
-    private String[] oriUnit;
+    private String[] fixedColorModeLabels;
 
     private View sonarPairView;
     private FrameLayout mPopupwindowRootLayout;
@@ -147,19 +147,19 @@ public class ShipSonarSetFragment extends BaseFragment implements SeekBar.OnSeek
 
         sonar_progress_bar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(getContext(), R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
         // 单位/颜色标示
-        unitArray = new String[]{getString(R.string.PVW4_Sonar_12),
+        colorModeLabels = new String[]{getString(R.string.PVW4_Sonar_12),
                 getString(R.string.PVW4_Sonar_13),
                 getString(R.string.PVW4_Sonar_14)};
-        // oriUnit keeps the fixed mode order 0, 1, 2, so a label picked from the rotated unitArray
-        // can be mapped back to its mode index.
-        oriUnit = new String[]{getString(R.string.PVW4_Sonar_12),
+        // fixedColorModeLabels keeps the fixed mode order 0, 1, 2, so a label picked from the
+        // rotated colorModeLabels can be mapped back to its mode index.
+        fixedColorModeLabels = new String[]{getString(R.string.PVW4_Sonar_12),
                 getString(R.string.PVW4_Sonar_13),
                 getString(R.string.PVW4_Sonar_14)};
 
         // Applies the saved colour style without broadcasting it. The current mode's label is then
-        // unitArray[0].
-        changeUnitArray(SonarStateHelper.color_Style, false);
-        color_content.setText(unitArray[0]);
+        // colorModeLabels[0].
+        changeColorModeLabels(SonarStateHelper.color_Style, false);
+        color_content.setText(colorModeLabels[0]);
 
         // The stored depths are cast to int to be used as seek bar progress values.
         depthMinProgress = (int) SonarStateHelper.up;
@@ -624,26 +624,26 @@ public class ShipSonarSetFragment extends BaseFragment implements SeekBar.OnSeek
      * Rotates the three colour-mode labels so the chosen mode is always first. For example, mode 1
      * gives [Sonar_13, Sonar_14, Sonar_12]. Any value other than 0 or 1 is treated as mode 2.
      */
-    private void changeUnitArray(int colorMode, boolean doLast) {
+    private void changeColorModeLabels(int colorMode, boolean doLast) {
         if (colorMode == 0) {
-            unitArray[0] = getString(R.string.PVW4_Sonar_12);
-            unitArray[1] = getString(R.string.PVW4_Sonar_13);
-            unitArray[2] = getString(R.string.PVW4_Sonar_14);
+            colorModeLabels[0] = getString(R.string.PVW4_Sonar_12);
+            colorModeLabels[1] = getString(R.string.PVW4_Sonar_13);
+            colorModeLabels[2] = getString(R.string.PVW4_Sonar_14);
             SonarStateHelper.color_Style = 0;
         } else if (colorMode == 1) {
-            unitArray[0] = getString(R.string.PVW4_Sonar_13);
-            unitArray[1] = getString(R.string.PVW4_Sonar_14);
-            unitArray[2] = getString(R.string.PVW4_Sonar_12);
+            colorModeLabels[0] = getString(R.string.PVW4_Sonar_13);
+            colorModeLabels[1] = getString(R.string.PVW4_Sonar_14);
+            colorModeLabels[2] = getString(R.string.PVW4_Sonar_12);
             SonarStateHelper.color_Style = 1;
         } else {
-            unitArray[0] = getString(R.string.PVW4_Sonar_14);
-            unitArray[1] = getString(R.string.PVW4_Sonar_12);
-            unitArray[2] = getString(R.string.PVW4_Sonar_13);
+            colorModeLabels[0] = getString(R.string.PVW4_Sonar_14);
+            colorModeLabels[1] = getString(R.string.PVW4_Sonar_12);
+            colorModeLabels[2] = getString(R.string.PVW4_Sonar_13);
             SonarStateHelper.color_Style = 2;
 
         }
 
-        L.w("dbgColor", "change " + new Gson().toJson(unitArray));
+        L.w("dbgColor", "change " + new Gson().toJson(colorModeLabels));
 
 
         MODE = colorMode;
@@ -666,10 +666,10 @@ public class ShipSonarSetFragment extends BaseFragment implements SeekBar.OnSeek
         TextView tv1 = (TextView) layout.findViewById(R.id.tv1);
         TextView tv2 = (TextView) layout.findViewById(R.id.tv2);
         TextView tv3 = (TextView) layout.findViewById(R.id.tv3);
-        L.w("dbgColor", "unitArray  = " + new Gson().toJson(unitArray));
-        tv1.setText(unitArray[0]);
-        tv2.setText(unitArray[1]);
-        tv3.setText(unitArray[2]);
+        L.w("dbgColor", "unitArray  = " + new Gson().toJson(colorModeLabels));
+        tv1.setText(colorModeLabels[0]);
+        tv2.setText(colorModeLabels[1]);
+        tv3.setText(colorModeLabels[2]);
         tv1.setTextColor(getResources().getColor(R.color.color_4374E6));
 
         // This full-screen layer (-1 is MATCH_PARENT) catches taps outside the menu and closes it.
@@ -709,18 +709,18 @@ public class ShipSonarSetFragment extends BaseFragment implements SeekBar.OnSeek
         tv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String unitName1 = unitArray[1];
-                textView.setText(unitName1);
+                String pickedLabel = colorModeLabels[1];
+                textView.setText(pickedLabel);
                 int currentMod = 1;
                 // Finds the mode index of the picked label in the fixed-order array.
-                for (int i = 0; i < oriUnit.length; i++) {
-                    if (oriUnit[i].equals(unitName1)) {
+                for (int i = 0; i < fixedColorModeLabels.length; i++) {
+                    if (fixedColorModeLabels[i].equals(pickedLabel)) {
                         currentMod = i;
                         break;
                     }
                 }
 
-                changeUnitArray(currentMod, true);
+                changeColorModeLabels(currentMod, true);
                 mPopupwindowRootLayout.removeView(mShadowLayout);
             }
         });
@@ -728,17 +728,17 @@ public class ShipSonarSetFragment extends BaseFragment implements SeekBar.OnSeek
         tv3.setOnClickListener(new View.OnClickListener() { //点击改变单位
             @Override
             public void onClick(View v) {
-                String unitName2 = unitArray[2];
-                textView.setText(unitName2);
+                String pickedLabel = colorModeLabels[2];
+                textView.setText(pickedLabel);
                 int currentMod = 0;
-                for (int i = 0; i < oriUnit.length; i++) {
-                    if (oriUnit[i].equals(unitName2)) {
+                for (int i = 0; i < fixedColorModeLabels.length; i++) {
+                    if (fixedColorModeLabels[i].equals(pickedLabel)) {
                         currentMod = i;
                         break;
                     }
                 }
 
-                changeUnitArray(currentMod, true);
+                changeColorModeLabels(currentMod, true);
                 mPopupwindowRootLayout.removeView(mShadowLayout);
                 mPopupwindowRootLayout.removeView(mShadowLayout);
             }
