@@ -226,19 +226,19 @@ public class ShipGalleryActivity extends BaseActivity {
                                     .signature(new ObjectKey(ShipHelper.getFileSignatureByModel(shipMediaModel)));
                             builderTwo.into(photoView);
 
-                            long id1 = -1;
+                            long fileSize = -1;
                             String fileDesName = ShipHelper.getTempFileNameByModel(shipMediaModel);
                             Log.e(TAG, "instantiateItem: " + fileDesName);
                             String filePathSou = shipMediaModel.getPath();
-                            downloadUtils.addLowLevelDownloadTaskAtFront(id1, filePathSou, filePath, fileDesName);
+                            downloadUtils.addLowLevelDownloadTaskAtFront(fileSize, filePathSou, filePath, fileDesName);
                         } else { // 下载缩略图
                             // Neither file is cached. Only the thumbnail is queued here; the full
                             // image is queued when this page is rebuilt after the thumbnail
                             // arrives.
                             String thumbFileName = ShipHelper.getTempThmFileNameByModel(shipMediaModel);
                             String thmfilePath = shipMediaModel.getThmfile();
-                            long id2 = -1;
-                            downloadUtils.addLowLevelDownloadTaskAtFront(id2, thmfilePath, filePath, thumbFileName);
+                            long fileSize = -1;
+                            downloadUtils.addLowLevelDownloadTaskAtFront(fileSize, thmfilePath, filePath, thumbFileName);
                         }
                     }
 
