@@ -628,9 +628,9 @@ public class ShipCommonAboutDetailFragment extends BaseFragment implements ShipC
         // Refuses to open the upgrade dialog within 25000 ms of dophine_current_time and shows the
         // remaining wait in whole seconds. For example, with 7400 ms elapsed, (25000 - 7400) /
         // 1000 = 17 seconds, because integer division drops the fraction.
-        long l = System.currentTimeMillis() - PVW4FirmWareUpdateManager.dophine_current_time;
-        if (l < 25000) {
-            ToastUtil.longToast(getContext(), " Camera is restarting, please wait about " + (25000 - l) / 1000 + " seconds.");
+        long elapsed = System.currentTimeMillis() - PVW4FirmWareUpdateManager.dophine_current_time;
+        if (elapsed < 25000) {
+            ToastUtil.longToast(getContext(), " Camera is restarting, please wait about " + (25000 - elapsed) / 1000 + " seconds.");
             return;
         }
         String url;
