@@ -246,7 +246,7 @@ public class MySurfaceViewRawSig extends SurfaceView implements SurfaceHolder.Ca
                         }else{
 
                             float valX;
-                            int dataX=(int) rawSigBytes[i];
+                            int dataX=rawSigBytes[i];
                             valX=dataX&0xff;
                             if(valX<0){ valX=0;}
                             float pointX=valX*xRate;

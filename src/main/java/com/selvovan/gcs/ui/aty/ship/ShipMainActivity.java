@@ -5626,7 +5626,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
         final DecimalFormat df = new DecimalFormat(pattern);
 
         // One foot is 0.3048 m. For example, 10 m gives "33" when rounded and "32.81" otherwise.
-        return df.format((double) f / 0.30480000000000002D);
+        return df.format(f / 0.30480000000000002D);
     }
 
     private void speak(int msgid) {

@@ -680,9 +680,9 @@ public class ShipSonarSetFragment extends BaseFragment implements SeekBar.OnSeek
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         int[] position = new int[2];
         textView.getLocationOnScreen(position);
-        position[0] = position[0] - (int) NiceUtil.dp2px(getContext(), 10);
+        position[0] = position[0] - NiceUtil.dp2px(getContext(), 10);
 
-        layoutParams.setMargins(0, position[1], (int) NiceUtil.dp2px(getContext(), 20), 0);
+        layoutParams.setMargins(0, position[1], NiceUtil.dp2px(getContext(), 20), 0);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         //显示PopupWindow
         mShadowLayout.addView(layout, layoutParams);
