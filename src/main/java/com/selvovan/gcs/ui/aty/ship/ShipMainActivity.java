@@ -5616,7 +5616,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
 
 
     // converts metres to feet, without decimals when rounded is true
-    private String getFeetByMetre(final boolean rounded, float f) {
+    private String getFeetByMetre(final boolean rounded, float metres) {
         String pattern = null;
         if (rounded) {
             pattern = "#0";
@@ -5626,7 +5626,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
         final DecimalFormat df = new DecimalFormat(pattern);
 
         // One foot is 0.3048 m. For example, 10 m gives "33" when rounded and "32.81" otherwise.
-        return df.format(f / 0.30480000000000002D);
+        return df.format(metres / 0.30480000000000002D);
     }
 
     private void speak(int msgid) {
