@@ -3352,7 +3352,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
         mLayoutShrink.setOnClickListener(onClickListener);
         // The guide dialog opens only while the stored guide flag is still false.
         if (!SpStore.getGuidePvw4Common()) {
-            PVW4GuideDialogFragment.newInstance(1).show(getSupportFragmentManager(), "PVW4GuideDialogFragment");
+            PVW4GuideDialogFragment.newInstance(PVW4GuideDialogFragment.PARAM_COMMON).show(getSupportFragmentManager(), "PVW4GuideDialogFragment");
 
         }
         Log.w("devDialog", "initview over");
@@ -4450,7 +4450,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
 
             // The guide dialog appears only until its stored flag is set.
             if (!SpStore.getGuidePvw4Map()) {
-                PVW4GuideDialogFragment.newInstance(2)
+                PVW4GuideDialogFragment.newInstance(PVW4GuideDialogFragment.PARAM_MAP)
                         .show(getSupportFragmentManager(), "PVW4GuideDialogFragment");
             }
             TOP = 0;
@@ -4520,7 +4520,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
         } else if (oldView.equals(sonarCycleLayout)) {//切换到sonar展示
 
             if (!SpStore.getGuidePvw4Seeker()) {
-                PVW4GuideDialogFragment.newInstance(3)
+                PVW4GuideDialogFragment.newInstance(PVW4GuideDialogFragment.PARAM_SEEKER)
                         .show(getSupportFragmentManager(), "PVW4GuideDialogFragment");
             }
 
