@@ -460,9 +460,9 @@ public class ShipCommonControlFragment extends BaseFragment {
 
             //进入扫描
             v_ll_scan_layout.setOnClickListener(view -> {
-                // Request code 2 is passed through to the capture activity; the result comes back
-                // as a SeekerScanEvent.
-                ShipCaptureActivity.startCaptureActivity(getActivity(), 2);
+                // The remote scan type is passed through to the capture activity; the result comes
+                // back as a SeekerScanEvent.
+                ShipCaptureActivity.startCaptureActivity(getActivity(), ShipCaptureActivity.SCAN_TYPE_REMOTE);
             });
 
             rl_pair.setOnClickListener(view -> {

@@ -341,7 +341,7 @@ public class ShipSonarSetFragment extends BaseFragment implements SeekBar.OnSeek
             mTextScan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShipCaptureActivity.startCaptureActivity(getActivity(), 0x01);
+                    ShipCaptureActivity.startCaptureActivity(getActivity(), ShipCaptureActivity.SCAN_TYPE_SEEKER);
                 }
             });
 
