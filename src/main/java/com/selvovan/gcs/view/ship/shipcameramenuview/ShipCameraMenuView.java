@@ -88,7 +88,7 @@ public class ShipCameraMenuView extends LinearLayout implements ShipCameraMenuTa
     private AudioUtil audioUtil;
     private boolean renderSuccess = false;
     // 取值见 CONNECT_STATE_INIT / CONNECT_STATE_CONNECTED / CONNECT_STATE_TIMEOUT
-    private int mCameraConnectState = -1;
+    private int mCameraConnectState = CONNECT_STATE_INIT;
 
     private ShipCameraMenuTask.Presenter shipCameraMenuPresenter;
     public ShipCameraMenuView(Context context) {
@@ -779,7 +779,7 @@ public class ShipCameraMenuView extends LinearLayout implements ShipCameraMenuTa
      * Any on-screen click resets this to ACTION_NONE, which cancels a pending remote auto-shoot.
      */
     private int
-            mRemoteAction = -1;
+            mRemoteAction = ACTION_NONE;
     public static final int
             ACTION_NONE = -1,
             ACTION_START_PICTURE = 1,
