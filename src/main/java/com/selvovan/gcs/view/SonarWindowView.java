@@ -622,7 +622,7 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
         }
 
 
-        if (updateBackStatus == 1) {
+        if (updateBackStatus == SonarTextureRender.STATUS_FISH) {
             // shoalData ends at the first zero. Only odd indices carry depths, in hundredths, so
             // 1250 becomes 12.5. That allows at most ten fish per frame, at indices 1, 3, ..., 19.
             for (int i = 0; i < shoalData.length; i++) {
@@ -639,7 +639,7 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
         }
 
         // Status 11 shows toodeeportooshallow and also skips the vertical view updates below.
-        if (updateBackStatus == 11) {
+        if (updateBackStatus == SonarTextureRender.STATUS_OUT_OF_RANGE) {
             // The visibility changes are posted because this method also runs on the demo thread,
             // and views may only be changed on the UI thread.
             post(new Runnable() {
@@ -670,7 +670,7 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
         if (droughtDepth >= 0) {
             DeepManager.getInstance().computeTheDeepAfterTheMath(deep, droughtDepth);
 
-            if (updateBackStatus != 11) {
+            if (updateBackStatus != SonarTextureRender.STATUS_OUT_OF_RANGE) {
 
                 if (SonarStateHelper.VerticalFlasher) {
                     verticalDataView.setDeep(droughtDepth);
@@ -682,7 +682,7 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
 
         } else {
             DeepManager.getInstance().errorDeep();
-            if (updateBackStatus != 11) {
+            if (updateBackStatus != SonarTextureRender.STATUS_OUT_OF_RANGE) {
                 verticalDataView.setRawSigBytes(rawData);
                 verticalDataView.setRawSigNewDatas(1);
             }
