@@ -607,15 +607,15 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
             SonarStateHelper.deepToDataLen = data.length > 1000 ? 20 : 100;
         }
 
-        // lineUpdata fills these buffers. flag is a one-element array used as a boolean
-        // out-parameter.
+        // lineUpdata fills these buffers. fishSeenWhileRecording is a one-element array used as a
+        // boolean out-parameter.
         int[] shoalData = new int[20];
         byte[] rawData = new byte[500];
-        boolean[] flag = new boolean[1];
+        boolean[] fishSeenWhileRecording = new boolean[1];
 
 
-        updateBackStatus = sonarRender.lineUpdata(rawData, data, shoalData, SonarStateHelper.sensivity, flag);
-        if (flag[0]) {
+        updateBackStatus = sonarRender.lineUpdata(rawData, data, shoalData, SonarStateHelper.sensivity, fishSeenWhileRecording);
+        if (fishSeenWhileRecording[0]) {
             if (!TextUtils.isEmpty(recodingPath)) {
                 takeShot();
             }
@@ -980,8 +980,8 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
-                        boolean flag = true;
-                        while (flag) {
+                        boolean reading = true;
+                        while (reading) {
                             String line = bufferedReader.readLine();
 
 
@@ -989,7 +989,7 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
                             // notifyTheThread. After waking, the loop exits and run returns
                             // without calling threadIsOver.
                             if (line == null) {
-                                flag = false;
+                                reading = false;
                                 //主动释放线程，短时间加载大量历史回放
 
                                 if (count < limate) {
@@ -1202,10 +1202,10 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
                 if (data != null && data.length > 0) {
                     buff = new byte[data.length];
                     for (int i = 0; i < data.length; i++) {
-                        int test = Integer.parseInt(data[i], 16);
+                        int unsignedByte = Integer.parseInt(data[i], 16);
                         // This maps 0..255 onto Java's signed byte: "7F" stays 127, "80" becomes
                         // -128 and "FF" becomes -1.
-                        buff[i] = (byte) (test - (test > 127 ? 256 : 0));
+                        buff[i] = (byte) (unsignedByte - (unsignedByte > 127 ? 256 : 0));
                     }
                 }
 
@@ -1330,8 +1330,8 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
                     if (data != null && data.length > 0) {
                         buff = new byte[data.length];
                         for (int i = 0; i < data.length; i++) {
-                            int test = Integer.parseInt(data[i], 16);
-                            buff[i] = (byte) (test - (test > 127 ? 256 : 0));
+                            int unsignedByte = Integer.parseInt(data[i], 16);
+                            buff[i] = (byte) (unsignedByte - (unsignedByte > 127 ? 256 : 0));
                         }
                     }
 
