@@ -529,9 +529,9 @@ public class AOAShipMediaManagerActivity extends BaseActivity {
 
         List<String> mNewList = new ArrayList<>();
         for (int i = 0; i < deletePathListTemp.size(); i++) {
-            String temp = deletePathListTemp.get(i);
+            String path = deletePathListTemp.get(i);
             // 去掉第二个 "/" 及其之前的部分
-            String result = temp.substring(temp.indexOf("/", temp.indexOf("/") + 1) + 1);
+            String result = path.substring(path.indexOf("/", path.indexOf("/") + 1) + 1);
             mNewList.add(result);
         }
         // The stripped copies are already in mNewList, so the temp path list is cleared for the
