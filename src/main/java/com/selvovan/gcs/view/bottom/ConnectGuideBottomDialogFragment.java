@@ -502,10 +502,10 @@ public class ConnectGuideBottomDialogFragment extends DialogFragment {
         ll_guide_remote_wifi_note_2.setVisibility(View.GONE);
         ll_guide_remote_wifi_note_3.setVisibility(View.VISIBLE);
 
-        String str = getString(R.string.ConnectGuide_37);
+        String note = getString(R.string.ConnectGuide_37);
         // Wraps the literal token in <b> so Html.fromHtml renders it bold. If a translation lacks
         // the exact token, replace changes nothing and the text shows plain.
-        String str_remote_id = str.replace("PDO_RC_XXX", "<b>PDO_RC_XXX</b>");
+        String str_remote_id = note.replace("PDO_RC_XXX", "<b>PDO_RC_XXX</b>");
         String str_ground_id = str_remote_id.replace("12345678", "<b>12345678</b>");
         // Html.fromHtml also interprets any other markup or entities present in the localized
         // string.
