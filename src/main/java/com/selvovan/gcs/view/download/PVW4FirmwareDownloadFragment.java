@@ -666,9 +666,9 @@ public class PVW4FirmwareDownloadFragment extends DialogFragment {
             } else {
                 String name = item.getName();
                 if (name.endsWith(".bin") && !name.startsWith("._")) {
-                    String[] temp = null;
-                    temp = item.getAbsolutePath().split("/");
-                    replace = item.getAbsolutePath().replace(temp[temp.length - 1], "");
+                    String[] pathParts = null;
+                    pathParts = item.getAbsolutePath().split("/");
+                    replace = item.getAbsolutePath().replace(pathParts[pathParts.length - 1], "");
                     if (!replace.endsWith("/")) {
                         replace = replace + "/";
                     }
