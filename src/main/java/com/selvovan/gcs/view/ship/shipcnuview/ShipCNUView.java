@@ -67,12 +67,12 @@ public class ShipCNUView extends LinearLayout implements RadioGroup.OnCheckedCha
         ShipMainActivity context = (ShipMainActivity) getContext();
         ConstantSpeedModel.get().observe(context, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                Log.e(TAG, "onChanged: " + integer);
+            public void onChanged(Integer speedLevel) {
+                Log.e(TAG, "onChanged: " + speedLevel);
                 // Values arriving while the ship is disconnected are dropped, and mLastSpeed is
                 // left unchanged.
                 if (GCSConnectionManager.get().isShipConnected()) {
-                    setValue(integer);
+                    setValue(speedLevel);
                 }
             }
         });
