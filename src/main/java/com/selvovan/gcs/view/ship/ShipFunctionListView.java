@@ -159,10 +159,10 @@ public class ShipFunctionListView extends RelativeLayout implements ShipFunction
 
     }
 
-    public void updateSafeAreaState(int flag) {
-        // Only flag 1 counts as open; every other value shows the closed state. Text and icon
+    public void updateSafeAreaState(int safeAreaState) {
+        // Only state 1 counts as open; every other value shows the closed state. Text and icon
         // match onChangeSafeZoneState, so keep the two in step.
-        if (flag == 1) {
+        if (safeAreaState == 1) {
             mIsOpenSafeZone = true;
             tvSafeZoneDesc.setText(R.string.PVW4_AI_51);
             shipIvSafeZone.setImageResource(R.mipmap.ship_open_safe_zone);
@@ -189,9 +189,9 @@ public class ShipFunctionListView extends RelativeLayout implements ShipFunction
      * 更新安全区域状态
      */
     @Override
-    public void onChangeSafeZoneState(boolean flag) {
-        mIsOpenSafeZone = flag;
-        if (flag) {
+    public void onChangeSafeZoneState(boolean isOpen) {
+        mIsOpenSafeZone = isOpen;
+        if (isOpen) {
             tvSafeZoneDesc.setText(R.string.PVW4_AI_51);
             shipIvSafeZone.setImageResource(R.mipmap.ship_open_safe_zone);
         } else {
