@@ -201,11 +201,11 @@ public class ShipCameraSettingView extends RelativeLayout {
      */
     PVW4RequestSimpleListener simpleListener = new PVW4RequestSimpleListener() {
         @Override
-        public void getAllParams(int flag, BaseModel<PVW4AllParams> model) {
-            super.getAllParams(flag, model);
-            // Only flag 1 with a successful model updates anything; other flags and failed results
-            // are ignored.
-            if(flag == 1){
+        public void getAllParams(int requestCode, BaseModel<PVW4AllParams> model) {
+            super.getAllParams(requestCode, model);
+            // Only request code 1 with a successful model updates anything; other codes and failed
+            // results are ignored.
+            if(requestCode == 1){
                 if (model.isPVW4Success()) {
                     if (basicSettingFragment != null) {
                         basicSettingFragment.updateAllParameterValue(model);
