@@ -285,8 +285,7 @@ public class ShipCustomGestureView extends View implements View.OnTouchListener 
     private float getDistance(MotionEvent event) {
         double x = event.getX(0) - event.getX(1);
         double y = event.getY(0) - event.getY(1);
-        float distance = (float) Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2));
-        return distance;
+        return (float) Math.sqrt(Math.pow(x, 2) + Math.pow(y, 2));
     }
 
     private float getMoveDistance(float x, float y) {

@@ -62,8 +62,7 @@ public class ShipCheckFragment extends DialogFragment {
     private int mOldRemoteSurplus = -1;
 
     public static ShipCheckFragment newInstance() {
-        ShipCheckFragment fragment = new ShipCheckFragment();
-        return fragment;
+        return new ShipCheckFragment();
     }
 
     @Override

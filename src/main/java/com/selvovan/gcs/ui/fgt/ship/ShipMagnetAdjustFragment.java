@@ -176,8 +176,7 @@ public class ShipMagnetAdjustFragment extends DialogFragment {
     };
 
     public static ShipMagnetAdjustFragment newInstance() {
-        ShipMagnetAdjustFragment fragment = new ShipMagnetAdjustFragment();
-        return fragment;
+        return new ShipMagnetAdjustFragment();
     }
 
     /**

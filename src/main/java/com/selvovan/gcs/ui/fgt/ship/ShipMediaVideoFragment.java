@@ -128,8 +128,7 @@ public class ShipMediaVideoFragment extends BaseFragment {
 
 
     public static ShipMediaVideoFragment getInstance() {
-        ShipMediaVideoFragment fragment = new ShipMediaVideoFragment();
-        return fragment;
+        return new ShipMediaVideoFragment();
     }
 
     @Override
