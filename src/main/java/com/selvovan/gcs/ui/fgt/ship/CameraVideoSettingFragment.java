@@ -249,33 +249,33 @@ public class CameraVideoSettingFragment extends BaseFragment implements Expandab
         }
         switch (checkedId) {
             case 0:
-                String take_Video_Normal_Resolution = ((String[]) videoData.get(0).get("items"))[0];
-                videoData.get(0).put("value", take_Video_Normal_Resolution);
+                String item720p120 = ((String[]) videoData.get(0).get("items"))[0];
+                videoData.get(0).put("value", item720p120);
                 setValueText(VIDEO_MODE_NORMAL ,0,0);
                 adapter.notifyDataSetChanged();
                 break;
             case 1:
-                String take_Video_Normal_Resolution_ = ((String[]) videoData.get(0).get("items"))[1];
-                videoData.get(0).put("value", take_Video_Normal_Resolution_);
+                String item720p240 = ((String[]) videoData.get(0).get("items"))[1];
+                videoData.get(0).put("value", item720p240);
                 setValueText(VIDEO_MODE_NORMAL ,0,1);
                 adapter.notifyDataSetChanged();
                 break;
             case 2:
-                String take_Video_Normal_Resolution__ = ((String[]) videoData.get(0).get("items"))[2];
-                videoData.get(0).put("value", take_Video_Normal_Resolution__);
+                String item1080p60 = ((String[]) videoData.get(0).get("items"))[2];
+                videoData.get(0).put("value", item1080p60);
                 setValueText(VIDEO_MODE_NORMAL ,0,2);
                 adapter.notifyDataSetChanged();
                 break;
             case 3:
-                String take_Video_Normal_Resolution___ = ((String[]) videoData.get(0).get("items"))[3];
-                videoData.get(0).put("value", take_Video_Normal_Resolution___);
+                String item4k2k30 = ((String[]) videoData.get(0).get("items"))[3];
+                videoData.get(0).put("value", item4k2k30);
                 setValueText(VIDEO_MODE_NORMAL ,0,3);
                 adapter.notifyDataSetChanged();
                 break;
             // Same display as case 3: item 3 and the "4k@30" label.
             case 4:
-                String take_Video_Normal_Resolution____ = ((String[]) videoData.get(0).get("items"))[3];
-                videoData.get(0).put("value", take_Video_Normal_Resolution____);
+                String item1440p30 = ((String[]) videoData.get(0).get("items"))[3];
+                videoData.get(0).put("value", item1440p30);
                 setValueText(VIDEO_MODE_NORMAL ,0,3);
                 adapter.notifyDataSetChanged();
                 break;
@@ -298,20 +298,20 @@ public class CameraVideoSettingFragment extends BaseFragment implements Expandab
         }
         switch (checkedId) {
             case 0:
-                String take_Video_Normal_Resolution = ((String[]) videoData.get(1).get("items"))[0];
-                videoData.get(1).put("value", take_Video_Normal_Resolution);
+                String item720p120 = ((String[]) videoData.get(1).get("items"))[0];
+                videoData.get(1).put("value", item720p120);
                 setValueText(VIDEO_MODE_SLOW ,1,0);
                 adapter.notifyDataSetChanged();
                 break;
             case 1:
-                String take_Video_Normal_Resolution_ = ((String[]) videoData.get(1).get("items"))[1];
-                videoData.get(1).put("value", take_Video_Normal_Resolution_);
+                String item720p240 = ((String[]) videoData.get(1).get("items"))[1];
+                videoData.get(1).put("value", item720p240);
                 setValueText(VIDEO_MODE_SLOW ,1,1);
                 adapter.notifyDataSetChanged();
                 break;
             case 2:
-                String take_Video_Normal_Resolution__ = ((String[]) videoData.get(1).get("items"))[2];
-                videoData.get(1).put("value", take_Video_Normal_Resolution__);
+                String item1080p60 = ((String[]) videoData.get(1).get("items"))[2];
+                videoData.get(1).put("value", item1080p60);
                 setValueText(VIDEO_MODE_SLOW ,1,2);
                 adapter.notifyDataSetChanged();
                 break;
