@@ -2445,8 +2445,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
         if (ObjectUtils.nonNull(attitude)) {
             // Converts yaw from radians to degrees. For example, 1.5708 rad gives about 90.0.
             yal = attitude.yaw / 3.141593F * 180.0F;
-            float degree = yal;
-            mapView.updateAttitude(degree);
+            mapView.updateAttitude(yal);
 
             // Adds the stored map bearing so the thumbnails point in the ship's heading relative
             // to the rotated map.

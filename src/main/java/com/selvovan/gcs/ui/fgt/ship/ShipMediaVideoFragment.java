@@ -450,8 +450,7 @@ public class ShipMediaVideoFragment extends BaseFragment {
         } else {
             final List<ShipMediaImageModel> mTempAllList = new ArrayList<ShipMediaImageModel>();
             for (Map.Entry<String, List<ShipMediaImageModel>> entry : mMediaMap.entrySet()) {
-                List<ShipMediaImageModel> temp_list = entry.getValue();
-                mTempAllList.addAll(temp_list);
+                mTempAllList.addAll(entry.getValue());
             }
 
             Intent gotoMediaImage = new Intent(mActivity, AOAShipMediaManagerActivity.class);
