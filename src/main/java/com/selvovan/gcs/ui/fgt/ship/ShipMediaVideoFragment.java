@@ -272,8 +272,8 @@ public class ShipMediaVideoFragment extends BaseFragment {
                 ShipMediaImageMixModel media_info = new ShipMediaImageMixModel();
                 // Each row carries one video, placed in slot 1 to 4 by its position in its date
                 // group. Six videos fill slots 1,2,3,4,1,2.
-                int temp_index = i % 4;
-                switch (temp_index) {
+                int slotIndex = i % 4;
+                switch (slotIndex) {
                     case 0:
                         media_info.setMedia1(mediaModel);
                         break;
