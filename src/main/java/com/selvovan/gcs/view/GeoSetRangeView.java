@@ -155,8 +155,8 @@ public class GeoSetRangeView extends View implements View.OnTouchListener {
         // Same mapping as the value reported on release: cursor 142 gives (142 - 70) / 360 * 50 =
         // 10.0 m.
         float range=(cursorPosition - contentRect.top)/contentHeight*50;
-        String s=decimalFormat.format(range);
-        s+="m";
+        String rangeText=decimalFormat.format(range);
+        rangeText+="m";
         canvas.drawBitmap(tailBp,null,cursorRectf,cursorPaint);
 
 
@@ -164,7 +164,7 @@ public class GeoSetRangeView extends View implements View.OnTouchListener {
 
         // Text is right-aligned to the width of "00.0m" plus 15 px, so even a two-digit value ends
         // left of the bar.
-        canvas.drawText(s, contentRect.left - 15-width3 , cursorPosition+textPaint.getTextSize()/2, textPaint);
+        canvas.drawText(rangeText, contentRect.left - 15-width3 , cursorPosition+textPaint.getTextSize()/2, textPaint);
     }
 
 
