@@ -260,11 +260,11 @@ public class ShipMediaVideoFragment extends BaseFragment {
                 continue;
             }
 
-            ShipMediaImageMixModel temp_info = new ShipMediaImageMixModel();
-            temp_info.setTime(entry.getKey());
-            mList.add(temp_info);
+            ShipMediaImageMixModel dateHeader = new ShipMediaImageMixModel();
+            dateHeader.setTime(entry.getKey());
+            mList.add(dateHeader);
 
-            mListName.add(temp_info.time);
+            mListName.add(dateHeader.time);
 
             int count = value.size();
             for (int i = 0; i < count; i++) {
