@@ -44,13 +44,13 @@ public class MediaFileListModel {
                 // is reported to listeners as a load error.
                 if (requestType == 1 && pvw4FileList.isPVW4Success()) {
                     try {
-                        List<PVW4FileList> temp_fileList = pvw4FileList.Parameter;
+                        List<PVW4FileList> fileList = pvw4FileList.Parameter;
                         // Reverses the received list in place before it is split.
-                        Collections.reverse(temp_fileList);
+                        Collections.reverse(fileList);
 
                         // Every returned file advances mStart, including ones kept in neither
                         // list.
-                        mStart += temp_fileList.size();
+                        mStart += fileList.size();
                         if (mStart > mTotalCount) {
                             hasReachBottom = true;
                         }
@@ -58,17 +58,17 @@ public class MediaFileListModel {
                         List<ParameterBean> images = new ArrayList<>();
                         List<ParameterBean> videos = new ArrayList<>();
                         ParameterBean bean;
-                        for (PVW4FileList temp_file : temp_fileList) {
+                        for (PVW4FileList file : fileList) {
                             bean = new ParameterBean();
 
-                            bean.setCreattime(temp_file.creattime);
-                            bean.setFilename(temp_file.filename);
-                            bean.setPath(temp_file.path);
-                            bean.setThmfile(temp_file.thmfile);
-                            bean.setSize(temp_file.size);
+                            bean.setCreattime(file.creattime);
+                            bean.setFilename(file.filename);
+                            bean.setPath(file.path);
+                            bean.setThmfile(file.thmfile);
+                            bean.setSize(file.size);
                             // Only filename values exactly "jpg" or "mp4" are kept; anything else
                             // is skipped.
-                            switch (temp_file.filename) {
+                            switch (file.filename) {
                                 case "jpg":
                                     images.add(bean);
                                     break;
