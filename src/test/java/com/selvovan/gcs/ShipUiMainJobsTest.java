@@ -309,11 +309,11 @@ public class ShipUiMainJobsTest {
         click(main.findViewById(R.id.water_lock_button_iv));
         assertEquals(View.VISIBLE, slider.getVisibility());
         slideToConfirm(slider);
-        await("boat unlocked", 5000, () -> ShadowJniW4Native.armed == 1 && !main.isShipArmd());
+        await("boat unlocked", 5000, () -> ShadowJniW4Native.armed == 1 && !main.isShipLocked());
 
         click(main.findViewById(R.id.water_lock_button_iv));
         slideToConfirm(slider);
-        await("boat locked", 5000, () -> ShadowJniW4Native.armed == 0 && main.isShipArmd());
+        await("boat locked", 5000, () -> ShadowJniW4Native.armed == 0 && main.isShipLocked());
     }
 
     /** SHIPUI-15: the light button switches the boat's lamp on and off; the speed buttons set its speed mode. */
@@ -343,7 +343,7 @@ public class ShipUiMainJobsTest {
 
         click(main.findViewById(R.id.water_lock_button_iv));
         slideToConfirm(main.findViewById(R.id.ship_slide_unlock_view));
-        await("boat unlocked", 5000, () -> !main.isShipArmd());
+        await("boat unlocked", 5000, () -> !main.isShipLocked());
         click(main.findViewById(R.id.ship_back_boat_iv));
         assertEquals(View.VISIBLE, slider.getVisibility());
         slideToConfirm(slider);
@@ -375,7 +375,7 @@ public class ShipUiMainJobsTest {
         ShipMainActivity main = openMainFromHomeTile();
         click(main.findViewById(R.id.water_lock_button_iv));
         slideToConfirm(main.findViewById(R.id.ship_slide_unlock_view));
-        await("boat unlocked", 5000, () -> !main.isShipArmd());
+        await("boat unlocked", 5000, () -> !main.isShipLocked());
 
         View stick = main.findViewById(R.id.ship_rocker_right);
         stick.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
@@ -528,7 +528,7 @@ public class ShipUiMainJobsTest {
     private static void unlock(ShipMainActivity main) {
         click(main.findViewById(R.id.water_lock_button_iv));
         slideToConfirm(main.findViewById(R.id.ship_slide_unlock_view));
-        await("boat unlocked", 5000, () -> !main.isShipArmd());
+        await("boat unlocked", 5000, () -> !main.isShipLocked());
     }
 
     /** Opens the smart-function list and taps one of its entries; a first-time intro is confirmed. */

@@ -126,8 +126,8 @@ public class RockerCalibrateFragment extends DialogFragment {
             public void onClick(View v) {
                 // The host must be ShipMainActivity. Calibration neither starts nor confirms
                 // unless it reports the ship as armed.
-                Boolean shipArmd = ((ShipMainActivity)getActivity()).isShipArmd();
-                if (!shipArmd) {
+                Boolean shipLocked = ((ShipMainActivity)getActivity()).isShipLocked();
+                if (!shipLocked) {
                     ToastUtil.showDefaultToast(R.string.PVW4_Msg_155);
                     return;
                 }

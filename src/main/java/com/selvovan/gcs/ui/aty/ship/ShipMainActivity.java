@@ -723,7 +723,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
     /**
      * This starts true, so AI functions and scans stay blocked until the flag changes.
      */
-    public boolean isShipArm = true;
+    public boolean shipLocked = true;
     private ShipMainHandler handler = new ShipMainHandler(this);
     private boolean mIsFishHook = false;
 
@@ -836,7 +836,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
                 break;
             case 6:
                 // 航线扫描
-                if (GCSConnectionManager.get().isShipConnected() && isShipArm) {
+                if (GCSConnectionManager.get().isShipConnected() && shipLocked) {
                     warningManager.addView(new ShipWarning(2, this.getString(R.string.PVW4_Msg_96)));
                     if (mDialog != null) {
                         mDialog.dismiss();
@@ -853,7 +853,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
                 break;
             case 7:
                 // 区域扫描
-                if (GCSConnectionManager.get().isShipConnected() && isShipArm) {
+                if (GCSConnectionManager.get().isShipConnected() && shipLocked) {
                     warningManager.addView(new ShipWarning(2, this.getString(R.string.PVW4_Msg_96)));
                     if (mDialog != null) {
                         mDialog.dismiss();
@@ -1146,7 +1146,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
             speak(R.string.PVW4_Check_7);
             return false;
         }
-        if (isShipArm) {
+        if (shipLocked) {
             warningManager.addView(new ShipWarning(2, ShipMainActivity.this.getString(R.string.PVW4_Msg_96)));
             speak(R.string.PVW4_Msg_96);
             return false;
@@ -3519,9 +3519,9 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
             @Override
             public void returnSlide() {
                 slideReturnView.setVisibility(View.GONE);
-                // While the ship is connected and isShipArm is set, the request is refused with a
+                // While the ship is connected and shipLocked is set, the request is refused with a
                 // warning.
-                if (GCSConnectionManager.get().isShipConnected() && isShipArm) {
+                if (GCSConnectionManager.get().isShipConnected() && shipLocked) {
                     warningManager.addView(new ShipWarning(2, getString(R.string.PVW4_Msg_96)));
                     return;
                 }
@@ -3608,8 +3608,8 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
     }
 
     private void showAutoReturn() {
-        // While isShipArm is set, no countdown is shown and nothing is sent.
-        if (isShipArm) return;
+        // While shipLocked is set, no countdown is shown and nothing is sent.
+        if (shipLocked) return;
         if (mSlideView == null) {
             mSlideView = mSlideStub.inflate();
         }
@@ -3884,12 +3884,12 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
             return;
         }
         // The lock slider is shown only while the ship is connected. Its text and icon depend on
-        // isShipArm.
+        // shipLocked.
         if (!GCSConnectionManager.get().isShipConnected()) {
             warningManager.addView(new ShipWarning(2, getString(R.string.MediaLib_7)));
         } else {
             mSlideUnlockView.setVisibility(View.VISIBLE);
-            if (isShipArm) {
+            if (shipLocked) {
                 mSlideUnlockView.setReTitle(getResources().getString(R.string.PVW4_Unlock_1));
                 mSlideUnlockView.setReDesc(getResources().getString(R.string.PVW4_Unlock_2));
                 mSlideUnlockView.setOkDrawable(R.mipmap.ship_slide_unlock);
@@ -4099,14 +4099,14 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
         if (NoFastClickUtil.isFastClick()) {
             return;
         }
-        // The connection is checked before the arm state. isShipArm starts as true, so the slide
+        // The connection is checked before the arm state. shipLocked starts as true, so the slide
         // view stays closed until a callback reports the ship disarmed.
         if (!GCSConnectionManager.get().isShipConnected()) {
             warningManager.addView(new ShipWarning(2,
                     getString(R.string.MediaLib_7)));
             return;
         }
-        if (isShipArm) {
+        if (shipLocked) {
             warningManager.addView(new ShipWarning(2,
                     getString(R.string.PVW4_Msg_96)));
             return;
@@ -4884,7 +4884,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
             warningManager.addView(new ShipWarning(2, getString(R.string.PVW4_Check_7)));
             return;
         }
-        if (isShipArm) {
+        if (shipLocked) {
             mSlideUnlockView.setVisibility(View.VISIBLE);
             mSlideUnlockView.setReTitle(getResources().getString(R.string.PVW4_Unlock_1));
             mSlideUnlockView.setReDesc(getResources().getString(R.string.PVW4_Unlock_2));
@@ -4910,7 +4910,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
         if(!GCSConnectionManager.get().isShipConnected()){
             return;
         }
-        if (isShipArm){
+        if (shipLocked){
             return;
         }
         if (isClearMode && TOP == 1) {
@@ -5092,7 +5092,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
             public void returnSlide() {
                 mSlideUnlockView.setVisibility(View.GONE);
                 //解锁和加锁的操作
-                if (isShipArm) {
+                if (shipLocked) {
                     Log.w("devmission", "解锁");
                     PVSDK_W4_API.setArmStatus(1);
                 } else {
@@ -5387,10 +5387,10 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(isShipArm==false && !isClearMode){
+                if(shipLocked==false && !isClearMode){
                     closeBoth();
                 }
-                isShipArm = true;
+                shipLocked = true;
             }
         });
     }
@@ -5400,7 +5400,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
         Log.d("lzqShip", "rayDisarm: ==============");
         // The flag is set here directly, so a following rayArm() sees false and treats it as a
         // change of state.
-        isShipArm = false;
+        shipLocked = false;
         handler.sendEmptyMessage(8);
     }
     private RelativeLayout settingEmptyLayout;
@@ -6066,8 +6066,8 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
         return dolphinFixedSpeedCruiseState == 0;
     }
 
-    public boolean isShipArmd() {
-        return isShipArm;
+    public boolean isShipLocked() {
+        return shipLocked;
     }
 
     private void initSensor() {}
@@ -6158,12 +6158,12 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
     }
 
     /**
-     * isShipArm still holds the state before the request: a locked boat is now unlocked (message
+     * shipLocked still holds the state before the request: a locked boat is now unlocked (message
      * 8), an unlocked one locked (message 7). rayArm/rayDisarm then set the flag itself.
      */
     @Override
     public void setArmSuccess() {
-        handler.sendEmptyMessage(isShipArm ? 8 : 7);
+        handler.sendEmptyMessage(shipLocked ? 8 : 7);
     }
 
     public void showSelfCheckingDetailFragment() {}

@@ -671,7 +671,7 @@ public class ShipCommonAboutDetailFragment extends BaseFragment implements ShipC
     public void showW4UpgradeDialog(boolean isUpgrade, int type, String zipName) {
         Log.w("devTye", "type = " + type);
         //1: body  2: mcu  3:wifi 4:dl
-        if (getActivity() instanceof ShipMainActivity && !((ShipMainActivity) getActivity()).isShipArm) {
+        if (getActivity() instanceof ShipMainActivity && !((ShipMainActivity) getActivity()).shipLocked) {
             //有锁也不让升级
             Log.w("devW4_firm_download", " 有锁 不让升级");
             showErrorDialog(104, -1);

@@ -110,7 +110,7 @@ public class ShipCommonMaintenanceFragment extends BaseFragment {
             return;
         }
 
-        if (!((ShipMainActivity) getActivity()).isShipArm) {
+        if (!((ShipMainActivity) getActivity()).shipLocked) {
             ToastUtil.showDefaultToast(R.string.PVW4_Msg_155);
             return;
         }
