@@ -146,12 +146,12 @@ public class SonarParamQuickSetView extends ConstraintLayout {
         showFishContent.setChecked(isShowFish);
         showFishContent.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 // Writes shared static state rather than calling mOnSonarParamChangedListener.
                 // Both fish flags always take the same value.
-                SonarStateHelper.DrawFish = b;
-                SonarStateHelper.DrawFishDeep = b;
+                SonarStateHelper.DrawFish = isChecked;
+                SonarStateHelper.DrawFishDeep = isChecked;
             }
         });
     }
@@ -160,10 +160,10 @@ public class SonarParamQuickSetView extends ConstraintLayout {
         muteContent.setChecked(isMute);
         muteContent.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 // Stored in shared static state; onMuteChanged is not called here.
-                SonarStateHelper.mIsMute = b;
+                SonarStateHelper.mIsMute = isChecked;
             }
         });
     }

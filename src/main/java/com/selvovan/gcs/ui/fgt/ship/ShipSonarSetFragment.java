@@ -189,8 +189,8 @@ public class ShipSonarSetFragment extends BaseFragment implements SeekBar.OnSeek
         data_swtich.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     GeoLogUtils.setLogEnable(true);
                 } else {
                     GeoLogUtils.setLogEnable(false);
