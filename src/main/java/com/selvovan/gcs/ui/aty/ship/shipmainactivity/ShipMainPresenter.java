@@ -360,8 +360,8 @@ public class ShipMainPresenter implements ShipMainTask.Presenter {
 
     private IChannelListener channelListener = new IChannelListener() {
         @Override
-        public void onChannelEvent(int i) {
-            handleChannelEvent(i);
+        public void onChannelEvent(int event) {
+            handleChannelEvent(event);
         }
     };
     private final static String TAG_SONAR_SET_SHIP_SEEKER_IPADDRESS = "SeekerSet";
@@ -435,7 +435,7 @@ public class ShipMainPresenter implements ShipMainTask.Presenter {
         }
 
         @Override
-        public void onError(Throwable throwable, boolean b) {
+        public void onError(Throwable throwable, boolean isOnCallback) {
             Log.e(TAG, "onError: " + throwable.getMessage());
         }
 
