@@ -372,10 +372,10 @@ public class PVW4FirmwareDownloadFragment extends DialogFragment {
             }
             if (allInfos.size() > 0) {
 
-                final W4Firmware firware_ano = allInfos.get(0);
-                final String abs_url = firware_ano.download_address;
-                firware_ano.file_abs = baseModelPath + firware_ano.hardware_type + "/" + firware_ano.version + "/" + firware_ano.fileName;
-                final File dir = new File(firware_ano.file_abs);
+                final W4Firmware firmware = allInfos.get(0);
+                final String abs_url = firmware.download_address;
+                firmware.file_abs = baseModelPath + firmware.hardware_type + "/" + firmware.version + "/" + firmware.fileName;
+                final File dir = new File(firmware.file_abs);
 
                 Log.w("lzqW4Firm", " startDown ANewOne :" + abs_url);
                 Log.w("lzqW4Firm", " startDown 下载到 :" + dir.getAbsolutePath());
@@ -446,7 +446,7 @@ public class PVW4FirmwareDownloadFragment extends DialogFragment {
                             if (!canRun) return;
 
                             //统一 md5
-                            String md5 = firware_ano.md5;
+                            String md5 = firmware.md5;
                             String local_md5 = MD5Utils.encode(dir);
 
                             if (md5.equals(local_md5) || local_md5.startsWith("0")&&!md5.startsWith("0")&&local_md5.replaceFirst("^0+", "").equals(md5)) {
@@ -456,25 +456,25 @@ public class PVW4FirmwareDownloadFragment extends DialogFragment {
                                 W4Firmware info = allInfos.remove(0);
                                 L.w("lzqW4Firm", "下载完一个" + allInfos.size());
 
-                                W4Firmware temp = new W4Firmware();
-                                temp.fileName = dir.getName();
-                                temp.version = firware_ano.version;
-                                temp.hardware_type = firware_ano.hardware_type;
-                                temp.file_abs = dir.getAbsolutePath();
+                                W4Firmware downloaded = new W4Firmware();
+                                downloaded.fileName = dir.getName();
+                                downloaded.version = firmware.version;
+                                downloaded.hardware_type = firmware.hardware_type;
+                                downloaded.file_abs = dir.getAbsolutePath();
 
-                                int index = temp.file_abs.lastIndexOf("/");
-                                String dir_p = temp.file_abs.substring(0, index);
-                                temp.dir_abs = dir_p;
+                                int index = downloaded.file_abs.lastIndexOf("/");
+                                String dir_p = downloaded.file_abs.substring(0, index);
+                                downloaded.dir_abs = dir_p;
 
                                 if (allInfos.size() > 0) {
                                     W4Firmware last = allInfos.get(0);
                                     if (!info.hardware_type.equals(last.hardware_type)) {
-                                        renameItemDir(temp);
-                                        clearNormal(temp.dir_abs,1);
+                                        renameItemDir(downloaded);
+                                        clearNormal(downloaded.dir_abs,1);
                                     }
                                 } else {
-                                    renameItemDir(temp);
-                                    clearNormal(temp.dir_abs,2);
+                                    renameItemDir(downloaded);
+                                    clearNormal(downloaded.dir_abs,2);
                                     downLoadBodyComplete();
 
                                     if (PVW4FirmwareDownloadFragment.this.onFirmwareDownloadListener!=null) {
@@ -679,22 +679,22 @@ public class PVW4FirmwareDownloadFragment extends DialogFragment {
     }
 
     //重命名  同一个零件旁边
-    public void renameItemDir(W4Firmware firware_ano) {
-        int index = firware_ano.dir_abs.lastIndexOf("/");
-        String normalDir = firware_ano.dir_abs.substring(0, index);
+    public void renameItemDir(W4Firmware firmware) {
+        int index = firmware.dir_abs.lastIndexOf("/");
+        String normalDir = firmware.dir_abs.substring(0, index);
         File item = new File(normalDir);
         if (item.isDirectory()) {
-            if (firware_ano.hardware_type.equals("config")) {
-                File presidual[] = item.listFiles();
-                for (int i = 0; i < presidual.length; i++) {
-                    String name = presidual[i].getName();
+            if (firmware.hardware_type.equals("config")) {
+                File children[] = item.listFiles();
+                for (int i = 0; i < children.length; i++) {
+                    String name = children[i].getName();
                     if (name.split("#").length == 3) {
                         Log.w("lzqW4Firm", "删掉config文件");
-                        FileUtil.deleteDir(presidual[i]);
+                        FileUtil.deleteDir(children[i]);
                     }
                 }
             }
-            String oldname = firware_ano.dir_abs;
+            String oldname = firmware.dir_abs;
             File file = new File(oldname);
             Log.w("lzqW4Firm", "oldname:" + oldname);
             String newname = oldname + "#0#1";
