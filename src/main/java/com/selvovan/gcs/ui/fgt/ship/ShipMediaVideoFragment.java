@@ -74,13 +74,13 @@ public class ShipMediaVideoFragment extends BaseFragment {
         public void onVideoListAdd(List<ShipMeidiaFileList.ParameterBean> parameterBeans) {
             // Each bean becomes a new model, and it is placed in its date group right away.
             // mTempList only counts how many arrived since the last redraw.
-            for (ShipMeidiaFileList.ParameterBean temp : parameterBeans) {
+            for (ShipMeidiaFileList.ParameterBean bean : parameterBeans) {
                 ShipMediaImageModel model = new ShipMediaImageModel();
-                model.setFilename(temp.getFilename());
-                model.setPath(temp.getPath());
-                model.setThmfile(temp.getThmfile());
-                model.setCreattime(temp.getCreattime());
-                model.setSize(temp.getSize());
+                model.setFilename(bean.getFilename());
+                model.setPath(bean.getPath());
+                model.setThmfile(bean.getThmfile());
+                model.setCreattime(bean.getCreattime());
+                model.setSize(bean.getSize());
 
                 mTempList.add(model);
                 updateMediaMap(model);
@@ -225,13 +225,13 @@ public class ShipMediaVideoFragment extends BaseFragment {
      */
     private void initListFromModel(List<ShipMeidiaFileList.ParameterBean> parameterBeans) {
         mMediaMap.clear();
-        for (ShipMeidiaFileList.ParameterBean temp : parameterBeans) {
+        for (ShipMeidiaFileList.ParameterBean bean : parameterBeans) {
             ShipMediaImageModel model = new ShipMediaImageModel();
-            model.setFilename(temp.getFilename());
-            model.setPath(temp.getPath());
-            model.setThmfile(temp.getThmfile());
-            model.setCreattime(temp.getCreattime());
-            model.setSize(temp.getSize());
+            model.setFilename(bean.getFilename());
+            model.setPath(bean.getPath());
+            model.setThmfile(bean.getThmfile());
+            model.setCreattime(bean.getCreattime());
+            model.setSize(bean.getSize());
 
             updateMediaMap(model);
         }
@@ -347,9 +347,9 @@ public class ShipMediaVideoFragment extends BaseFragment {
             mMediaMap.get(date).add(model);
         } else {
 
-            List<ShipMediaImageModel> temp = new ArrayList<>();
-            temp.add(model);
-            mMediaMap.put(date, temp);
+            List<ShipMediaImageModel> dateModels = new ArrayList<>();
+            dateModels.add(model);
+            mMediaMap.put(date, dateModels);
         }
     }
 
@@ -373,11 +373,11 @@ public class ShipMediaVideoFragment extends BaseFragment {
                 List<ShipMediaImageModel> models = mMediaMap.get(time);
                 int size = models.size();
                 for (int i = 0; i < size; i++) {
-                    ShipMediaImageModel temp = models.get(i);
-                    if (TextUtils.equals(temp.getPath(), event.path)) {
+                    ShipMediaImageModel model = models.get(i);
+                    if (TextUtils.equals(model.getPath(), event.path)) {
                         // Only the first video with a matching path is removed. The break stops
                         // the loop before the shrunken list is indexed past its end.
-                        models.remove(temp);
+                        models.remove(model);
                         break;
                     }
                 }
