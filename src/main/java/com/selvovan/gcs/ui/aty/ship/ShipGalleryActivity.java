@@ -345,9 +345,9 @@ public class ShipGalleryActivity extends BaseActivity {
                     new Handler(Looper.getMainLooper()).post(() -> mAdapter.notifyDataSetChanged());
                 }
             } else {
-                int index2 = mListRealName.indexOf(fileName);
-                if (index2 != -1) {
-                    ShipMediaImageModel shipMediaModel = mList.get(index2);
+                int realNameIndex = mListRealName.indexOf(fileName);
+                if (realNameIndex != -1) {
+                    ShipMediaImageModel shipMediaModel = mList.get(realNameIndex);
 
                     String desFileName = "";
                     if (TextUtils.equals(fileName, ShipHelper.getTempFileNameByModel(shipMediaModel))) {
