@@ -208,9 +208,9 @@ public class ShipMediaVideoFragment extends BaseFragment {
 
             @Override
             public void onClickListener(ShipMediaImageModel mImageModel) {
-                Intent go = new Intent(getActivity(), ShipVideoPreviewActivity.class);
-                go.putExtra("json", new Gson().toJson(mImageModel));
-                startActivity(go);
+                Intent intent = new Intent(getActivity(), ShipVideoPreviewActivity.class);
+                intent.putExtra("json", new Gson().toJson(mImageModel));
+                startActivity(intent);
             }
         });
         listModel.addListener(onMediaListChangeListener);
