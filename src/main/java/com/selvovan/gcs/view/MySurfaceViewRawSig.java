@@ -24,7 +24,7 @@ public class MySurfaceViewRawSig extends SurfaceView implements SurfaceHolder.Ca
     private SurfaceHolder mHolder;
     private Canvas mCanvas;
 
-    private boolean flag = false;
+    private boolean running = false;
     private int viewHeight=0;
     private int gourdDataLenght=40;
 
@@ -111,7 +111,7 @@ public class MySurfaceViewRawSig extends SurfaceView implements SurfaceHolder.Ca
      * thread.
      */
     public void surfaceCreated(SurfaceHolder holder) {
-        flag = true;
+        running = true;
         synchronized(mDrawLock) {
             misCandraw = true;
             mCanvas = mHolder.lockCanvas();
@@ -129,19 +129,19 @@ public class MySurfaceViewRawSig extends SurfaceView implements SurfaceHolder.Ca
     }
 
     /**
-     * Clearing flag ends the run() loop of the current render thread.
+     * Clearing running ends the run() loop of the current render thread.
      */
     public void surfaceDestroyed(SurfaceHolder holder) {
         synchronized(mDrawLock) {
             misCandraw = false;
         }
-        flag = false;
+        running = false;
     }
 
     @Override
     public void run() {
         // Loops without sleeping; frames are produced only when rawSigNewDatas is 1.
-        while (flag) {
+        while (running) {
             synchronized(mDrawLock) {
                 if(misCandraw){
                     draw();
