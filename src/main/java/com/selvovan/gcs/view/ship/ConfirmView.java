@@ -43,7 +43,7 @@ public class ConfirmView extends View {
     }
 
     private Paint paint = new Paint();
-    private Paint paint0 = new Paint();
+    private Paint trackPaint = new Paint();
 
     private int defalutSize;
 
@@ -55,7 +55,7 @@ public class ConfirmView extends View {
         centerInsideRadius = Utils.dipToPx(20);
         bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.point);
         initPaint();
-        initPaint0();
+        initTrackPaint();
     }
 
     private void initPaint() {
@@ -67,11 +67,11 @@ public class ConfirmView extends View {
         paint.setPathEffect(new DashPathEffect(new float[]{12, 12}, 0));
     }
 
-    private void initPaint0() {
-        paint0.setStyle(Paint.Style.STROKE); //空心圆
-        paint0.setAntiAlias(true); //抗锯齿
-        paint0.setColor(Color.parseColor("#3A75F2")); //画笔颜色
-        paint0.setStrokeWidth(1);
+    private void initTrackPaint() {
+        trackPaint.setStyle(Paint.Style.STROKE); //空心圆
+        trackPaint.setAntiAlias(true); //抗锯齿
+        trackPaint.setColor(Color.parseColor("#3A75F2")); //画笔颜色
+        trackPaint.setStrokeWidth(1);
     }
 
     private float mRadius;
@@ -102,7 +102,7 @@ public class ConfirmView extends View {
         // The track runs from the ring's top edge down to just below the centre.
         canvas.drawRoundRect(center - outR / 2f, padding,
                 center + outR / 2f, center + outR / 2f,
-                outR, outR, paint0);
+                outR, outR, trackPaint);
 
         src.left = 0;
         src.top = 0;
