@@ -208,12 +208,12 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
 
     /**
      * Ignored while a prefill runs. If fishView rejects the history, currentHistory is cleared and
-     * nothing else happens. A null h keeps the previous currentHistory.
+     * nothing else happens. A null history keeps the previous currentHistory.
      */
-    public void prePareTheHistory(History h) {
+    public void prePareTheHistory(History history) {
         if (isPrepareing())
             return;
-        if (!fishView.setHistory(h)) {
+        if (!fishView.setHistory(history)) {
             currentHistory = null;
             ToastUtil.shortToast(mContext,"failed to play");
             return;
@@ -225,8 +225,8 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
         // only interrupts it, and threadIsOver builds the replacement only while this flag is set.
         synchronized (historyLock) {
             isHistoryMode = true;
-            if (h != null) {
-                currentHistory = h;
+            if (history != null) {
+                currentHistory = history;
             }
 
             forePlay();
@@ -747,11 +747,11 @@ public class SonarWindowView extends LinearLayout implements SonarImageDataListe
     }
 
 
-    public synchronized void setColorStyle(float sen2, int alpha) {
+    public synchronized void setColorStyle(float sensitivity, int colorStyle) {
         if (fishView != null)
             fishView.postInvalidate();
         if (sonarRender != null)
-            sonarRender.changeSenOrColor(sen2, alpha);
+            sonarRender.changeSenOrColor(sensitivity, colorStyle);
 
     }
 
