@@ -269,12 +269,12 @@ public class ShipGuideDialogFragment extends DialogFragment {
     }
 
 
-    private void setModeMultiTitleTip(int id, int id1) {
+    private void setModeMultiTitleTip(int resId1, int resId2) {
 
-        String one = getResources().getString(id);
-        String two = getResources().getString(id1);
+        String firstLine = getResources().getString(resId1);
+        String secondLine = getResources().getString(resId2);
 
-        mTextModeTip.setText(one + "\n" + two);
+        mTextModeTip.setText(firstLine + "\n" + secondLine);
     }
 
     public interface OnShipGuideListener {
