@@ -132,10 +132,10 @@ public class AOAShipFragmentMediaManagerAdapter extends RecyclerView.Adapter<AOA
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = null;
-        switch (i) {
+        switch (viewType) {
             case 1:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_foot_view, viewGroup, false);
                 break;
@@ -152,7 +152,7 @@ public class AOAShipFragmentMediaManagerAdapter extends RecyclerView.Adapter<AOA
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ship_media_manager_1, viewGroup, false);
                 break;
         }
-        return new ViewHolder(view, i);
+        return new ViewHolder(view, viewType);
     }
 
     @Override
