@@ -6086,7 +6086,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
     }
 
     @Override
-    public void angle(double d) {}
+    public void angle(double angle) {}
 
     @Override
     public void clearRender() {}
