@@ -2265,14 +2265,14 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
                             String strLatlng = bean.getInterestLatlng();
                             String strLatStr = strLatlng.substring(0, strLatlng.indexOf(","));
                             String strLonStr = strLatlng.substring(strLatlng.indexOf(",") + 1, strLatlng.length());
-                            double strLat = Double.parseDouble(strLatStr);
+                            double latitude = Double.parseDouble(strLatStr);
                             // Points saved by saveFishPosition are stored as "lat, lon", so the
                             // longitude part starts with a space. Double.parseDouble trims
                             // surrounding whitespace, so " 120.5" parses as 120.5.
-                            double strLon = Double.parseDouble(strLonStr);
+                            double longitude = Double.parseDouble(strLonStr);
                             // In this branch the type is never 0, so false is always passed.
-                            mapView.onInterestDeleteAndEdit(bean.getType() == 0, strLat, strLon);
-                            showFishPositionView(new NationLatLng(strLat, strLon), bean.getImgFile(), 8);
+                            mapView.onInterestDeleteAndEdit(bean.getType() == 0, latitude, longitude);
+                            showFishPositionView(new NationLatLng(latitude, longitude), bean.getImgFile(), 8);
                         }
                     }
                 }
@@ -2286,9 +2286,9 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
                     // here as well.
                     String strLatStr = strLatlng.substring(0, strLatlng.indexOf(","));
                     String strLonStr = strLatlng.substring(strLatlng.indexOf(",") + 1, strLatlng.length());
-                    double strLat = Double.parseDouble(strLatStr);
-                    double strLon = Double.parseDouble(strLonStr);
-                    mapView.onPositionHistory(bean.getType() == 0, strLat, strLon);
+                    double latitude = Double.parseDouble(strLatStr);
+                    double longitude = Double.parseDouble(strLonStr);
+                    mapView.onPositionHistory(bean.getType() == 0, latitude, longitude);
                 }
             });
 
