@@ -146,11 +146,11 @@ public class GeoSetRangeView extends View implements View.OnTouchListener {
 
         canvas.drawRect(downRectf,downPaint);
 
-        float width=textPaint.measureText("0.0m");
-        float width2= textPaint.measureText("50.0m");
+        float minLabelWidth=textPaint.measureText("0.0m");
+        float maxLabelWidth= textPaint.measureText("50.0m");
 
-        canvas.drawText("0m", contentRect.left - (width-upRectf.width())/2, contentRect.top-15, textPaint);
-        canvas.drawText("50m", contentRect.left - (width2-upRectf.width())/2,  contentRect.bottom+textPaint.getTextSize()+4, textPaint);
+        canvas.drawText("0m", contentRect.left - (minLabelWidth-upRectf.width())/2, contentRect.top-15, textPaint);
+        canvas.drawText("50m", contentRect.left - (maxLabelWidth-upRectf.width())/2,  contentRect.bottom+textPaint.getTextSize()+4, textPaint);
 
         // Same mapping as the value reported on release: cursor 142 gives (142 - 70) / 360 * 50 =
         // 10.0 m.
@@ -160,11 +160,11 @@ public class GeoSetRangeView extends View implements View.OnTouchListener {
         canvas.drawBitmap(tailBp,null,cursorRectf,cursorPaint);
 
 
-        float width3= textPaint.measureText("00.0m");
+        float rangeLabelWidth= textPaint.measureText("00.0m");
 
         // Text is right-aligned to the width of "00.0m" plus 15 px, so even a two-digit value ends
         // left of the bar.
-        canvas.drawText(rangeText, contentRect.left - 15-width3 , cursorPosition+textPaint.getTextSize()/2, textPaint);
+        canvas.drawText(rangeText, contentRect.left - 15-rangeLabelWidth , cursorPosition+textPaint.getTextSize()/2, textPaint);
     }
 
 
@@ -178,9 +178,9 @@ public class GeoSetRangeView extends View implements View.OnTouchListener {
                 float yi=event.getY();
                 // Grabbing the cursor allows 35 px of slack on every side, because the handle is
                 // small.
-                RectF in=new RectF(cursorRectf.left-35,cursorRectf.top-35,cursorRectf.right+35,cursorRectf.bottom+35);
+                RectF touchArea=new RectF(cursorRectf.left-35,cursorRectf.top-35,cursorRectf.right+35,cursorRectf.bottom+35);
 
-               focusOnCursor=in.contains(xi,yi);
+               focusOnCursor=touchArea.contains(xi,yi);
                // A touch starting away from the cursor returns false and leaves the cursor where
                // it is.
                if(!focusOnCursor)return false;
