@@ -344,8 +344,8 @@ public class LongTouchStickPointView extends View implements View.OnTouchListene
 			return;
 		}
 		for (String index : mFingerList) {
-			float x = ev.getY(Integer.parseInt(index));
-			mPointMap.put(index, x);
+			float y = ev.getY(Integer.parseInt(index));
+			mPointMap.put(index, y);
 			if (ev.getPointerCount() == 1) {
 				break;
 			}
@@ -353,7 +353,7 @@ public class LongTouchStickPointView extends View implements View.OnTouchListene
 	}
 
 	private boolean compareUpDown(MotionEvent ev) {
-		float x = ev.getY();
+		float y = ev.getY();
 		return true;
 	}
 
@@ -382,11 +382,11 @@ public class LongTouchStickPointView extends View implements View.OnTouchListene
 		boolean result = false;
 		LogUtils.d("flying", "mFingerList.size() = " + mFingerList.size());
 		for (String index : mFingerList) {
-			float x = ev.getY(Integer.parseInt(index));
-			LogUtils.d("flying", "x = " + x + " mPointMap.get(index) = " + mPointMap.get(index) + " 10 * " + "slopDistance = " + slopDistance * 10 + (Math.abs(mPointMap.get(index) - x) > slopDistance * 10));
+			float y = ev.getY(Integer.parseInt(index));
+			LogUtils.d("flying", "x = " + y + " mPointMap.get(index) = " + mPointMap.get(index) + " 10 * " + "slopDistance = " + slopDistance * 10 + (Math.abs(mPointMap.get(index) - y) > slopDistance * 10));
 			LogUtils.d("flying", "System.currentTimeMillis() = " + System.currentTimeMillis() + " mTouchTime = " + mTouchTime + " 间隔 = " + (System.currentTimeMillis() - mTouchTime));
 			// mPointMap must hold every index in mFingerList; a missing entry unboxes null.
-			if ((Math.abs(mPointMap.get(index) - x) > slopDistance * 10)
+			if ((Math.abs(mPointMap.get(index) - y) > slopDistance * 10)
 					&& System.currentTimeMillis() - mTouchTime > 400) {
 				if (isOne) {
 					return true;
@@ -410,11 +410,11 @@ public class LongTouchStickPointView extends View implements View.OnTouchListene
 		}
 		boolean result = true;
 		for (String index : mFingerList) {
-			float x = ev.getY(Integer.parseInt(index));
-			Log.e(TAG, slopDistance + "->compareTouch: " + index + "->" + (mPointMap.get(index) - x));
+			float y = ev.getY(Integer.parseInt(index));
+			Log.e(TAG, slopDistance + "->compareTouch: " + index + "->" + (mPointMap.get(index) - y));
 			// No finger may have moved up more than one slop length, and 500 ms must have passed
 			// since down.
-			if ((mPointMap.get(index) - x) > slopDistance) {
+			if ((mPointMap.get(index) - y) > slopDistance) {
 				result = false;
 			}
 		}
@@ -431,9 +431,9 @@ public class LongTouchStickPointView extends View implements View.OnTouchListene
 		}
 		boolean result = true;
 		for (String index : mFingerList) {
-			float x = ev.getY(Integer.parseInt(index));
+			float y = ev.getY(Integer.parseInt(index));
 			// Any finger still within ten slop lengths after 500 ms makes the result false.
-			if ((Math.abs(mPointMap.get(index) - x) < slopDistance * 10) && (System.currentTimeMillis() - mTouchTime) > 500) {
+			if ((Math.abs(mPointMap.get(index) - y) < slopDistance * 10) && (System.currentTimeMillis() - mTouchTime) > 500) {
 				if (isOne) {
 					return false;
 				}
