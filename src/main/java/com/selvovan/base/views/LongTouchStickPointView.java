@@ -247,7 +247,7 @@ public class LongTouchStickPointView extends View implements View.OnTouchListene
 
 	private int pointSize = 0;
 	private float startY = 0;
-	private float startYY = 0;
+	private float secondFingerStartY = 0;
 
 	private boolean canFling = false;
 	private boolean canLongPress = true;
@@ -276,7 +276,7 @@ public class LongTouchStickPointView extends View implements View.OnTouchListene
 			case MotionEvent.ACTION_DOWN:
 				canFling = true;
 				LogUtils.d("flying", "ACTION_DOWN");
-				// Baseline for the one-finger swipe; startYY is the baseline for the second
+				// Baseline for the one-finger swipe; secondFingerStartY is the baseline for the second
 				// finger.
 				startY = ev.getY();
 				mTouchTime = System.currentTimeMillis();
@@ -312,7 +312,7 @@ public class LongTouchStickPointView extends View implements View.OnTouchListene
 							// Two-finger mode: the second pointer must move more than 300 px from
 							// where it went down. Clearing canFling limits each gesture to one
 							// toggle.
-							if (Math.abs(y - startYY) > 300 && !isOne) {
+							if (Math.abs(y - secondFingerStartY) > 300 && !isOne) {
 								if (inClearStatus) {
 									doubleFlingListener.reset();
 								} else {
@@ -331,7 +331,7 @@ public class LongTouchStickPointView extends View implements View.OnTouchListene
 
 			case MotionEvent.ACTION_POINTER_DOWN:
 				pointSize = 2;
-				startYY = ev.getY(index);
+				secondFingerStartY = ev.getY(index);
 				break;
 		}
 
