@@ -150,15 +150,15 @@ public class DbHelper {
     }
 
     /**
-     * Deletes every row of the class whose column obj equals object2. Returns false on any error.
+     * Deletes every row of the class whose column columnName equals value. Returns false on any error.
      */
-    public synchronized boolean deleteCriteria(Class<?> object, String obj, String object2) {
+    public synchronized boolean deleteCriteria(Class<?> clazz, String columnName, String value) {
 
 
         try {
             db.delete(
-                    object,
-                    WhereBuilder.b(obj, "=", object2)
+                    clazz,
+                    WhereBuilder.b(columnName, "=", value)
             );
             return true;
         } catch (Exception e) {
@@ -201,10 +201,10 @@ public class DbHelper {
     /**
      * Writes only the listed column names of the object.
      */
-    public synchronized boolean update(Object object, String... strings) {
+    public synchronized boolean update(Object object, String... columnNames) {
         try {
             db.update(object,
-                    strings);
+                    columnNames);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -217,11 +217,11 @@ public class DbHelper {
      * 查询单条
      * 根据id
      */
-    public synchronized <T> Object searchOne(Class<T> clazz, int con) {
+    public synchronized <T> Object searchOne(Class<T> clazz, int id) {
 
         try {
             return db.selector(clazz)
-                    .where("id", "in", new int[]{con})
+                    .where("id", "in", new int[]{id})
                     .findFirst();
         } catch (Exception e) {
             e.printStackTrace();
@@ -234,11 +234,11 @@ public class DbHelper {
      * 查询单条
      * 根据Path
      */
-    public synchronized <T> T searchImageByPath(Class<T> clazz, String con) {
+    public synchronized <T> T searchImageByPath(Class<T> clazz, String imagePath) {
 
         try {
             return db.selector(clazz)
-                    .where("imagePath", "in", new String[]{con})
+                    .where("imagePath", "in", new String[]{imagePath})
                     .findFirst();
         } catch (Exception e) {
             e.printStackTrace();
@@ -247,11 +247,11 @@ public class DbHelper {
         return null;
     }
 
-    public synchronized <T> T searchVideoByPath(Class<T> clazz, String con) {
+    public synchronized <T> T searchVideoByPath(Class<T> clazz, String videoPath) {
 
         try {
             return db.selector(clazz)
-                    .where("videoPath", "in", new String[]{con})
+                    .where("videoPath", "in", new String[]{videoPath})
                     .findFirst();
         } catch (Exception e) {
             e.printStackTrace();
@@ -265,10 +265,10 @@ public class DbHelper {
      * 查询多条
      * 根据tag查询，按modifyTime倒序
      */
-    public synchronized <T> List<T> search(Class<T> clazz, int con) {
+    public synchronized <T> List<T> search(Class<T> clazz, int tag) {
         try {
             return db.selector(clazz)
-                    .where("tag", "in", new String[]{con + ""})
+                    .where("tag", "in", new String[]{tag + ""})
                     .orderBy("modifyTime", true)
                     .findAll();
 
@@ -303,12 +303,12 @@ public class DbHelper {
 
 
     /**
-     * Rows whose column obj equals object2. Returns null on error.
+     * Rows whose column columnName equals value. Returns null on error.
      */
-    public synchronized <T> List<T> searchCriteria(Class<T> clazz, String obj, String object2) {
+    public synchronized <T> List<T> searchCriteria(Class<T> clazz, String columnName, String value) {
         try {
             return db.selector(clazz)
-                    .where(WhereBuilder.b(obj, "=", object2))
+                    .where(WhereBuilder.b(columnName, "=", value))
                     .findAll();
         } catch (Exception e) {
         }
