@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class FlightLogCityUtil {
-    private static volatile FlightLogCityUtil mLogManager = null;
+    private static volatile FlightLogCityUtil mInstance = null;
 
     private FlightLogCityUtil() {
     }
@@ -24,14 +24,14 @@ public class FlightLogCityUtil {
      * Lazily created process-wide instance.
      */
     public static FlightLogCityUtil getInstance() {
-        if (mLogManager == null) {
+        if (mInstance == null) {
             synchronized (FlightLogCityUtil.class) {
-                if (mLogManager == null) {
-                    mLogManager = new FlightLogCityUtil();
+                if (mInstance == null) {
+                    mInstance = new FlightLogCityUtil();
                 }
             }
         }
-        return mLogManager;
+        return mInstance;
     }
 
     /**
