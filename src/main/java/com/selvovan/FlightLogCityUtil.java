@@ -44,10 +44,10 @@ public class FlightLogCityUtil {
             emitter.onComplete();
             return;
         }
-        List<FlightLogData> col = list.get(0);
-        double aircraftLatitude = col.get(0).getAircraftLatitude();
-        double aircraftLongitude = col.get(0).getAircraftLongitude();
-        String fileName = col.get(1).getFileName();
+        List<FlightLogData> logGroup = list.get(0);
+        double aircraftLatitude = logGroup.get(0).getAircraftLatitude();
+        double aircraftLongitude = logGroup.get(0).getAircraftLongitude();
+        String fileName = logGroup.get(1).getFileName();
         list.remove(0);
 
         // NaN or zero coordinates are skipped without adding a map entry.
@@ -56,13 +56,13 @@ public class FlightLogCityUtil {
             return;
         }
         Map<String, String> citiesNameList = flightLogManager.getCitiesNameList();
-        Geocoder gcd = new Geocoder(appContext, Locale.getDefault());
-        List<Address> log = null;
+        Geocoder geocoder = new Geocoder(appContext, Locale.getDefault());
+        List<Address> addresses = null;
         try {
             // Geocoder lookup blocks. No result, an empty locality or any exception stores "N/A".
-            log = gcd.getFromLocation(aircraftLatitude, aircraftLongitude, 1);
-            if (log != null && log.size() > 0) {
-                String locality = log.get(0).getLocality();
+            addresses = geocoder.getFromLocation(aircraftLatitude, aircraftLongitude, 1);
+            if (addresses != null && addresses.size() > 0) {
+                String locality = addresses.get(0).getLocality();
                 if (!TextUtils.isEmpty(locality)) {
                     citiesNameList.put(fileName, locality);
                 } else {
