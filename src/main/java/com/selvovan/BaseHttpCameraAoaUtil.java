@@ -118,31 +118,31 @@ abstract public class BaseHttpCameraAoaUtil {
      * only once.
      */
     synchronized public void postRequest(String url) {
-        Request r = new Request();
-        r.isDownLoad = false;
-        r.url = url;
+        Request request = new Request();
+        request.isDownLoad = false;
+        request.url = url;
         Log.w("lzqHttp_1", " postRequest 来了一个新请求 ");
         if (msgTask == null) {
             msgTask = new MsgTask<>();
             msgTask.setConnectHandle(msgHandle);
             msgTask.start();
         }
-        msgHandle.addAWork_queue(r);
+        msgHandle.addAWork_queue(request);
     }
 
     synchronized public void postDownloadRequest(String url, long start, long end) {
         Log.w("lzqHttp_1", "postDownloadRequest 添加一个下载任务 url:" + url);
-        Request r = new Request();
-        r.isDownLoad = true;
-        r.url = url;
-        r.startPoint = start;
-        r.endPoint = end;
+        Request request = new Request();
+        request.isDownLoad = true;
+        request.url = url;
+        request.startPoint = start;
+        request.endPoint = end;
         if (msgTask == null) {
             msgTask = new MsgTask<>();
             msgTask.setConnectHandle(msgHandle);
             msgTask.start();
         }
-        msgHandle.addAWork_queue(r);
+        msgHandle.addAWork_queue(request);
     }
 
     /**
