@@ -96,7 +96,7 @@ abstract public class BaseHttpCameraAoaUtil {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
             }
 
