@@ -38,9 +38,9 @@ public final class ToastUtils {
         // On a thread without a Looper, one is prepared so the toast can be created. Looper.loop()
         // then keeps that thread looping and does not return until the looper quits. The other
         // methods follow the same pattern.
-        boolean flag = false;
+        boolean preparedLooper = false;
         if (Looper.myLooper() == null) {
-            flag = true;
+            preparedLooper = true;
             Looper.prepare();
         }
         if (null == sToast) {
@@ -51,7 +51,7 @@ public final class ToastUtils {
             sToast.setText(message);
         }
         sToast.show();
-        if (flag) {
+        if (preparedLooper) {
             Looper.loop();
         }
     }
@@ -64,9 +64,9 @@ public final class ToastUtils {
      * @param stringId 显示的消息
      */
     public static void shortToast(int stringId) {
-        boolean flag = false;
+        boolean preparedLooper = false;
         if (Looper.myLooper() == null) {
-            flag = true;
+            preparedLooper = true;
             Looper.prepare();
         }
         if (null == sToast) {
@@ -77,7 +77,7 @@ public final class ToastUtils {
             sToast.setText(stringId);
         }
         sToast.show();
-        if (flag) {
+        if (preparedLooper) {
             Looper.loop();
         }
     }
@@ -88,9 +88,9 @@ public final class ToastUtils {
      * @param msg 文本信息
      */
     public static void topShortToast(String msg){
-        boolean flag = false;
+        boolean preparedLooper = false;
         if (Looper.myLooper() == null) {
-            flag = true;
+            preparedLooper = true;
             Looper.prepare();
         }
         // The red top-bar view is set only when the shared toast is first created here; the text
@@ -111,7 +111,7 @@ public final class ToastUtils {
         // Full-width placement at the top, with no offset.
         sToast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.TOP, 0, 0);
         sToast.show();
-        if (flag) {
+        if (preparedLooper) {
             Looper.loop();
         }
     }
@@ -121,9 +121,9 @@ public final class ToastUtils {
      * @param message 文本信息
      */
     public static void centerShortToast(String message) {
-        boolean flag = false;
+        boolean preparedLooper = false;
         if (Looper.myLooper() == null) {
-            flag = true;
+            preparedLooper = true;
             Looper.prepare();
         }
         if (null == sToast) {
@@ -134,7 +134,7 @@ public final class ToastUtils {
         sToast.setText(message);
         sToast.setGravity(Gravity.CENTER, 0, 0);
         sToast.show();
-        if (flag) {
+        if (preparedLooper) {
             Looper.loop();
         }
     }
@@ -143,9 +143,9 @@ public final class ToastUtils {
      * @param stringId 文本信息
      */
     public static void centerShortToast(int stringId) {
-        boolean flag = false;
+        boolean preparedLooper = false;
         if (Looper.myLooper() == null) {
-            flag = true;
+            preparedLooper = true;
             Looper.prepare();
         }
         if (null == sToast) {
@@ -156,7 +156,7 @@ public final class ToastUtils {
         sToast.setText(stringId);
         sToast.setGravity(Gravity.CENTER, 0, 0);
         sToast.show();
-        if (flag) {
+        if (preparedLooper) {
             Looper.loop();
         }
     }
@@ -166,25 +166,25 @@ public final class ToastUtils {
      * toast's gravity is left untouched.
      */
     public static void showDefaultToast(String msg){
-        boolean flag = false;
+        boolean preparedLooper = false;
         if (Looper.myLooper() == null) {
-            flag = true;
+            preparedLooper = true;
             Looper.prepare();
         }
         Toast.makeText(BaseApplication.getInstanceApp(), msg, Toast.LENGTH_SHORT).show();
-        if (flag) {
+        if (preparedLooper) {
             Looper.loop();
         }
     }
 
     public static void showDefaultToast(int msgId){
-        boolean flag = false;
+        boolean preparedLooper = false;
         if (Looper.myLooper() == null) {
-            flag = true;
+            preparedLooper = true;
             Looper.prepare();
         }
         Toast.makeText(BaseApplication.getInstanceApp(), msgId, Toast.LENGTH_SHORT).show();
-        if (flag) {
+        if (preparedLooper) {
             Looper.loop();
         }
     }
