@@ -281,21 +281,21 @@ public class CacheUtil {
                 int length;
                 int total = inputStream.available();
                 int readTotal = 0;
-                int temp = 0;
+                int lastPercent = 0;
                 while ((length = inputStream.read(buffer)) > 0) {
                     outputStream.write(buffer, 0, length);
 
                     readTotal += length;
                     // 已复制的百分比
-                    int x = readTotal * 100 / total;
+                    int percent = readTotal * 100 / total;
                     // Emits 0 once while nothing has been reported, then only when the percentage
                     // changes, so each value is sent at most once. If the first chunk already
                     // reaches 50, 0 is never sent.
-                    if (x == 0 && temp == 0) {
-                        emitter.onNext(x);
-                    } else if (temp != x) {
-                        emitter.onNext(x);
-                        temp = x;
+                    if (percent == 0 && lastPercent == 0) {
+                        emitter.onNext(percent);
+                    } else if (lastPercent != percent) {
+                        emitter.onNext(percent);
+                        lastPercent = percent;
                     }
                 }
                 outputStream.flush();
