@@ -242,8 +242,7 @@ public class CacheUtil {
 
 
     public static String getRawVideoPath(int rawId) {
-        String path = "android.resource://" + BaseApplication.getInstanceApp().getPackageName() + "/" + rawId;
-        return path;
+        return "android.resource://" + BaseApplication.getInstanceApp().getPackageName() + "/" + rawId;
     }
 
     public String getFenceFilePath() {
