@@ -266,19 +266,19 @@ public class MediaInfoUtil {
      * 判断视频方向（竖屏: false；横屏：true）
      */
     public boolean judgeVideoDirection() {
-        // height holds the video width and width holds the height, so the result is videoWidth /
-        // videoHeight >= 1 after the 90- or 270-degree swap. E.g. 1920x1080 gives true at rotation 0 and
-        // false at rotation 90. Both values must be present, or parseFloat throws.
-        float height = Float.parseFloat(getVideoWidth());
-        float width = Float.parseFloat(getVideoHeight());
+        // The result is videoWidth / videoHeight >= 1 after the 90- or 270-degree swap. E.g.
+        // 1920x1080 gives true at rotation 0 and false at rotation 90. Both values must be
+        // present, or parseFloat throws.
+        float videoWidth = Float.parseFloat(getVideoWidth());
+        float videoHeight = Float.parseFloat(getVideoHeight());
         int rotation = getVideoRotationDegree();
         if (rotation == 90 || rotation == 270) {
-            float temp = width;
-            width = height;
-            height = temp;
+            float temp = videoHeight;
+            videoHeight = videoWidth;
+            videoWidth = temp;
         }
 
-        return height / width >= 1;
+        return videoWidth / videoHeight >= 1;
     }
 
     /**
