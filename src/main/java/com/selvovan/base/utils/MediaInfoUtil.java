@@ -45,8 +45,8 @@ public class MediaInfoUtil {
      * sets mVideoLength to 0. Durations are in milliseconds.
      */
     public void setVideoPath(String videoPath) {
-        File aim = new File(videoPath);
-        if (!aim.exists()) {
+        File videoFile = new File(videoPath);
+        if (!videoFile.exists()) {
             LogUtils.e("视频不存在");
         }
         LogUtils.e("videoPath = = " + videoPath);
@@ -55,12 +55,12 @@ public class MediaInfoUtil {
         } catch (Exception e) {
             LogUtils.e("eeeeeeeeeeeeeeeeeeeeee");
         }
-        String str = getVideoLength();
-        Logger.e("videoPath = = " + videoPath + "  视频时长ms：" + str);
-        if (TextUtils.isEmpty(str)) {
+        String duration = getVideoLength();
+        Logger.e("videoPath = = " + videoPath + "  视频时长ms：" + duration);
+        if (TextUtils.isEmpty(duration)) {
             mVideoLength = 0;
         } else {
-            mVideoLength = Long.parseLong(str);
+            mVideoLength = Long.parseLong(duration);
         }
     }
 
@@ -68,17 +68,17 @@ public class MediaInfoUtil {
      * Unlike setVideoPath, a setDataSource failure here propagates to the caller.
      */
     public void setAudioPath(String audioPath) {
-        File aim = new File(audioPath);
-        if (!aim.exists()) {
+        File audioFile = new File(audioPath);
+        if (!audioFile.exists()) {
             LogUtils.e("音频频不存在");
         }
         mAudioRetriever.setDataSource(audioPath);
-        String str = getAudioLength();
-        Logger.e("音频时长ms：" + str);
-        if (TextUtils.isEmpty(str)) {
+        String duration = getAudioLength();
+        Logger.e("音频时长ms：" + duration);
+        if (TextUtils.isEmpty(duration)) {
             mAudioLength = 0;
         } else {
-            mAudioLength = Long.parseLong(str);
+            mAudioLength = Long.parseLong(duration);
         }
     }
 
@@ -102,8 +102,8 @@ public class MediaInfoUtil {
      * milliseconds as text, "-1" on failure, or null if the file has no duration.
      */
     public String getVideoLength(String videoPath) {
-        File aim = new File(videoPath);
-        if (!aim.exists()) {
+        File videoFile = new File(videoPath);
+        if (!videoFile.exists()) {
             LogUtils.e("视频不存在");
         }
         try {
@@ -120,9 +120,9 @@ public class MediaInfoUtil {
     }
 
     public int getVideoRotationDegree() {
-        String s = mDataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-        if (!TextUtils.isEmpty(s)) {
-            return Integer.parseInt(s);
+        String rotation = mDataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        if (!TextUtils.isEmpty(rotation)) {
+            return Integer.parseInt(rotation);
         } else {
             return 0;
         }
