@@ -181,9 +181,8 @@ public class MediaInfoUtil {
     }
 
     public Bitmap getThumbAtTime(long time) {
-        long duration = time;
         // time is in milliseconds and is converted to microseconds here.
-        return mDataRetriever.getFrameAtTime(duration * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        return mDataRetriever.getFrameAtTime(time * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
     }
 
     /**
