@@ -25,11 +25,11 @@ public class AircraftGimBalView  extends ConstraintLayout implements View.OnClic
     int mHonrizontalValue = 0;//横滚
     int mYawValue = 0;//偏航
     //控件
-    TextView mHonriValueTv;//偏航数值
+    TextView mYawValueTv;//偏航数值
     /**
      * This view is bound to honrizontal_velue_tv and shows the value passed to setPitchValue.
      */
-    TextView mYawValueTv;//俯仰数值
+    TextView mHonrizontalValueTv;//俯仰数值
     private GimbalSetAgent gimbalSetAgent;
 
     private Button mHonrizontalReduceBt;
@@ -76,12 +76,12 @@ public class AircraftGimBalView  extends ConstraintLayout implements View.OnClic
         //横滚控件
         mHonrizontalReduceBt = mView.findViewById(R.id.honrizontal_reduce_bt);
         mHonrizontalAddBt = mView.findViewById(R.id.honrizontal_add_bt);
-        mYawValueTv = mView.findViewById(R.id.honrizontal_velue_tv);//设置俯仰数字显示
+        mHonrizontalValueTv = mView.findViewById(R.id.honrizontal_velue_tv);//设置俯仰数字显示
         //偏航控件
         mYawReduceBt = mView.findViewById(R.id.yaw_reduce_bt);
         mYawAddBt = mView.findViewById(R.id.yaw_add_bt);
         // This view is bound to yaw_value_tv and shows the value passed to setYawValue.
-        mHonriValueTv = mView.findViewById(R.id.yaw_value_tv);//设置偏航数字显示
+        mYawValueTv = mView.findViewById(R.id.yaw_value_tv);//设置偏航数字显示
         //完成按钮
         mCompleteBt = mView.findViewById(R.id.complete_bt);
 
@@ -205,7 +205,7 @@ public class AircraftGimBalView  extends ConstraintLayout implements View.OnClic
         if (pitch != 0) {
             pitchView = pitch / 10;
         }
-        mYawValueTv.setText(formatFloat(pitchView));
+        mHonrizontalValueTv.setText(formatFloat(pitchView));
         // The cast truncates toward zero, so 12.7 becomes 12. This received value becomes the base
         // for the next click step.
         mHonrizontalValue = (int) pitch;
@@ -216,7 +216,7 @@ public class AircraftGimBalView  extends ConstraintLayout implements View.OnClic
         if (yawValue != 0) {
             yawView = yawValue / 10;
         }
-        mHonriValueTv.setText(formatFloat(yawView));
+        mYawValueTv.setText(formatFloat(yawView));
         LogUtils.d("mYawValue","value = " + yawValue);
         mYawValue = (int) yawValue;
         setYawBtnColor(mYawValue);//设置按钮颜色
