@@ -100,20 +100,20 @@ public class AircraftGimBalView  extends ConstraintLayout implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.honrizontal_reduce_bt) {
+        int id = v.getId();
+        if (id == R.id.honrizontal_reduce_bt) {
             updateHonrizontalValueViews(false);
 
-        } else if (i == R.id.honrizontal_add_bt) {
+        } else if (id == R.id.honrizontal_add_bt) {
             updateHonrizontalValueViews(true);
 
-        } else if (i == R.id.yaw_reduce_bt) {
+        } else if (id == R.id.yaw_reduce_bt) {
             updateYawValueViews(false);
 
-        } else if (i == R.id.yaw_add_bt) {
+        } else if (id == R.id.yaw_add_bt) {
             updateYawValueViews(true);
 
-        } else if (i == R.id.complete_bt) {
+        } else if (id == R.id.complete_bt) {
             // This only hides the panel; nothing is sent to the agent.
             setVisibility(GONE);
 
