@@ -161,11 +161,11 @@ public class AircraftGimBalView  extends ConstraintLayout implements View.OnClic
      * updateHonrizontalValueViews holds the limit.
      */
     public void setHonrizontalBtnColor(int mHonrizontalValue) {
-        if ((double) mHonrizontalValue >= 50) {
+        if (mHonrizontalValue >= 50) {
             mHonrizontalAddBt.setBackground(getResources().getDrawable(R.mipmap.honrizontal_add_unenable_img));
             mHonrizontalReduceBt.setBackground(getResources().getDrawable(R.mipmap.honrizontal_reduce_img));
 
-        } else if ((double) mHonrizontalValue <= -50) {
+        } else if (mHonrizontalValue <= -50) {
             mHonrizontalReduceBt.setBackground(getResources().getDrawable(R.mipmap.honrizontal_reduce_unenable_img));
             mHonrizontalAddBt.setBackground(getResources().getDrawable(R.mipmap.honrizontal_add_img));
         } else {
@@ -180,12 +180,12 @@ public class AircraftGimBalView  extends ConstraintLayout implements View.OnClic
      * At ±50 the matching button is also disabled, so no click can go past the limit.
      */
     public void setYawBtnColor(int mYawValue) {
-        if ((double) mYawValue >= 50) {
+        if (mYawValue >= 50) {
             mYawAddBt.setBackground(getResources().getDrawable(R.mipmap.yaw_add_unenable_img));
             mYawReduceBt.setBackground(getResources().getDrawable(R.mipmap.yaw_reduce_img));
             mYawAddBt.setEnabled(false);
             mYawReduceBt.setEnabled(true);
-        } else if ((double) mYawValue <= -50) {
+        } else if (mYawValue <= -50) {
             mYawReduceBt.setBackground(getResources().getDrawable(R.mipmap.yaw_reduce_unenable_img));
             mYawAddBt.setBackground(getResources().getDrawable(R.mipmap.yaw_add_img));
             mYawAddBt.setEnabled(true);
