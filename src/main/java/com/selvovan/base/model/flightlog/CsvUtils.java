@@ -196,8 +196,7 @@ public class CsvUtils {
         // 3f gives "3.0". The separator comes from the default locale, not from the Locale.ENGLISH
         // later passed to String.format.
         DecimalFormat decimalFormat = new DecimalFormat(".0");//保留1位小数,不足时以0补足
-        String p = decimalFormat.format(data);//format 返回的是字符串
-        return p;
+        return decimalFormat.format(data);//format 返回的是字符串
     }
 
     //时间戳(秒)转时间
