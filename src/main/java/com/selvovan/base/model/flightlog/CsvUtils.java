@@ -40,10 +40,10 @@ public class CsvUtils {
         CsvParser parser = new CsvParser(settings);
         FileInputStream inputStream = null;
         InputStreamReader streamReader = null;
-        File f = new File(file);
+        File csvFile = new File(file);
 
         try {
-            inputStream = new FileInputStream(f);
+            inputStream = new FileInputStream(csvFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return new ArrayList<>();
@@ -203,19 +203,19 @@ public class CsvUtils {
     public static String timeString2Date(long time, String timefarmat) {
 
         String fmat = timefarmat;
-        long time2 = 0;
+        long timeMillis = 0;
         // The input is in seconds. Zero and negative values return "0" instead of a date, and for
         // example 1 becomes 1000 ms.
         if (time <= 0) {
             return "0";
         } else {
-            time2 = time * 1000;
+            timeMillis = time * 1000;
         }
         if (fmat == null || fmat.isEmpty()) {
             fmat = "yyyy-MM-dd HH:mm:ss";
         }
         // Output is in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat(fmat, Locale.ENGLISH);
-        return sdf.format(new Date(time2));
+        return sdf.format(new Date(timeMillis));
     }
 }
