@@ -363,20 +363,20 @@ public class FlightLogManager {
         FligtLogPagerItemData itemData = new FligtLogPagerItemData();
         itemData.setLogDatalist(dataList);
         float mileageTotal = 0;
-        double maxHeightTotal = 0;
+        double timeTotal = 0;
         float singleMaxMileage = 0;
         float maxStartFlyHeight = 0;
         float maxFlySpeed = 0;
         for (int i = 0; i < dataList.size(); i++) {
             mileageTotal = getMaxMileage(dataList.get(i), mileageTotal);
-            maxHeightTotal = getMaxTime(dataList.get(i), maxHeightTotal);
+            timeTotal = getMaxTime(dataList.get(i), timeTotal);
             singleMaxMileage = getMaxLongMileage(dataList.get(i), singleMaxMileage);
             maxStartFlyHeight = getMaxFlyHeight(dataList.get(i), maxStartFlyHeight);
             maxFlySpeed = getMaxFlySpeed(dataList.get(i), maxFlySpeed);
         }
         itemData.setMaxFlyCount(dataList.size());
         itemData.setMaxMileage(mileageTotal);
-        itemData.setMaxTime(maxHeightTotal);
+        itemData.setMaxTime(timeTotal);
         itemData.setSingleMaxMileage(singleMaxMileage);
         itemData.setMaxStartFlyHeight(maxStartFlyHeight);
         itemData.setMaxFlySpeed(maxFlySpeed);
@@ -422,12 +422,12 @@ public class FlightLogManager {
      * Adds this flight's end time minus start time to the running total, so the result is total
      * duration, not a maximum.
      */
-    private double getMaxTime(List<FlightLogData> oneFlightCache, double maxHeightTotal) {
+    private double getMaxTime(List<FlightLogData> oneFlightCache, double timeTotal) {
         FlightLogData startData = oneFlightCache.get(1);
         FlightLogData endData = oneFlightCache.get(oneFlightCache.size() - 1);
         double currentTime = startData.getCurrentTime();
-        maxHeightTotal += (endData.getCurrentTime() - currentTime);
-        return maxHeightTotal;
+        timeTotal += (endData.getCurrentTime() - currentTime);
+        return timeTotal;
     }
 
     /**
