@@ -402,20 +402,20 @@ public class FlightLogManager {
         return singleMaxMileage;
     }
 
-    private float getMaxFlyHeight(List<FlightLogData> oneFlightCache, float singleMaxMileage) {
+    private float getMaxFlyHeight(List<FlightLogData> oneFlightCache, float maxFlyHeight) {
         FlightLogData endData = oneFlightCache.get(oneFlightCache.size() - 1);
-        float currentMileage = endData.getMaxHeight();
+        float currentHeight = endData.getMaxHeight();
 
-        if (currentMileage > singleMaxMileage) singleMaxMileage = currentMileage;
-        return singleMaxMileage;
+        if (currentHeight > maxFlyHeight) maxFlyHeight = currentHeight;
+        return maxFlyHeight;
     }
 
-    private float getMaxFlySpeed(List<FlightLogData> oneFlightCache, float singleMaxMileage) {
+    private float getMaxFlySpeed(List<FlightLogData> oneFlightCache, float maxFlySpeed) {
         FlightLogData endData = oneFlightCache.get(oneFlightCache.size() - 1);
-        float currentMileage =         endData.getMaxFlySpeed();
+        float currentSpeed =         endData.getMaxFlySpeed();
 
-        if (currentMileage > singleMaxMileage) singleMaxMileage = currentMileage;
-        return singleMaxMileage;
+        if (currentSpeed > maxFlySpeed) maxFlySpeed = currentSpeed;
+        return maxFlySpeed;
     }
 
     /**
