@@ -539,36 +539,36 @@ public class FlightLogManager {
             if (!fileFullName.contains(filter)) continue;
 
             // Keeps the part of the path after the first occurrence of the filter.
-            String boartName = fileFullName.split(filter)[1];
-            if (TextUtils.isEmpty(boartName)) continue;
-            if (!boartName.endsWith(".CSV")) continue;
-            if (!boartName.contains("_")) continue;
+            String timeText = fileFullName.split(filter)[1];
+            if (TextUtils.isEmpty(timeText)) continue;
+            if (!timeText.endsWith(".CSV")) continue;
+            if (!timeText.contains("_")) continue;
 
-            if (!boartName.contains("-")) continue;
+            if (!timeText.contains("-")) continue;
 
-            boartName=boartName.replace(".CSV", "");
-            boartName=boartName.replace("_", " ");
-            long times_g = TimeUtils.formatTimeToLong(boartName);
+            timeText=timeText.replace(".CSV", "");
+            timeText=timeText.replace("_", " ");
+            long recordTime = TimeUtils.formatTimeToLong(timeText);
 
-            if (times_g != 0) {
-                mapTimeNames.put(times_g, fileFullName);
-                listTimes.add(times_g);
+            if (recordTime != 0) {
+                mapTimeNames.put(recordTime, fileFullName);
+                listTimes.add(recordTime);
             }
         }
 
 
-        Long[] timess_allSort = new Long[listTimes.size()];
-        timess_allSort = listTimes.toArray(timess_allSort);
+        Long[] sortedTimes = new Long[listTimes.size()];
+        sortedTimes = listTimes.toArray(sortedTimes);
 
 
-        timess_allSort = bubbleSort(timess_allSort);
+        sortedTimes = bubbleSort(sortedTimes);
 
         // The caller's list is emptied and refilled in place, so mLocalCsvFileNameList itself ends
         // up filtered and ordered newest first.
         listFullNames.clear();
 
-        for (int i = 0; i < timess_allSort.length; i++) {
-            String fileFullName = mapTimeNames.get(timess_allSort[i]);
+        for (int i = 0; i < sortedTimes.length; i++) {
+            String fileFullName = mapTimeNames.get(sortedTimes[i]);
             listFullNames.add(fileFullName);
         }
         return listFullNames;
