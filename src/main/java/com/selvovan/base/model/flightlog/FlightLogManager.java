@@ -186,7 +186,7 @@ public class FlightLogManager {
 
         // The current time is in seconds, so getCurrentTime of a row is treated as seconds when
         // the two are subtracted.
-        final long thirdMthChecker = System.currentTimeMillis() / (1000);
+        final long nowSeconds = System.currentTimeMillis() / (1000);
 
         final String activedPsnCode= SharedPreferencesUtils.getInstance().getString("AP03_ACTIVATION_PSN_CODE");
         // A later load replaces mLocalCsvDataList; this load then stops without touching the
@@ -210,7 +210,7 @@ public class FlightLogManager {
                     if (oneFlightCache != null && oneFlightCache.size() > 4) {
                         oneFlightCache.get(1).setFileName(filePath);
                         //获取不同时间的数据
-                        getDifferentDateList( oneFlightCache,   filePath,   thirdMthChecker);
+                        getDifferentDateList( oneFlightCache,   filePath,   nowSeconds);
 
                         mLocalCsvDataList.add(oneFlightCache);
                         getDataTypeCount( oneFlightCache, activedPsnCode);
@@ -308,18 +308,18 @@ public class FlightLogManager {
      * 获取分时间段的集合
      * @param oneFlightCache 单次飞行的数据
      * @param filePath 文件路径
-     * @param thirdMthChecker 当前时间（秒）
+     * @param nowSeconds 当前时间（秒）
      */
-    private void getDifferentDateList(List<FlightLogData> oneFlightCache, String filePath, long thirdMthChecker) {
+    private void getDifferentDateList(List<FlightLogData> oneFlightCache, String filePath, long nowSeconds) {
 
         // 30 days is 2,592,000 s, and "six months" is taken as 180 days, 15,552,000 s. A recent
         // flight lands in all three lists. A time later than now gives a negative gap and counts
         // as recent.
-        long dataCheckedTime = (long) (thirdMthChecker - oneFlightCache.get(oneFlightCache.size() - 1).getCurrentTime());
-        if (dataCheckedTime < 30 * 24 * 60 * 60) {
+        long ageSeconds = (long) (nowSeconds - oneFlightCache.get(oneFlightCache.size() - 1).getCurrentTime());
+        if (ageSeconds < 30 * 24 * 60 * 60) {
             oneMonthTimeDataList.add(filePath);
         }
-        if (dataCheckedTime < 30 * 6 * 24 * 60 * 60) {
+        if (ageSeconds < 30 * 6 * 24 * 60 * 60) {
             sixMonthTimeDataList.add(filePath);
         }
         allTimeDataList.add(filePath);
