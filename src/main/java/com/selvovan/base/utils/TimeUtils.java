@@ -69,18 +69,18 @@ public class TimeUtils {
     // 时间转LONG时间戳
 
     public static long formatTimeToLong(String times) {
-        long l = 0;
+        long timeMillis = 0;
         if (!TextUtils.isEmpty(times)) {
 
-            SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss",Locale.ENGLISH);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss",Locale.ENGLISH);
             try {
-                Date date = d.parse(times);
-                l = date.getTime();
+                Date date = dateFormat.parse(times);
+                timeMillis = date.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        return l;
+        return timeMillis;
     }
     //秒数转媒体时长显示
     public static String returnMediaTime(long time) {
@@ -90,13 +90,13 @@ public class TimeUtils {
         } else if (time < 60) {
             return "0" + ":" + time + "";
         } else if (time < 60 * 60) {
-            int s = (int) ((time) % 60);
-            return time / 60 + ":" + (s < 10 ? "0" + s : s);
+            int seconds = (int) ((time) % 60);
+            return time / 60 + ":" + (seconds < 10 ? "0" + seconds : seconds);
         } else {
-            int s = (int) (time % (60 * 60));
-            int m = s / 60;
-            int inm1 = s % 60;
-            return time / (60 * 60) + ":" + (m < 10 ? "0" + m : m) + ":" + (inm1 < 10 ? "0" + inm1 : inm1);
+            int secondsInHour = (int) (time % (60 * 60));
+            int minutes = secondsInHour / 60;
+            int seconds = secondsInHour % 60;
+            return time / (60 * 60) + ":" + (minutes < 10 ? "0" + minutes : minutes) + ":" + (seconds < 10 ? "0" + seconds : seconds);
         }
     }
     //秒数转HH:mm:ss录制时长
@@ -129,17 +129,17 @@ public class TimeUtils {
      * Unparsable input returns 0.
      */
     public static long getComparableTime(String time) {
-        SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
         Date date = null;
-        long l = 0;
+        long timeMillis = 0;
         try {
-            date = d.parse(time);
-            l = date.getTime();
+            date = dateFormat.parse(time);
+            timeMillis = date.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        return l;
+        return timeMillis;
     }
 
     /**
@@ -194,18 +194,18 @@ public class TimeUtils {
 
     //将yyyy-MM-dd HH:mm:ss格式的时间转换成时间戳
     public static long parseTimeToLong(String times) {
-        long l = 0;
+        long timeMillis = 0;
         if (!TextUtils.isEmpty(times)) {
 
-            SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
             try {
-                Date date = d.parse(times);
-                l = date.getTime();
+                Date date = dateFormat.parse(times);
+                timeMillis = date.getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        return l;
+        return timeMillis;
     }
 
 
