@@ -147,26 +147,22 @@ public class TimeUtils {
      */
     public static String formatTimeToAll(long second) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
-        String time = simpleDateFormat.format(new Date(second));
-        return time;
+        return simpleDateFormat.format(new Date(second));
     }
     public static String formatTimeToAllNo(long second) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss",Locale.ENGLISH);
-        String time = simpleDateFormat.format(new Date(second));
-        return time;
+        return simpleDateFormat.format(new Date(second));
     }
     public static String formatTimeToDay(long second) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd",Locale.ENGLISH);
-        String time = simpleDateFormat.format(new Date(second));
-        return time;
+        return simpleDateFormat.format(new Date(second));
     }
 
 
 
     public static String formatTimeToAllWithoutS(long second) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd  HH:mm",Locale.ENGLISH);
-        String time = simpleDateFormat.format(new Date(second));
-        return time;
+        return simpleDateFormat.format(new Date(second));
     }
 
     /**
@@ -188,8 +184,7 @@ public class TimeUtils {
     public static String getCurrentTime() {
         long time = System.currentTimeMillis();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss",Locale.ENGLISH);
-        String currentTime = simpleDateFormat.format(new Date(time));
-        return currentTime;
+        return simpleDateFormat.format(new Date(time));
     }
 
     //将yyyy-MM-dd HH:mm:ss格式的时间转换成时间戳
