@@ -127,8 +127,7 @@ public class StringUtils {
     public static String formatFloat(float f){
         // No leading zero: 3.14 gives "3.1" and 0.5 gives ".5".
         DecimalFormat decimalFormat=new DecimalFormat("#.0");//保留一位小数
-        String p=decimalFormat.format(f);//format 返回的是字符串
-        return p;
+        return decimalFormat.format(f);//format 返回的是字符串
     }
 
 
