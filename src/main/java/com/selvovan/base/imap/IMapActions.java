@@ -63,7 +63,7 @@ public interface IMapActions {
 
     void drawLineEnable(boolean isShow);
 
-    void updateLogMarker(double a, double b, double c, double d, double e, double f, double g);
+    void updateLogMarker(double aircraftOrientation, double aircraftLatitude, double aircraftLongitude, double userLatitude, double userLongitude, double returnPointLatitude, double returnPointLongitude);
 
     void setAirAlwaysCenter(boolean isCenter);
 
