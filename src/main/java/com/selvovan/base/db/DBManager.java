@@ -206,26 +206,26 @@ public class DBManager {
         try {
             myInput = ctx.getResources().openRawResource(R.raw.powerdata);//R.raw开头sql文件
 
-            File outFileName = ctx.getDatabasePath(DB_NAME);
-            LogUtils.e("outFileName = " + outFileName.getAbsolutePath() + !outFileName.exists());
+            File dbFile = ctx.getDatabasePath(DB_NAME);
+            LogUtils.e("outFileName = " + dbFile.getAbsolutePath() + !dbFile.exists());
             // An existing database file is never overwritten. In that case completion is emitted
             // without any progress values.
-            if (!outFileName.exists()) {
-                File f = new File(outFileName.getParent());
-                if (!f.exists()) {
-                    f.mkdirs();
+            if (!dbFile.exists()) {
+                File dbDir = new File(dbFile.getParent());
+                if (!dbDir.exists()) {
+                    dbDir.mkdirs();
                 }
-                OutputStream myOutput = new FileOutputStream(outFileName);
+                OutputStream myOutput = new FileOutputStream(dbFile);
                 byte[] buffer = new byte[1024];
                 int length;
                 // available() is taken as the total size. For example, 512 bytes read of 2048
                 // gives 512*100/2048 = 25.
-                int totleNumber = myInput.available();
-                int currentPercent = 0;
+                int totalBytes = myInput.available();
+                int copiedBytes = 0;
                 while ((length = myInput.read(buffer)) > 0) {
-                    currentPercent = currentPercent + length;
+                    copiedBytes = copiedBytes + length;
                     myOutput.write(buffer, 0, length);
-                    progress = (currentPercent * 100 / totleNumber);
+                    progress = (copiedBytes * 100 / totalBytes);
                     // 0 is emitted for every chunk until the first whole percent is reached. After
                     // that, each new percentage is emitted once.
                     if (progress == 0 && oldProgress == 0) {
