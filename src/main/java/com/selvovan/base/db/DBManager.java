@@ -199,14 +199,13 @@ public class DBManager {
 
 
     private static void copyDataBase(Context context, ObservableEmitter<Integer> observer) {
-        Context ctx = context;
         InputStream myInput = null;
         int progress = 0;
         int oldProgress = 0;
         try {
-            myInput = ctx.getResources().openRawResource(R.raw.powerdata);//R.raw开头sql文件
+            myInput = context.getResources().openRawResource(R.raw.powerdata);//R.raw开头sql文件
 
-            File dbFile = ctx.getDatabasePath(DB_NAME);
+            File dbFile = context.getDatabasePath(DB_NAME);
             LogUtils.e("outFileName = " + dbFile.getAbsolutePath() + !dbFile.exists());
             // An existing database file is never overwritten. In that case completion is emitted
             // without any progress values.
