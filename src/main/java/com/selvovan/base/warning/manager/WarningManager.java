@@ -131,18 +131,18 @@ public class WarningManager {
         if (warning == null || warning.getType() != HoverMessage.WarningType.TYPE_MIX_RED && warning.getType() != HoverMessage.WarningType.TYPE_RED) {
             return;
         }
-        for (HoverMessage warningType : warningList) {
-            if (warningType.getContent().equals(warning.getContent())) {
+        for (HoverMessage shownWarning : warningList) {
+            if (shownWarning.getContent().equals(warning.getContent())) {
                 // The list index is used as the child index, which relies on both keeping the same
                 // order. The guard skips the view removal when the layout has fewer children.
-                int position = warningList.indexOf(warningType);
+                int position = warningList.indexOf(shownWarning);
                 LogUtils.e("position = " + position + "  flexboxLayout = " + flexboxLayout.getChildCount());
                 if (flexboxLayout.getChildCount() > position) {
                     flexboxLayout.removeViewAt(position);
                 }
-                warningList.remove(warningType);
+                warningList.remove(shownWarning);
                 if (warningCallback != null) {
-                    warningCallback.closeWarnOnTop(warningType);
+                    warningCallback.closeWarnOnTop(shownWarning);
                 }
             }
         }
@@ -213,8 +213,8 @@ public class WarningManager {
             if (allList.contains(warning.getContent())) {
                 return false;
             }
-            for (HoverMessage warningType : warningList) {
-                if (warningType.getContent().equals(warning.getContent())) {
+            for (HoverMessage shownWarning : warningList) {
+                if (shownWarning.getContent().equals(warning.getContent())) {
                     return false;
                 }
             }
