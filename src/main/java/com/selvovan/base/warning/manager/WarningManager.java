@@ -46,7 +46,7 @@ public class WarningManager {
      * Contents that will not be shown again. Entries are only ever added, so they stay suppressed
      * for this manager's lifetime.
      */
-    private List<String> allList;
+    private List<String> suppressedContents;
     private WarningHandler handler;
     private View itemView;
 
@@ -77,7 +77,7 @@ public class WarningManager {
         this.context = mContext;
         this.flexboxLayout = flexboxLayout;
         warningList = new CopyOnWriteArrayList<>();
-        allList = new ArrayList<>();
+        suppressedContents = new ArrayList<>();
         handler = new WarningHandler(this);
     }
 
@@ -202,7 +202,7 @@ public class WarningManager {
 
     /**
      * Returns true only when a card was added. It returns false for title or dialog types, empty
-     * content, content already on screen, or content in allList.
+     * content, content already on screen, or content in suppressedContents.
      */
     private boolean showItems(HoverMessage warning) {
         if (warning.getType() == HoverMessage.WarningType.TYPE_TITLE
@@ -210,7 +210,7 @@ public class WarningManager {
             return false;
         }
         if (warning != null && !TextUtils.isEmpty(warning.getContent())) {
-            if (allList.contains(warning.getContent())) {
+            if (suppressedContents.contains(warning.getContent())) {
                 return false;
             }
             for (HoverMessage shownWarning : warningList) {
@@ -230,7 +230,7 @@ public class WarningManager {
             switch (warning.getType()) {
                 case HoverMessage.WarningType.TYPE_MIX_RED:
                 case HoverMessage.WarningType.TYPE_RED:
-                    for (String content : allList) {
+                    for (String content : suppressedContents) {
                         if (warning.getContent().equals(content)) {
                             return false;
                         }
@@ -256,7 +256,7 @@ public class WarningManager {
                             if (!warning.getContent().equals(context.getString(R.string.AP03_Msg_77)) &&
                                     !warning.getContent().equals(context.getString(R.string.AP03_Msg_47)) &&
                                     !warning.getContent().equals(context.getString(R.string.AP03_Msg_213))) {
-                                allList.add(warning.getContent());
+                                suppressedContents.add(warning.getContent());
                             }
                         }
                     });
@@ -270,7 +270,7 @@ public class WarningManager {
                 case HoverMessage.WarningType.TYPE_DIALOG:
                     return true;
                 default:
-                    if (allList.contains(warning.getContent())) {
+                    if (suppressedContents.contains(warning.getContent())) {
                         return false;
                     }
                     switch (warning.getType()) {
@@ -305,7 +305,7 @@ public class WarningManager {
                             warning.getType() != HoverMessage.WarningType.TYPE_TOAST &&
                             warning.getType() != HoverMessage.WarningType.TYPE_GREEN &&
                             warning.getType() != HoverMessage.WarningType.TYPE_YELLOW) {
-                        allList.add(warning.getContent()); // 限定警告只循环一次
+                        suppressedContents.add(warning.getContent()); // 限定警告只循环一次
                     }
                     // Appended after the red cards, matching the order of the list entry added
                     // above.
