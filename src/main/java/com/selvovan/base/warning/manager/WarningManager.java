@@ -224,8 +224,8 @@ public class WarningManager {
             initView(itemView);
             FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            int paddingHor = DensityUtils.dp2px(6);
-            layoutParams.setMargins(paddingHor, DensityUtils.dp2px(6), paddingHor, 0);
+            int horizontalMargin = DensityUtils.dp2px(6);
+            layoutParams.setMargins(horizontalMargin, DensityUtils.dp2px(6), horizontalMargin, 0);
             mTextContent.setText(warning.getContent());
             switch (warning.getType()) {
                 case HoverMessage.WarningType.TYPE_MIX_RED:
