@@ -51,7 +51,7 @@ public class LiveStreamDialog extends DialogFragment implements View.OnClickList
      * 声音开关, 声音开关状态, 弹框模式
      */
     private ToggleButton audioSwitchBtn;
-    private boolean streamStatus;
+    private boolean audioEnabled;
     private String dialogMode;
 
     private LiveStreamCallback liveStreamCallback;
@@ -86,8 +86,8 @@ public class LiveStreamDialog extends DialogFragment implements View.OnClickList
         sharedPreferencesUtils = SharedPreferencesUtils.getInstance();
         // The switch starts from the stored value, which is true when the key is absent. This
         // dialog never writes the key; changes only reach audioStatusCallback.
-        streamStatus = sharedPreferencesUtils.getBoolean("AP03_STREAM_AUDIO_STATUS", true);
-        if (streamStatus) {
+        audioEnabled = sharedPreferencesUtils.getBoolean("AP03_STREAM_AUDIO_STATUS", true);
+        if (audioEnabled) {
             audioSwitchBtn.setChecked(true);
         } else {
             audioSwitchBtn.setChecked(false);
