@@ -82,11 +82,11 @@ public class LotChinaUtil {
          * (49.2204, 79.4462, 42.8899, 96.33) gives West 79.4462, East 96.33, North 49.2204, South
          * 42.8899.
          */
-        public Rectangle(double x1, double y1, double x2, double y2) {
-            this.West = Math.min(y1, y2);
-            this.North = Math.max(x1, x2);
-            this.East = Math.max(y1, y2);
-            this.South = Math.min(x1, x2);
+        public Rectangle(double lat1, double lon1, double lat2, double lon2) {
+            this.West = Math.min(lon1, lon2);
+            this.North = Math.max(lat1, lat2);
+            this.East = Math.max(lon1, lon2);
+            this.South = Math.min(lat1, lat2);
         }
 
     }
