@@ -128,26 +128,26 @@ public class HPickerView extends View {
         canvas.drawText(mData.get(mSelectIndex), x, mBaseline, mTemPaint);
 
         float openTextWidth = mTemPaint.measureText(mData.get(mSelectIndex));
-        float x1 = mViewWidth / 2;
+        float rightTextX = mViewWidth / 2;
 
         for (int i = mSelectIndex + 1; i < mData.size(); i++) {
             // Text edges stay mSpaceBetweenText apart: widths 40 and 60 with gap 25 advance 20 +
             // 25 + 30 = 75 px.
-            x1 = x1 + mTextPaint.measureText(mData.get(i - 1)) / 2 + mSpaceBetweenText + mTextPaint.measureText(mData.get(i)) / 2;
-            Logger.t("pickview").d("x1= " + x1);
+            rightTextX = rightTextX + mTextPaint.measureText(mData.get(i - 1)) / 2 + mSpaceBetweenText + mTextPaint.measureText(mData.get(i)) / 2;
+            Logger.t("pickview").d("x1= " + rightTextX);
             // Half-width 200, distance 100: 55 + 200 × 0.75 = 205; at half the width or more it
             // drops to mMinAlpha.
-            mTextPaint.setAlpha((int) (mMinAlpha + (mMaxAlpha - mMinAlpha) * parabola(mViewWidth / 2, x1 - mViewWidth / 2 + mOffset)));
-            canvas.drawText(mData.get(i), x1 + mOffset, mBaseline, mTextPaint);
+            mTextPaint.setAlpha((int) (mMinAlpha + (mMaxAlpha - mMinAlpha) * parabola(mViewWidth / 2, rightTextX - mViewWidth / 2 + mOffset)));
+            canvas.drawText(mData.get(i), rightTextX + mOffset, mBaseline, mTextPaint);
         }
 
-        float x2 = mViewWidth / 2;
+        float leftTextX = mViewWidth / 2;
 
         for (int i = mSelectIndex - 1; i >= 0; i--) {
-            x2 = x2 - mTextPaint.measureText(mData.get(i + 1)) / 2 - mSpaceBetweenText - mTextPaint.measureText(mData.get(i)) / 2;
-            Logger.t("pickview").d("x2= " + x2);
-            mTextPaint.setAlpha((int) (mMinAlpha + (mMaxAlpha - mMinAlpha) * parabola(mViewWidth / 2, x2 - mViewWidth / 2 - mOffset)));
-            canvas.drawText(mData.get(i), x2 + mOffset, mBaseline, mTextPaint);
+            leftTextX = leftTextX - mTextPaint.measureText(mData.get(i + 1)) / 2 - mSpaceBetweenText - mTextPaint.measureText(mData.get(i)) / 2;
+            Logger.t("pickview").d("x2= " + leftTextX);
+            mTextPaint.setAlpha((int) (mMinAlpha + (mMaxAlpha - mMinAlpha) * parabola(mViewWidth / 2, leftTextX - mViewWidth / 2 - mOffset)));
+            canvas.drawText(mData.get(i), leftTextX + mOffset, mBaseline, mTextPaint);
 
         }
     }
