@@ -126,14 +126,14 @@ public class SoundPoolUtils {
     /**
      * 加载的音频文件
      *
-     * @param id1         音频对应的key
+     * @param soundType   音频对应的key
      * @param resId       资源文件的id
-     * @param loadinPrior 优先级
+     * @param loadPriority 优先级
      */
-    public void addAudioFile(int id1, int resId, int loadinPrior) {
+    public void addAudioFile(int soundType, int resId, int loadPriority) {
         // Maps a SoundType key to the sample ID from load; adding the same key again replaces the
         // mapping.
-        resIds.put(id1, soundPool.load(context, resId, loadinPrior));
+        resIds.put(soundType, soundPool.load(context, resId, loadPriority));
     }
 
     /**
