@@ -389,12 +389,12 @@ public class FlightLogUtil implements Cloneable {
      */
     public void writeFlightLogs(Context context, String filePath) {
 
-        FlightLogUtil mFLightLog=null;
+        FlightLogUtil snapshot=null;
 
         try {
             // Takes a shallow snapshot of the singleton, so one row is built from a single copy
             // even if setters keep running during the append chain.
-            mFLightLog = (FlightLogUtil) FlightLogUtil.mInstance.clone();
+            snapshot = (FlightLogUtil) FlightLogUtil.mInstance.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
@@ -403,42 +403,42 @@ public class FlightLogUtil implements Cloneable {
         // Each row begins with a newline rather than ending with one, so every write starts on a
         // fresh line after the header or the previous row.
         flightInfo.append("\n")
-                .append(mFLightLog.getUserId()).append(",")
-                .append(mFLightLog.getUserLatitude()).append(",")
-                .append(mFLightLog.getUserLongitude()).append(",")
-                .append(mFLightLog.getAircraftLatitude()).append(",")
-                .append(mFLightLog.getAircraftLongitude()).append(",")
-                .append(mFLightLog.getAircraftOrientation()).append(",")
-                .append(mFLightLog.getReturnPointLatitude()).append(",")
-                .append(mFLightLog.getReturnPointLongitude()).append(",")
+                .append(snapshot.getUserId()).append(",")
+                .append(snapshot.getUserLatitude()).append(",")
+                .append(snapshot.getUserLongitude()).append(",")
+                .append(snapshot.getAircraftLatitude()).append(",")
+                .append(snapshot.getAircraftLongitude()).append(",")
+                .append(snapshot.getAircraftOrientation()).append(",")
+                .append(snapshot.getReturnPointLatitude()).append(",")
+                .append(snapshot.getReturnPointLongitude()).append(",")
                 .append((System.currentTimeMillis() / 1000)).append(",");
-        float mileage = mFLightLog.getMileage();
+        float mileage = snapshot.getMileage();
 
         // A NaN mileage is written as 0 so the column always holds a number.
         flightInfo.append(Float.isNaN(mileage)?0:mileage).append(",")
-                .append(mFLightLog.getMaxHeight()).append(",")
-                .append(mFLightLog.getStraightDistance()).append(",")
-                .append(mFLightLog.getAircraftHeight()).append(",")
-                .append(mFLightLog.getHorizontalSpeed()).append(",")
-                .append(mFLightLog.getVerticalSpeed()).append(",")
-                .append(mFLightLog.getSatellitesNumbers()).append(",")
-                .append(mFLightLog.getTotalElectricity()).append(",")
-                .append(mFLightLog.getRemainingFlightTime()).append(",")
-                .append(mFLightLog.getReturnElectricity()).append(",")
-                .append(mFLightLog.getLandingElectricity()).append(",")
-                .append(mFLightLog.getLeftRemoteControlerUpDown()).append(",")
-                .append(mFLightLog.getLeftControlerLeftRight()).append(",")
-                .append(mFLightLog.getRightControlerUpDown()).append(",")
-                .append(mFLightLog.getRightControlerLeftRight()).append(",")
-                .append(mFLightLog.getGimbalPitchAngle()).append(",")
-                .append(mFLightLog.getMaxFlySpeed()).append(",")
-                .append(mFLightLog.getRemoteControlSingal()).append(",")
-                .append(mFLightLog.getProductName()).append(",")
-                .append(mFLightLog.getFlyMode()).append(",")
-                .append(mFLightLog.getFlyControlerElectricity()).append(",")
-                .append(mFLightLog.getLastFlyElectricity()).append(",")
-                .append(mFLightLog.getPsnCode()).append(",")
-                .append(mFLightLog.getGpsSpeed());
+                .append(snapshot.getMaxHeight()).append(",")
+                .append(snapshot.getStraightDistance()).append(",")
+                .append(snapshot.getAircraftHeight()).append(",")
+                .append(snapshot.getHorizontalSpeed()).append(",")
+                .append(snapshot.getVerticalSpeed()).append(",")
+                .append(snapshot.getSatellitesNumbers()).append(",")
+                .append(snapshot.getTotalElectricity()).append(",")
+                .append(snapshot.getRemainingFlightTime()).append(",")
+                .append(snapshot.getReturnElectricity()).append(",")
+                .append(snapshot.getLandingElectricity()).append(",")
+                .append(snapshot.getLeftRemoteControlerUpDown()).append(",")
+                .append(snapshot.getLeftControlerLeftRight()).append(",")
+                .append(snapshot.getRightControlerUpDown()).append(",")
+                .append(snapshot.getRightControlerLeftRight()).append(",")
+                .append(snapshot.getGimbalPitchAngle()).append(",")
+                .append(snapshot.getMaxFlySpeed()).append(",")
+                .append(snapshot.getRemoteControlSingal()).append(",")
+                .append(snapshot.getProductName()).append(",")
+                .append(snapshot.getFlyMode()).append(",")
+                .append(snapshot.getFlyControlerElectricity()).append(",")
+                .append(snapshot.getLastFlyElectricity()).append(",")
+                .append(snapshot.getPsnCode()).append(",")
+                .append(snapshot.getGpsSpeed());
 
         // The target file is filePath under the cache's flight-log folder, so callers pass a name
         // relative to that folder.
