@@ -137,8 +137,7 @@ public class LocationUtil {
 
     public static boolean isGpsEnabled() {
         LocationManager mLocationManager = (LocationManager) BaseApplication.getInstanceApp().getSystemService(Context.LOCATION_SERVICE);
-        boolean mIsGps = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return mIsGps;
+        return mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     public static boolean isLocationEnabled(Context context) {
