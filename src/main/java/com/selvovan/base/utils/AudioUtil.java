@@ -113,8 +113,8 @@ public class AudioUtil {
         if (complete) {
             // A type never passed to addAudioFile makes the unboxing here throw
             // NullPointerException.
-            int resource_id = resIds.get(soundType);
-            soundID = mSoundPoll.play(resource_id, leftVolume, rightVolume, priority, loop, rate);
+            int sampleId = resIds.get(soundType);
+            soundID = mSoundPoll.play(sampleId, leftVolume, rightVolume, priority, loop, rate);
         }
     }
 
@@ -171,11 +171,11 @@ public class AudioUtil {
         if (pool != null && pool.size() > 0) {
             synchronized (pool) {
                 for (int i = 0; i < pool.size(); i++) {
-                    Integer engineName = pool.get(i);
+                    Integer queuedType = pool.get(i);
                     if (pool.size() <= 0) {
                         break;
                     }
-                    if (engineName == what) {
+                    if (queuedType == what) {
                         pool.remove(i);
                         i--;
                     }
@@ -196,15 +196,15 @@ public class AudioUtil {
      */
     void getTheSound() {
         while (!Thread.currentThread().isInterrupted()) {
-            Integer i;
+            Integer soundType;
             synchronized (pool) {
                 if (pool == null || pool.size() <= 0) {
                     continue;
                 }
-                i = pool.remove(0);
+                soundType = pool.remove(0);
             }
             // The message's what is the SoundType that playAudio receives.
-            handler.sendEmptyMessage(i);
+            handler.sendEmptyMessage(soundType);
             try {
                 Thread.sleep(300);
             } catch (InterruptedException e) {
