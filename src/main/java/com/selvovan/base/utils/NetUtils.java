@@ -148,26 +148,26 @@ public class NetUtils {
         // UMTS, the HSPA family, EVDO and LTE count as fast. Unknown, CDMA, GPRS, EDGE and any
         // code not listed count as slow.
         switch (telephonyManager.getNetworkType()) {
-        case 12: // TelephonyManager.NETWORK_TYPE_EVDO_B:
-        case 14: // TelephonyManager.NETWORK_TYPE_EHRPD:
-        case 13: // TelephonyManager.NETWORK_TYPE_LTE:
+        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+        case TelephonyManager.NETWORK_TYPE_EHRPD:
+        case TelephonyManager.NETWORK_TYPE_LTE:
             return true;
         
-        case 8: // TelephonyManager.NETWORK_TYPE_HSDPA:
-        case 10: // TelephonyManager.NETWORK_TYPE_HSPA:
-        case 15: // TelephonyManager.NETWORK_TYPE_HSPAP:
-        case 9: // TelephonyManager.NETWORK_TYPE_HSUPA:
-        case 5: // TelephonyManager.NETWORK_TYPE_EVDO_0:
-        case 6: // TelephonyManager.NETWORK_TYPE_EVDO_A:
+        case TelephonyManager.NETWORK_TYPE_HSDPA:
+        case TelephonyManager.NETWORK_TYPE_HSPA:
+        case TelephonyManager.NETWORK_TYPE_HSPAP:
+        case TelephonyManager.NETWORK_TYPE_HSUPA:
+        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+        case TelephonyManager.NETWORK_TYPE_EVDO_A:
             return true;
         
-        case 3: // TelephonyManager.NETWORK_TYPE_UMTS:
+        case TelephonyManager.NETWORK_TYPE_UMTS:
             return true;
         
-        case 0: // TelephonyManager.NETWORK_TYPE_UNKNOWN:
-        case 4: // TelephonyManager.NETWORK_TYPE_CDMA:
-        case 1: // TelephonyManager.NETWORK_TYPE_GPRS:
-        case 2: // TelephonyManager.NETWORK_TYPE_EDGE:
+        case TelephonyManager.NETWORK_TYPE_UNKNOWN:
+        case TelephonyManager.NETWORK_TYPE_CDMA:
+        case TelephonyManager.NETWORK_TYPE_GPRS:
+        case TelephonyManager.NETWORK_TYPE_EDGE:
         default:
             return false;
         }
