@@ -113,7 +113,7 @@ public class NetUtils {
     }
     
     private static int getNetWorkType() {
-        int mNetWorkType;
+        int netWorkType;
         ConnectivityManager connectivityManager = (ConnectivityManager) BaseApplication.getInstanceApp()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -122,23 +122,23 @@ public class NetUtils {
         if (networkInfo != null && networkInfo.isConnected()) {
             String type = networkInfo.getTypeName();
             if (type.equalsIgnoreCase("WIFI")) {
-                mNetWorkType = NETWORK_TYPE_WIFI;
+                netWorkType = NETWORK_TYPE_WIFI;
             } else if (type.equalsIgnoreCase("MOBILE")) {
                 // On mobile, a default proxy host marks WAP. Without one, speed decides between 3G
                 // and 2G.
                 String proxyHost = android.net.Proxy.getDefaultHost();
-                mNetWorkType = TextUtils.isEmpty(proxyHost)
+                netWorkType = TextUtils.isEmpty(proxyHost)
                         ? (isFastMobileNetwork() ? NETWORK_TYPE_3G : NETWORK_TYPE_2G)
                         : NETWORK_TYPE_WAP;
             } else {
                 // Other connected types, such as Ethernet, get -1, which isMobileNet counts as
                 // mobile.
-                mNetWorkType = -1;
+                netWorkType = -1;
             }
         } else {
-            mNetWorkType = NETWORK_TYPE_INVALID;
+            netWorkType = NETWORK_TYPE_INVALID;
         }
-        return mNetWorkType;
+        return netWorkType;
     }
     
     private static boolean isFastMobileNetwork() {
