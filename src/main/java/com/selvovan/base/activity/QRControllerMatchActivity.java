@@ -94,12 +94,12 @@ public class QRControllerMatchActivity extends BaseActivity implements QRCodeVie
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        zXingView = (ZXingView) findViewById(R.id.zxingview);
-        mTextBack = (TextView)findViewById(R.id.text_back);
-        mTextBottom = (TextView)findViewById(R.id.text_bottom);
-        mImageLight = (ImageView) findViewById(R.id.image_light);
-        llTypeRemote = (LinearLayout) findViewById(R.id.ll_type_remote);
-        llTypeSeeker = (LinearLayout) findViewById(R.id.ll_type_seeker);
+        zXingView = findViewById(R.id.zxingview);
+        mTextBack = findViewById(R.id.text_back);
+        mTextBottom = findViewById(R.id.text_bottom);
+        mImageLight = findViewById(R.id.image_light);
+        llTypeRemote = findViewById(R.id.ll_type_remote);
+        llTypeSeeker = findViewById(R.id.ll_type_seeker);
         // Only SCAN_TYPE_SEEKER selects the seeker layout. A scan type still at 0, or any other
         // value, gets the remote one.
         if(mScanType == SCAN_TYPE_SEEKER){

@@ -68,9 +68,9 @@ public class LPinnedRecyclerView extends LinearLayout implements SwipeRefreshLay
         //布局
         LayoutInflater.from(context).inflate(R.layout.pinned_recyclerview, this, true);
         //获取控件
-        mNoDataTip = (AppCompatTextView) findViewById(R.id.tip_message);
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        mRecyclerView = (PinnedHeaderRecyclerView) findViewById(R.id.recycler_view);
+        mNoDataTip = findViewById(R.id.tip_message);
+        mRefreshLayout = findViewById(R.id.swipe_refresh_layout);
+        mRecyclerView = findViewById(R.id.recycler_view);
         //设置刷新监听事件
         mRefreshLayout.setOnRefreshListener(this);
         mRecyclerView.setOnPinnedHeaderClickListener(this);

@@ -62,9 +62,9 @@ public class LRecyclerView extends LinearLayout implements SwipeRefreshLayout.On
         //布局
         LayoutInflater.from(context).inflate(R.layout.recyclerview, this, true);
         //获取控件
-        mNoDataTip = (AppCompatTextView) findViewById(R.id.tip_message);
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mNoDataTip = findViewById(R.id.tip_message);
+        mRefreshLayout = findViewById(R.id.swipe_refresh_layout);
+        mRecyclerView = findViewById(R.id.recycler_view);
         //设置刷新监听事件
         mRefreshLayout.setOnRefreshListener(this);
         //设置滑动监听

@@ -109,8 +109,8 @@ public class RecyclerAdapter extends PinnedHeaderAdapter {
 
         FooterHolder(View itemView) {
             super(itemView);
-            mProgressBar = (ProgressBar) itemView.findViewById(R.id.footer_progress);
-            mMessage = (TextView) itemView.findViewById(R.id.footer_message);
+            mProgressBar = itemView.findViewById(R.id.footer_progress);
+            mMessage = itemView.findViewById(R.id.footer_message);
         }
     }
 }

@@ -98,7 +98,7 @@ public final class ToastUtils {
         if (null == sToast) {
             sToast = Toast.makeText(BaseApplication.getInstanceApp(), "",Toast.LENGTH_SHORT);
             View toastRoot = sToast.getView().getRootView();
-            TextView message = (TextView) toastRoot.findViewById(android.R.id.message);
+            TextView message = toastRoot.findViewById(android.R.id.message);
             message.setText(msg);
             message.setTextColor(Color.WHITE);
             message.setGravity(Gravity.CENTER);

@@ -38,7 +38,7 @@ public class CustomProgress extends Dialog {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
 
-        ImageView imageView = (ImageView) findViewById(R.id.spinner_imageview);
+        ImageView imageView = findViewById(R.id.spinner_imageview);
         AnimationDrawable spinner = (AnimationDrawable) imageView.getBackground();
         spinner.start();
     }
@@ -50,7 +50,7 @@ public class CustomProgress extends Dialog {
         // Null or empty hides the message view rather than showing a blank line.
         if (strMessage != null && strMessage.length() > 0) {
             findViewById(R.id.message).setVisibility(View.VISIBLE);
-            TextView txtView = (TextView) findViewById(R.id.message);
+            TextView txtView = findViewById(R.id.message);
             txtView.setText(strMessage);
             txtView.invalidate();
         } else {
@@ -69,7 +69,7 @@ public class CustomProgress extends Dialog {
         if (message == null || message.length() == 0) {
             dialog.findViewById(R.id.message).setVisibility(View.GONE);
         } else {
-            TextView txt = (TextView) dialog.findViewById(R.id.message);
+            TextView txt = dialog.findViewById(R.id.message);
             txt.setText(message);
         }
         // flag governs only back-key cancel; outside touches never cancel.

@@ -33,7 +33,7 @@ public class LoadingProgressBar extends Dialog {
     }
 
     private void init() {
-        mText = (TextView) findViewById(R.id.progress_message);
+        mText = findViewById(R.id.progress_message);
 
         setCancelable(false);
         setCanceledOnTouchOutside(false);
