@@ -70,9 +70,9 @@ public class UtMissManager {
             JSONArray jsonArray = new JSONArray();
             JSONObject jsonParam = new JSONObject();
             Set<Map.Entry<String, String>> entries = params.entrySet();
-            for (Map.Entry<String, String> temp : entries) {
+            for (Map.Entry<String, String> entry : entries) {
                 // org.json drops a key whose value is null, so such entries are left out.
-                jsonParam.put(temp.getKey(), temp.getValue());
+                jsonParam.put(entry.getKey(), entry.getValue());
             }
             jsonArray.put(jsonParam);
             json.put("paths", jsonArray);
