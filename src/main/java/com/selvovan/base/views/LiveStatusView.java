@@ -134,8 +134,7 @@ public class LiveStatusView extends ConstraintLayout implements View.OnClickList
     public void startTimerTask() {
         // Shows the current count at once; repeated calls only refresh it and never add a second
         // timer. The count is kept across calls until the timer is stopped.
-        String time = TimeUtils.formatRecordVideoTime(recordingTime);
-        mLiveTimeText.setText(time);
+        mLiveTimeText.setText(TimeUtils.formatRecordVideoTime(recordingTime));
         if (mTimer == null && mTimerTask == null) {
             mTimer = new Timer();
             mTimerTask = new TimerTask() {
@@ -147,8 +146,7 @@ public class LiveStatusView extends ConstraintLayout implements View.OnClickList
                         @Override
                         public void run() {
                             recordingTime++;
-                            String time = TimeUtils.formatRecordVideoTime(recordingTime);
-                            mLiveTimeText.setText(time);
+                            mLiveTimeText.setText(TimeUtils.formatRecordVideoTime(recordingTime));
                         }
                     });
                 }
