@@ -172,8 +172,7 @@ public class TimeUtils {
     public static String formatTimeToDelay(int second) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss",Locale.ENGLISH);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String time = simpleDateFormat.format(new Date(second*1000));
-        return time;
+        return simpleDateFormat.format(new Date(second*1000));
     }
 
     /**
