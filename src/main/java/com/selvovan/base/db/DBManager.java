@@ -110,8 +110,7 @@ public class DBManager {
         // HH:mm:ss" layout. Both bounds are inclusive, and this condition is ANDed with the
         // whereOr above.
         builder.where(builder.and(GeoDataDao.Properties.Update_time.le(lastTime), GeoDataDao.Properties.Update_time.ge(updateTime)));
-        List<GeoData> data = builder.list();
-        return data;
+        return builder.list();
     }
 
     public List<GeoData> test(String updateTime) {
