@@ -17,7 +17,6 @@ public class FlyModeUtil {
         if(!Arrays.asList(modeArray).contains(mode)){
             return 0;
         }
-        int index = Arrays.asList(modeArray).indexOf(mode);
-        return index;
+        return Arrays.asList(modeArray).indexOf(mode);
     }
 }
