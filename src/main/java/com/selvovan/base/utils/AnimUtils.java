@@ -269,8 +269,7 @@ public final class AnimUtils {
     public static FrameAnimation startAnimation(Context context, ImageView imageView, int resourceId, int ms, boolean isRepeat) {
         // 读取动画资源文件
         int[] mAnimationRes = getAnimationResources(context, resourceId);
-        FrameAnimation mFrameAnim = new FrameAnimation(imageView, mAnimationRes, ms, isRepeat);
-        return mFrameAnim;
+        return new FrameAnimation(imageView, mAnimationRes, ms, isRepeat);
     }
 
     /**
@@ -285,8 +284,7 @@ public final class AnimUtils {
     public static FrameAnimation createAnimation(Context context, ImageView imageView, int resourceId, int ms, boolean isRepeat) {
         // 读取 array 资源文件
         int[] mAnimationRes = getAnimationResources(context, resourceId);
-        FrameAnimation mFrameAnim = new FrameAnimation(context, imageView, mAnimationRes, ms, isRepeat);
-        return mFrameAnim;
+        return new FrameAnimation(context, imageView, mAnimationRes, ms, isRepeat);
     }
 
 
