@@ -74,8 +74,8 @@ public class MediaManagerHelper {
         if (!TextUtils.isEmpty(model.getModifyTime())) {
             String modifyTime = model.getModifyTime();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-            Date parse = simpleDateFormat.parse(modifyTime);
-            currentTimeMillis = Objects.requireNonNull(parse).getTime();
+            Date modifyDate = simpleDateFormat.parse(modifyTime);
+            currentTimeMillis = Objects.requireNonNull(modifyDate).getTime();
         }
         newModel.setCreateTime(currentTimeMillis);
         newModel.setFileName(model.getFileName());
