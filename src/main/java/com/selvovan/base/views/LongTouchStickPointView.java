@@ -520,8 +520,8 @@ public class LongTouchStickPointView extends View implements View.OnTouchListene
 		}
 		//计算圆心和半径的夹角 tan@=对边/邻边
 
-		double Kgen = (mMovingY - mCenterY) / (mMovingX - mCenterX);
-		double acrTan = Math.atan(Kgen);
+		double slope = (mMovingY - mCenterY) / (mMovingX - mCenterX);
+		double acrTan = Math.atan(slope);
 		//移动大圆起点
 		float startX01 = (float) (mCenterRadius * Math.sin(acrTan));
 		float startY01 = (float) (mCenterRadius * Math.cos(acrTan));
