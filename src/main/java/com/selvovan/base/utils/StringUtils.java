@@ -73,13 +73,13 @@ public class StringUtils {
      * any other Throwable are caught.
      */
     public static String getDateFromString(String date){
-        String rDate = "";
+        String formattedDate = "";
         try{
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd",Locale.ENGLISH);
-            Date date1 = null;
+            Date parsedDate = null;
             try {
-                date1 = format.parse(date);
-                rDate = format(date1.getTime());
+                parsedDate = format.parse(date);
+                formattedDate = format(parsedDate.getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -87,7 +87,7 @@ public class StringUtils {
         }catch (Throwable t){
 
         }
-        return rDate;
+        return formattedDate;
     }
 
     /**
