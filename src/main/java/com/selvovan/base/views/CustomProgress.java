@@ -62,7 +62,7 @@ public class CustomProgress extends Dialog {
     /**
      * 弹出自定义进度条
      */
-    public static CustomProgress show(Context context, CharSequence message, boolean flag, DialogInterface.OnCancelListener listener) {
+    public static CustomProgress show(Context context, CharSequence message, boolean cancelable, DialogInterface.OnCancelListener listener) {
         CustomProgress dialog = new CustomProgress(context, R.style.Custom_Progress);
         dialog.setTitle("");
         dialog.setContentView(R.layout.progress_custom);
@@ -72,8 +72,8 @@ public class CustomProgress extends Dialog {
             TextView txt = dialog.findViewById(R.id.message);
             txt.setText(message);
         }
-        // flag governs only back-key cancel; outside touches never cancel.
-        dialog.setCancelable(flag);
+        // cancelable governs only back-key cancel; outside touches never cancel.
+        dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(false);//设置屏幕其它地方点击不消失
         dialog.setOnCancelListener(listener);
         if(dialog.getWindow()!=null){
