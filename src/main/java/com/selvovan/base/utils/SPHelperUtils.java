@@ -560,8 +560,8 @@ public class SPHelperUtils {
         edit.putBoolean(String.valueOf(position), false).apply();
     }
     
-    public void saveShowGuide(int position, boolean flag) {
-        edit.putBoolean(String.valueOf(position), flag).apply();
+    public void saveShowGuide(int position, boolean showGuide) {
+        edit.putBoolean(String.valueOf(position), showGuide).apply();
     }
     
     /**
