@@ -20,17 +20,17 @@ public class StorageUtil {
      * 将long 类型的长度，转成B，KB，MB和GB。
      */
     public static String formatFileSize(long size) {
-        String congfromString;
+        String fileSize;
         if (size < 1024) {
-            congfromString = size + "B";
+            fileSize = size + "B";
         } else if (1024 <= size && size < 1024 * 1024) {
-            congfromString = (int) (size / 1024) + "KB";
+            fileSize = (int) (size / 1024) + "KB";
         } else if (1024 * 1024 <= size && size < 1024 * 1024 * 1024) {
-            congfromString = (int) (size / 1024 / 1024) + "MB";
+            fileSize = (int) (size / 1024 / 1024) + "MB";
         } else {
-            congfromString = (int) (size / 1024 / 1024 / 1024) + "GB";
+            fileSize = (int) (size / 1024 / 1024 / 1024) + "GB";
         }
-        return congfromString;
+        return fileSize;
     }
 
     /**
