@@ -107,18 +107,18 @@ public class MD5Utils {
             SecretKeySpec secretKey = new SecretKeySpec(keyByte, ALGORITHM);
             Mac mac = Mac.getInstance(secretKey.getAlgorithm());
             mac.init(secretKey);
-            byte[] abc = mac.doFinal(valueByte);
+            byte[] macBytes = mac.doFinal(valueByte);
 
             StringBuilder stringBuilder = new StringBuilder();
-            String tmp;
-            for (byte b : abc) {
+            String hex;
+            for (byte b : macBytes) {
                 // & 0xFF stops sign extension, so byte -1 gives "ff" rather than "ffffffff".
                 // Single-digit results get a leading 0, e.g. 0x0a gives "0a".
-                tmp = Integer.toHexString(b & 0xFF);
-                if (tmp.length() == 1) {
+                hex = Integer.toHexString(b & 0xFF);
+                if (hex.length() == 1) {
                     stringBuilder.append('0');
                 }
-                stringBuilder.append(tmp);
+                stringBuilder.append(hex);
             }
             data = stringBuilder.toString();
         } catch (InvalidKeyException | NoSuchAlgorithmException e) {
