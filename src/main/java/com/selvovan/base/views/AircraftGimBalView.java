@@ -15,7 +15,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 
 /**
- * Gimbal fine-tune panel for two axes. Each +/- click steps a value by 1 within [-value, value]
+ * Gimbal fine-tune panel for two axes. Each +/- click steps a value by 1 within [-limit, limit]
  * and sends it to the agent. The displayed text and button states change only through
  * setPitchValue and setYawValue.
  */
@@ -42,7 +42,7 @@ public class AircraftGimBalView  extends ConstraintLayout implements View.OnClic
      * This is the clamp limit for both axes. setHonrizontalBtnColor and setYawBtnColor compare
      * against a literal 50, so change them together with this value.
      */
-    private int value = 50;
+    private int limit = 50;
 
     public AircraftGimBalView(Context context) {
         super(context);
@@ -126,13 +126,13 @@ public class AircraftGimBalView  extends ConstraintLayout implements View.OnClic
     private void updateHonrizontalValueViews(boolean isAdd) {
         if (isAdd) {
             ++mHonrizontalValue;
-            if (mHonrizontalValue > value) {
-                mHonrizontalValue = value;
+            if (mHonrizontalValue > limit) {
+                mHonrizontalValue = limit;
             }
         } else {
             --mHonrizontalValue;
-            if (mHonrizontalValue < -value) {
-                mHonrizontalValue = -value;
+            if (mHonrizontalValue < -limit) {
+                mHonrizontalValue = -limit;
             }
         }
         // No text is updated here. The shown value changes only when setPitchValue is called with
@@ -143,13 +143,13 @@ public class AircraftGimBalView  extends ConstraintLayout implements View.OnClic
     private void updateYawValueViews(boolean isAdd) {
         if (isAdd) {
             ++mYawValue;
-            if (mYawValue > value) {
-                mYawValue = value;
+            if (mYawValue > limit) {
+                mYawValue = limit;
             }
         } else {
             --mYawValue;
-            if (mYawValue < -value) {
-                mYawValue = -value;
+            if (mYawValue < -limit) {
+                mYawValue = -limit;
             }
         }
         LogUtils.d("mYawValue", "click = " + mYawValue);
@@ -228,8 +228,8 @@ public class AircraftGimBalView  extends ConstraintLayout implements View.OnClic
     }
 
     /**
-     * setRollValue gets the horizontal value and setYawValue the yaw value, each in [-value,
-     * value].
+     * setRollValue gets the horizontal value and setYawValue the yaw value, each in [-limit,
+     * limit].
      */
     public interface GimbalSetAgent{
         void setRollValue(int roll);
