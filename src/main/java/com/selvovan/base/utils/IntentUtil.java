@@ -30,15 +30,15 @@ public class IntentUtil {
      * 发送邮件
      * @param context
      */
-    public static void sendEmail(Context context,String number){
-        Intent data = new Intent(Intent.ACTION_SENDTO);
-        // SENDTO with a mailto URI limits the choice to mail apps. The number argument is used as
-        // the recipient address.
-        data.setData(Uri.parse("mailto:"+number));
-        data.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        data.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.question_feedback));
-        data.putExtra(Intent.EXTRA_TEXT,"");
-        context.startActivity(data);
+    public static void sendEmail(Context context,String address){
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
+        // SENDTO with a mailto URI limits the choice to mail apps. The address argument is the
+        // recipient.
+        intent.setData(Uri.parse("mailto:"+address));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.question_feedback));
+        intent.putExtra(Intent.EXTRA_TEXT,"");
+        context.startActivity(intent);
     }
 
     /**
