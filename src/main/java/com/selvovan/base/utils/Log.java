@@ -30,30 +30,30 @@ public class Log {
             // Millisecond timestamp names make the files numerically ordered by creation time.
             FileName = "" + System.currentTimeMillis();
 
-            File directory_log = new File(LogPath);
-            if (!directory_log.exists()) {
-                directory_log.mkdir();
+            File logDir = new File(LogPath);
+            if (!logDir.exists()) {
+                logDir.mkdir();
             }
             // When there are more than 50 entries, the name at index 25, with ".txt" stripped, is
             // the cutoff. Numeric names below it are deleted, and so is every non-numeric name,
             // including names ending in ".txt".
-            if (directory_log.listFiles() != null && directory_log.listFiles().length > 0 && directory_log.listFiles().length > 50) {
-                File[] tempLogFiles = directory_log.listFiles();
-                Arrays.sort(tempLogFiles);
-                String tempFileName = tempLogFiles[25].getName();
-                if (tempFileName.contains(".txt")) {
-                    tempFileName = tempFileName.replace(".txt", "");
+            if (logDir.listFiles() != null && logDir.listFiles().length > 0 && logDir.listFiles().length > 50) {
+                File[] logFiles = logDir.listFiles();
+                Arrays.sort(logFiles);
+                String cutoffName = logFiles[25].getName();
+                if (cutoffName.contains(".txt")) {
+                    cutoffName = cutoffName.replace(".txt", "");
                 }
-                if (TextUtils.isDigitsOnly(tempFileName)) {
-                    Long tempLogDeleLimt = Long.valueOf(tempFileName);
-                    for (int i = 0; i < tempLogFiles.length; i++) {
-                        String tempName = tempLogFiles[i].getName();
-                        if (TextUtils.isDigitsOnly(tempName)) {
-                            if (Long.valueOf(tempName) < tempLogDeleLimt) {
-                                FileUtils.deleteFile(tempLogFiles[i].getAbsolutePath());
+                if (TextUtils.isDigitsOnly(cutoffName)) {
+                    Long cutoff = Long.valueOf(cutoffName);
+                    for (int i = 0; i < logFiles.length; i++) {
+                        String name = logFiles[i].getName();
+                        if (TextUtils.isDigitsOnly(name)) {
+                            if (Long.valueOf(name) < cutoff) {
+                                FileUtils.deleteFile(logFiles[i].getAbsolutePath());
                             }
                         } else {
-                            FileUtils.deleteFile(tempLogFiles[i].getAbsolutePath());
+                            FileUtils.deleteFile(logFiles[i].getAbsolutePath());
                         }
                     }
                 }
