@@ -26,10 +26,10 @@ public final class NoFastClickUtil {
      * Always records the click, even a rejected one.
      */
     public static boolean isFastClick(int time) {
-        long t = System.currentTimeMillis();
-        boolean isFastClick = (t - sLastClickTime) < time;
+        long now = System.currentTimeMillis();
+        boolean isFastClick = (now - sLastClickTime) < time;
         
-        sLastClickTime = t;
+        sLastClickTime = now;
         return isFastClick;
     }
     
