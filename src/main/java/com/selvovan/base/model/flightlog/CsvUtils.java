@@ -148,8 +148,7 @@ public class CsvUtils {
         if (context == null) {
             return "0";
         }
-        long round = Math.round(count);
-        return TimeUtils.formatTimeToSM(round);
+        return TimeUtils.formatTimeToSM(Math.round(count));
     }
 
     public static String getString4Min(Context context, double count) {
