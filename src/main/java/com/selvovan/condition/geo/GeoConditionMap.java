@@ -114,13 +114,13 @@ public class GeoConditionMap extends ConditionMapInterface {
 
 	@Override
 	public CenterPoint createANewFishCenter(double latitude, double longitude, Activity mActivity) {
-		FishPointCenter marker1 = new FishPointCenter();
+		FishPointCenter fishCenter = new FishPointCenter();
 		Bitmap smallmark = changeBitmapSize(R.drawable.fish_point_small, 56);
 		// The marker is centred on the coordinate.
 		Marker marker = googleMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
 				.icon(BitmapDescriptorFactory.fromBitmap(smallmark)).position(new LatLng(latitude, longitude)));
-		marker1.setMarker(marker);
-		return marker1;
+		fishCenter.setMarker(marker);
+		return fishCenter;
 	}
 
 
@@ -196,17 +196,17 @@ public class GeoConditionMap extends ConditionMapInterface {
 				// start time of 0 always counts as expired.
 				for (CenterPoint cp : pools.keySet()) {
 					if (cp.isBig) {
-						Marker marker1 = (Marker) cp.getMarker();
-						if (marker1 != null) {
+						Marker marker = (Marker) cp.getMarker();
+						if (marker != null) {
 
-							BubbleModel bbm = (BubbleModel) marker1.getTag();
+							BubbleModel bbm = (BubbleModel) marker.getTag();
 							if (bbm != null) {
 								long startTime = bbm.getStartTime();
 								long currentTime = System.currentTimeMillis();
 								if (currentTime - startTime > 3000) {
-									marker1.hideInfoWindow();
+									marker.hideInfoWindow();
 									bbm.setStartTime(0);
-									marker1.setTag(bbm);
+									marker.setTag(bbm);
 								}
 							}
 						}
@@ -227,9 +227,9 @@ public class GeoConditionMap extends ConditionMapInterface {
 		double longitude = original.getPosition().longitude;
 		original.remove();
 
-		Bitmap mark1 = changeBitmapSize(R.drawable.fish_point_big, 36);
-		Marker bigM = googleMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
-				.icon(BitmapDescriptorFactory.fromBitmap(mark1)).position(new LatLng(latitude, longitude)));
+		Bitmap bigIcon = changeBitmapSize(R.drawable.fish_point_big, 36);
+		Marker bigMarker = googleMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
+				.icon(BitmapDescriptorFactory.fromBitmap(bigIcon)).position(new LatLng(latitude, longitude)));
 		BigAdapter bigAdapter = new BigAdapter(activity, onBubbleClickListener);
 		// This replaces the info window adapter for the whole map on every call.
 		googleMap.setInfoWindowAdapter(bigAdapter);
@@ -237,10 +237,10 @@ public class GeoConditionMap extends ConditionMapInterface {
 		BubbleModel bbm = new BubbleModel();
 		// The start time lets checkBubble close this bubble after 3 s.
 		bbm.setStartTime(System.currentTimeMillis());
-		bigM.setTag(bbm);
-		bigM.showInfoWindow();
+		bigMarker.setTag(bbm);
+		bigMarker.showInfoWindow();
 
-		cp.setMarker(bigM);
+		cp.setMarker(bigMarker);
 
 	}
 
@@ -248,15 +248,15 @@ public class GeoConditionMap extends ConditionMapInterface {
 	 * The marker must carry a BubbleModel tag, as set by changeToABigOne, or this throws.
 	 */
 	public void onMarkerClick(INationMarker nationMarker) {
-		Marker marker1= ((NationMarker)nationMarker).getMarker();
-		BubbleModel bbm = (BubbleModel) marker1.getTag();
-		boolean isHav = marker1.isInfoWindowShown();
+		Marker marker= ((NationMarker)nationMarker).getMarker();
+		BubbleModel bbm = (BubbleModel) marker.getTag();
+		boolean isHav = marker.isInfoWindowShown();
 		if (isHav) {
 			bbm.setStartTime(0);
-			marker1.hideInfoWindow();
+			marker.hideInfoWindow();
 		} else {
 			bbm.setStartTime(System.currentTimeMillis());
-			marker1.showInfoWindow();
+			marker.showInfoWindow();
 		}
 	}
 
