@@ -430,9 +430,9 @@ public class AirMapView extends MapView implements IMapActions, OnMapReadyCallba
         LogUtils.d("geometry = " + geometry);
 
         Gson gson = new Gson();
-        Geometry geometry1 = gson.fromJson(geometry, Geometry.class);
+        Geometry parsedGeometry = gson.fromJson(geometry, Geometry.class);
 
-        PolygonOptions polygonOptions = PolygonUtil.getGooglePolygonOptions((List) geometry1.getCoordinates().get(0));
+        PolygonOptions polygonOptions = PolygonUtil.getGooglePolygonOptions((List) parsedGeometry.getCoordinates().get(0));
         googleMap.addPolygon(polygonOptions);
     }
 
@@ -442,9 +442,9 @@ public class AirMapView extends MapView implements IMapActions, OnMapReadyCallba
         // form must be Geometry JSON.
         String geometry = String.valueOf(polygon.getGeometry());
         Gson gson = new Gson();
-        Geometry geometry1 = gson.fromJson(geometry, Geometry.class);
+        Geometry parsedGeometry = gson.fromJson(geometry, Geometry.class);
 
-        PolygonOptions polygonOptions = PolygonUtil.getGooglePolygonOptions((List) geometry1.getCoordinates().get(0));
+        PolygonOptions polygonOptions = PolygonUtil.getGooglePolygonOptions((List) parsedGeometry.getCoordinates().get(0));
         googleMap.addPolygon(polygonOptions);
     }
 
