@@ -1647,8 +1647,8 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
 
                 }
                 if (mOnGeocodeSearchListener != null) {
-                    Address a1 = address.get(0);
-                    mOnGeocodeSearchListener.onRegeocodeSearched(a1.getAddressLine(0), lat, lon);
+                    Address firstAddress = address.get(0);
+                    mOnGeocodeSearchListener.onRegeocodeSearched(firstAddress.getAddressLine(0), lat, lon);
                 }
 
             } catch (Exception e) {
