@@ -274,11 +274,11 @@ public class AP03HomeFragment extends BaseFragment<AP03HomeFragmentPresenter, Ho
     @Override
     public void onRoboticArmStateChangeView(boolean leftLoad, boolean rightLoad, boolean normalMode) {
         LogUtils.d("mode_switch", "onRoboticArmStateChangeView/......" + " normalMode=" + normalMode);
-        Activity activity1 = getActivity();
-        if (activity1 == null)
+        Activity currentActivity = getActivity();
+        if (currentActivity == null)
             return;
         // The status comes from GCSSDKConnManager. The tag is written on the UI thread.
-        activity1.runOnUiThread(() -> notifyContentViews(
+        currentActivity.runOnUiThread(() -> notifyContentViews(
                 GCSSDKConnManager.get().isAp03Connected() ? 1 : 0
         ));
     }
@@ -304,10 +304,10 @@ public class AP03HomeFragment extends BaseFragment<AP03HomeFragmentPresenter, Ho
     }
 
     private void showSwitchModeDialog(String msg) {
-        FragmentActivity activity1 = getActivity();
-        if (activity1 == null)
+        FragmentActivity currentActivity = getActivity();
+        if (currentActivity == null)
             return;
-        DialogUtils.verticalDialog(activity1, null, msg, getString(R.string.AP03_Activation_6), null);
+        DialogUtils.verticalDialog(currentActivity, null, msg, getString(R.string.AP03_Activation_6), null);
     }
 
     private void intoDeviceTypeActivity() {
