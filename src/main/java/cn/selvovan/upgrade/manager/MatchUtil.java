@@ -149,15 +149,15 @@ public class MatchUtil {
         } else if (files.length > 1) {
             throw new Exception("文件数量不对");
         }
-        File file1 = files[0];
-        String firstFileName = file1.getName();
+        File firstFile = files[0];
+        String firstFileName = firstFile.getName();
         String[] split = firstFileName.split("#");
         if (split.length == 3) { //正常结束
             result = split[1];
         } else { //临时储存的，还没有写完，不管，需要将他读出
             try {
                 String read;
-                File tempfile = new File(file1.getAbsolutePath());
+                File tempfile = new File(firstFile.getAbsolutePath());
                 FileReader fileReader = new FileReader(tempfile);
                 BufferedReader bufferedReader = new BufferedReader(fileReader);
                 while ((read = bufferedReader.readLine()) != null) {
@@ -317,8 +317,8 @@ public class MatchUtil {
                 position = i;
             }
         }
-        File file1 = new File(NewFirmWareManager.NEWEST_PATH);
-        File[] path = file1.listFiles();
+        File newestDir = new File(NewFirmWareManager.NEWEST_PATH);
+        File[] path = newestDir.listFiles();
         return path[position].getAbsolutePath();
     }
 
@@ -588,8 +588,8 @@ public class MatchUtil {
      */
     public static void renameTheNewestFile(File file) {
         if (file.exists()) {
-            File file1 = new File(file.getAbsolutePath() + COMPLETE);
-            file.renameTo(file1);
+            File completeFile = new File(file.getAbsolutePath() + COMPLETE);
+            file.renameTo(completeFile);
         }
     }
 
