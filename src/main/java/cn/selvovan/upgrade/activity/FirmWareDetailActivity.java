@@ -181,22 +181,22 @@ public class FirmWareDetailActivity extends BaseActivity {
         if (LanguageUtils.getLanguageisChina()) {
             for (int i = 0; i < releaseNotes.size(); i++) {
                 List<String> releaseNoteZH = releaseNotes.get(i).getReleaseNoteZH();
-                for (int i1 = 0; i1 < releaseNoteZH.size(); i1++) {
-                    stringBuilder.append(releaseNoteZH.get(i1) + "\r\n");
+                for (int line = 0; line < releaseNoteZH.size(); line++) {
+                    stringBuilder.append(releaseNoteZH.get(line) + "\r\n");
                 }
             }
         } else if (LanguageUtils.getLanguageIsJapan()) {
             for (int i = 0; i < releaseNotes.size(); i++) {
                 List<String> releaseNoteJA = releaseNotes.get(i).getReleaseNoteJA();
-                for (int i1 = 0; i1 < releaseNoteJA.size(); i1++) {
-                    stringBuilder.append(releaseNoteJA.get(i1) + "\r\n");
+                for (int line = 0; line < releaseNoteJA.size(); line++) {
+                    stringBuilder.append(releaseNoteJA.get(line) + "\r\n");
                 }
             }
         } else {
             for (int i = 0; i < releaseNotes.size(); i++) {
                 List<String> releaseNoteEN = releaseNotes.get(i).getReleaseNoteEN();
-                for (int i1 = 0; i1 < releaseNoteEN.size(); i1++) {
-                    stringBuilder.append(releaseNoteEN.get(i1) + "\r\n");
+                for (int line = 0; line < releaseNoteEN.size(); line++) {
+                    stringBuilder.append(releaseNoteEN.get(line) + "\r\n");
                 }
             }
         }
