@@ -1668,8 +1668,8 @@ public class NewFirmWareManager implements UpgradeCallback.Ap03OnIntegrationUpgr
 
         if (normals != null && normals.size() > 0) {
             normals = sortFirmVersion(normals);
-            for (int i1 = 0; i1 < normals.size(); i1++) {
-                if (normals.get(i1).version.endsWith(".0.0")) {
+            for (int i = 0; i < normals.size(); i++) {
+                if (normals.get(i).version.endsWith(".0.0")) {
                     //如果是第一个版本
                 }
             }
@@ -2345,9 +2345,9 @@ public class NewFirmWareManager implements UpgradeCallback.Ap03OnIntegrationUpgr
         // here once if it is missing, whatever its version.
         if (!hasConfig) {
             synchronized (ap03_firmwares) {
-                for (int i1 = 0; i1 < ap03_firmwares.size(); i1++) {
-                    if (ap03_firmwares.get(i1).hardware_type.equals("config")) {
-                        zipFiles.add(ap03_firmwares.get(i1));
+                for (int i = 0; i < ap03_firmwares.size(); i++) {
+                    if (ap03_firmwares.get(i).hardware_type.equals("config")) {
+                        zipFiles.add(ap03_firmwares.get(i));
                         break;
                     }
                 }
