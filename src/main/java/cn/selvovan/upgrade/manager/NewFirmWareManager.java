@@ -2900,15 +2900,15 @@ public class NewFirmWareManager implements UpgradeCallback.Ap03OnIntegrationUpgr
     public void isLocalDl01_Match(ArrayList<ForceFirmWareBean> matchList) {
         synchronized (ap03rc_firmwares) {
             String dl01Version = null;
-            Firmware fdl = null;
+            Firmware dl01Firmware = null;
             for (int i = 0; i < ap03rc_firmwares.size(); i++) {
                 if (ap03rc_firmwares.get(i).hardware_type.equals("DL")) {
 
-                    fdl = ap03rc_firmwares.get(i);
+                    dl01Firmware = ap03rc_firmwares.get(i);
                 }
             }
-            if (fdl != null) {
-                dl01Version = fdl.version;
+            if (dl01Firmware != null) {
+                dl01Version = dl01Firmware.version;
             }
             int res = MatchUtil.isMatchItem("DL01_R", dl01Version, matchList);
             if (res == 2) {
