@@ -35,20 +35,20 @@ public class GaodePositionUtil {
      * ee.
      */
     public static NationLatLng transform(double lat, double lon) {
-        double d = lon - 105.0;
+        double dLon = lon - 105.0;
         double d2 = lat - 35.0;
-        double d3 = transformLat(d, d2);
-        d = transformLon(d, d2);
+        double dLat = transformLat(dLon, d2);
+        dLon = transformLon(dLon, d2);
         d2 = (lat / 180.0) * pi;
         double sin = Math.sin(d2);
         // sin now holds 1 − ee·sin²(lat), and sin·sqrt is that value to the power 1.5.
         sin = 1.0 - ee * sin * sin;
         double sqrt = Math.sqrt(sin);
-        d3 = (180.0 * d3) / (((a * (1 - ee)) / (sin * sqrt)) * pi);
-        d = (180.0 * d) / (((a / sqrt) * Math.cos(d2)) * pi);
-        double d4 = d3 + lat;
-        double d5 = d + lon;
-        return new NationLatLng(d4, d5);
+        dLat = (180.0 * dLat) / (((a * (1 - ee)) / (sin * sqrt)) * pi);
+        dLon = (180.0 * dLon) / (((a / sqrt) * Math.cos(d2)) * pi);
+        double shiftedLat = dLat + lat;
+        double shiftedLon = dLon + lon;
+        return new NationLatLng(shiftedLat, shiftedLon);
     }
 
     public static boolean outOfChina(double lat, double lon) {
