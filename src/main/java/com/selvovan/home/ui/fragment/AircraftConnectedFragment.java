@@ -93,7 +93,7 @@ public class AircraftConnectedFragment extends BaseFragment<HomePresenter, HomeM
     }
 
     private void executeFramAnimation() {
-        final Transition sharedElementEnterTransition = ((Activity) activity).getWindow().getSharedElementEnterTransition();
+        final Transition sharedElementEnterTransition = activity.getWindow().getSharedElementEnterTransition();
         sharedElementEnterTransition.addListener(new Transition.TransitionListener() {
             @Override
             public void onTransitionStart(Transition transition) {
