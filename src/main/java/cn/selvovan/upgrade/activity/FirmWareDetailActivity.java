@@ -385,7 +385,7 @@ public class FirmWareDetailActivity extends BaseActivity {
             Message message = new Message();
             message.what = tip_can_upgrade;
             message.obj = type;
-            Log.w("devFirm", " 不检测SD卡 " + (Integer) message.obj);
+            Log.w("devFirm", " 不检测SD卡 " + message.obj);
             mHandler.sendMessage(message);
         }
     }
