@@ -58,8 +58,7 @@ public class SyncFlightLogFragment extends DialogFragment implements View.OnClic
     }
 
     public static SyncFlightLogFragment newInstance() {
-        SyncFlightLogFragment fragment = new SyncFlightLogFragment();
-        return fragment;
+        return new SyncFlightLogFragment();
     }
 
 

@@ -51,8 +51,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter, HomeFragme
 
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override
