@@ -2003,18 +2003,15 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
     }
 
     public INationMarker getInterestMarker() {
-        INationMarker nationMarker = new NationMarker(interestRootMarker);
-        return nationMarker;
+        return new NationMarker(interestRootMarker);
     }
 
     public INationMarker getFishMarker() {
-        INationMarker nationMarker = new NationMarker(fishMarker);
-        return nationMarker;
+        return new NationMarker(fishMarker);
     }
 
     public INationMarker getHomeMarker() {
-        INationMarker nationMarker = new NationMarker(homeMarker);
-        return nationMarker;
+        return new NationMarker(homeMarker);
     }
 
     public boolean drawRememberRoute(double latitude, double longitude) {
@@ -2056,8 +2053,7 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
         options.color(getResources().getColor(R.color.map_stroke_line_color));
         options.pattern(PATTERN_POLYGON_ALPHA);
         options.zIndex(100);
-        Polyline mPolyline = aMap.addPolyline(options);
-        return mPolyline;
+        return aMap.addPolyline(options);
     }
 
 
@@ -2077,8 +2073,7 @@ public class NationMapView extends FrameLayout implements GoogleMap.OnMapClickLi
      * 获取moving marker
      */
     public INationMarker getSmoothMarker() {
-        INationMarker marker = new NationMarker(mMovingMarker);
-        return marker;
+        return new NationMarker(mMovingMarker);
     }
 
     @Override
