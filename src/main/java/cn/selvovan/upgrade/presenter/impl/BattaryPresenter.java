@@ -73,12 +73,12 @@ public class BattaryPresenter {
         }
 
         @Override
-        public void setBatteryUpgradeResultCodeAutoFailed(int i) {
+        public void setBatteryUpgradeResultCodeAutoFailed(int errorCode) {
 
-            Log.w("lzqDD", "battery setBatteryUpgradeResultCodeAutoFailed自动升级失败 activity:" + (activity != null ? activity.getLocalClassName() : "null") + " errorcode:" + i);
+            Log.w("lzqDD", "battery setBatteryUpgradeResultCodeAutoFailed自动升级失败 activity:" + (activity != null ? activity.getLocalClassName() : "null") + " errorcode:" + errorCode);
             // Codes -1 and 101 are logged but never raise the retry dialog.
-            if (i != -1 && i != 101) {
-                showBatteryDialog(i);
+            if (errorCode != -1 && errorCode != 101) {
+                showBatteryDialog(errorCode);
             }
 
         }
@@ -113,10 +113,10 @@ public class BattaryPresenter {
         }
 
         @Override
-        public void setBatteryUpgradeResultCodeTriggerFailed(int i) {
-            Log.w("lzqDD", "battery setBatteryUpgradeResultCodeTriggerFailed" + (activity != null ? activity.getLocalClassName() : "null") + " errorcode:" + i);
-            if (i != -1 && i != 101) {
-                showBatteryDialog(i);
+        public void setBatteryUpgradeResultCodeTriggerFailed(int errorCode) {
+            Log.w("lzqDD", "battery setBatteryUpgradeResultCodeTriggerFailed" + (activity != null ? activity.getLocalClassName() : "null") + " errorcode:" + errorCode);
+            if (errorCode != -1 && errorCode != 101) {
+                showBatteryDialog(errorCode);
             }
 
         }
@@ -128,10 +128,10 @@ public class BattaryPresenter {
         }
 
         @Override
-        public void setBatteryUpgradeResultCodeTriggerTimeout(int i) {
-            Log.w("lzqDD", "battery setBatteryUpgradeResultCodeTriggerTimeout" + (activity != null ? activity.getLocalClassName() : "null") + "  errorcode:" + i);
-            if (i != -1 && i != 101) {
-                showBatteryDialog(i);
+        public void setBatteryUpgradeResultCodeTriggerTimeout(int errorCode) {
+            Log.w("lzqDD", "battery setBatteryUpgradeResultCodeTriggerTimeout" + (activity != null ? activity.getLocalClassName() : "null") + "  errorcode:" + errorCode);
+            if (errorCode != -1 && errorCode != 101) {
+                showBatteryDialog(errorCode);
             }
 
         }
@@ -143,7 +143,7 @@ public class BattaryPresenter {
      * upgrade after 2 s and call 5 opens the failure page. Setting retryCount to 10 elsewhere
      * makes the next call go straight to the failure page (10 becomes 11, which is not below 5).
      */
-    public void reTry(int i) {
+    public void reTry(int errorCode) {
         RxBus.get().post(3873);
 
         retryCount++;
@@ -164,7 +164,7 @@ public class BattaryPresenter {
             }).start();
         } else {
             Log.w("lzqDD", "battery battery: retry:停止");
-            toFailedActivity(i);
+            toFailedActivity(errorCode);
         }
 
     }
@@ -173,7 +173,7 @@ public class BattaryPresenter {
      * At most one upgrade dialog is shown at a time. The check runs on the caller's thread and
      * again on the UI thread before the dialog is built.
      */
-    private void showBatteryDialog(int i) {
+    private void showBatteryDialog(int errorCode) {
         if (activity != null) {
 
             if (upgradeDialog == null || !upgradeDialog.isShowing()) {
@@ -193,8 +193,8 @@ public class BattaryPresenter {
                                 upgradeDialog.dismiss();
                                 // The battery levels are checked again before each retry. When a
                                 // level is too low, checkEle shows its own tip instead.
-                                if (checkEle(i)) {
-                                    reTry(i);
+                                if (checkEle(errorCode)) {
+                                    reTry(errorCode);
                                 }
 
                             }
@@ -303,12 +303,12 @@ public class BattaryPresenter {
      * the first check; remote level 45 passes the 30 check and reaches the soft warning at the
      * fourth check. A level of -1 skips every check that excludes it.
      */
-    public boolean checkEle(int i) {
+    public boolean checkEle(int errorCode) {
         if ((JniAp03Native.ele != -1 && JniAp03Native.ele < 50)) {
             Log.w("lzqDDD", "battery 提示强制不能升级1");
             retryCount = 10;
             if (activity != null) {
-                showTips(true, activity.getString(R.string.AP03_Upgrade_30), i);
+                showTips(true, activity.getString(R.string.AP03_Upgrade_30), errorCode);
             }
 
             return false;
@@ -317,7 +317,7 @@ public class BattaryPresenter {
             Log.w("lzqDDD", "battery 提示强制不能升级2");
             retryCount = 10;
             if (activity != null) {
-                showTips(true, activity.getString(R.string.AP03_Upgrade_120), i);
+                showTips(true, activity.getString(R.string.AP03_Upgrade_120), errorCode);
             }
             return false;
         }
@@ -327,7 +327,7 @@ public class BattaryPresenter {
             Log.w("lzqDDD", "battery 提示强制不能升级3");
             retryCount = 10;
             if (activity != null) {
-                showTips(true, activity.getString(R.string.AP03_Upgrade_120), i);
+                showTips(true, activity.getString(R.string.AP03_Upgrade_120), errorCode);
             }
             return false;
         }
@@ -338,7 +338,7 @@ public class BattaryPresenter {
 
             Log.w("lzqDDD", "battery 温馨提示1");
             if (activity != null) {
-                showTips(false, activity.getString(R.string.AP03_Upgrade_119), i);
+                showTips(false, activity.getString(R.string.AP03_Upgrade_119), errorCode);
             }
             return false;
         }
@@ -348,7 +348,7 @@ public class BattaryPresenter {
         if (phone_ele != -1 && phone_ele < 50) {
             Log.w("lzqDDD", "battery 温馨提示2");
             if (activity != null) {
-                showTips(true, activity.getString(R.string.AP03_Upgrade_119), i);
+                showTips(true, activity.getString(R.string.AP03_Upgrade_119), errorCode);
             }
             return false;
         }
@@ -360,7 +360,7 @@ public class BattaryPresenter {
      * isForce true shows a single confirm button. False adds a button that calls reTry and one
      * that ends the retries. Only one tip dialog is shown at a time.
      */
-    public void showTips(boolean isForce, String text, int i) {
+    public void showTips(boolean isForce, String text, int errorCode) {
         if (activity != null) {
             if (tipsDialog == null || !tipsDialog.isShowing()) {
                 activity.runOnUiThread(new Runnable() {
@@ -398,7 +398,7 @@ public class BattaryPresenter {
                             builder.setPositiveButton(activity.getString(R.string.AP03_Upgrade_121), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    reTry(i);
+                                    reTry(errorCode);
                                 }
                             });
                             builder.setNegativeButton(activity.getString(R.string.AP03_AI_2), new DialogInterface.OnClickListener() {
