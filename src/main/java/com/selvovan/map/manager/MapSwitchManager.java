@@ -303,8 +303,8 @@ public class MapSwitchManager {
         airMapView.moveToCenter(index);
     }
 
-    public void drawNewerMode(int i, int switchDuration) {
-        airMapView.drawNewerMode(i, switchDuration);
+    public void drawNewerMode(int lat, int lon) {
+        airMapView.drawNewerMode(lat, lon);
     }
 
     public void removeNewerMode() {
