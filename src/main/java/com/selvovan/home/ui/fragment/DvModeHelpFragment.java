@@ -161,22 +161,22 @@ public class DvModeHelpFragment extends BaseFragment {
 
     }
 
-    private void initVideoPath(VideoView videoView, int i) {
+    private void initVideoPath(VideoView videoView, int videoIndex) {
 
         // Puts the video surface in the media-overlay layer so it draws above other surface views
         // in the window.
         videoView.setZOrderMediaOverlay(true);
-        videoView.setVideoURI(Uri.parse("android.resource://" + activity.getPackageName() + "/" + resIds[i]));
+        videoView.setVideoURI(Uri.parse("android.resource://" + activity.getPackageName() + "/" + resIds[videoIndex]));
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
 
                 videoView.pause();
                 videoView.stopPlayback();
-                // Restores the button and preview for the same index i so the clip can be
+                // Restores the button and preview for the same videoIndex so the clip can be
                 // replayed.
-                images[i].setVisibility(View.VISIBLE);
-                imageBgs[i].setVisibility(View.VISIBLE);
+                images[videoIndex].setVisibility(View.VISIBLE);
+                imageBgs[videoIndex].setVisibility(View.VISIBLE);
             }
         });
 
