@@ -264,8 +264,8 @@ public class GuideRemoteControlPaireActivity extends BaseActivity implements Vie
         return false;
     }
 
-    private void enablePairBtn(boolean flag) {
-        if (flag) {
+    private void enablePairBtn(boolean enabled) {
+        if (enabled) {
             mPairBtn.setBackground(getResources().getDrawable(R.drawable.guide_next_bg));
             mPairBtn.setTextColor(getResources().getColor(R.color.white));
             mErrorView.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class GuideRemoteControlPaireActivity extends BaseActivity implements Vie
             mPairBtn.setTextColor(getResources().getColor(R.color.grey_title));
             mErrorView.setVisibility(View.VISIBLE);
         }
-        mPairBtn.setEnabled(flag);
+        mPairBtn.setEnabled(enabled);
     }
 
     @Override
