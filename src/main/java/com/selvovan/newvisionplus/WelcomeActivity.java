@@ -236,7 +236,7 @@ public class WelcomeActivity extends BaseActivity {
     int WRITE_TIMEOUT = 6;
     int CONNECT_TIMEOUT = 6;
     long totlal = 0;
-    long c = 0;
+    long downloadedBytes = 0;
     private volatile boolean isDownloading;
 
     private void downVideo(final String url) {
@@ -281,8 +281,8 @@ public class WelcomeActivity extends BaseActivity {
                     int len;
                     while ((len = in.read(buf)) != -1) {
                         fos.write(buf, 0, len);
-                        c += len;
-                        Log.d("welcomeTest", "==oooooooooooo==" + (float) c / totlal);
+                        downloadedBytes += len;
+                        Log.d("welcomeTest", "==oooooooooooo==" + (float) downloadedBytes / totlal);
                     }
                     fos.flush();
                     in.close();
