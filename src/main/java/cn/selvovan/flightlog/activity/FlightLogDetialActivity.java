@@ -534,7 +534,7 @@ public class FlightLogDetialActivity extends BaseActivity implements
 
         }
         long end = System.currentTimeMillis();
-        long l = end - begin;
+        long elapsed = end - begin;
         // The index moves forward only after the frame is drawn, so the next handler message
         // renders the following sample.
         mCurrentDataIndex++;
@@ -542,7 +542,7 @@ public class FlightLogDetialActivity extends BaseActivity implements
         // frame took to draw. For example, at speed 1 with a 20 ms render the wait is 480 ms. At
         // speed 8 the base is 500 / 8 = 62 ms (integer division). Handler treats a negative delay
         // as 0.
-        int time = (int) (500 / (mPlaySpeed) - l);
+        int time = (int) (500 / (mPlaySpeed) - elapsed);
         Message msg = new Message();
         // Each rendered frame schedules the next one, so playback is a self-rescheduling loop. It
         // ends when reloadFlightLogtViewsWapper sees isPlaying false, or when an early return
