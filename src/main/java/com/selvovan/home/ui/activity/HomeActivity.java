@@ -207,8 +207,7 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeModel> impleme
             int scale = intent.getExtras().getInt("scale");
             // Converts the battery level to a whole percentage of scale, truncating. For example
             // level 45 with scale 100 gives 45, and level 37 with scale 50 gives 74.
-            int r = (level * 100) / scale;
-            BattaryPresenter.phone_ele = r;
+            BattaryPresenter.phone_ele = (level * 100) / scale;
         }
     }
 
