@@ -258,20 +258,20 @@ public class GuideFlyModeSelectActivity extends BaseActivity implements View.OnC
     private void setViewZoomIn(View v) {
         // Zoom-in grows to 1.13 wide and 1.26 tall over 300 ms. The start values in setViewZoomOut
         // must equal these, or the card jumps when deselected.
-        ObjectAnimator o1 = ObjectAnimator.ofFloat(v, "scaleX", 1.0f, 1.13f);
-        ObjectAnimator o2 = ObjectAnimator.ofFloat(v, "scaleY", 1.0f, 1.26f);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX", 1.0f, 1.13f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY", 1.0f, 1.26f);
         AnimatorSet set = new AnimatorSet();
-        set.play(o1).with(o2);
+        set.play(scaleXAnimator).with(scaleYAnimator);
         set.setDuration(300);
         set.setStartDelay(0);
         set.start();
     }
 
     private void setViewZoomOut(View v) {
-        ObjectAnimator o1 = ObjectAnimator.ofFloat(v, "scaleX", 1.13f, 1.0f);
-        ObjectAnimator o2 = ObjectAnimator.ofFloat(v, "scaleY", 1.26f, 1.0f);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(v, "scaleX", 1.13f, 1.0f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(v, "scaleY", 1.26f, 1.0f);
         AnimatorSet set = new AnimatorSet();
-        set.play(o1).with(o2);
+        set.play(scaleXAnimator).with(scaleYAnimator);
         set.setDuration(300);
         set.setStartDelay(0);
         set.start();
