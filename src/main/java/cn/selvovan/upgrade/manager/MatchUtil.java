@@ -76,9 +76,9 @@ public class MatchUtil {
                     if (!(read.startsWith("[")) || !(read.contains("="))) {
                         continue;
                     }
-                    String[] s = read.split("=");
-                    StringBuilder stringBuilder = new StringBuilder(s[0]);
-                    String storage = s[1];
+                    String[] keyValue = read.split("=");
+                    StringBuilder stringBuilder = new StringBuilder(keyValue[0]);
+                    String storage = keyValue[1];
                     stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                     stringBuilder.deleteCharAt(0);
                     String info = stringBuilder.toString(); // 版本 MASTER-1.2.0
@@ -97,9 +97,9 @@ public class MatchUtil {
                 if (!(read.startsWith("[")) || read.startsWith("[-")) { //第一位不是[和前两位不能是[-
                     continue;
                 }
-                String[] s = read.split("=");
-                StringBuilder stringBuilder = new StringBuilder(s[0]);
-                String storage = s[1];
+                String[] keyValue = read.split("=");
+                StringBuilder stringBuilder = new StringBuilder(keyValue[0]);
+                String storage = keyValue[1];
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                 stringBuilder.deleteCharAt(0);
                 String info = stringBuilder.toString(); // 指令
@@ -167,9 +167,9 @@ public class MatchUtil {
                     if (!(read.startsWith("["))) {
                         continue;
                     }
-                    String[] s = read.split("=");
-                    StringBuilder stringBuilder = new StringBuilder(s[0]);
-                    String storage = s[1];
+                    String[] keyValue = read.split("=");
+                    StringBuilder stringBuilder = new StringBuilder(keyValue[0]);
+                    String storage = keyValue[1];
                     stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                     stringBuilder.deleteCharAt(0);
                     String info = stringBuilder.toString(); // 指令
@@ -208,9 +208,9 @@ public class MatchUtil {
                 if (!(read.startsWith("["))) {
                     continue;
                 }
-                String[] s = read.split("=");
-                StringBuilder stringBuilder = new StringBuilder(s[0]);
-                String storage = s[1];
+                String[] keyValue = read.split("=");
+                StringBuilder stringBuilder = new StringBuilder(keyValue[0]);
+                String storage = keyValue[1];
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                 stringBuilder.deleteCharAt(0);
                 String info = stringBuilder.toString(); // 指令
@@ -234,9 +234,9 @@ public class MatchUtil {
                 if (!(read.startsWith("["))) {
                     continue;
                 }
-                String[] s = read.split("=");
-                StringBuilder stringBuilder = new StringBuilder(s[0]);
-                String storage = s[1];
+                String[] keyValue = read.split("=");
+                StringBuilder stringBuilder = new StringBuilder(keyValue[0]);
+                String storage = keyValue[1];
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                 stringBuilder.deleteCharAt(0);
                 String info = stringBuilder.toString(); // 指令
