@@ -173,8 +173,8 @@ public class MatchUtil {
                     stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                     stringBuilder.deleteCharAt(0);
                     String info = stringBuilder.toString(); // 指令
-                    String[] split1 = storage.split("-");
-                    if (split1.length == 2) { //比较的是一个区间，那就不是我们要的
+                    String[] rangeParts = storage.split("-");
+                    if (rangeParts.length == 2) { //比较的是一个区间，那就不是我们要的
                         continue;
                     } else {
                         result = storage;
@@ -214,8 +214,8 @@ public class MatchUtil {
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                 stringBuilder.deleteCharAt(0);
                 String info = stringBuilder.toString(); // 指令
-                String[] split1 = storage.split("-");
-                if (split1.length == 2) { //比较的是一个区间，那就不是我们要的
+                String[] rangeParts = storage.split("-");
+                if (rangeParts.length == 2) { //比较的是一个区间，那就不是我们要的
                     continue;
                 } else {
                     localVersion = storage;
@@ -240,8 +240,8 @@ public class MatchUtil {
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                 stringBuilder.deleteCharAt(0);
                 String info = stringBuilder.toString(); // 指令
-                String[] split1 = storage.split("-");
-                if (split1.length == 2) { //比较的是一个区间，那就不是我们要的
+                String[] rangeParts = storage.split("-");
+                if (rangeParts.length == 2) { //比较的是一个区间，那就不是我们要的
                     continue;
                 } else {
                     matchVersion = storage;
