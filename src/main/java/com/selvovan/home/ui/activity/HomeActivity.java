@@ -604,9 +604,9 @@ public class HomeActivity extends BaseActivity<HomePresenter, HomeModel> impleme
 
     @Override
     public void showFragmentPager(Fragment fragment) {
-        FragmentTransaction trac = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (!fragment.isAdded()) {
-            trac.add(R.id.home_container, fragment);
+            transaction.add(R.id.home_container, fragment);
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.home_container, fragment).commit();
     }
