@@ -250,8 +250,8 @@ public class GeoConditionMap extends ConditionMapInterface {
 	public void onMarkerClick(INationMarker nationMarker) {
 		Marker marker= ((NationMarker)nationMarker).getMarker();
 		BubbleModel bbm = (BubbleModel) marker.getTag();
-		boolean isHav = marker.isInfoWindowShown();
-		if (isHav) {
+		boolean infoWindowShown = marker.isInfoWindowShown();
+		if (infoWindowShown) {
 			bbm.setStartTime(0);
 			marker.hideInfoWindow();
 		} else {
