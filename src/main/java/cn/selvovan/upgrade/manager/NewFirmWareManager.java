@@ -2931,9 +2931,10 @@ public class NewFirmWareManager implements UpgradeCallback.Ap03OnIntegrationUpgr
     -1:无需处理
      */
 
-    public int compareLocalAndDevWithMatch(int[] r, boolean canUpdate) {
-        // r needs at least three slots: r[0] body, r[1] MCU and r[2] DL01 device levels (0 none, 1
-        // optional, 2 forced). r is left untouched when there is no match file. canUpdate false
+    public int compareLocalAndDevWithMatch(int[] deviceLevels, boolean canUpdate) {
+        // deviceLevels needs at least three slots: deviceLevels[0] body, deviceLevels[1] MCU and
+        // deviceLevels[2] DL01 device levels (0 none, 1 optional, 2 forced). deviceLevels is left
+        // untouched when there is no match file. canUpdate false
         // forces the MCU and DL01 levels to 0. Local folders are re-read first, and device
         // comparisons run only when the matching link is up. Example: body level 1, MCU 2 and no
         // local need give a device level of 2, so the return is 1.
@@ -2977,8 +2978,8 @@ public class NewFirmWareManager implements UpgradeCallback.Ap03OnIntegrationUpgr
                     }
                 }
             }
-            r[0] = ap03_dev_res;
-            Log.w(logTag, " 2.1 ap03_dev_res: " + ap03_dev_res + "  r[0]: " + r[0]);
+            deviceLevels[0] = ap03_dev_res;
+            Log.w(logTag, " 2.1 ap03_dev_res: " + ap03_dev_res + "  r[0]: " + deviceLevels[0]);
             Log.w(logTag, " 2.1 ap03rc_dev_firmwares: " + new Gson().toJson(ap03rc_dev_firmwares));
 
             Firmware dl01_Dev_f = null;
@@ -3000,9 +3001,9 @@ public class NewFirmWareManager implements UpgradeCallback.Ap03OnIntegrationUpgr
                 res_dev_dl01 = 0;
                 Log.w(logTag, " 2.1 \u4e0d\u80fd\u5347\u7ea7DL01 res_dev_dl01 = 0 ");
             }
-            r[2] = res_dev_dl01;
+            deviceLevels[2] = res_dev_dl01;
             Log.w(logTag, " 2.1 dl01_Devversion: " + dl01_Devversion);
-            Log.w(logTag, " 2.1 res_dev_dl01: " + res_dev_dl01 + " r[2]:" + r[2]);
+            Log.w(logTag, " 2.1 res_dev_dl01: " + res_dev_dl01 + " r[2]:" + deviceLevels[2]);
 
             String mcu_Devversion = null;
             Firmware mcu_Dev_f = null;
@@ -3024,10 +3025,10 @@ public class NewFirmWareManager implements UpgradeCallback.Ap03OnIntegrationUpgr
                 res_dev_mcu = 0;
                 Log.w(logTag, " 2.1 \u4e0d\u80fd\u5347\u7ea7MCU res_dev_mcu = 0");
             }
-            r[1] = res_dev_mcu;
+            deviceLevels[1] = res_dev_mcu;
             Log.w(logTag, " 2.1 mcu_DevVersion: " + mcu_Devversion);
 
-            Log.w(logTag, " 2.1 res_dev_mcu: " + res_dev_mcu + "  r[1]: " + r[1]);
+            Log.w(logTag, " 2.1 res_dev_mcu: " + res_dev_mcu + "  r[1]: " + deviceLevels[1]);
 
             // The remote device level is the higher of DL01 and MCU. It is folded into the body
             // level below, and bootloader replaces the whole result with 2.

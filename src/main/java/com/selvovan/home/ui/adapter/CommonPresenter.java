@@ -216,7 +216,7 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int[] r = new int[3];
+                int[] deviceLevels = new int[3];
                 boolean hasForce;
                 if (packet[1] > 0 || packet[2] > 0) {
                     hasForce = true;
@@ -224,10 +224,10 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
                     hasForce = false;
                 }
 
-                // The call fills r, whose three slots are read below to choose the download
-                // device.
-                int res = NewFirmWareManager.get().compareLocalAndDevWithMatch(r, hasForce);
-                Log.w("lzqFirm", " 点击 确定要更新的固件 r: " + new Gson().toJson(r));
+                // The call fills deviceLevels, whose three slots are read below to choose the
+                // download device.
+                int res = NewFirmWareManager.get().compareLocalAndDevWithMatch(deviceLevels, hasForce);
+                Log.w("lzqFirm", " 点击 确定要更新的固件 r: " + new Gson().toJson(deviceLevels));
                 Log.w("lzqFirm", " 点击 确定要更新的固件 res: " + res);
                 unLoading();
                 // CONNECT_TYPE is only reassigned when jump is true. If neither condition matches,
@@ -240,12 +240,12 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
                         NewFirmWareManager.CONNECT_TYPE = 0;
                     }
                 }
-                // Slots 1 and 2 take precedence over slot 0. For example, r = {1, 0, 2} gives 1, r
-                // = {3, 0, 0} gives 0, and all zeros give -1.
+                // Slots 1 and 2 take precedence over slot 0. For example, deviceLevels = {1, 0, 2}
+                // gives 1, deviceLevels = {3, 0, 0} gives 0, and all zeros give -1.
                 int download_Device = -1;
-                if (r[1] > 0 || r[2] > 0) {
+                if (deviceLevels[1] > 0 || deviceLevels[2] > 0) {
                     download_Device = 1;
-                } else if (r[0] > 0) {
+                } else if (deviceLevels[0] > 0) {
                     download_Device = 0;
                 }
                 // Results 0 and 2 go to the download screen and 1 and 3 to the upgrade screen. Any
