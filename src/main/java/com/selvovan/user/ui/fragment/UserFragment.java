@@ -119,11 +119,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         mRnRegister.setOnClickListener(this);
         findViewById(R.id.msg_cover_view).setOnClickListener(this);
         LiveDataBusX.getInstance().with("message_count", Integer.class)
-                .observe(this, integer -> {
-                    Log.d(TAG, "setListener: ------==== " + String.valueOf(integer));
+                .observe(this, messageCount -> {
+                    Log.d(TAG, "setListener: ------==== " + String.valueOf(messageCount));
 
                     // -1 means one more unread message than currently shown
-                    if (integer == -1) {
+                    if (messageCount == -1) {
                         if (mTextMsg != null) {
                             String msg_count = mTextMsg.getText().toString();
                             if (TextUtils.isEmpty(msg_count) || msg_count.equals("0")) {
@@ -138,9 +138,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                             }
                         }
 
-                    } else if (integer > 0) {
-                        setMessageCount(integer);
-                    } else if (integer == 0) {
+                    } else if (messageCount > 0) {
+                        setMessageCount(messageCount);
+                    } else if (messageCount == 0) {
                         mTextMsg.setText("");
                         mTextMsg.setVisibility(View.GONE);
                     }
