@@ -145,8 +145,8 @@ public class QrCaptureActivity extends BaseActivity implements QRCodeView.Delega
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions.request(android.Manifest.permission.CAMERA).subscribe(new DefaultObserver<Boolean>() {
             @Override
-            public void onNext(Boolean o) {
-                if (o) {
+            public void onNext(Boolean granted) {
+                if (granted) {
                     zXingView.startCamera();
                     zXingView.startSpotAndShowRect();
                 }
