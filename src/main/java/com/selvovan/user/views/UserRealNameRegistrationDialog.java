@@ -86,9 +86,9 @@ public class UserRealNameRegistrationDialog extends Dialog implements View.OnCli
                         // 循环6次
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(aLong -> {
+                        .subscribe(tick -> {
 
-                            if (aLong == 5) {
+                            if (tick == 5) {
                                 mIvClose.setVisibility(View.VISIBLE);
 
                                 if (mDisposable != null && !mDisposable.isDisposed()) {
