@@ -81,11 +81,11 @@ public class GeoConditionMap extends ConditionMapInterface {
 			@Override
 			public void run() {
 				for (int i = 0; i < num.length; i++) {
-					int n = num[i];
-					Polygon p = allPolygons_google.get(n);
-					if (p != null) p.remove();
+					int contourNum = num[i];
+					Polygon polygon = allPolygons_google.get(contourNum);
+					if (polygon != null) polygon.remove();
 					else Log.w("condGeo_", "删除了一个空的");
-					allPolygons_google.remove(n);
+					allPolygons_google.remove(contourNum);
 				}
 			}
 		});
@@ -102,8 +102,8 @@ public class GeoConditionMap extends ConditionMapInterface {
 			@Override
 			public void run() {
 				for (Map.Entry entry : allPolygons_google.entrySet()) {
-					Polygon p = (Polygon) entry.getValue();
-					p.remove();
+					Polygon polygon = (Polygon) entry.getValue();
+					polygon.remove();
 				}
 				allPolygons_google.clear();
 			}
