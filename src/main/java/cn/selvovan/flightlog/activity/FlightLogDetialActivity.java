@@ -647,13 +647,14 @@ public class FlightLogDetialActivity extends BaseActivity implements
         mRemoteBatteryTv.setText(String.valueOf(remotePercent) + "%");
         mRemoteBatteryTv.setCompoundDrawablesWithIntrinsicBounds(remoteIconId, 0, 0, 0);
 
-        int p = data.getTotalElectricity();
-        int q = data.getLastFlyElectricity();
+        int totalElectricity = data.getTotalElectricity();
+        int remainingElectricity = data.getLastFlyElectricity();
         float percent = 0;
-        if (p > 0) {
-            // Integer division, so the percentage is whole before it becomes a float: q = 550, p =
-            // 1000 gives 55. If p is 0 or less, percent stays 0 and the lowest icon is shown.
-            percent = (q * 100) / p;
+        if (totalElectricity > 0) {
+            // Integer division, so the percentage is whole before it becomes a float:
+            // remainingElectricity = 550, totalElectricity = 1000 gives 55. If totalElectricity is
+            // 0 or less, percent stays 0 and the lowest icon is shown.
+            percent = (remainingElectricity * 100) / totalElectricity;
         }
         int iconId = 0;
         if (percent > 80) {
@@ -670,11 +671,11 @@ public class FlightLogDetialActivity extends BaseActivity implements
         int b_percent = (int) percent;
         mFlyDeviceBatteryTv.setText(String.valueOf(b_percent) + "%");
         mFlyDeviceBatteryIv.setImageResource(iconId);
-        LogUtils.d("flight_lot", " totalElectricity =" + p + "  aircraftRemainingElectricity=" + q + "   percent=" + percent);
+        LogUtils.d("flight_lot", " totalElectricity =" + totalElectricity + "  aircraftRemainingElectricity=" + remainingElectricity + "   percent=" + percent);
 
         // 进度按总电量的 5% 以上部分计算
-        int surplusElectricity = (int) (q - 0.05 * p);
-        int now = p > 0 ? (int) (surplusElectricity / (p - 0.05 * p) * 100) : 0;
+        int surplusElectricity = (int) (remainingElectricity - 0.05 * totalElectricity);
+        int now = totalElectricity > 0 ? (int) (surplusElectricity / (totalElectricity - 0.05 * totalElectricity) * 100) : 0;
 
         mCustomBatteryProgressView.setBatteryProgress(now);
     }
