@@ -23,12 +23,12 @@ public class FirmWareUtils {
             while (index < minLen) {
                 // Parts compare as integers, so "1.10" beats "1.9"; a non-numeric part throws
                 // NumberFormatException.
-                int sa = Integer.valueOf(version1Array[index]);
-                int sb = Integer.valueOf(version2Array[index]);
+                int part1 = Integer.valueOf(version1Array[index]);
+                int part2 = Integer.valueOf(version2Array[index]);
 
-                if (sa > sb) {
+                if (part1 > part2) {
                     return version1;
-                } else if (sa < sb) {
+                } else if (part1 < part2) {
                     return version2;
                 } else {
                     index++;
