@@ -8,9 +8,9 @@ public class StringUtils {
      */
     public static boolean checkCharContainChinese(String str) {
 
-        String ss = str.replace(" ", "");
-        boolean f = false;
-        char[] chars = ss.toCharArray();
+        String withoutSpaces = str.replace(" ", "");
+        boolean containsChinese = false;
+        char[] chars = withoutSpaces.toCharArray();
         for (char c : chars) {
             //一个中文，UnicodeBlock is CJK_UNIFIED_IDEOGRAPHS，占16*16个像素点
             Character.UnicodeBlock ub = Character.UnicodeBlock.of(c);
@@ -20,13 +20,13 @@ public class StringUtils {
                     Character.UnicodeBlock.CJK_RADICALS_SUPPLEMENT == ub ||
                     Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A == ub ||
                     Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_B == ub) {
-                f = true;
-                // Stops at the first match, so f is true only when the loop breaks.
+                containsChinese = true;
+                // Stops at the first match, so containsChinese is true only when the loop breaks.
                 break;
             } else {
-                f = false;
+                containsChinese = false;
             }
         }
-        return f;
+        return containsChinese;
     }
 }
