@@ -140,15 +140,15 @@ public class UserRealNameNewAddActivity extends BaseActivity<UserRealNamePresent
      * every field change, so the state never lags the form.
      */
     private void workSaveBtnShow(){
-        boolean b;
+        boolean allFilled;
 
         if(TextUtils.isEmpty(mTvDevice.getText().toString())||TextUtils.isEmpty(mTvSn.getText().toString())||TextUtils.isEmpty(mTvRegisterNum.getText().toString())){
-            b=false;
+            allFilled=false;
         }else{
-            b=true;
+            allFilled=true;
         }
 
-        if(b){
+        if(allFilled){
             mTvRight.setTextColor(ContextCompat.getColor(this,R.color.blue));
             mTvRight.setClickable(true);
             mTvRight.setEnabled(true);
@@ -236,13 +236,13 @@ public class UserRealNameNewAddActivity extends BaseActivity<UserRealNamePresent
         // directly. The check is whether the fields are filled, not whether they changed, so an
         // untouched re-edit also prompts.
         if (item.getItemId() == android.R.id.home) {
-            boolean b;
+            boolean allFilled;
             if(TextUtils.isEmpty(mTvDevice.getText().toString())||TextUtils.isEmpty(mTvSn.getText().toString())||TextUtils.isEmpty(mTvRegisterNum.getText().toString())){
-                b=false;
+                allFilled=false;
             }else{
-                b=true;
+                allFilled=true;
             }
-            if(b){
+            if(allFilled){
                 mTipDialog.show();
             }else{
                 finish();
