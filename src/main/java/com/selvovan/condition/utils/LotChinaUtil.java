@@ -59,9 +59,9 @@ public class LotChinaUtil {
             boolean isIn = inRectangle(rectangle, lon, lat);
             if (isIn) {
                 for (int b = 0; b < excludeRecangle.size(); b++) {
-                    Rectangle rectangle2 = excludeRecangle.get(b);
-                    boolean isIn2 = inRectangle(rectangle2, lon, lat);
-                    if (isIn2) {
+                    Rectangle excludedRectangle = excludeRecangle.get(b);
+                    boolean isExcluded = inRectangle(excludedRectangle, lon, lat);
+                    if (isExcluded) {
                         return false;
                     }
                 }
