@@ -87,12 +87,12 @@ public class SelectCountryActivity extends BaseActivity implements View.OnClickL
                 } else {
                     mFindList.clear();
                     for (int i = 0; i < mUserEntityList.size(); i++) {
-                        UserEntity u = mUserEntityList.get(i);
+                        UserEntity country = mUserEntityList.get(i);
                         // Prefix match on either the display name or the pinyin field.
                         // String.startsWith is case-sensitive, so "Ch" matches "China" but "ch"
                         // does not.
-                        if (u.getNick().startsWith(newText) || u.getFieldPinyinIndexBy().startsWith(newText)) {
-                            mFindList.add(u);
+                        if (country.getNick().startsWith(newText) || country.getFieldPinyinIndexBy().startsWith(newText)) {
+                            mFindList.add(country);
                         }
                     }
                     mIndexableLayout.setVisibility(View.GONE);
