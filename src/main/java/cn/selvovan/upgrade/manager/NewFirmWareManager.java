@@ -2876,15 +2876,15 @@ public class NewFirmWareManager implements UpgradeCallback.Ap03OnIntegrationUpgr
     public void isLocalMcu_Match(ArrayList<ForceFirmWareBean> matchList) {
         synchronized (ap03rc_firmwares) {
             String mcuVersion = null;
-            Firmware f = null;
+            Firmware mcuFirmware = null;
             for (int i = 0; i < ap03rc_firmwares.size(); i++) {
                 if (ap03rc_firmwares.get(i).hardware_type.equals("RC")) {
 
-                    f = ap03rc_firmwares.get(i);
+                    mcuFirmware = ap03rc_firmwares.get(i);
                 }
             }
-            if (f != null) {
-                mcuVersion = f.version;
+            if (mcuFirmware != null) {
+                mcuVersion = mcuFirmware.version;
             }
             int res = MatchUtil.isMatchItem("MCU", mcuVersion, matchList);
             if (res == 2) {
