@@ -103,10 +103,10 @@ public class MatchUtil {
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                 stringBuilder.deleteCharAt(0);
                 String info = stringBuilder.toString(); // 指令
-                String[] split = storage.split("-");
-                if (split.length == 2) { //比较的是一个区间
-                    String min = split[0];
-                    String max = split[1];
+                String[] rangeParts = storage.split("-");
+                if (rangeParts.length == 2) { //比较的是一个区间
+                    String min = rangeParts[0];
+                    String max = rangeParts[1];
                     ForceFirmWareBean forceFirmWareBean = new ForceFirmWareBean();
                     forceFirmWareBean.firm_Name = info;
                     forceFirmWareBean.min_firm_version = min;
