@@ -48,7 +48,7 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
      * The host is either an Activity or a Fragment, set by init_Activity or init_Fragemnt. Every
      * navigation and dialog method branches on its runtime type.
      */
-    Object object = null;
+    Object host = null;
     View rootView = null;
 
     private TextView mSideBarContent;
@@ -83,7 +83,7 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
      * to unregister.
      */
     public void init_Fragemnt(Fragment context, View root) {
-        object = context;
+        host = context;
         rootView = root;
         Log.w("lzqView", "init_Fragemnt");
         mSideBarRootLayout = root.findViewById(R.id.upgrade_sidebar_root_layout);
@@ -128,7 +128,7 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
      * for its context and resources.
      */
     public void init_Activity(Activity context, View root) {
-        object = context;
+        host = context;
         mSideBarRootLayout = context.findViewById(R.id.upgrade_sidebar_root_layout);
         mSideBarContent = context.findViewById(R.id.upgrade_sidebar_content);
         rootView = root;
@@ -162,33 +162,33 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
      */
     private void toSuccessActivity() {
         Log.w("lzqFirm", "升级成功跳转到success页面");
-        if (object instanceof Activity) {
+        if (host instanceof Activity) {
             Intent intent = new Intent();
-            intent.setClass((Activity) object, FirmWareUpgradeFinishActivity.class);
+            intent.setClass((Activity) host, FirmWareUpgradeFinishActivity.class);
             intent.putExtra(NewFirmWareManager.UPGRADE_RES, 0);
             intent.putExtra(NewFirmWareManager.UPDATE_DEVICE, 1);
-            ((Activity) object).startActivity(intent);
+            ((Activity) host).startActivity(intent);
         } else {
             Intent intent = new Intent();
-            intent.setClass(((BaseFragment) object).getContext(), FirmWareUpgradeFinishActivity.class);
+            intent.setClass(((BaseFragment) host).getContext(), FirmWareUpgradeFinishActivity.class);
             intent.putExtra(NewFirmWareManager.UPGRADE_RES, 0);
             intent.putExtra(NewFirmWareManager.UPDATE_DEVICE, 1);
-            ((BaseFragment) object).startActivity(intent);
+            ((BaseFragment) host).startActivity(intent);
         }
 
     }
 
     private void toFailedActivity() {
-        if (object instanceof Activity) {
+        if (host instanceof Activity) {
             Intent intent = new Intent();
-            intent.setClass((Activity) object, FirmWareUpgradeFinishActivity.class);
+            intent.setClass((Activity) host, FirmWareUpgradeFinishActivity.class);
             intent.putExtra(NewFirmWareManager.UPGRADE_RES, 1);
-            ((Activity) object).startActivity(intent);
+            ((Activity) host).startActivity(intent);
         } else {
             Intent intent = new Intent();
-            intent.setClass(((BaseFragment) object).getContext(), FirmWareUpgradeFinishActivity.class);
+            intent.setClass(((BaseFragment) host).getContext(), FirmWareUpgradeFinishActivity.class);
             intent.putExtra(NewFirmWareManager.UPGRADE_RES, 1);
-            ((BaseFragment) object).startActivity(intent);
+            ((BaseFragment) host).startActivity(intent);
         }
 
     }
@@ -416,8 +416,8 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
      * fragment must still be attached.
      */
     public void toDetailActivity(int type, int download_device, int updateDevice, String content, long size, boolean jump) {
-        if (object instanceof Fragment) {
-            Intent intent = new Intent(((Fragment) object).getActivity(), FirmWareDetailActivity.class);
+        if (host instanceof Fragment) {
+            Intent intent = new Intent(((Fragment) host).getActivity(), FirmWareDetailActivity.class);
             intent.putExtra(NewFirmWareManager.DETAIL_TYPE, type);
             intent.putExtra(NewFirmWareManager.SIZE, size);
             intent.putExtra(NewFirmWareManager.DOWNLOAD_DEVICE, download_device);
@@ -426,9 +426,9 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
             intent.putExtra("JUMP", jump);
 
             Log.w("lzqFirm", "startActivity download fragment");
-            ((Fragment) object).getActivity().startActivity(intent);
+            ((Fragment) host).getActivity().startActivity(intent);
         } else {
-            Intent intent = new Intent((Activity) object, FirmWareDetailActivity.class);
+            Intent intent = new Intent((Activity) host, FirmWareDetailActivity.class);
             intent.putExtra(NewFirmWareManager.DETAIL_TYPE, type);
             intent.putExtra(NewFirmWareManager.SIZE, size);
             intent.putExtra(NewFirmWareManager.DOWNLOAD_DEVICE, download_device);
@@ -436,7 +436,7 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
             intent.putExtra(NewFirmWareManager.RELEASE_NOTE, content);
             intent.putExtra("JUMP", jump);
             Log.w("lzqFirm", "startActivity download activiy");
-            ((Activity) object).startActivity(intent);
+            ((Activity) host).startActivity(intent);
         }
     }
 
@@ -549,10 +549,10 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == 0) {
-                                if (object instanceof Activity) {
-                                    new AppUtils().jumpToGooglePlay((Activity) object, onDismissListener);
+                                if (host instanceof Activity) {
+                                    new AppUtils().jumpToGooglePlay((Activity) host, onDismissListener);
                                 } else {
-                                    new AppUtils().jumpToGooglePlay(((Fragment) object).getActivity(), onDismissListener);
+                                    new AppUtils().jumpToGooglePlay(((Fragment) host).getActivity(), onDismissListener);
                                 }
                             }
                         }
@@ -566,10 +566,10 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
                         public void onClick(DialogInterface dialog, int which) {
                             Log.w("lzqApp", "click witch:" + which);
                             if (which == 0) {
-                                if (object instanceof Activity) {
-                                    new AppUtils().jumpToGooglePlay((Activity) object, onDismissListener);
+                                if (host instanceof Activity) {
+                                    new AppUtils().jumpToGooglePlay((Activity) host, onDismissListener);
                                 } else {
-                                    new AppUtils().jumpToGooglePlay(((Fragment) object).getActivity(), onDismissListener);
+                                    new AppUtils().jumpToGooglePlay(((Fragment) host).getActivity(), onDismissListener);
                                 }
                             } else {
                                 if (!force) {
@@ -653,7 +653,7 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
      */
     public void lockDevice(boolean lock) {
         Log.w("lzqFirm", "2.2 lockDevice out");
-        if (object instanceof Activity) {
+        if (host instanceof Activity) {
             mIntoBt.setBackgroundColor(rootView.getResources().getColor(R.color.gray_color));
             if (lock) {
                 mIntoBt.setTag(new String("lock_app"));
@@ -668,7 +668,7 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
 
 
     public void unLockDevice() {
-        if (object instanceof Activity) {
+        if (host instanceof Activity) {
             if (app_state != 2) {
                 mIntoBt.setBackgroundResource(R.drawable.home_selector_connect_into_device);
                 mIntoBt.setTag(new String("unlock"));
@@ -1125,10 +1125,10 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
                 //注意这个是8.0新API
                 Uri packageURI = Uri.parse("package:" + AppUtils.getPackageName(rootView.getContext()));
                 Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", packageURI);
-                if (object instanceof Fragment) {
-                    ((Fragment) object).startActivityForResult(intent, 1122);
+                if (host instanceof Fragment) {
+                    ((Fragment) host).startActivityForResult(intent, 1122);
                 } else {
-                    ((Activity) object).startActivityForResult(intent, 1122);
+                    ((Activity) host).startActivityForResult(intent, 1122);
                 }
             }
         });
