@@ -81,7 +81,7 @@ public class RetryMechine {
                 if (isInterrupted())
                     throw new InterruptedException();
 
-                boolean isc=false;
+                boolean reconnected=false;
                 // Polls 12 times at 5 s intervals, about 60 s in all.
                 if (ud.deviceType==0){
                     for (int i=0;i<12;i++){
@@ -89,7 +89,7 @@ public class RetryMechine {
                         Log.w("lzqFirm",  " retry ap03:"+i);
                         if (GCSConnectionManager.get().isAp03Connected()&&listener!=null){
                             listener.reTryAp03();
-                            isc=true;
+                            reconnected=true;
                             break;
                         }
                     }
@@ -100,7 +100,7 @@ public class RetryMechine {
                         if (NewFirmWareManager.get().isBootloader()|| (ConnectRemoteSDK.get().getConnectState()==9&& !TextUtils.isEmpty(NewFirmWareManager.FirmWareStc.getDev_MCUVERSION()))){
                             //遥控器链接成功  以版本号作为判断依据
                             if (listener!=null) {
-                                isc=true;
+                                reconnected=true;
                                 listener.reTryRemote();
                             }
                             break;
@@ -112,7 +112,7 @@ public class RetryMechine {
                         Thread.sleep(5000);//等待5秒
                         if (Dl01ConnectSDK.get().getGroundStatus()==100&& !TextUtils.isEmpty(NewFirmWareManager.FirmWareStc.getDev_DL01VERSION())) {
                             if (listener!=null) {
-                                isc=true;
+                                reconnected=true;
                                 listener.reTryRemote();
                             }
                             break;
@@ -125,7 +125,7 @@ public class RetryMechine {
 
 
                 // Fires only when no poll succeeded and the thread was not interrupted.
-                if (!isc){//真的失败了  重试都不行
+                if (!reconnected){//真的失败了  重试都不行
                     if (listener!=null) {
                         Log.w("lzqFirm",  " retry === not Success");
                         listener.reTryFailed();
