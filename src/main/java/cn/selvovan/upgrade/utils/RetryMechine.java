@@ -22,13 +22,13 @@ public class RetryMechine {
      * Each call ends the previous attempt first. count only grows on this instance, so the fourth
      * and later calls report reTryFailed at once without starting a thread.
      */
-    public void addANewRetry(Upgrade ud,ReTryListener listener){
+    public void addANewRetry(Upgrade upgrade,ReTryListener listener){
         destory();//打开一个新的重试页面  上一个结束
         count++;
         if (count>=4)
             listener.reTryFailed();//重试了3次都失败了
         else {
-            RetryThread t=new RetryThread(ud,listener);
+            RetryThread t=new RetryThread(upgrade,listener);
             upgrades.add(t);
             upgrades.get(upgrades.size()-1).start();
         }
@@ -64,12 +64,12 @@ public class RetryMechine {
         public void reTryFailed(){}
     }
     class RetryThread extends Thread{
-        Upgrade ud;
+        Upgrade upgrade;
         ReTryListener listener;
-        RetryThread(Upgrade ud,ReTryListener listener){
+        RetryThread(Upgrade upgrade,ReTryListener listener){
            // Copies the request so later changes to the caller's object do not change which device
            // this thread polls.
-           this.ud=new Upgrade(ud);
+           this.upgrade=new Upgrade(upgrade);
             this.listener=listener;
         }
         @Override
@@ -83,7 +83,7 @@ public class RetryMechine {
 
                 boolean reconnected=false;
                 // Polls 12 times at 5 s intervals, about 60 s in all.
-                if (ud.deviceType==0){
+                if (upgrade.deviceType==0){
                     for (int i=0;i<12;i++){
                         Thread.sleep(5000);//等待5秒
                         Log.w("lzqFirm",  " retry ap03:"+i);
@@ -93,7 +93,7 @@ public class RetryMechine {
                             break;
                         }
                     }
-                }else if (ud.deviceType==-1&&ud.remoteID==0){
+                }else if (upgrade.deviceType==-1&&upgrade.remoteID==0){
                     for (int i=0;i<12;i++){
                         Log.w("lzqFirm",  " retry mcu:"+i);
                         Thread.sleep(5000);//等待5秒
@@ -106,7 +106,7 @@ public class RetryMechine {
                             break;
                         }
                     }
-                }else if (ud.deviceType==-1&&ud.remoteID==1){
+                }else if (upgrade.deviceType==-1&&upgrade.remoteID==1){
                     for (int i=0;i<12;i++){
                         Log.w("lzqFirm",  " retry dl01:"+i);
                         Thread.sleep(5000);//等待5秒
