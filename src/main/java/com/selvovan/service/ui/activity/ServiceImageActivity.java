@@ -229,7 +229,7 @@ public class ServiceImageActivity extends BaseActivity implements
 
     }
 
-    private List<ImageBean> getMediaImageList(int status_magic_lib) {
+    private List<ImageBean> getMediaImageList(int page) {
         List<ImageBean> imageArray =  new ArrayList<>();
         ContentResolver contentResolver = getContentResolver();
         String[] needParameters =  new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.TITLE, MediaStore.Images.Media.DATA,
@@ -241,11 +241,11 @@ public class ServiceImageActivity extends BaseActivity implements
             Bundle queryArgs = new Bundle();
             queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, MediaStore.Images.Media.TITLE + " DESC");
             queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, LIMIT);
-            queryArgs.putInt(ContentResolver.QUERY_ARG_OFFSET, (status_magic_lib - 1) * LIMIT);
+            queryArgs.putInt(ContentResolver.QUERY_ARG_OFFSET, (page - 1) * LIMIT);
             cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, needParameters, queryArgs, null);
         } else {
             cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, needParameters, null, null, MediaStore.Images.Media.TITLE + " DESC" + " "
-                    + "LIMIT " + LIMIT + " OFFSET " + (status_magic_lib - 1) * LIMIT);
+                    + "LIMIT " + LIMIT + " OFFSET " + (page - 1) * LIMIT);
         }
 
         if(cursor != null) {
