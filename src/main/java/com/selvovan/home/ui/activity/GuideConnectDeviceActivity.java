@@ -102,12 +102,12 @@ public class GuideConnectDeviceActivity extends BaseActivity implements View.OnC
     }
 
 
-    private void initVideo(NiceVideoPlayer player, String soursurl) {
+    private void initVideo(NiceVideoPlayer player, String sourceUrl) {
         controller = new VideoOnlyController(this);
         // Releases any earlier state before setUp, so setting the player up again starts clean.
         player.release();
         player.setPlayerType(222);
-        player.setUp(soursurl, null);
+        player.setUp(sourceUrl, null);
         // Looping plus start(0) plays from the beginning and repeats for as long as the screen is
         // shown.
         player.setLooping(true);
