@@ -106,7 +106,7 @@ public class GuideConnectDeviceActivity extends BaseActivity implements View.OnC
         controller = new VideoOnlyController(this);
         // Releases any earlier state before setUp, so setting the player up again starts clean.
         player.release();
-        player.setPlayerType(222);
+        player.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
         player.setUp(sourceUrl, null);
         // Looping plus start(0) plays from the beginning and repeats for as long as the screen is
         // shown.

@@ -286,7 +286,7 @@ public class GuideRemoteControlPaireActivity extends BaseActivity implements Vie
         controller = new VideoOnlyController(this);
         // Releasing first lets the same player be set up again on each call.
         player.release();
-        player.setPlayerType(222); // IjkPlayer or MediaPlayer
+        player.setPlayerType(NiceVideoPlayer.TYPE_NATIVE); // IjkPlayer or MediaPlayer
         player.setUp(video, null);
         player.setLooping(true);
         Glide.with(this).load(R.drawable.home_video_white_background).priority(Priority.HIGH).into(controller.imageView());

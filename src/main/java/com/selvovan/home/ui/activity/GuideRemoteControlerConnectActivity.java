@@ -99,7 +99,7 @@ public class GuideRemoteControlerConnectActivity extends BaseActivity implements
     private void initVideo(NiceVideoPlayer player, String video) {
         controller = new VideoOnlyController(this);
         player.release();
-        player.setPlayerType(222); // IjkPlayer or MediaPlayer
+        player.setPlayerType(NiceVideoPlayer.TYPE_NATIVE); // IjkPlayer or MediaPlayer
         player.setUp(video, null);
         player.setLooping(true);
         Glide.with(this).load(R.drawable.home_video_white_background).priority(Priority.HIGH).into(controller.imageView());
