@@ -99,12 +99,12 @@ public class ReleaseNoteUtils {
     }
 
     // 字节数组的合并
-    public static byte[] byteMerger(byte[] bt1, byte[] bt2) {
-        // Result is bt1 followed by bt2; lengths 3 and 2 give 5 bytes, with bt2 starting at index
-        // 3.
-        byte[] bt3 = new byte[bt1.length + bt2.length];
-        System.arraycopy(bt1, 0, bt3, 0, bt1.length);
-        System.arraycopy(bt2, 0, bt3, bt1.length, bt2.length);
-        return bt3;
+    public static byte[] byteMerger(byte[] first, byte[] second) {
+        // Result is first followed by second; lengths 3 and 2 give 5 bytes, with second starting at
+        // index 3.
+        byte[] merged = new byte[first.length + second.length];
+        System.arraycopy(first, 0, merged, 0, first.length);
+        System.arraycopy(second, 0, merged, first.length, second.length);
+        return merged;
     }
 }
