@@ -754,19 +754,19 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
                 return;
             }
             group.clear();
-            List<String> list1 = new ArrayList<>();
+            List<String> selectedMonths = new ArrayList<>();
             for (int i = 0; i < seclist.size(); i++) {
-                if (!list1.contains(TimeUtils.paserTimeToYM(seclist.get(i).getModifyTime()))) {
-                    list1.add(TimeUtils.paserTimeToYM(seclist.get(i).getModifyTime()));
+                if (!selectedMonths.contains(TimeUtils.paserTimeToYM(seclist.get(i).getModifyTime()))) {
+                    selectedMonths.add(TimeUtils.paserTimeToYM(seclist.get(i).getModifyTime()));
                 }
             }
 
-            if (list1.size() == 0) {
+            if (selectedMonths.size() == 0) {
                 return;
             }
 
-            for (int k = 0; k < list1.size(); k++) {
-                String date = list1.get(k);
+            for (int k = 0; k < selectedMonths.size(); k++) {
+                String date = selectedMonths.get(k);
                 boolean isGroup = false;
                 for (int i = 0; i < list.size(); i++) {
                     MediaModel mediaModel = list.get(i);
