@@ -652,8 +652,8 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
             for (int i = 0; i < sectionInfos.size(); i++) {
                 String path = sectionInfos.get(i).getImagePath();
                 for (int j = 0; j < totalDatas.size(); j++) {
-                    String path1 = totalDatas.get(j).getImagePath();
-                    if (path.equals(path1)) {
+                    String itemPath = totalDatas.get(j).getImagePath();
+                    if (path.equals(itemPath)) {
                         totalDatas.get(j).setIsChecked(true);
                     }
                 }
@@ -860,15 +860,15 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
                         model.setIsChecked(true);
                         finCheckImage.setVisibility(View.VISIBLE);
                         finCheckImage.setImageResource(R.mipmap.icon_select);
-                        // notExit becomes true when seclist already holds an entry with this path,
+                        // alreadySelected becomes true when seclist already holds an entry with this path,
                         // which prevents a duplicate entry.
-                        boolean notExit = false;
+                        boolean alreadySelected = false;
                         for (int i = 0; i < list_sec.size(); i++) {
-                            String all_path = list_sec.get(i).getImagePath();
-                            if (all_path.equals(model.getImagePath()))
-                                notExit = true;
+                            String selectedPath = list_sec.get(i).getImagePath();
+                            if (selectedPath.equals(model.getImagePath()))
+                                alreadySelected = true;
                         }
-                        if (!notExit)
+                        if (!alreadySelected)
                             seclist.add(model);
 
                         boolean isgroup = false;
@@ -880,9 +880,9 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
                         // covers indices 0 to 3 and stops at C. If the only match is at index 0,
                         // checkGroupNum stays 0 and the whole list is scanned.
                         for (int i = 0; i < this.list.size(); i++) {
-                            MediaModel info1 = this.list.get(i);
-                            if (time.equals(StringUtils.format(info1.getModifyTime()))) {
-                                if (!info1.isChecked()) {
+                            MediaModel listItem = this.list.get(i);
+                            if (time.equals(StringUtils.format(listItem.getModifyTime()))) {
+                                if (!listItem.isChecked()) {
                                     isgroup = false;
                                     break;
                                 } else {
@@ -906,9 +906,9 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
                         // Every seclist entry with the same path is removed. Its month loses the
                         // fully checked state, and the header label is reset.
                         for (int i = 0; i < list_sec.size(); i++) {
-                            String all_path1 = list_sec.get(i).getImagePath();
-                            String path1 = model.getImagePath();
-                            if (all_path1.equals(path1)) {
+                            String selectedPath = list_sec.get(i).getImagePath();
+                            String itemPath = model.getImagePath();
+                            if (selectedPath.equals(itemPath)) {
                                 seclist.remove(list_sec.get(i));
                                 model.setIsChecked(false);
                                 if (group.contains(StringUtils.format(list_sec.get(i).getModifyTime()))) {
