@@ -976,18 +976,18 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
                 if (group_text.equals( context.getString(R.string.App_MediaLib_22))) {
                     text.setText(context.getString(R.string.App_MediaLib_23));
                     for (MediaModel model : list) {
-                        String time11 = StringUtils.format(model.getModifyTime());
-                        if (time11.equals(time)) {
-                            // exitImg counts path matches, so an image already in the selection is
+                        String itemTime = StringUtils.format(model.getModifyTime());
+                        if (itemTime.equals(time)) {
+                            // matchCount counts path matches, so an image already in the selection is
                             // not added twice.
-                            int exitImg = 0;
+                            int matchCount = 0;
                             for (int i = 0; i < list_sec.size(); i++) {
-                                String s = list_sec.get(i).getImagePath();
-                                String img = model.getImagePath();
-                                if (s.equals(img))
-                                    exitImg++;
+                                String selectedPath = list_sec.get(i).getImagePath();
+                                String itemPath = model.getImagePath();
+                                if (selectedPath.equals(itemPath))
+                                    matchCount++;
                             }
-                            if (exitImg == 0) {
+                            if (matchCount == 0) {
                                 seclist.add(model);
                                 model.setIsChecked(true);
                             }
@@ -1002,13 +1002,13 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
                     text.setText(context.getString(R.string.App_MediaLib_22));
 
                     for (MediaModel info : list) {
-                        String time12 = StringUtils.format(info.getModifyTime());
-                        if (time12.equals(time)) {
+                        String itemTime = StringUtils.format(info.getModifyTime());
+                        if (itemTime.equals(time)) {
 
                             for (int i = 0; i < list_sec.size(); i++) {
-                                String s = list_sec.get(i).getImagePath();
-                                String u = info.getImagePath();
-                                if (s.equals(u)) {
+                                String selectedPath = list_sec.get(i).getImagePath();
+                                String itemPath = info.getImagePath();
+                                if (selectedPath.equals(itemPath)) {
                                     seclist.remove(list_sec.get(i));
                                     info.setIsChecked(false);
                                 }
