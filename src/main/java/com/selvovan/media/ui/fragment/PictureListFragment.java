@@ -969,7 +969,6 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
             // this header's time is selected and the label switches to App_MediaLib_23; otherwise
             // those items are deselected.
             view_holder.mTextSelect.setOnTouchListener((v, event) -> {
-                List<MediaModel> time_list = new ArrayList<>();
                 ArrayList<MediaModel> list_sec = new ArrayList<>(seclist);
                 TextView text = (TextView) v;
                 String group_text = text.getText().toString();
