@@ -415,10 +415,10 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
             MediaModel line;
             for (int y = 0; y < sectionInfos.size(); y++) {
                 line = sectionInfos.get(y);
-                String mainurl = line.getVideoPath();
+                String selectedPath = line.getVideoPath();
                 for (int k = 0; k < totalDatas.size(); k++) {
-                    String temp = totalDatas.get(k).getVideoPath();
-                    if (mainurl.equals(temp)) {
+                    String itemPath = totalDatas.get(k).getVideoPath();
+                    if (selectedPath.equals(itemPath)) {
                         totalDatas.get(k).setIsChecked(true);
                     }
                 }
@@ -808,13 +808,13 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 
             if (groupTitle.size() == 0) return;
             for (int i = 0; i < groupTitle.size(); i++) {
-                String temp = groupTitle.get(i);
+                String month = groupTitle.get(i);
                 boolean isAllChecked = false;
                 for (int j = 0; j < list.size(); j++) {
                     MediaModel info = list.get(j);
                     // A month counts only if every item of it in list is checked. A month with no
                     // items in list stays false.
-                    if (temp.equals(TimeUtils.paserTimeToYM(info.getModifyTime()))) {
+                    if (month.equals(TimeUtils.paserTimeToYM(info.getModifyTime()))) {
 
                         if (!info.isChecked()) {
                             isAllChecked = false;
@@ -825,7 +825,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                     }
                 }
                 if (isAllChecked) {
-                    group.add(temp);
+                    group.add(month);
                 }
             }
         }
