@@ -974,8 +974,8 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                 //判断是否是选择模式
                 if (selectMode) {
                     // 1 means every item of this month is now checked.
-                    int section2 = 0;//这个月份里是选中状态？
-                    ArrayList<MediaModel> temp = new ArrayList<>(seclist);
+                    int monthChecked = 0;//这个月份里是选中状态？
+                    ArrayList<MediaModel> selectedCopy = new ArrayList<>(seclist);
 
                     String time = StringUtils.format(info.getModifyTime());
 
@@ -983,15 +983,15 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                         info.setIsChecked(true);
                         mImageSelect.setVisibility(View.VISIBLE);
                         mImageSelect.setImageResource(R.mipmap.icon_select);
-                        int size = 0;
+                        int matchCount = 0;
                         //查询集合中有没有当前对象
-                        for (int o = 0; o < temp.size(); o++) {
-                            String select = temp.get(o).getVideoPath();
-                            if (select.equals(info.getVideoPath()))
-                                size = 1;
+                        for (int i = 0; i < selectedCopy.size(); i++) {
+                            String selectedPath = selectedCopy.get(i).getVideoPath();
+                            if (selectedPath.equals(info.getVideoPath()))
+                                matchCount = 1;
                         }
 
-                        if (size == 0) {
+                        if (matchCount == 0) {
                             seclist.add(info);//添加选中视频信息到集合中
                         }
 
@@ -1000,18 +1000,18 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                         // Relies on items of one month being adjacent in list. After the month's
                         // last checked item beyond index 0, the first later item ends the scan.
                         for (int y = 0; y < list.size(); y++) {
-                            MediaModel info2 = list.get(y);
-                            String select_time = StringUtils.format(info2.getModifyTime());
-                            if (time.equals(select_time)) {
+                            MediaModel listItem = list.get(y);
+                            String itemTime = StringUtils.format(listItem.getModifyTime());
+                            if (time.equals(itemTime)) {
 
                                 //判断这个月份list中的值，是否都被选中了
 
-                                if (!info2.isChecked()) {
-                                    section2 = 0;
+                                if (!listItem.isChecked()) {
+                                    monthChecked = 0;
                                     break;
                                 } else {
                                     lastIndex = y;
-                                    section2 = 1;
+                                    monthChecked = 1;
                                 }
                             } else if (lastIndex != 0 && y > lastIndex) {
                                 //已越过该月份的数据
@@ -1020,7 +1020,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                         }
 
 
-                        if (section2 != 0) {
+                        if (monthChecked != 0) {
 
                             if (listener != null) {
                                 listener.reSetTheGroupCheckBox(time, position, true);
@@ -1037,15 +1037,15 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 
                         // Removal is by path. If the month was fully selected, it leaves group and
                         // its header reverts to the select-all text.
-                        for (int number = 0; number < temp.size(); number++) {
-                            String select = temp.get(number).getVideoPath();
-                            if (select.equals(info.getVideoPath())) {
-                                seclist.remove(temp.get(number));
+                        for (int number = 0; number < selectedCopy.size(); number++) {
+                            String selectedPath = selectedCopy.get(number).getVideoPath();
+                            if (selectedPath.equals(info.getVideoPath())) {
+                                seclist.remove(selectedCopy.get(number));
                                 info.setIsChecked(false);
 
                                 //该月份的选中按钮状态设置“全选”
-                                if (group.contains(StringUtils.format(temp.get(number).getModifyTime()))) {
-                                    group.remove(StringUtils.format(temp.get(number).getModifyTime()));
+                                if (group.contains(StringUtils.format(selectedCopy.get(number).getModifyTime()))) {
+                                    group.remove(StringUtils.format(selectedCopy.get(number).getModifyTime()));
                                     if (listener != null) {
                                         listener.reSetTheGroupCheckBox(StringUtils.format(info.getModifyTime()), position, false);
                                     }
