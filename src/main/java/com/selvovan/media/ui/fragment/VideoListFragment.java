@@ -1105,26 +1105,26 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
             // The header text is the state. App_MediaLib_22 selects the whole month; any other
             // text clears it. Returning false leaves the event to the view's own handling.
             hold.mTextSelect.setOnTouchListener((v, event) -> {
-                ArrayList<MediaModel> temp = new ArrayList<>(seclist);
+                ArrayList<MediaModel> selectedCopy = new ArrayList<>(seclist);
                 TextView text = (TextView) v;
-                String text1 = text.getText().toString();
-                if (text1.equals(context.getString(R.string.App_MediaLib_22))) {
+                String labelText = text.getText().toString();
+                if (labelText.equals(context.getString(R.string.App_MediaLib_22))) {
                     text.setText(context.getString(R.string.App_MediaLib_23));
                     //重新添加数据集合
                     for (MediaModel line : list) {
-                        String temp_time = StringUtils.format(line.getModifyTime());
-                        if (temp_time.equals(time)) {
+                        String itemTime = StringUtils.format(line.getModifyTime());
+                        if (itemTime.equals(time)) {
 
-                            int size = 0;
-                            for (int v1 = 0; v1 < temp.size(); v1++) {
-                                String select = temp.get(v1).getVideoPath();
-                                if (select.equals(line.getVideoPath())) {
-                                    size++;
+                            int matchCount = 0;
+                            for (int i = 0; i < selectedCopy.size(); i++) {
+                                String selectedPath = selectedCopy.get(i).getVideoPath();
+                                if (selectedPath.equals(line.getVideoPath())) {
+                                    matchCount++;
                                 }
                             }
                             // Only items not already selected are added and marked checked; ones
                             // already selected stay as they are.
-                            if (size == 0) {
+                            if (matchCount == 0) {
                                 seclist.add(line);
                                 line.setIsChecked(true);
                             }
@@ -1142,14 +1142,14 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     text.setText(context.getString(R.string.App_MediaLib_22));
                     for (MediaModel line : list) {
-                        String temp_time = StringUtils.format(line.getModifyTime());
-                        if (temp_time.equals(time)) {
-                            for (int number = 0; number < temp.size(); number++) {
-                                String select = temp.get(number).getVideoPath();
-                                if (select.equals(line.getVideoPath())) {
-                                    seclist.remove(temp.get(number));
+                        String itemTime = StringUtils.format(line.getModifyTime());
+                        if (itemTime.equals(time)) {
+                            for (int number = 0; number < selectedCopy.size(); number++) {
+                                String selectedPath = selectedCopy.get(number).getVideoPath();
+                                if (selectedPath.equals(line.getVideoPath())) {
+                                    seclist.remove(selectedCopy.get(number));
                                     line.setIsChecked(false);
-                                    group.remove(StringUtils.format(temp.get(number).getModifyTime()));
+                                    group.remove(StringUtils.format(selectedCopy.get(number).getModifyTime()));
                                 }
 
                             }
