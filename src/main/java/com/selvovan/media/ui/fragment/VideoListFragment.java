@@ -869,8 +869,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
         @Override
         public long getGroupedId(int position) {
             // The section number set in loadingVideo.
-            int temp = (int) list.get(position).getSection();
-            return temp;
+            return list.get(position).getSection();
         }
 
 
