@@ -93,8 +93,8 @@ public class RangeSeekBar extends View {
         // size.
         int bitmapWidth = mLeftBitmap.getWidth();
         int bitmapHeight = mLeftBitmap.getHeight();
-        mBitmapWidth = (int) DensityUtils.dp2px(mDefaultBlockWidth);
-        mBitmapHeight = (int) DensityUtils.dp2px(mDefaultBlockHeight);
+        mBitmapWidth = DensityUtils.dp2px(mDefaultBlockWidth);
+        mBitmapHeight = DensityUtils.dp2px(mDefaultBlockHeight);
         // The view has not been laid out during construction, so getWidth() is 0 here and the
         // initial crop length comes out as 0.
         mCropLength = getWidth() - mMargin * 2;
