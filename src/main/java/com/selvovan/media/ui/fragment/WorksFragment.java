@@ -76,7 +76,7 @@ public class WorksFragment extends BaseFragment implements View.OnClickListener{
     private void refreshAdapterData(){
         // Called from onResume and whenever the page becomes visible, so the list is reloaded from
         // the database each time.
-        List<MediaModel> list = (List<MediaModel>) DbHelper.getInstance().search(MediaModel.class,2);
+        List<MediaModel> list = DbHelper.getInstance().search(MediaModel.class,2);
         mAdapter.setData(list);
         // The RecyclerView observes the wrapper, so the change is notified there, not on mAdapter.
         adapterWrapper.notifyDataSetChanged();
