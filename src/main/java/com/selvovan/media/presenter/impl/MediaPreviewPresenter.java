@@ -473,7 +473,7 @@ public class MediaPreviewPresenter extends BasePresenter<IMediaView, MediaPrevie
         // Asset types below 4 are stored as videos and all others as images.
         boolean isVideo = mediaInfo.getAssetType() < 4;
         DbHelper dbHelper = DbHelper.getInstance();
-        MediaModel model = isVideo ? (MediaModel) dbHelper.searchVideoByPath(MediaModel.class, path) : (MediaModel) dbHelper.searchImageByPath(MediaModel.class, path);
+        MediaModel model = isVideo ? dbHelper.searchVideoByPath(MediaModel.class, path) : dbHelper.searchImageByPath(MediaModel.class, path);
         // A record is created and the file scanned only when no row exists for this path.
         if (model == null) {
             scanFile(BaseApplication.getInstanceApp(), new File(path));
