@@ -55,7 +55,7 @@ public class PhotoPreviewActivity extends BaseActivity<PreviewPresenter, Preview
     /**
      * This is 1000, not Activity.RESULT_OK (-1), so the caller must compare against 1000.
      */
-    private static final int RESULT_OK = 1000;
+    private static final int RESULT_SELECTS = 1000;
     private int index = 0;
     private ImageView mImageBack;
     private TextView mPhotoNumAll;
@@ -265,7 +265,7 @@ public class PhotoPreviewActivity extends BaseActivity<PreviewPresenter, Preview
         }
         Intent intent = new Intent();
         intent.putParcelableArrayListExtra("selects", imgs);
-        setResult(RESULT_OK, intent);
+        setResult(RESULT_SELECTS, intent);
         finish();
     }
 
