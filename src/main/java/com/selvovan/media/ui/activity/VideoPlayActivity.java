@@ -108,7 +108,7 @@ public class VideoPlayActivity extends BaseActivity implements LVideoView.VideoS
         });
         mImageShare.setOnClickListener(v -> {
             // An is4K() value of 2 blocks sharing, and also editing and downloading below.
-            if (mInfoUtil.is4K() == 2) {
+            if (mInfoUtil.is4K() == MediaInfoUtil.MEDIA_VIDEO_TYPE_4K) {
                 ToastUtils.centerShortToast(getString(R.string.APP_function_13));
                 return;
             }
@@ -369,7 +369,7 @@ public class VideoPlayActivity extends BaseActivity implements LVideoView.VideoS
         //超过15分钟不能编辑
         if (mVideoTimeLength > 900000) {
             ToastUtils.centerShortToast(getString(R.string.App_MediaLib_195));
-        } else if (mInfoUtil.is4K() == 2) {
+        } else if (mInfoUtil.is4K() == MediaInfoUtil.MEDIA_VIDEO_TYPE_4K) {
             ToastUtils.centerShortToast(getString(R.string.APP_function_43));
         } else if (mVideoTimeLength < 6000) {
             ToastUtils.centerShortToast(getString(R.string.App_MediaLib_63));
@@ -384,7 +384,7 @@ public class VideoPlayActivity extends BaseActivity implements LVideoView.VideoS
      * 下载
      */
     public void onImageDownloadClick(View view) {
-        if (mInfoUtil.is4K() == 2) {
+        if (mInfoUtil.is4K() == MediaInfoUtil.MEDIA_VIDEO_TYPE_4K) {
             ToastUtils.centerShortToast(getString(R.string.AP03_MediaLib_18));
             return;
         }

@@ -249,10 +249,10 @@ public class BaseMediaListAdapter extends BaseAdapter implements GridGroupedsSim
                         // The path must be set before is4K is read. A result of 1 shows a toast, 2
                         // shows a dialog, and any other value lets the selection go ahead.
                         mInfoUtil.setVideoPath(model.getVideoPath());
-                        if (mInfoUtil.is4K() == 1) {
+                        if (mInfoUtil.is4K() == MediaInfoUtil.MEDIA_VIDEO_TYPE_BAD) {
                             ToastUtils.shortToast(R.string.App_MediaLib_197);
                             return;
-                        } else if (mInfoUtil.is4K() == 2) {
+                        } else if (mInfoUtil.is4K() == MediaInfoUtil.MEDIA_VIDEO_TYPE_4K) {
                             showSelectOneDialog(R.string.APP_function_43);
                             return;
                         }

@@ -587,10 +587,10 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                 } else if (infoUtil.getVideoTime() > 900000) {
                     ToastUtils.centerShortToast(getString(R.string.App_MediaLib_195));
                     return;
-                } else if (infoUtil.is4K() == 1) {
+                } else if (infoUtil.is4K() == MediaInfoUtil.MEDIA_VIDEO_TYPE_BAD) {
                     ToastUtils.centerShortToast(getString(R.string.App_MediaLib_196));
                     return;
-                } else if (infoUtil.is4K() == 2) {
+                } else if (infoUtil.is4K() == MediaInfoUtil.MEDIA_VIDEO_TYPE_4K) {
                     ToastUtils.centerShortToast(getString(R.string.APP_function_43));
                     return;
                 }
@@ -928,10 +928,10 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
 
                 infoUtil.setVideoPath(info.getVideoPath());
 
-                if (infoUtil.is4K() == 1) {
+                if (infoUtil.is4K() == MediaInfoUtil.MEDIA_VIDEO_TYPE_BAD) {
                     ToastUtils.centerShortToast(context.getString(R.string.App_MediaLib_196));
                     return;
-                } else if (infoUtil.is4K() == 2) {
+                } else if (infoUtil.is4K() == MediaInfoUtil.MEDIA_VIDEO_TYPE_4K) {
                     showTipDialog();
                     return;
                 }
@@ -1061,7 +1061,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                     LogUtils.d("-------->---------" + info.getVideoPath());
                     infoUtil.setVideoPath(info.getVideoPath());
                     // In preview mode, only is4K() == 1 blocks playback here.
-                    if (infoUtil.is4K() == 1) {
+                    if (infoUtil.is4K() == MediaInfoUtil.MEDIA_VIDEO_TYPE_BAD) {
                         ToastUtils.shortToast(R.string.App_MediaLib_196);
                         return;
                     }
