@@ -184,11 +184,11 @@ public class MediaPreviewPresenter extends BasePresenter<IMediaView, MediaPrevie
         }
 
         @Override
-        public void deleteData(int state, String const_str) {
-            super.deleteData(state, const_str);
+        public void deleteData(int state, String response) {
+            super.deleteData(state, response);
             if (state == 1) {
                 try {
-                    JSONObject jsonObject = new JSONObject(const_str);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (mMvpView != null){
                         // Code 1 in the reply JSON means success. If the JSON cannot be parsed,
                         // only the stack trace is printed and the view is never told.
@@ -211,11 +211,11 @@ public class MediaPreviewPresenter extends BasePresenter<IMediaView, MediaPrevie
         }
 
         @Override
-        public void saveData(int state, String const_str) {
-            Logger.t("media--").w("saveData result= "+const_str);
+        public void saveData(int state, String response) {
+            Logger.t("media--").w("saveData result= "+response);
             if (state == 1) {
                 try {
-                    JSONObject jsonObject = new JSONObject(const_str);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (mMvpView != null){
                         // Code 1 succeeds; anything else, unparsable JSON included, reports
                         // failure.
@@ -241,11 +241,11 @@ public class MediaPreviewPresenter extends BasePresenter<IMediaView, MediaPrevie
         }
 
         @Override
-        public void cancelSaveData(int state, String const_str) {
-            Logger.t("media--").w("cancelSaveData result= "+const_str);
+        public void cancelSaveData(int state, String response) {
+            Logger.t("media--").w("cancelSaveData result= "+response);
             if (state == 1) {
                 try {
-                    JSONObject jsonObject = new JSONObject(const_str);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (mMvpView != null){
                         if (jsonObject.optInt("code") == 1) {
                             mMvpView.cancelSaveData();
