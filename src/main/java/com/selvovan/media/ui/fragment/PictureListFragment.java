@@ -548,8 +548,8 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    private void contentView(boolean true_ture_false) {
-        if (true_ture_false) {
+    private void contentView(boolean hasContent) {
+        if (hasContent) {
             mGridview.setVisibility(View.VISIBLE);
             mEmptyView.setVisibility(View.GONE);
         } else {
