@@ -139,9 +139,9 @@ public class DeviceMediaPresenter extends BasePresenter<IDeviceMediaView, Device
                     JSONObject object = new JSONObject(result);
                     // Only state 0 switches the view. Failures and parse errors change nothing and
                     // show nothing.
-                    int hfd = object.optInt("state");
+                    int state = object.optInt("state");
 
-                    if (hfd == 0) {
+                    if (state == 0) {
                         mMvpView.switchToRAMMode();
                     }
                 } catch (JSONException e) {
@@ -156,9 +156,9 @@ public class DeviceMediaPresenter extends BasePresenter<IDeviceMediaView, Device
             if (requestCode == 1) {
                 try {
                     JSONObject object = new JSONObject(result);
-                    int hfd = object.optInt("state");
+                    int state = object.optInt("state");
 
-                    if (hfd == 0) {
+                    if (state == 0) {
                         mMvpView.switchToSDMode();
                     }
                 } catch (JSONException e) {
