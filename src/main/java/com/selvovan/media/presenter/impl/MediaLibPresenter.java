@@ -435,11 +435,11 @@ public class MediaLibPresenter extends BasePresenter<IMediaLibView, MediaLibMode
         int remainder = size % length;
         int integer = size / length;
         // One more group for the leftover items.
-        int z = remainder == 0 ? integer : integer + 1; //有余数时多分一组
+        int groupCount = remainder == 0 ? integer : integer + 1; //有余数时多分一组
 
-        for (int i = 0; i < z; i++) {
+        for (int i = 0; i < groupCount; i++) {
             // Only the last group can be shorter, holding the remainder.
-            int num = i == z - 1 && remainder != 0 ? remainder : length;
+            int num = i == groupCount - 1 && remainder != 0 ? remainder : length;
             StringBuilder sb = new StringBuilder();
             for (int b = 0; b < num; b++) {
                 sb.append(mySelectList.get(i * length + b).getAssetId());
@@ -544,7 +544,7 @@ public class MediaLibPresenter extends BasePresenter<IMediaLibView, MediaLibMode
     private void handleData(List<MediaLib> resourcesList, ArrayList<MediaLib> hadSelectData) {
         Logger.t("media-- 2").d("handleData");
         //排序
-        Collections.sort(resourcesList, (mediaLib, t1) -> t1.getCreateDate().compareTo(mediaLib.getCreateDate()));
+        Collections.sort(resourcesList, (mediaLib, other) -> other.getCreateDate().compareTo(mediaLib.getCreateDate()));
         mMvpModel.resetList();
         Observable.fromIterable(resourcesList).filter(new Predicate<MediaLib>() {
             @Override
@@ -558,8 +558,8 @@ public class MediaLibPresenter extends BasePresenter<IMediaLibView, MediaLibMode
             if (hadSelectData!=null && hadSelectData.size()>0){
                 String assetId = mediaLib.getAssetId();
                 for (MediaLib selectData : hadSelectData) {
-                    String assetId1 = selectData.getAssetId();
-                    if (assetId.equalsIgnoreCase(assetId1)){
+                    String selectedAssetId = selectData.getAssetId();
+                    if (assetId.equalsIgnoreCase(selectedAssetId)){
                         mediaLib.setSelected(true);
                         break;
                     }
