@@ -6,8 +6,8 @@ import java.util.Comparator;
 
 public class CTCmparator  implements Comparator<MediaModel> {
     @Override
-    public int compare(MediaModel media4K, MediaModel t1) {
+    public int compare(MediaModel first, MediaModel second) {
         // The arguments are swapped, so the newest modify time sorts first.
-        return Long.compare(t1.getModifyTime(), media4K.getModifyTime());
+        return Long.compare(second.getModifyTime(), first.getModifyTime());
     }
 }

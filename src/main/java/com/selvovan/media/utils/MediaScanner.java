@@ -49,9 +49,9 @@ public class MediaScanner {
 
 
         @Override
-        public int compare(MediaModel mediaModel, MediaModel t1) {
+        public int compare(MediaModel first, MediaModel second) {
             // The arguments are swapped, giving the newest create time first.
-            return Long.compare(t1.getCreateTime(), mediaModel.getCreateTime());
+            return Long.compare(second.getCreateTime(), first.getCreateTime());
         }
     }
 
@@ -59,8 +59,8 @@ public class MediaScanner {
 
 
         @Override
-        public int compare(MediaModel mediaModel, MediaModel t1) {
-            return Long.compare(t1.getCreateTime(), mediaModel.getCreateTime());
+        public int compare(MediaModel first, MediaModel second) {
+            return Long.compare(second.getCreateTime(), first.getCreateTime());
         }
     }
 }

@@ -7,8 +7,8 @@ import java.util.Comparator;
 public class YMComparator implements Comparator<MediaModel> {
 
     @Override
-    public int compare(MediaModel mediaModel, MediaModel t1) {
+    public int compare(MediaModel first, MediaModel second) {
         // The arguments are swapped, so the newest create time sorts first.
-        return Long.compare(t1.getCreateTime(), mediaModel.getCreateTime());
+        return Long.compare(second.getCreateTime(), first.getCreateTime());
     }
 }
