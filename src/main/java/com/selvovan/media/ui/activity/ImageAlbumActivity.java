@@ -519,43 +519,43 @@ public class ImageAlbumActivity extends BaseActivity {
 
                 // Loops iterate over this snapshot, so removing from seclist inside them does not
                 // disturb the iteration.
-                ArrayList<MediaModel> listsea = new ArrayList<>(seclist);
-                String groudstr = parserTimeToYM(video.getCreateTime());
+                ArrayList<MediaModel> selectedCopy = new ArrayList<>(seclist);
+                String groupTime = parserTimeToYM(video.getCreateTime());
 
                 if (!video.isChecked()) {
                     video.setIsChecked(true);
                     image_select.setVisibility(View.VISIBLE);
                     image_select.setImageResource(R.mipmap.icon_select);
-                    int ix = 0;
+                    int matchCount = 0;
 
                     // Selection is de-duplicated by image path, not by object identity.
-                    for (int i = 0; i < listsea.size(); i++) {
-                        if (listsea.get(i).getImagePath().equals(video.getImagePath())) {
-                            ix = 1;
+                    for (int i = 0; i < selectedCopy.size(); i++) {
+                        if (selectedCopy.get(i).getImagePath().equals(video.getImagePath())) {
+                            matchCount = 1;
                         }
                     }
-                    if (ix == 0) {
+                    if (matchCount == 0) {
                         seclist.add(video);
                     }
 
                     // 检查同一日期的图片是否都已选中
                     int backPosition = 0;
-                    int ii = 0;
-                    boolean flag = false;
+                    int checkedMatch = 0;
+                    boolean uncheckedFound = false;
                     // Checks whether every image sharing this one's day key is now checked. An
-                    // unchecked match sets flag and stops the scan. backPosition tracks the last
-                    // checked match, so the scan stops early once it passes that index. The early
+                    // unchecked match sets uncheckedFound and stops the scan. backPosition tracks the
+                    // last checked match, so the scan stops early once it passes that index. The early
                     // stop assumes same-day items sit next to each other in list.
                     for (int i = 0; i < list.size(); ++i) {
-                        MediaModel videoCopy = list.get(i);
+                        MediaModel listItem = list.get(i);
                         //日期相同的
-                        if (groudstr.equals(parserTimeToYM(videoCopy.getCreateTime()))) {
-                            if (videoCopy.isChecked()) {
+                        if (groupTime.equals(parserTimeToYM(listItem.getCreateTime()))) {
+                            if (listItem.isChecked()) {
                                 backPosition = i;
-                                ii = 1;
+                                checkedMatch = 1;
                                 continue;
                             } else {
-                                flag = true;
+                                uncheckedFound = true;
                                 break;
                             }
                         }
@@ -564,26 +564,26 @@ public class ImageAlbumActivity extends BaseActivity {
                         }
                     }
                     // The group header is ticked only when no unchecked same-day item was found
-                    // and at least one checked one was (ii is 1).
-                    if (!flag && ii != 0) {
+                    // and at least one checked one was (checkedMatch is 1).
+                    if (!uncheckedFound && checkedMatch != 0) {
                         if (listner != null) {
-                            listner.reSetTheGroupCheckBox(groudstr, position, true);
-                            if (!group.contains(groudstr)) {
-                                group.add(groudstr);
+                            listner.reSetTheGroupCheckBox(groupTime, position, true);
+                            if (!group.contains(groupTime)) {
+                                group.add(groupTime);
                             }
                         }
                     }
                 } else {
                     // Unchecking removes every selected entry with this path. The header tick is
                     // cleared only if this day was recorded in group as fully selected.
-                    for (int j = 0; j < listsea.size(); j++) {
-                        if (listsea.get(j).getImagePath().equals(video.getImagePath())) {
-                            seclist.remove(listsea.get(j));
+                    for (int j = 0; j < selectedCopy.size(); j++) {
+                        if (selectedCopy.get(j).getImagePath().equals(video.getImagePath())) {
+                            seclist.remove(selectedCopy.get(j));
                             video.setIsChecked(false);
-                            if (group.contains(parserTimeToYM(Long.valueOf(listsea.get(j).getCreateTime())))) {
-                                group.remove(parserTimeToYM((Long.valueOf(listsea.get(j).getCreateTime()))));
+                            if (group.contains(parserTimeToYM(Long.valueOf(selectedCopy.get(j).getCreateTime())))) {
+                                group.remove(parserTimeToYM((Long.valueOf(selectedCopy.get(j).getCreateTime()))));
                                 if (listner != null) {
-                                    listner.reSetTheGroupCheckBox(groudstr, position, false);
+                                    listner.reSetTheGroupCheckBox(groupTime, position, false);
                                 }
                             }
                         }
