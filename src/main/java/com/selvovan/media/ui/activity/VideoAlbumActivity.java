@@ -377,7 +377,7 @@ public class VideoAlbumActivity extends BaseActivity {
                 mInflater = LayoutInflater.from(parent.getContext());
             }
             ViewHolder holder;
-            final MediaModel map = list.get(position);
+            final MediaModel video = list.get(position);
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.media_grid_group_item, parent, false);
@@ -391,22 +391,22 @@ public class VideoAlbumActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.time = VideoAlbumActivity.parserTimeToYM(map.getCreateTime());
+            holder.time = VideoAlbumActivity.parserTimeToYM(video.getCreateTime());
 
             convertView.setLayoutParams(new AbsListView.LayoutParams(gvWith, gvHeight));
             holder.mTextLength.setVisibility(View.VISIBLE);
             // -1 marks an unknown duration, shown with a placeholder string instead of a length.
-            if (map.getDuration() > -1) {
-                holder.mTextLength.setText(StringUtils.formatVideoLength(map.getDuration()));
+            if (video.getDuration() > -1) {
+                holder.mTextLength.setText(StringUtils.formatVideoLength(video.getDuration()));
             } else {
                 holder.mTextLength.setText(context.getString(R.string.App_MediaLib_196));
             }
 
             final ImageView mImageSelect = holder.mImageSelect;
             if(null != listener)
-                listener.InflateTheImage(map,holder.mImageView);
+                listener.InflateTheImage(video,holder.mImageView);
 
-            if (map.isChecked()) {
+            if (video.isChecked()) {
                 mImageSelect.setVisibility(View.VISIBLE);
             } else {
                 mImageSelect.setVisibility(View.GONE);
@@ -417,11 +417,11 @@ public class VideoAlbumActivity extends BaseActivity {
                 // invalidating the iteration.
                 ArrayList temp = new ArrayList<>(seclist);
 
-                String group_time = parserTimeToYM(map.getCreateTime());
-                if (!map.isChecked()) {
+                String group_time = parserTimeToYM(video.getCreateTime());
+                if (!video.isChecked()) {
                     // Items with unknown duration cannot be selected. A dialog explains this and
                     // the tap is dropped.
-                    if (map.getDuration() == -1) {
+                    if (video.getDuration() == -1) {
                         MediaTipDialog mediaTipDialog = new MediaTipDialog(context);
                         mediaTipDialog.setTitle(R.string.App_MediaLib_196);
                         mediaTipDialog.setContent(R.string.App_MediaLib_197);
@@ -429,7 +429,7 @@ public class VideoAlbumActivity extends BaseActivity {
                         mediaTipDialog.show();
                         return;
                     }
-                    map.setIsChecked(true);
+                    video.setIsChecked(true);
                     mImageSelect.setVisibility(View.VISIBLE);
                     mImageSelect.setImageResource(R.mipmap.icon_select);
                     boolean existing = false;
@@ -437,12 +437,12 @@ public class VideoAlbumActivity extends BaseActivity {
                     // Selections are unique by video path. A path already present is not added
                     // again.
                     for (int i = 0; i < temp.size(); i++) {
-                        if (((MediaModel)temp.get(i)).getVideoPath().equals(map.getVideoPath())) {
+                        if (((MediaModel)temp.get(i)).getVideoPath().equals(video.getVideoPath())) {
                             existing = true;
                         }
                     }
                     if (!existing) {
-                        seclist.add(map);
+                        seclist.add(video);
                     }
 
                     // 判断同一日期分组内是否已全部选中
@@ -485,10 +485,10 @@ public class VideoAlbumActivity extends BaseActivity {
                     // Removes the entry with this path from the selection and resets its day
                     // header if that day was fully selected.
                     for (int k = 0; k < temp.size(); k++) {
-                        if(((MediaModel)temp.get(k)).getVideoPath().equals(map.getVideoPath()))
+                        if(((MediaModel)temp.get(k)).getVideoPath().equals(video.getVideoPath()))
                         {
                             seclist.remove(temp.get(k));
-                            map.setIsChecked(false);
+                            video.setIsChecked(false);
                             if(group.contains(VideoAlbumActivity.parserTimeToYM(((MediaModel)temp.get(k)).getCreateTime())))
                             {
                                 group.remove(VideoAlbumActivity.parserTimeToYM(((MediaModel)temp.get(k)).getCreateTime()));
