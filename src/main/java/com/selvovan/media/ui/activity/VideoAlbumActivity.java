@@ -415,7 +415,7 @@ public class VideoAlbumActivity extends BaseActivity {
             holder.mImageView.setOnClickListener(v -> {
                 // A copy is iterated so that seclist can be changed inside the loops without
                 // invalidating the iteration.
-                ArrayList temp = new ArrayList<>(seclist);
+                ArrayList selectedCopy = new ArrayList<>(seclist);
 
                 String group_time = parserTimeToYM(video.getCreateTime());
                 if (!video.isChecked()) {
@@ -436,8 +436,8 @@ public class VideoAlbumActivity extends BaseActivity {
 
                     // Selections are unique by video path. A path already present is not added
                     // again.
-                    for (int i = 0; i < temp.size(); i++) {
-                        if (((MediaModel)temp.get(i)).getVideoPath().equals(video.getVideoPath())) {
+                    for (int i = 0; i < selectedCopy.size(); i++) {
+                        if (((MediaModel)selectedCopy.get(i)).getVideoPath().equals(video.getVideoPath())) {
                             existing = true;
                         }
                     }
@@ -446,31 +446,31 @@ public class VideoAlbumActivity extends BaseActivity {
                     }
 
                     // 判断同一日期分组内是否已全部选中
-                    boolean check_last = false;
-                    int last = 0;
+                    boolean dayAllChecked = false;
+                    int lastIndex = 0;
                     // Checks whether every item of this day is now checked. The first unchecked
                     // item of the day ends it with false. After a checked match beyond index 0,
                     // the first item of another day ends the scan. This relies on the list being
                     // sorted so days are contiguous.
-                    for (int a = 0; a < list.size(); a++) {
-                        MediaModel model = list.get(a);
+                    for (int i = 0; i < list.size(); i++) {
+                        MediaModel model = list.get(i);
                         String time = parserTimeToYM(model.getCreateTime());
                         if (group_time.equals(time)) {
                             if (model.isChecked()) {
-                                check_last = true;
-                                last = a;
+                                dayAllChecked = true;
+                                lastIndex = i;
                             } else {
-                                check_last = false;
+                                dayAllChecked = false;
                                 break;
                             }
                         } else {
-                            if (last != 0 && a > last) {
+                            if (lastIndex != 0 && i > lastIndex) {
                                 break;
                             }
                         }
                     }
 
-                    if (check_last) {
+                    if (dayAllChecked) {
                         if(null != listener) {
                             listener.reSetTheGroupCheckBox(group_time,position,true);
                             // group holds the days whose header shows as fully selected.
@@ -484,14 +484,14 @@ public class VideoAlbumActivity extends BaseActivity {
                 } else {
                     // Removes the entry with this path from the selection and resets its day
                     // header if that day was fully selected.
-                    for (int k = 0; k < temp.size(); k++) {
-                        if(((MediaModel)temp.get(k)).getVideoPath().equals(video.getVideoPath()))
+                    for (int k = 0; k < selectedCopy.size(); k++) {
+                        if(((MediaModel)selectedCopy.get(k)).getVideoPath().equals(video.getVideoPath()))
                         {
-                            seclist.remove(temp.get(k));
+                            seclist.remove(selectedCopy.get(k));
                             video.setIsChecked(false);
-                            if(group.contains(VideoAlbumActivity.parserTimeToYM(((MediaModel)temp.get(k)).getCreateTime())))
+                            if(group.contains(VideoAlbumActivity.parserTimeToYM(((MediaModel)selectedCopy.get(k)).getCreateTime())))
                             {
-                                group.remove(VideoAlbumActivity.parserTimeToYM(((MediaModel)temp.get(k)).getCreateTime()));
+                                group.remove(VideoAlbumActivity.parserTimeToYM(((MediaModel)selectedCopy.get(k)).getCreateTime()));
                                 if (null != listener)
                                     listener.reSetTheGroupCheckBox(group_time, position, false);
                             }
