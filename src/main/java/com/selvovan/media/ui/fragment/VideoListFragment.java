@@ -215,8 +215,8 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
                     // .../video/thumbnails/a.jpg. Without that jpg, the video file itself is
                     // loaded and Glide takes the frame at 2 s.
                     String thumbnailFile = path.replace("video", "video/thumbnails").replace("mp4", "jpg");
-                    File test = new File(thumbnailFile);
-                    if (test.exists()) {
+                    File thumbnail = new File(thumbnailFile);
+                    if (thumbnail.exists()) {
                         file = thumbnailFile;
                     } else {
                         file = path;
@@ -357,13 +357,13 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
         topPopouWindow.setAnimationStyle(R.style.PopupAnimationTop);
 
 
-        View popView2 = LayoutInflater.from(getContext()).inflate(R.layout.media_album_bottom_select, null);
-        ImageView mImageEdit = popView2.findViewById(R.id.image_hd);
-        ImageView mImageDelete = popView2.findViewById(R.id.image_delete);
+        View bottomView = LayoutInflater.from(getContext()).inflate(R.layout.media_album_bottom_select, null);
+        ImageView mImageEdit = bottomView.findViewById(R.id.image_hd);
+        ImageView mImageDelete = bottomView.findViewById(R.id.image_delete);
         mImageEdit.setOnClickListener(this);
         mImageDelete.setOnClickListener(this);
 
-        bottomPopouWindow = new PopupWindow(popView2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        bottomPopouWindow = new PopupWindow(bottomView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         bottomPopouWindow.setAnimationStyle(R.style.PopupAnimationBottom);
 
         bottomPopouWindow.setBackgroundDrawable(new ColorDrawable());
