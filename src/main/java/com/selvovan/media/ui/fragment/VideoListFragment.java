@@ -799,10 +799,10 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
             //某月份下的全部选中？
             List<String> groupTitle = new ArrayList<>();
             for (int i = 0; i < seclist.size(); i++) {
-                MediaModel li = seclist.get(i);
-                if (groupTitle.contains(TimeUtils.paserTimeToYM(li.getModifyTime())))
+                MediaModel selected = seclist.get(i);
+                if (groupTitle.contains(TimeUtils.paserTimeToYM(selected.getModifyTime())))
                     continue;
-                String title = TimeUtils.paserTimeToYM(li.getModifyTime());
+                String title = TimeUtils.paserTimeToYM(selected.getModifyTime());
                 groupTitle.add(title);
             }
 
