@@ -220,12 +220,12 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onClick(int position, List<MediaModel> imagePages) {
             // putParcelableArrayList needs an ArrayList, so the list is copied into one.
-            ArrayList<MediaModel> imagePages0 = new ArrayList<>(imagePages);
+            ArrayList<MediaModel> imageList = new ArrayList<>(imagePages);
 
             Intent intent = new Intent(getActivity(), PhotoPreviewActivity.class);
             Bundle bundle = new Bundle();
 
-            bundle.putParcelableArrayList("imageList", imagePages0);
+            bundle.putParcelableArrayList("imageList", imageList);
             bundle.putInt("position", position);
             intent.putExtras(bundle);
 
