@@ -82,7 +82,7 @@ public abstract class BaseMediaListFragment extends BaseFragment {
     public interface DataShowListener {
         void showPopUp();
 
-        void reSetTheGroupCheck(String groupId, int num, boolean swich);
+        void reSetTheGroupCheck(String groupId, int num, boolean isAll);
 
         void InflateTheImage(MediaModel model, ImageView imageView);
 
@@ -106,9 +106,9 @@ public abstract class BaseMediaListFragment extends BaseFragment {
         }
 
         @Override
-        public void reSetTheGroupCheck(String groupId, int num, boolean swich) {
+        public void reSetTheGroupCheck(String groupId, int num, boolean isAll) {
             // Looks for a group header: a GroupedFillerView whose tag is a three-child layout with
-            // the group id in child 1. It then sets child 2 to App_MediaLib_23 when swich is true,
+            // the group id in child 1. It then sets child 2 to App_MediaLib_23 when isAll is true,
             // otherwise App_MediaLib_22.
             int groupSize = mGridview.getChildCount();
 
@@ -121,7 +121,7 @@ public abstract class BaseMediaListFragment extends BaseFragment {
 
                         if (cLayout.getChildAt(2) instanceof TextView) {
 
-                            if (swich)
+                            if (isAll)
                                 ((TextView) cLayout.getChildAt(2)).setText(R.string.App_MediaLib_23);
                             else
                                 ((TextView) cLayout.getChildAt(2)).setText(R.string.App_MediaLib_22);
@@ -247,10 +247,10 @@ public abstract class BaseMediaListFragment extends BaseFragment {
                 //1:图片
                 if (isLoadingImage()) {
 
-                    String pathA = sectionInfos.get(m).getImagePath();
+                    String selectedPath = sectionInfos.get(m).getImagePath();
 
                     for (int n = 0; n < totalDatas.size(); n++) {
-                        if (pathA.equals(totalDatas.get(n).getImagePath())) {
+                        if (selectedPath.equals(totalDatas.get(n).getImagePath())) {
                             totalDatas.get(n).setIsChecked(true);
                         }
                     }
@@ -260,11 +260,11 @@ public abstract class BaseMediaListFragment extends BaseFragment {
                 //2：视频
                 else {
 
-                    String pathB = sectionInfos.get(m).getVideoPath();
+                    String selectedPath = sectionInfos.get(m).getVideoPath();
 
                     for (int n = 0; n < totalDatas.size(); n++) {
 
-                        if (pathB.equals(totalDatas.get(n).getVideoPath())) {
+                        if (selectedPath.equals(totalDatas.get(n).getVideoPath())) {
                             totalDatas.get(n).setIsChecked(true);
                         }
 
