@@ -290,8 +290,8 @@ public class BaseMediaListAdapter extends BaseAdapter implements GridGroupedsSim
                     int endId = 0;
                     for (int i = 0; i < list.size(); i++) {
                         MediaModel current = list.get(i);
-                        String time1 = TimeUtils.paserTimeToYM(current.getModifyTime());
-                        if (time.equals(time1)) {
+                        String itemTime = TimeUtils.paserTimeToYM(current.getModifyTime());
+                        if (time.equals(itemTime)) {
                             if (current.isChecked()) {
                                 isFind = true;
                                 endId = i;
