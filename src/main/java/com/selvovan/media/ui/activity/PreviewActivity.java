@@ -88,10 +88,10 @@ public class PreviewActivity extends BaseActivity<PreviewPresenter, PreviewModel
      * 处理RxBus的删除事件，删除之后刷新列表
      */
     @Subscribe(code = 9)
-    public void refreshAdapter(SparseArray<Object> obj) {
+    public void refreshAdapter(SparseArray<Object> deleted) {
         // Key 0 holds the deleted position. Unboxing to int makes remove take a position, not an
         // object. The activity closes when the last item goes.
-        int index = (int) obj.get(0);
+        int index = (int) deleted.get(0);
         mPreviewList.remove(index);
         if (mPreviewList.size() == 0) {
             finish();
