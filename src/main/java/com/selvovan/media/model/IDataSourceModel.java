@@ -64,8 +64,6 @@ public class IDataSourceModel implements BaseModel {
                                 MediaModel model = new MediaModel();
                                 model.setCreateTime(mediaModel.getCreateTime());
                                 model.setImagePath(null);
-                                MediaModel model1 = new MediaModel();
-                                model1.setCreateTime(mediaModel.getCreateTime());
                                 mAppicationList.add(model);
                             } else {
                                 if (lastMediaModel.getCreateTime() != mediaModel.getCreateTime()) {
