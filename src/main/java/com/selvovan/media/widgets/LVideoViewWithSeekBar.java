@@ -171,7 +171,7 @@ public class LVideoViewWithSeekBar extends FrameLayout implements SurfaceHolder.
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Chronometer shows elapsedRealtime minus base, so a base of now minus progress shows the
         // progress; 65000 ms shows 01:05. This also runs on every timer update.
         mTimeProgress.setBase(SystemClock.elapsedRealtime() - seekBar.getProgress());
@@ -207,7 +207,7 @@ public class LVideoViewWithSeekBar extends FrameLayout implements SurfaceHolder.
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         if (mPlayer != null) {
             mPlayer.setDisplay(mHolder);
         }
@@ -224,7 +224,7 @@ public class LVideoViewWithSeekBar extends FrameLayout implements SurfaceHolder.
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning false lets MediaPlayer go on to call onCompletion.
         return false;
     }
