@@ -172,12 +172,12 @@ public class EditColorMixingLayout extends FrameLayout implements View.OnClickLi
     }
 
     public interface WorkColorMixingListener {
-        void onLightClick(float fl);
-        void onContrastClick(float fl);
-        void onSaturationClick(float fl);
-        void onColorTemperatureClick(float fl);
-        void onVignettingClick(float fl);
-        void onSharpnessClick(float fl);
+        void onLightClick(float light);
+        void onContrastClick(float contrast);
+        void onSaturationClick(float saturation);
+        void onColorTemperatureClick(float temperature);
+        void onVignettingClick(float vignetting);
+        void onSharpnessClick(float sharpness);
         void onCmCancelClick();
         void onCmConfirmClick(float light,float contrast,float saturation,float temperature,float vignetting,float sharpness);
     }

@@ -2068,44 +2068,44 @@ public class AVEditActivity extends BaseActivity<AVEditPresenter, AVEditModel> i
     }
 
     @Override
-    public void onLightClick(float l) {
+    public void onLightClick(float light) {
         if (mGLRenderer != null) {
-            mGLRenderer.setBrightness(l);
+            mGLRenderer.setBrightness(light);
         }
     }
 
     @Override
-    public void onContrastClick(float c) {
+    public void onContrastClick(float contrast) {
         if (mGLRenderer != null) {
-            mGLRenderer.setContrast(c);
+            mGLRenderer.setContrast(contrast);
         }
     }
 
     @Override
-    public void onSaturationClick(float s) {
+    public void onSaturationClick(float saturation) {
         if (mGLRenderer != null) {
-            mGLRenderer.setSaturation(s);
+            mGLRenderer.setSaturation(saturation);
         }
     }
 
     @Override
-    public void onColorTemperatureClick(float r) {
+    public void onColorTemperatureClick(float temperature) {
         if (mGLRenderer != null) {
-            mGLRenderer.setColorTem(r);
+            mGLRenderer.setColorTem(temperature);
         }
     }
 
     @Override
-    public void onVignettingClick(float s) {
+    public void onVignettingClick(float vignetting) {
         if (mGLRenderer != null) {
-            mGLRenderer.setVignette(s);
+            mGLRenderer.setVignette(vignetting);
         }
     }
 
     @Override
-    public void onSharpnessClick(float s) {
+    public void onSharpnessClick(float sharpness) {
         if (mGLRenderer != null) {
-            mGLRenderer.setSharpness(s);
+            mGLRenderer.setSharpness(sharpness);
         }
     }
 
