@@ -47,16 +47,16 @@ public class WorksAdapter extends RecyclerView.Adapter<WorksAdapter.ViewHolder> 
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.media_works_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
 
-        LogUtils.d("position == " + i);
+        LogUtils.d("position == " + position);
 
-        final MediaModel model = datas.get(i);
+        final MediaModel model = datas.get(position);
         String path;
 
         // With no stored thumbnail, the path is derived from the video path. String.replace
