@@ -80,24 +80,24 @@ public class SharePlatformFragmentOne extends BaseFragment implements AdapterVie
      * ignored.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (NoFastClickUtil.isFastClick())
             return;
-        if (i == 0) {
+        if (position == 0) {
             ShareUtil.shareByPlatform(getActivity(), Wechat.NAME, mSharePath);
-        } else if (i == 1) {
+        } else if (position == 1) {
             ShareUtil.shareByPlatform(getActivity(), WechatMoments.NAME, mSharePath);
-        } else if (i == 2) {
+        } else if (position == 2) {
             ShareUtil.shareByPlatform(getActivity(), QQ.NAME, mSharePath);
-        } else if (i == 3) {
+        } else if (position == 3) {
             ShareUtil.shareByPlatform(getActivity(), QZone.NAME, mSharePath);
-        } else if (i == 4) {
+        } else if (position == 4) {
             ShareUtil.shareByPlatform(getActivity(), SinaWeibo.NAME, mSharePath);
-        } else if (i == 5) {
+        } else if (position == 5) {
             ShareUtil.shareByPlatform(getActivity(), Facebook.NAME, mSharePath);
-        } else if (i == 6) {
+        } else if (position == 6) {
             ShareUtil.shareByPlatform(getActivity(), Instagram.NAME, mSharePath);
-        } else if (i == 7) {
+        } else if (position == 7) {
             ShareUtil.shareByPlatform(getActivity(), Twitter.NAME, mSharePath);
         }
     }

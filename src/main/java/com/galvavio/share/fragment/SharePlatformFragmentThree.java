@@ -76,25 +76,25 @@ public class SharePlatformFragmentThree extends BaseFragment implements AdapterV
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (NoFastClickUtil.isFastClick())
             return;
         // Index 0 passes a Uri built from the path into an intent-based share. Indexes 1 and 3 to
         // 5 go through the generic shareVideo with the raw path.
-        if (i == 0) {
+        if (position == 0) {
             ShareUtil.shareVideoByIntent(getContext(), Wechat.NAME, FileUtils.getVideoUri(mSharePath));
-        } else if (i == 1) {
+        } else if (position == 1) {
             ShareUtil.shareVideo(getContext(), QZone.NAME, mSharePath);
-        } else if (i == 2) {
+        } else if (position == 2) {
             // Sina has its own helper instead of the generic shareVideo call.
             ShareUtil.shareVideoToSina(getContext(), mSharePath);
-        } else if (i == 3) {
+        } else if (position == 3) {
             ShareUtil.shareVideo(getContext(), Instagram.NAME, mSharePath);
-        } else if (i == 4) {
+        } else if (position == 4) {
             ShareUtil.shareVideo(getContext(), Twitter.NAME, mSharePath);
-        } else if (i == 5) {
+        } else if (position == 5) {
             ShareUtil.shareVideo(getContext(), Youtube.NAME, mSharePath);
-        } else if (i == 6) {
+        } else if (position == 6) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("video/*");
             // From API 24 the receiving app needs an explicit read grant to open the stream Uri.

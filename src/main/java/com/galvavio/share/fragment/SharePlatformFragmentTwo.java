@@ -59,13 +59,13 @@ public class SharePlatformFragmentTwo extends BaseFragment implements AdapterVie
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Returns early when isFastClick reports true, so a burst of taps triggers one share.
         if (NoFastClickUtil.isFastClick())
             return;
-        if (i == 0) {
+        if (position == 0) {
             ShareUtil.shareByPlatform(getContext(), Line.NAME, mSharePath);
-        } else if (i == 1) {
+        } else if (position == 1) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM, FileUtils.getUriFromPath(mSharePath));
