@@ -257,17 +257,17 @@ public class ImageAlbumActivity extends BaseActivity {
                 Collections.sort(totalDates, new YMComparator());
 
                 for (MediaModel imageFileInfo : totalDates) {
-                    String cTimeback = parserTimeToYM(imageFileInfo.getCreateTime());
+                    String dayKey = parserTimeToYM(imageFileInfo.getCreateTime());
                     // Section numbers follow the sorted order of totalDates and start at 1, the
                     // value set in the constructor. Every image whose day key was already seen
                     // reuses that key's number, so getGroupedId yields one header per distinct
                     // day.
-                    if (!sectionMap.containsKey(cTimeback)) {
+                    if (!sectionMap.containsKey(dayKey)) {
                         imageFileInfo.setSection(section);
-                        sectionMap.put(cTimeback, section);
+                        sectionMap.put(dayKey, section);
                         section++;
                     } else {
-                        imageFileInfo.setSection(sectionMap.get(cTimeback));
+                        imageFileInfo.setSection(sectionMap.get(dayKey));
                     }
                 }
                 mScanner.removeCallBack();
