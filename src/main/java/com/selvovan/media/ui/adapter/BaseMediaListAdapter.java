@@ -43,12 +43,12 @@ public class BaseMediaListAdapter extends BaseAdapter implements GridGroupedsSim
     private ArrayList<MediaModel> seclist;
     private MediaInfoUtil mInfoUtil;
 
-    public BaseMediaListAdapter(Context context, boolean isImage, int gridWidth, List<MediaModel> humanMedia, ArrayList<MediaModel> secMedia, BaseMediaListFragment.DataShowListener listener) {
+    public BaseMediaListAdapter(Context context, boolean isImage, int gridWidth, List<MediaModel> mediaList, ArrayList<MediaModel> selectedMedia, BaseMediaListFragment.DataShowListener listener) {
         super();
         this.context = context;
         this.listener = listener;
-        this.list = humanMedia;
-        this.seclist = secMedia;
+        this.list = mediaList;
+        this.seclist = selectedMedia;
         // Four square columns. 36 is taken off the total width before dividing, so a gridWidth of
         // 1080 gives cells of (1080 - 36) / 4 = 261.
         this.gvWidth = (gridWidth - 36) / 4;
