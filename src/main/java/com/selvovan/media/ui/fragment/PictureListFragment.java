@@ -694,10 +694,10 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
 
     }
     public void dbDelete(List<MediaModel> delectDatas, DbHelper dbHelper) {
-        for (MediaModel de_list : delectDatas) {
+        for (MediaModel deleted : delectDatas) {
             // The database row is looked up again by path. Its stored path decides which deletion
             // routine applies.
-            MediaModel imageModel = dbHelper.searchImageByPath(MediaModel.class, de_list.getImagePath());
+            MediaModel imageModel = dbHelper.searchImageByPath(MediaModel.class, deleted.getImagePath());
             String imagePath = imageModel.getImagePath();
             // Both checks can match the same path. The database row is deleted whether or not
             // either file deletion runs.
