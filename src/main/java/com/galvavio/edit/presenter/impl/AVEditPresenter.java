@@ -307,8 +307,8 @@ public class AVEditPresenter extends BasePresenter<IAVEditView, AVEditModel> imp
         long videoTime = instance.getVideoTime();
         // Milliseconds become seconds for -t. For example, 12345 ms becomes "12.345".
         // String.valueOf of a float always uses a dot, whatever the locale.
-        float v = videoTime / 1000F;
-        String time = String.valueOf(v);
+        float seconds = videoTime / 1000F;
+        String time = String.valueOf(seconds);
         // The stripped video and the audio are both stream-copied. -t caps the output at the
         // video's length, so repeated audio never extends it.
         String cmd = String.format(Locale.ENGLISH, "ffmpeg -y -i %s -i %s -vcodec copy -acodec copy -t %s %s", videoPath, audioPath, time, outPath);
