@@ -101,11 +101,11 @@ public class SpliceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Both cell types get the listener. isAdd is true only for the last position, which is
         // read at click time.
         holder.itemView.setOnClickListener((v) -> {
-                int position1 = holder.getAdapterPosition();
-                Logger.t("splice").i("position1= " + position1);
+                int adapterPosition = holder.getAdapterPosition();
+                Logger.t("splice").i("position1= " + adapterPosition);
                 if (mItemClickListener != null) {
                     //调用最底层的点击回调接口
-                    mItemClickListener.onSpliceItemClick(getItemViewType(position1) == SPECIAL_LAYOUT, position1);
+                    mItemClickListener.onSpliceItemClick(getItemViewType(adapterPosition) == SPECIAL_LAYOUT, adapterPosition);
                 }
         });
     }
