@@ -81,8 +81,7 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
     public boolean popisShowing;
 
     public static PictureListFragment newInstance() {
-        PictureListFragment fragment = new PictureListFragment();
-        return fragment;
+        return new PictureListFragment();
     }
 
 
