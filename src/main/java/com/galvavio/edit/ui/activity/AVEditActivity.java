@@ -941,8 +941,7 @@ public class AVEditActivity extends BaseActivity<AVEditPresenter, AVEditModel> i
 
     private long getSingleVideoTimeLength(String path) {
         mInfoUtil.setVideoPath(path);
-        long totalTime = mInfoUtil.getVideoTime();
-        return totalTime;
+        return mInfoUtil.getVideoTime();
     }
 
     private void startShare(String path) {
