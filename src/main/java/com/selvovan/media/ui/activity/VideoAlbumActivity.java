@@ -572,9 +572,9 @@ public class VideoAlbumActivity extends BaseActivity {
      * Formats a millisecond timestamp as "yyyy-MM-dd". A new formatter per call keeps
      * SimpleDateFormat unshared between the scan callback and the UI thread.
      */
-    public static String parserTimeToYM(long timestampString){
+    public static String parserTimeToYM(long timestamp){
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        Date date = new Date(timestampString);
+        Date date = new Date(timestamp);
         return format.format(date);
     }
 
