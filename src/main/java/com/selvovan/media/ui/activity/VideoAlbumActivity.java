@@ -574,8 +574,7 @@ public class VideoAlbumActivity extends BaseActivity {
      */
     public static String parserTimeToYM(long timestamp){
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-        Date date = new Date(timestamp);
-        return format.format(date);
+        return format.format(new Date(timestamp));
     }
 
     @Override
