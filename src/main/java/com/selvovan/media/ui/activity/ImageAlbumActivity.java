@@ -63,7 +63,7 @@ public class ImageAlbumActivity extends BaseActivity {
 
     private List<MediaModel> totalDates;
 
-    private ArrayList<MediaModel> sectionIfs;
+    private ArrayList<MediaModel> sectionInfos;
 
     private Map<String, Integer> sectionMap;
 
@@ -86,7 +86,7 @@ public class ImageAlbumActivity extends BaseActivity {
     public ImageAlbumActivity() {
         this.section = 1;
         this.totalDates = new LinkedList<>();
-        this.sectionIfs = new ArrayList<>();
+        this.sectionInfos = new ArrayList<>();
         this.groupInfo = new LinkedList<>();
         this.sectionMap = new HashMap<>();
     }
@@ -140,14 +140,14 @@ public class ImageAlbumActivity extends BaseActivity {
     private ImgShowListener listener = new ImgShowListener() {
         @Override
         public void showPopUp() {
-            if (sectionIfs.isEmpty()) {
+            if (sectionInfos.isEmpty()) {
                 showAndHidePopupWindow(false);
                 fsTitlebar.setTitleText(R.string.AP03_MediaLib_52);
             } else {
                 showAndHidePopupWindow(true);
                 // The count is formatted with Locale.ENGLISH, so the digits do not depend on the
                 // device locale.
-                fsTitlebar.setTitleText(String.format(Locale.ENGLISH, getString(R.string.App_MediaLib_18), sectionIfs.size()));
+                fsTitlebar.setTitleText(String.format(Locale.ENGLISH, getString(R.string.App_MediaLib_18), sectionInfos.size()));
             }
         }
 
@@ -276,9 +276,9 @@ public class ImageAlbumActivity extends BaseActivity {
                     if (gridView == null) {
                         return;
                     }
-                    // seclist and the activity's sectionIfs are the same list, so the selection
+                    // seclist and the activity's sectionInfos are the same list, so the selection
                     // count read in showPopUp reflects taps in the grid.
-                    adapter = new GridVideoGroupAdapter(length, totalDates, sectionIfs, listener);
+                    adapter = new GridVideoGroupAdapter(length, totalDates, sectionInfos, listener);
                     gridView.setAdapter(adapter);
                     progressBar.dismiss();
                 });
@@ -323,7 +323,7 @@ public class ImageAlbumActivity extends BaseActivity {
             // Each selected image is unchecked and stamped with the current time as both modify
             // and create time. It is then saved unless a record with the same path already exists.
             // Those skipped are counted for the toast.
-            for (MediaModel model : sectionIfs) {
+            for (MediaModel model : sectionInfos) {
                 model.setIsChecked(false);
                 model.setModifyTime(Calendar.getInstance().getTimeInMillis());
                 model.setCreateTime(model.getModifyTime());
@@ -370,8 +370,8 @@ public class ImageAlbumActivity extends BaseActivity {
         if (bottomPooWindow.isShowing()) {
             bottomPooWindow.dismiss();
         }
-        sectionIfs.clear();
-        sectionIfs = null;
+        sectionInfos.clear();
+        sectionInfos = null;
         groupInfo.clear();
         groupInfo = null;
         synchronized (this) {
