@@ -96,25 +96,25 @@ public class ShareUtil {
         if (plat.isClientValid()) {
             plat.setPlatformActionListener(new PlatformActionListener() {
                 @Override
-                public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                    Log.e("sina", "onComplete" + i);
+                public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
+                    Log.e("sina", "onComplete" + action);
                     if ("Facebook".equalsIgnoreCase(platform.getName())) {
                         Toast.makeText(context, context.getString(R.string.APP_Mine_37), Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void onError(Platform platform, int i, Throwable throwable) {
+                public void onError(Platform platform, int action, Throwable throwable) {
                     Toast.makeText(context, context.getString(R.string.APP_Mine_38), Toast.LENGTH_SHORT).show();
-                    Log.e("sina", "onError" + i);
+                    Log.e("sina", "onError" + action);
                     Log.d("ShareLogin", "onError ---->  失败" + throwable.getStackTrace());
                     Log.d("ShareLogin", "onError ---->  失败" + throwable.getMessage());
                     throwable.printStackTrace();
                 }
 
                 @Override
-                public void onCancel(Platform platform, int i) {
-                    Log.e("sina", "onCancel" + i);
+                public void onCancel(Platform platform, int action) {
+                    Log.e("sina", "onCancel" + action);
                     // Only this method shows a toast on cancel; the other share methods only log
                     // it.
                     Toast.makeText(context, context.getString(R.string.APP_Mine_39), Toast.LENGTH_SHORT).show();
