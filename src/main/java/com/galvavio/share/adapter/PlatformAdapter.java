@@ -32,17 +32,17 @@ public class PlatformAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return mIcons[i];
+    public Object getItem(int position) {
+        return mIcons[position];
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         PlatformHolder holder;
         // Recycled rows keep their holder in the view tag, which avoids repeating findViewById.
         if (view == null) {
@@ -53,9 +53,9 @@ public class PlatformAdapter extends BaseAdapter {
             holder = (PlatformHolder) view.getTag();
         }
 
-        holder.mPlatform.setText(mTitles[i]);
+        holder.mPlatform.setText(mTitles[position]);
         // The icon is set as the top compound drawable, so it appears above the title.
-        holder.mPlatform.setCompoundDrawablesWithIntrinsicBounds(0, mIcons[i], 0, 0);
+        holder.mPlatform.setCompoundDrawablesWithIntrinsicBounds(0, mIcons[position], 0, 0);
 
         return view;
     }
