@@ -855,8 +855,8 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
         }
 
         @Override
-        public Object getItem(int i) {
-            return list.get(i);
+        public Object getItem(int position) {
+            return list.get(position);
         }
 
 
