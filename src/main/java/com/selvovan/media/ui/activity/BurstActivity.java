@@ -201,7 +201,7 @@ public class BurstActivity extends BaseActivity<BurstPresenter, BaseModel> imple
                     getString(R.string.AP03_MediaLib_81),
                     getString(R.string.App_MediaLib_97),
                     getString(R.string.App_MediaLib_20),
-                    v1 -> {
+                    confirmView -> {
                         //删除按钮
                         showProgress(getString(R.string.AP03_MediaLib_77));
                         // mDeleteList is only set here, at confirm time. deleteBurstSuccess and

@@ -701,7 +701,7 @@ public class MediaLibActivity extends BaseActivity<MediaLibPresenter, MediaLibMo
                     getString(R.string.AP03_MediaLib_76),
                     getString(R.string.App_MediaLib_97),
                     getString(R.string.App_MediaLib_20),
-                    v1 -> {
+                    confirmView -> {
 
                         showProgress(getString(R.string.AP03_MediaLib_77));
 

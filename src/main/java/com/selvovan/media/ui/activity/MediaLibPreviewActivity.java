@@ -410,7 +410,7 @@ public class MediaLibPreviewActivity extends BaseActivity<MediaPreviewPresenter,
             MediaLibPreviewActivity.this.mAdapter.notifyItemChanged(MediaLibPreviewActivity.this.mSelectIndex);
 
             DialogUtils.customDialog(this, null, getString(R.string.AP03_MediaLib_76), getString(R.string.App_MediaLib_97)
-                    , getString(R.string.App_MediaLib_20), view1 -> {
+                    , getString(R.string.App_MediaLib_20), confirmView -> {
                         showProgress(getString(R.string.AP03_MediaLib_77));
                         mVideoPlayer.stopPlay();
                         // The item is read when the dialog is confirmed, using whatever

@@ -253,7 +253,7 @@ public class MediaPreviewFragment extends BaseFragment<MediaPreviewPresenter, Me
             DialogUtils.customDialog(mActivity, getString(R.string.AP03_GeneralSetting_11),
                     getString(R.string.AP03_MediaLib_30),
                     getString(R.string.App_MediaLib_97), getString(R.string.App_MediaLib_20),
-                    v1 -> mPreviewImage.postDelayed(() -> mPresenter.deleteMedia(models, mType)
+                    confirmView -> mPreviewImage.postDelayed(() -> mPresenter.deleteMedia(models, mType)
                             , 300)
                     , null);
         } else if (id == R.id.media_detail) {
