@@ -79,8 +79,8 @@ public class BaseMediaListAdapter extends BaseAdapter implements GridGroupedsSim
         //判断哪几组全部被选中,记录下
         List<String> group = new ArrayList<>();
         for (int i = 0; i < seclist.size(); i++) {
-            boolean can = group.contains(StringUtils.format(seclist.get(i).getModifyTime()));
-            if (!can) {
+            boolean alreadyListed = group.contains(StringUtils.format(seclist.get(i).getModifyTime()));
+            if (!alreadyListed) {
                 group.add(TimeUtils.paserTimeToYM(seclist.get(i).getModifyTime()));
             }
         }
