@@ -366,7 +366,7 @@ public class MediaLibAdapter extends BaseByRecyclerViewAdapter<MediaLib, BaseByV
         }
 
         // true once at least one selected item matching the current library was checked
-        boolean isType = false;
+        boolean anyMatched = false;
         for (MediaLib media : mSelects) {
             boolean isVideo = media.getAssetType() < 4;
             int collected = media.getCollected();
@@ -387,10 +387,10 @@ public class MediaLibAdapter extends BaseByRecyclerViewAdapter<MediaLib, BaseByV
             } else if (mMediaType != 4 && collected == 0) {
                 return false;
             }
-            isType = true;
+            anyMatched = true;
         }
 
-        return isType;
+        return anyMatched;
     }
 
     /**
