@@ -327,8 +327,8 @@ public class ImageAlbumActivity extends BaseActivity {
                 model.setIsChecked(false);
                 model.setModifyTime(Calendar.getInstance().getTimeInMillis());
                 model.setCreateTime(model.getModifyTime());
-                MediaModel map = dbHelper.searchImageByPath(MediaModel.class, model.getImagePath());
-                if (map != null) {
+                MediaModel stored = dbHelper.searchImageByPath(MediaModel.class, model.getImagePath());
+                if (stored != null) {
                     dupCount++;
                     continue;
                 }
