@@ -301,11 +301,11 @@ public class VideoAlbumActivity extends BaseActivity {
                 // String.replace changes every occurrence, e.g. ".../video/a.mp4" becomes
                 // ".../video/thumbnails/a.jpg". If that file is absent, Glide decodes a frame from
                 // the video itself.
-                String temp = videoPath.replace("video", "video/thumbnails");
-                temp = temp.replace("mp4", "jpg");
+                String thumbnailPath = videoPath.replace("video", "video/thumbnails");
+                thumbnailPath = thumbnailPath.replace("mp4", "jpg");
 
-                if (new File(temp).exists()) {
-                    path = temp;
+                if (new File(thumbnailPath).exists()) {
+                    path = thumbnailPath;
                 } else {
                     path = videoPath;
                 }
