@@ -71,8 +71,8 @@ public class ImageEditActivity extends AppCompatActivity {
         if (requestCode == UCrop.REQUEST_CROP) {
             result = UCrop.getOutput(data);
         } else if (requestCode == REQUEST_ADJUST || requestCode == REQUEST_FILTER) {
-            String temp = data.getStringExtra("tempUri");
-            result = temp == null ? null : Uri.parse(temp);
+            String tempUri = data.getStringExtra("tempUri");
+            result = tempUri == null ? null : Uri.parse(tempUri);
         }
         if (result != null) {
             mCurrentUri = result;
