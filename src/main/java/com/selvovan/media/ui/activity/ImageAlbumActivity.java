@@ -479,7 +479,7 @@ public class ImageAlbumActivity extends BaseActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             View view;
-            final MediaModel video = list.get(position);
+            final MediaModel picture = list.get(position);
             if (context == null) {
                 context = parent.getContext();
             }
@@ -497,7 +497,7 @@ public class ImageAlbumActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
                 view = convertView;
             }
-            holder.time = parserTimeToYM(video.getCreateTime());
+            holder.time = parserTimeToYM(picture.getCreateTime());
             view.setLayoutParams(new AbsListView.LayoutParams(gvWith, gvHeight));
             ViewGroup.LayoutParams layoutParams = holder.checkBox.getLayoutParams();
             layoutParams.width = gvHeight / 3;
@@ -520,22 +520,22 @@ public class ImageAlbumActivity extends BaseActivity {
                 // Loops iterate over this snapshot, so removing from seclist inside them does not
                 // disturb the iteration.
                 ArrayList<MediaModel> selectedCopy = new ArrayList<>(seclist);
-                String groupTime = parserTimeToYM(video.getCreateTime());
+                String groupTime = parserTimeToYM(picture.getCreateTime());
 
-                if (!video.isChecked()) {
-                    video.setIsChecked(true);
+                if (!picture.isChecked()) {
+                    picture.setIsChecked(true);
                     image_select.setVisibility(View.VISIBLE);
                     image_select.setImageResource(R.mipmap.icon_select);
                     int matchCount = 0;
 
                     // Selection is de-duplicated by image path, not by object identity.
                     for (int i = 0; i < selectedCopy.size(); i++) {
-                        if (selectedCopy.get(i).getImagePath().equals(video.getImagePath())) {
+                        if (selectedCopy.get(i).getImagePath().equals(picture.getImagePath())) {
                             matchCount = 1;
                         }
                     }
                     if (matchCount == 0) {
-                        seclist.add(video);
+                        seclist.add(picture);
                     }
 
                     // 检查同一日期的图片是否都已选中
@@ -577,9 +577,9 @@ public class ImageAlbumActivity extends BaseActivity {
                     // Unchecking removes every selected entry with this path. The header tick is
                     // cleared only if this day was recorded in group as fully selected.
                     for (int j = 0; j < selectedCopy.size(); j++) {
-                        if (selectedCopy.get(j).getImagePath().equals(video.getImagePath())) {
+                        if (selectedCopy.get(j).getImagePath().equals(picture.getImagePath())) {
                             seclist.remove(selectedCopy.get(j));
-                            video.setIsChecked(false);
+                            picture.setIsChecked(false);
                             if (group.contains(parserTimeToYM(Long.valueOf(selectedCopy.get(j).getCreateTime())))) {
                                 group.remove(parserTimeToYM((Long.valueOf(selectedCopy.get(j).getCreateTime()))));
                                 if (listner != null) {
