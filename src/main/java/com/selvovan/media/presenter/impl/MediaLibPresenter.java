@@ -368,8 +368,8 @@ public class MediaLibPresenter extends BasePresenter<IMediaLibView, MediaLibMode
                             if (!TextUtils.isEmpty(elementUrl)) {
                                 // The extension test is case-insensitive. A path with no dot gives
                                 // lastIndexOf -1, so the whole path is compared.
-                                String fex = elementUrl.substring(elementUrl.lastIndexOf(".") + 1);
-                                if ("raw".equalsIgnoreCase(fex) || "dng".equalsIgnoreCase(fex)) {
+                                String extension = elementUrl.substring(elementUrl.lastIndexOf(".") + 1);
+                                if ("raw".equalsIgnoreCase(extension) || "dng".equalsIgnoreCase(extension)) {
                                     elementUrl = burstInfo.getDngImagePath();
                                     if (!"0-0".equalsIgnoreCase(burstInfo.getPrePos())) {
                                         elementOffset = burstInfo.getPrePos();
@@ -386,8 +386,8 @@ public class MediaLibPresenter extends BasePresenter<IMediaLibView, MediaLibMode
                     String absolutePath = mlib.getAbsolutePath();
                     String offset = "0-0";
                     if (!TextUtils.isEmpty(absolutePath)) {
-                        String fex = absolutePath.substring(absolutePath.lastIndexOf(".") + 1);
-                        if ("raw".equalsIgnoreCase(fex) || "dng".equalsIgnoreCase(fex)) {
+                        String extension = absolutePath.substring(absolutePath.lastIndexOf(".") + 1);
+                        if ("raw".equalsIgnoreCase(extension) || "dng".equalsIgnoreCase(extension)) {
                             absolutePath = mlib.getDngImagePath();
                             if (!"0-0".equalsIgnoreCase(mlib.getPrePos())) {
                                 offset = mlib.getPrePos();
