@@ -1449,9 +1449,9 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyOnLapseFileDuration cameraNotifyOnLapseFileDuration = new PowerCamCallBack.CameraNotifyOnLapseFileDuration() {
         @Override
-        public void onLapseFileDuration(int i, int i1) {
+        public void onLapseFileDuration(int num, int total) {
             for (int j = 0; j < cameraNotifyOnLapseFileDurationList.size(); j++) {
-                cameraNotifyOnLapseFileDurationList.get(j).onLapseFileDuration(i,i1);
+                cameraNotifyOnLapseFileDurationList.get(j).onLapseFileDuration(num,total);
             }
         }
     };

@@ -237,10 +237,10 @@ public class AircraftPresenter extends BasePresenter<IAircraftView, AircraftMode
     // with key 0 set to 1; any success clears the flag, a failure leaves it set.
     private SmartFollowManager.OnSetFollowParmasListener onSetFollowParmasListener = new SmartFollowManager.OnSetFollowParmasListener() {
         @Override
-        public void onSetParmasResultSuccess(int i, int i1) {
-            Log.d("follow_params", "onSetParmasResultSuccess: " + i + ",water = " + startWater);
+        public void onSetParmasResultSuccess(int type, int status) {
+            Log.d("follow_params", "onSetParmasResultSuccess: " + type + ",water = " + startWater);
             if (startWater) {
-                if (i == 4) {
+                if (type == 4) {
                     SparseArray<Integer> params = new SparseArray<>(1);
                     params.put(0, 1);
                     RxBus.get().post(21, params);
@@ -250,12 +250,12 @@ public class AircraftPresenter extends BasePresenter<IAircraftView, AircraftMode
         }
 
         @Override
-        public void onSetParmasResultFailed(int i, int i1) {
-            Log.d("follow_params", "onSetParmasResultFailed: " + i + ",status = " + i1);
+        public void onSetParmasResultFailed(int type, int status) {
+            Log.d("follow_params", "onSetParmasResultFailed: " + type + ",status = " + status);
         }
 
         @Override
-        public void onSmartFunctionData(float v, float v1, float v2, float v3, int i) {
+        public void onSmartFunctionData(float isShow, float value1, float value2, float value3, int type) {
 
         }
 
@@ -1353,16 +1353,16 @@ public class AircraftPresenter extends BasePresenter<IAircraftView, AircraftMode
 
     private PowerCamCallBack.CameraNotifyOnLapseFileDuration cameraNotifyOnLapseFileDuration = new PowerCamCallBack.CameraNotifyOnLapseFileDuration() {
         @Override
-        public void onLapseFileDuration(int i, int i1) {
-            LogUtils.d("-", "num = " + i);
+        public void onLapseFileDuration(int num, int total) {
+            LogUtils.d("-", "num = " + num);
             // A negative first value is dropped; the second value is passed through unchecked.
-            if (i < 0) {
+            if (num < 0) {
                 return;
             }
             if (mMvpView == null) {
                 return;
             }
-            mMvpView.updateFileSize(i, i1);
+            mMvpView.updateFileSize(num, total);
         }
     };
 

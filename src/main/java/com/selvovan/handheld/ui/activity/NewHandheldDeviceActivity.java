@@ -5043,13 +5043,13 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
     }
 
     @Override
-    public void onSurfaceSizeChange(boolean b, int i, int i1, int videoWidth, int videoHeight) {
+    public void onSurfaceSizeChange(boolean modeScreen43, int width, int height, int videoWidth, int videoHeight) {
         // The flag is stored before the message is posted so the resize handling sees the new
         // mode.
-        this.MODE_SCREEN_4_3 = b;
+        this.MODE_SCREEN_4_3 = modeScreen43;
         // surface size changed
         mHandler.sendEmptyMessage(29);
-        LogUtils.d(TAG, "=============onSurfaceSizeChange MODE_SCREEN_4_3 = " + b + "  width = " + i + "  height = " + i1 + "  videoWidth = " + videoWidth + "   videoHeight = " + videoHeight);
+        LogUtils.d(TAG, "=============onSurfaceSizeChange MODE_SCREEN_4_3 = " + modeScreen43 + "  width = " + width + "  height = " + height + "  videoWidth = " + videoWidth + "   videoHeight = " + videoHeight);
         CameraManager.getInstance().setVideoSurfaceWidth(videoWidth);
         CameraManager.getInstance().setVideoSurfaceHeight(videoHeight);
     }
