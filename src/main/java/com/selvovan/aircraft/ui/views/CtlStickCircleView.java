@@ -186,10 +186,10 @@ public class CtlStickCircleView extends View {
 
 
     private void drawRightProgress(Canvas canvas, int radius, int length, int progress, Paint progresspaint) {
-        // temp is the unfilled part, taken from the outer end.
-        int temp = length * (100 - progress) / 100;
+        // The unfilled part is taken from the outer end.
+        int unfilled = length * (100 - progress) / 100;
         RectF rectF = new RectF(radius - margin - length, (radius - processWidth) / 2,
-                radius - margin - temp, (radius - processWidth) / 2
+                radius - margin - unfilled, (radius - processWidth) / 2
                 + processWidth);
         canvas.drawRoundRect(rectF, processWidth / 2, processWidth / 2, progresspaint);
     }
@@ -216,9 +216,9 @@ public class CtlStickCircleView extends View {
     }
 
     private void drawTopProgress(Canvas canvas, int radius, int length, int progress, Paint progresspaint) {
-        int temp = length * (100 - progress) / 100;
+        int unfilled = length * (100 - progress) / 100;
         RectF rectF = new RectF((radius - processWidth) / 2,
-                margin + temp,
+                margin + unfilled,
                 (radius - processWidth) / 2
                         + processWidth, margin + length
         );
@@ -226,10 +226,10 @@ public class CtlStickCircleView extends View {
     }
 
     private void drawBottomProgress(Canvas canvas, int radius, int length, int progress, Paint progresspaint) {
-        int temp = length * (100 - progress) / 100;
+        int unfilled = length * (100 - progress) / 100;
         RectF rectF = new RectF((radius - processWidth) / 2, radius - margin - length,
                 (radius - processWidth) / 2
-                        + processWidth, radius - margin - temp);
+                        + processWidth, radius - margin - unfilled);
         canvas.drawRoundRect(rectF, processWidth / 2, processWidth / 2, progresspaint);
     }
 
