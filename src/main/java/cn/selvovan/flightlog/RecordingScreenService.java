@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.IBinder;
 
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.FlightLogUtil;
 
 /**
@@ -43,7 +44,7 @@ public class RecordingScreenService extends Service {
             }
         }
         FlightLogUtil.getInstance().setMediaProjection(mediaProjection);
-        RxBus.get().post(3896);
+        RxBus.get().post(RxBusConstant.MEDIA_FLY_RECODE);
         return START_NOT_STICKY;
     }
 

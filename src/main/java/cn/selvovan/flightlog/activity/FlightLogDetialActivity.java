@@ -42,6 +42,7 @@ import com.selvovan.base.model.flightlog.FlightLogData;
 import com.selvovan.base.model.flightlog.FlightLogManager;
 import com.selvovan.base.model.flightlog.FligtLogPagerItemData;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.rxbus.ThreadMode;
 import com.selvovan.base.utils.CacheUtil;
@@ -224,7 +225,7 @@ public class FlightLogDetialActivity extends BaseActivity implements
      * full info mode. Otherwise it starts recording the same way as the pre-Q branch of
      * onActivityResult.
      */
-    @Subscribe(code = 3896, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.MEDIA_FLY_RECODE, threadMode = ThreadMode.MAIN)
     public void updateStorageCameraView() {
         MediaProjection mediaProjection = FlightLogUtil.getInstance().getMediaProjection();
         if (mediaProjection == null) {
@@ -246,7 +247,7 @@ public class FlightLogDetialActivity extends BaseActivity implements
     }
 
 
-    @Subscribe(code = 36)
+    @Subscribe(code = RxBusConstant.HIDE_NORMAL_MODE_VIEWS)
     public void onHideNormalViews() {
         chang2RecordingMode();
     }

@@ -19,6 +19,7 @@ import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.model.flightlog.FlightLogData;
 import com.selvovan.base.model.flightlog.FlightLogManager;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.ToastUtils;
 
 import java.util.List;
@@ -185,7 +186,7 @@ public class FlightlogShareActivity extends BaseActivity implements View.OnClick
 
     private void setResultData() {
         // Posts 36 on RxBus before closing; subscribers decide what follows.
-        RxBus.get().post(36);
+        RxBus.get().post(RxBusConstant.HIDE_NORMAL_MODE_VIEWS);
         finish();
     }
 

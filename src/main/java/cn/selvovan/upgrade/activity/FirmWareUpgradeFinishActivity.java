@@ -14,6 +14,7 @@ import cn.selvovan.upgrade.model.ReleaseNote;
 
 import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.Log;
 import com.selvovan.base.views.LoadingProgressBar;
 
@@ -86,7 +87,7 @@ public class FirmWareUpgradeFinishActivity extends BaseActivity {
                 if (type == 0) {
                     NewFirmWareManager.get().requestDeviceFirmwareVersion();
                 }
-                RxBus.get().post(209);
+                RxBus.get().post(RxBusConstant.UPGRADE_COMPLETE);
                 finish();
             }
         });

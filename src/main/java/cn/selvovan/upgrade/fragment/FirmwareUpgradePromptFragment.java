@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import cn.selvovan.upgrade.R;
 
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 
 import java.lang.annotation.Retention;
@@ -195,21 +196,21 @@ public class FirmwareUpgradePromptFragment extends DialogFragment implements Vie
             // variants post nothing and only dismiss.
             if(mDialogType == UpgradePromptType.REMIND_UPGRADE_FIRMWARE || mDialogType== UpgradePromptType.REMIND_UPGRADE_FIRMWARE_TITLE){
                 //暂不升级,飞控固件
-                RxBus.get().post(198);
+                RxBus.get().post(RxBusConstant.UPGRADE_DEVICE_CANCEL_CLICK);
             }
             else if(mDialogType == UpgradePromptType.REMIND_UPGRADE_REMOTE || mDialogType== UpgradePromptType.REMIND_UPGRADE_REMOTE_TITLE){
                 //暂不升级，遥控固件
-                RxBus.get().post(200);
+                RxBus.get().post(RxBusConstant.UPGRADE_REMOTE_CANCEL_CLICK);
             }
             getDialog().dismiss();
         } else if (id == R.id.double_sure_bt) {
             if(mDialogType == UpgradePromptType.REMIND_UPGRADE_FIRMWARE || mDialogType== UpgradePromptType.REMIND_UPGRADE_FIRMWARE_TITLE){
                 //立即升级,飞控固件
-                RxBus.get().post(199);
+                RxBus.get().post(RxBusConstant.UPGRADE_DEVICE_CONFIRM_CLICK);
             }
             else if(mDialogType == UpgradePromptType.REMIND_UPGRADE_REMOTE || mDialogType== UpgradePromptType.REMIND_UPGRADE_REMOTE_TITLE){
                 //立即升级,遥控固件
-                RxBus.get().post(201);
+                RxBus.get().post(RxBusConstant.UPGRADE_REMOTE_CONFIRM_CLICK);
             }
             getDialog().dismiss();
         }

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.selvovan.upgrade.R;
 
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 
 import java.lang.annotation.Retention;
@@ -169,17 +170,17 @@ public class UpgradeDialogUtil extends Dialog implements View.OnClickListener {
             if(mDialogType == UpgradePromptType.REMIND_UPGRADE_FIRMWARE||mDialogType == UpgradePromptType.REMIND_UPGRADE_FIRMWARE_TITLE ) {
                 // Cancel posts 198 for firmware types and 200 for remote types. Confirm posts 199
                 // and 201. The error types only dismiss.
-                RxBus.get().post(198);
+                RxBus.get().post(RxBusConstant.UPGRADE_DEVICE_CANCEL_CLICK);
             }else if(mDialogType == UpgradePromptType.REMIND_UPGRADE_REMOTE||mDialogType == UpgradePromptType.REMIND_UPGRADE_REMOTE_TITLE ) {
-                RxBus.get().post(200);
+                RxBus.get().post(RxBusConstant.UPGRADE_REMOTE_CANCEL_CLICK);
             }
             dismiss();
         } else if (id == R.id.double_sure_bt) {
             //确定点击事件
             if(mDialogType == UpgradePromptType.REMIND_UPGRADE_FIRMWARE||mDialogType == UpgradePromptType.REMIND_UPGRADE_FIRMWARE_TITLE ) {
-                RxBus.get().post(199);
+                RxBus.get().post(RxBusConstant.UPGRADE_DEVICE_CONFIRM_CLICK);
             }else if(mDialogType == UpgradePromptType.REMIND_UPGRADE_REMOTE||mDialogType == UpgradePromptType.REMIND_UPGRADE_REMOTE_TITLE ) {
-                RxBus.get().post(201);
+                RxBus.get().post(RxBusConstant.UPGRADE_REMOTE_CONFIRM_CLICK);
             }
             dismiss();
         }

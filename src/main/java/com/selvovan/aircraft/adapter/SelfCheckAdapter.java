@@ -19,6 +19,7 @@ import com.selvovan.aircraft.ui.activity.MagCalibrationStartActivity;
 import com.selvovan.aircraft.ui.activity.NewIMUCalibrationActivity;
 import com.selvovan.base.adapter.LSpinnerAdapter;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.natives.PVSDK_AP03_API;
 
 import java.util.ArrayList;
@@ -133,7 +134,7 @@ public class SelfCheckAdapter extends RecyclerView.Adapter<SelfCheckAdapter.MyVi
             holder.controlerMode.setText(mItemList.get(i).getValue());
 
             // The click only posts event code 185 on RxBus, and subscribers decide what it does.
-            holder.controlerMode.setOnClickListener(view -> RxBus.get().post(185));
+            holder.controlerMode.setOnClickListener(view -> RxBus.get().post(RxBusConstant.SELF_CHECK_REMOTE_MODE_CLICK));
 
         } else if (i == REMOTE_CONTROL_CUSTOM_KEY_TYPE) {
             // The spinner adapter and listener are rebuilt on every bind of this row.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.SparseBooleanArray;
 
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 
 public class AlarmToShow {
 
@@ -36,7 +37,7 @@ public class AlarmToShow {
 
         // 错误码 0x4 位被置位时通过 RxBus 发送通知
         if ((errorCode & 0x4l) == 0x4l) {
-            RxBus.get().post(1, true);
+            RxBus.get().post(RxBusConstant.REMOVE_ADDED_VIEW, true);
         }
 
     }

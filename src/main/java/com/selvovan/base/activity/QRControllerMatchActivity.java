@@ -17,6 +17,7 @@ import cn.bingoogolapple.qrcode.zxing.ZXingView;
 import com.selvovan.base.R;
 import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.utils.ScreenUtils;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -152,7 +153,7 @@ public class QRControllerMatchActivity extends BaseActivity implements QRCodeVie
         // The result is stored at key 0, so subscribers to code 192 read it with get(0).
         SparseArray<String> sparseArray = new SparseArray<>();
         sparseArray.put(0,result);
-        RxBus.get().post(192, sparseArray);
+        RxBus.get().post(RxBusConstant.SCAN_RESULT, sparseArray);
         vibrate();
         finish();
     }

@@ -3,6 +3,7 @@ package com.selvovan.camera.utils;
 import android.util.SparseArray;
 
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.LogUtils;
 
 import io.reactivex.Observable;
@@ -72,7 +73,7 @@ public class RxCountDown {
                     param.put(0, integer);  //倒计时时长
                     param.put(1, 0);        // 是否清除倒计时  --》0
                     param.put(2, 0);        //传入参数
-                    RxBus.get().post(179, param);
+                    RxBus.get().post(RxBusConstant.CAPTURE_COUNT_DOWM, param);
                 });
     }
 
@@ -96,7 +97,7 @@ public class RxCountDown {
                     param.put(0, integer);  //倒计时时长
                     param.put(1, 0);        // 是否清除倒计时  --》0
                     param.put(2, index);        //传入参数
-                    RxBus.get().post(179, param);
+                    RxBus.get().post(RxBusConstant.CAPTURE_COUNT_DOWM, param);
                 });
     }
 
@@ -113,7 +114,7 @@ public class RxCountDown {
         param.put(0, 0);  //倒计时时长
         param.put(1, 1);  // 是否清除倒计时  --》1
         param.put(2, 0);
-        RxBus.get().post(179, param);
+        RxBus.get().post(RxBusConstant.CAPTURE_COUNT_DOWM, param);
         count = 0;
     }
 
@@ -155,7 +156,7 @@ public class RxCountDown {
                     @Override
                     public void accept(Integer integer) throws Exception {
                         param.put(0, integer);  //倒计时时长
-                        RxBus.get().post(3882, param);
+                        RxBus.get().post(RxBusConstant.RXCOUNT_DOWN_GESTURE, param);
                     }
                 });
     }

@@ -22,6 +22,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvavio.camera.R;
 import com.orhanobut.logger.Logger;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.rxbus.ThreadMode;
 import com.selvovan.base.utils.DensityUtils;
@@ -309,7 +310,7 @@ public class CameraNewSettingView extends LinearLayout implements View.OnClickLi
     /**
      * Runs on the main thread for bus code 166. Null args are ignored; a missing key 0 yields 0.
      */
-    @Subscribe(code = 166, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.PHOTO_MODE_CHANGE_SUCCESS, threadMode = ThreadMode.MAIN)
     public void updatePhotoModeIcon(SparseIntArray args) {
         if (args != null) {
             resId = args.get(0);
@@ -353,9 +354,9 @@ public class CameraNewSettingView extends LinearLayout implements View.OnClickLi
         if (vId == R.id.photo_record_select) {
             doClickCameraSwitch();
         } else if (vId == R.id.photo_mode_icon) {//拍照模式
-            RxBus.get().post(241);
+            RxBus.get().post(RxBusConstant.CLICK_CAPTURE);
         } else if (vId == R.id.camera_setting) {//菜单
-            RxBus.get().post(181);
+            RxBus.get().post(RxBusConstant.CAMERA_SETTING_CLICK_CLOSE);
         } else if (vId == R.id.media_library) {//媒体库
             // The media library opens only while AP03 is connected; otherwise it shows a toast and
             // returns.
@@ -367,9 +368,9 @@ public class CameraNewSettingView extends LinearLayout implements View.OnClickLi
                     .build("/media/mediaLibActivity")
                     .navigation();
         } else if (vId == R.id.view_empty_cover) {
-            RxBus.get().post(181);
+            RxBus.get().post(RxBusConstant.CAMERA_SETTING_CLICK_CLOSE);
         }else if (vId == R.id.photo_mode_icon_riht) {//拍照模式
-            RxBus.get().post(241);
+            RxBus.get().post(RxBusConstant.CLICK_CAPTURE);
         }
     }
 

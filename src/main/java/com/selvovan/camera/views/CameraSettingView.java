@@ -28,6 +28,7 @@ import com.orhanobut.logger.Logger;
 import com.selvovan.base.base.BaseApplication;
 import com.selvovan.base.base.BaseHandleReference;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.rxbus.ThreadMode;
 import com.selvovan.base.utils.DensityUtils;
@@ -367,7 +368,7 @@ public class CameraSettingView extends RelativeLayout implements View.OnClickLis
      *
      * @param intArray 图标ID
      */
-    @Subscribe(code = 166, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.PHOTO_MODE_CHANGE_SUCCESS, threadMode = ThreadMode.MAIN)
     public void updatePhotoModeIcon(SparseIntArray intArray) {
         // resId is kept so that resetCapture can bring the icon back after a timer hides it. A
         // value of 0 means no icon, and the icon is hidden.
@@ -421,7 +422,7 @@ public class CameraSettingView extends RelativeLayout implements View.OnClickLis
             //拍照录像点击类型
             doClickCameraView();
         } else if (id == R.id.camera_setting) {
-            RxBus.get().post(181);
+            RxBus.get().post(RxBusConstant.CAMERA_SETTING_CLICK_CLOSE);
         } else if (id == R.id.media_library) {
             //媒体库
             if (!GCSConnectionManager.get().isAp03Connected()) {
@@ -436,7 +437,7 @@ public class CameraSettingView extends RelativeLayout implements View.OnClickLis
             }
             ARouter.getInstance().build("/media/mediaLibActivity").navigation();
         } else if (id == R.id.camera_setting_empty_view) {
-            RxBus.get().post(181);
+            RxBus.get().post(RxBusConstant.CAMERA_SETTING_CLICK_CLOSE);
         } else if (id == R.id.photo_mode_text) {
             CameraManager.getInstance().stopDelayTimePhoto();
         }
@@ -502,14 +503,14 @@ public class CameraSettingView extends RelativeLayout implements View.OnClickLis
         }
         // Reached only when no check above returned. It posts the same code 181 as the settings
         // button and the empty area.
-        RxBus.get().post(181);
+        RxBus.get().post(RxBusConstant.CAMERA_SETTING_CLICK_CLOSE);
     }
 
 
     /**
      * 延时摄影计时器
      */
-    @Subscribe(code = 179, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.CAPTURE_COUNT_DOWM, threadMode = ThreadMode.MAIN)
     public void showTimer_(SparseArray<Integer> sparseArray) {
         // Both keys 0 and 1 must be present, because their Integer values are unboxed for
         // comparison. A 1 under key 1, or a 0 under key 0, clears the timer; any other value under
@@ -761,7 +762,7 @@ public class CameraSettingView extends RelativeLayout implements View.OnClickLis
                 mCameraImage.setImageResource(R.mipmap.flight_icon_recording);
             }
             MobclickAgent.onEvent(mActivity, "ap03_start_recording", UmengUtils.getHookMap());//umeng开始录像
-            RxBus.get().post(10);
+            RxBus.get().post(RxBusConstant.CAMERA_RECORDING_RECORDING_START);
         } else if (msg.what == ACTION_CODE_STOP_RECORD) {  // 停止录影
             if (CameraManager.getInstance().getCameraAudioState() != 1) {
                 BaseApplication.getInstanceApp().getAudioUtilInstance().playAudio(3);
@@ -769,7 +770,7 @@ public class CameraSettingView extends RelativeLayout implements View.OnClickLis
             if (!isHandHeld) {
                 mCameraImage.setImageResource(R.mipmap.flight_icon_record);
             }
-            RxBus.get().post(11);
+            RxBus.get().post(RxBusConstant.CAMERA_RECORDING_RECORDING_STOP);
         } else if (msg.what == ACTION_CODE_SHOW_TOAST) {
             String msg_ = (String) msg.obj;
         } else if (msg.what == ACTION_CODE_START_TIME_CAPTURE) {
@@ -782,7 +783,7 @@ public class CameraSettingView extends RelativeLayout implements View.OnClickLis
             // Relies on the application context being a BaseApplication.
             BaseApplication baseApplication = (BaseApplication) mActivity.getApplicationContext();
             LogUtils.d(TAG, "CameraManager.getInstance().getMultipleShotsNum() = " + CameraManager.getInstance().getMultipleShotsNum());
-            RxBus.get().post(182);
+            RxBus.get().post(RxBusConstant.CAPTURE_ANIMATION);
             if (CameraManager.getInstance().getCameraAudioState() != 1)
                 baseApplication.getAudioUtilInstance().playAudio(1);
         } else if (msg.what == ACTION_CODE_TIME_CAPTURE_FAIL) {

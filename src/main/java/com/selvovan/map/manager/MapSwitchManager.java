@@ -15,6 +15,7 @@ import com.selvovan.base.imap.DistanceListener;
 import com.selvovan.base.imap.MyLocationChangeListener;
 import com.selvovan.base.imap.OnAirMapClickListener;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.AppUtils;
 import com.selvovan.base.utils.DialogUtils;
 import com.selvovan.base.utils.FlightLogUtil;
@@ -276,7 +277,7 @@ public class MapSwitchManager {
         if (SPHelperUtils.getInstance().getNewerMode() == 1) {
             SparseIntArray sparseIntArray = new SparseIntArray();
             sparseIntArray.put(0, 1);
-            RxBus.get().post(244, sparseIntArray);
+            RxBus.get().post(RxBusConstant.SET_NEW_MODE_SUCCESS, sparseIntArray);
             return true;
         }
         return false;

@@ -11,6 +11,7 @@ import cn.selvovan.upgrade.activity.FirmWareUpgradeFinishActivity;
 import cn.selvovan.upgrade.manager.NewFirmWareManager;
 
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.utils.Log;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
@@ -144,7 +145,7 @@ public class BattaryPresenter {
      * makes the next call go straight to the failure page (10 becomes 11, which is not below 5).
      */
     public void reTry(int errorCode) {
-        RxBus.get().post(3873);
+        RxBus.get().post(RxBusConstant.NOTIFY_HIDE_BATTERY_DIALOG);
 
         retryCount++;
         if (retryCount < 5) {
@@ -228,7 +229,7 @@ public class BattaryPresenter {
     /**
      * Triggered by the post at the start of reTry.
      */
-    @Subscribe(code = 3873)
+    @Subscribe(code = RxBusConstant.NOTIFY_HIDE_BATTERY_DIALOG)
     public void hide() {
         Log.w("lzqDD", "接收到Hide " + (activity != null ? activity.getLocalClassName() : "null"));
         if (upgradeDialog != null && upgradeDialog.isShowing()) {

@@ -17,6 +17,7 @@ import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.model.SelectModel;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class EditFileSelectActivity extends BaseActivity {
      */
     private List<MediaModel> videoSelectList = new ArrayList<>();//选中的数据item
 
-    @Subscribe(code = 228)
+    @Subscribe(code = RxBusConstant.MEDIA_SELECT_EDIT_VIDEO)
     public void selectVideo(SelectModel model) {
         // Each event replaces the whole selection; nothing is merged with earlier picks.
         videoSelectList = model.infos;

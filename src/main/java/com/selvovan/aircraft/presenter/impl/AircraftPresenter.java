@@ -22,6 +22,7 @@ import com.selvovan.base.db.model.Geometry;
 import com.selvovan.base.db.model.Point;
 import com.selvovan.base.net.observable.StringObservable;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.CacheUtil;
 import com.selvovan.base.utils.FlightLogUtil;
 import com.selvovan.base.utils.FlyModeUtil;
@@ -243,7 +244,7 @@ public class AircraftPresenter extends BasePresenter<IAircraftView, AircraftMode
                 if (type == 4) {
                     SparseArray<Integer> params = new SparseArray<>(1);
                     params.put(0, 1);
-                    RxBus.get().post(21, params);
+                    RxBus.get().post(RxBusConstant.CLICK_FOLLOW_MODE_NORAML, params);
                 }
                 startWater = false;
             }
@@ -1182,7 +1183,7 @@ public class AircraftPresenter extends BasePresenter<IAircraftView, AircraftMode
         // attached.
         SparseArray<String> params = new SparseArray<>(1);
         params.put(0, result);
-        RxBus.get().post(243, params);
+        RxBus.get().post(RxBusConstant.RESET_CAMERA_UPDATE_STORAGE_PARAMS, params);
     }
 
     @Override

@@ -61,6 +61,7 @@ import com.selvovan.base.imap.DistanceListener;
 import com.selvovan.base.listener.PhoneCallListener;
 import com.selvovan.base.recevier.PhoneReceiver;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.CacheUtil;
 import com.selvovan.base.utils.DialogUtils;
 import com.selvovan.base.utils.LogUtils;
@@ -876,7 +877,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     /**
      * This handles the rxbus event with code 247 and only writes a log line.
      */
-    @Subscribe(code = 247)
+    @Subscribe(code = RxBusConstant.LOCK_DEVICE)
     public void lockDevice() {
         Log.w("devFirm", "2.2 lockDevice");
     }
@@ -1344,7 +1345,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
             batteryInfo.put(8, bt6);
             batteryInfo.put(9, bt7);
             batteryInfo.put(10, bt8);
-            RxBus.get().post(1, batteryInfo);
+            RxBus.get().post(RxBusConstant.REMOVE_ADDED_VIEW, batteryInfo);
         });
     }
     /**
@@ -1480,7 +1481,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                 // The version is formatted low nibble first. For example, 0x213 gives 3 from bits
                 // 0–3, 1 from bits 4–7 and 2 from bits 8 and up, so "3.1.2".
                 batterySnInfo.put(2, (batteryVersion & 0xf) + "." + ((batteryVersion >> 4) & 0xf) + "." + (batteryVersion >> 8));
-                RxBus.get().post(4, batterySnInfo);
+                RxBus.get().post(RxBusConstant.CAMERA_PHOTO_SETTING_DATA_CHANGE, batterySnInfo);
             }
         });
     }
@@ -2193,7 +2194,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                     CameraManager.getInstance().startRecordVideo();
                     // The RxBus event 3922 is posted only after startRecordVideo is called. It is
                     // never posted on the refused or debounced paths.
-                    RxBus.get().post(3922);
+                    RxBus.get().post(RxBusConstant.NOTIFY_MEDIA_RECORD_START);
                 }
 
         } else {
@@ -2254,7 +2255,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
             // Only a disarm report that the SDK also shows as disarmed posts event 3879 and
             // returns to the home screen.
             if (!Ap03ConnectSdk.getInstance().isArmed) {
-                RxBus.get().post(3879);
+                RxBus.get().post(RxBusConstant.EXIT_FROM_AIR);
                 RouterUtil.Home.getHomeActivity();
             }
         }
@@ -2584,7 +2585,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                 getString(R.string.AP03_Msg_26_60)));
     }
 
-    @Subscribe(code = 182)
+    @Subscribe(code = RxBusConstant.CAPTURE_ANIMATION)
     public void captureAnimation() {
         // The overlay is shown only for the 200 ms scale-Y 1 → 0 → 1 pulse and is hidden again in
         // onAnimationEnd.
@@ -3654,7 +3655,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
      * Refreshes camera parameters first when connected, then toggles the settings panel; code 181
      * does the same.
      */
-    @Subscribe(code = 2)
+    @Subscribe(code = RxBusConstant.CAMERA_SETTING_CLICK)
     public void cameraSettingClick() {
         if (CameraManager.getInstance().getCameraConnect()) {
             CameraManager.getInstance().getAllParameters();
@@ -3732,7 +3733,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         hideOrShowAllViews(View.VISIBLE, true);
     }
 
-    @Subscribe(code = 181)
+    @Subscribe(code = RxBusConstant.CAMERA_SETTING_CLICK_CLOSE)
     public void cameraSettingClickClose() {
         if (CameraManager.getInstance().getCameraConnect()) {
             CameraManager.getInstance().getAllParameters();
@@ -3743,7 +3744,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     /**
      * 开始录像
      */
-    @Subscribe(code = 10)
+    @Subscribe(code = RxBusConstant.CAMERA_RECORDING_RECORDING_START)
     public void cameraStartRecording() {
         startTimerTask(false);
         // Starting to record closes an open camera settings panel with the same steps as the
@@ -3761,7 +3762,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     /**
      * 移动云台
      */
-    @Subscribe(code = 12)
+    @Subscribe(code = RxBusConstant.CLICK_GIMBAL_FINE_TUNING)
     public void showGimbalFineTuning() {
         AnimUtils.hideOrShowRightView(mGeneralSettingsView, View.INVISIBLE);
         hideOrShowAllViews(View.VISIBLE, true);
@@ -3772,7 +3773,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     /**
      * 停止录像
      */
-    @Subscribe(code = 11, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.CAMERA_RECORDING_RECORDING_STOP, threadMode = ThreadMode.MAIN)
     public void cameraStopRecording() {
         onStopRecordingCancleTimer();
         mCameraMenuView.switchCameraMenuStatus();
@@ -3806,7 +3807,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     }
 
     //减速区域，刹车区
-    @Subscribe(code = 16)
+    @Subscribe(code = RxBusConstant.BARRIER_INFO_SWITCH)
     public void getBarrierState(RxParamerModel model) {
         // Barrier updates are ignored while health warning 4 or 27 is set; the same check gates
         // the smart-function and follow buttons.
@@ -3830,7 +3831,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     /**
      * 接收界面单位
      */
-    @Subscribe(code = 165)
+    @Subscribe(code = RxBusConstant.UNIT_SWITCH_CHANGE)
     public void getUnitStatus(UnitStatus unitStatus) {
         // Only 0 and 1 are handled; any other value leaves isUnit and the view unchanged.
         if (unitStatus.getUnit() == 0) {
@@ -3842,25 +3843,25 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         }
     }
 
-    @Subscribe(code = 215)
+    @Subscribe(code = RxBusConstant.SWIPE_TYPE)
     public void setFingerFling(SparseArray sparseArray) {
         // Key 0 must hold an Integer; a missing entry cannot be unboxed to int and throws.
         int key = (int) sparseArray.get(0);
         mLongTouchStickPointView.setOne(key == 1);
     }
 
-    @Subscribe(code = 196)
+    @Subscribe(code = RxBusConstant.RECORD_ICON_SHOW)
     public void setRecordIconShow() {
         mRecordImg.setVisibility(View.VISIBLE);
     }
 
-    @Subscribe(code = 197)
+    @Subscribe(code = RxBusConstant.RECORD_ICON_HIDE)
     public void setRecordIconHide() {
         if (mRecordImg != null)
             mRecordImg.setVisibility(View.GONE);
     }
 
-    @Subscribe(code = 3875)
+    @Subscribe(code = RxBusConstant.NOTIFY_RETURN_POINT_CHANGE)
     public void switchReturnPointInfo(SparseArray<Object> object) {
         // 切换新返航界面
         if (WarnUtil.isWarn((int) mLastPresent, 18)) return;
@@ -4021,7 +4022,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
             // return button later ends by posting 3926.
             SparseArray<Integer> array1 = new SparseArray<>(1);
             array1.put(0, 1);
-            RxBus.get().post(3923, array1);
+            RxBus.get().post(RxBusConstant.ACTION_SMART_FOLLOW, array1);
             switchViewMode(mVideoLayout, mMapLayout);
             SmartID.isSmartFunction = true;
             mSmartMode = 5;
@@ -4082,7 +4083,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
             resetSmartModeViews(true);
             AnimUtils.hideOrShowRightView(mCameraMenuView, View.VISIBLE);
             isWaterFollowBol = false;
-            RxBus.get().post(3926);
+            RxBus.get().post(RxBusConstant.SET_WATER_FOLLOW_ENABLE_MEDIA);
         } else if (currentMode == 2) {
             resetSmartModeViews(true);
             AnimUtils.hideOrShowRightView(mCameraMenuView, View.VISIBLE);
@@ -4325,7 +4326,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
             if (smartHight > 3) {
                 this.mSmartMode = index;
                 if(index > 0){
-                    RxBus.get().post(3881);
+                    RxBus.get().post(RxBusConstant.NEW_USER_CLOSE);
                 }
             }
         }
@@ -4399,7 +4400,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     }
 
 
-    @Subscribe(code = 3908)
+    @Subscribe(code = RxBusConstant.DELAY_SWITCH_CAMERA_STATUS)
     public void delayToRecord() {
         returnLastMode();
     }
@@ -4427,7 +4428,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         mCameraMenuView.hideCamera(false);
         if (isResetState)
             returnLastMode();
-        RxBus.get().post(3888);
+        RxBus.get().post(RxBusConstant.NEW_USER_OPEN);
 
         SmartID.isSmartFunction = false;
 
@@ -4472,7 +4473,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     /**
      * 环绕
      */
-    @Subscribe(code = 13)
+    @Subscribe(code = RxBusConstant.CLICK_SURROUND_MODE_SELECT_GPS)
     public void onSurroundModeGps() {
         runOnUiThread(new Runnable() {
             @Override
@@ -4485,7 +4486,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
 
     }
 
-    @Subscribe(code = 14)
+    @Subscribe(code = RxBusConstant.CLICK_SURROUND_MODE_SELECT_TOUCH)
     public void onSurroundModeTouch() {
         runOnUiThread(new Runnable() {
             @Override
@@ -4553,22 +4554,22 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     /**
      * 绕行引导取消
      */
-    @Subscribe(code = 15)
+    @Subscribe(code = RxBusConstant.CLICK_SURROUND_GUIDE_CANCLE)
     public void onSurroundGuideCancle() {
         mSmartTopFuncitonView.initFragments(0);
     }
 
-    @Subscribe(code = 17)
+    @Subscribe(code = RxBusConstant.CLICK_SURROUND_GUIDE_OK)
     public void onSurroundGuideNext() {
         mSmartTopFuncitonView.initFragments(2);
     }
 
-    @Subscribe(code = 19)
+    @Subscribe(code = RxBusConstant.CLICK_FOLLOW_GUIDE_CANCLE)
     public void onFollowGuideCancle() {
         mSmartTopFuncitonView.initFragments(0);
     }
 
-    @Subscribe(code = 3923)
+    @Subscribe(code = RxBusConstant.ACTION_SMART_FOLLOW)
     public void onFollowGuideNext(SparseArray<Object> sparseArray) {
 
         // The first entry chooses the follow kind: 0 is normal follow and 1 is water follow. It
@@ -4642,7 +4643,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
 
     }
 
-    @Subscribe(code = 3924)
+    @Subscribe(code = RxBusConstant.ACTION_WATER_FOLLOW_DIRECTLY)
     public void startWaterFollowDirectly(SparseIntArray sparseIntArray){
             // SparseIntArray returns 0 for a missing key. So a missing mode means 0, and a missing
             // origin passes false.
@@ -4658,7 +4659,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
      * 跟随，发消息开启跟随
      */
 
-    @Subscribe(code = 21)
+    @Subscribe(code = RxBusConstant.CLICK_FOLLOW_MODE_NORAML)
     public void onFollowModeNormal(SparseArray<Object> sparseArray) {
         // The cast runs on the UI thread, so the first value must be an Integer. Codes 21, 22 and
         // 23 are passed on unchanged to choose the follow view.
@@ -4669,7 +4670,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
 
     }
 
-    @Subscribe(code = 22)
+    @Subscribe(code = RxBusConstant.CLICK_FOLLOW_MODE_PARALLEL)
     public void onFollowModeParallel(SparseArray<Object> sparseArray) {
         runOnUiThread(() -> {
             int type = (int) sparseArray.valueAt(0);
@@ -4678,7 +4679,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
 
     }
 
-    @Subscribe(code = 23)
+    @Subscribe(code = RxBusConstant.CLICK_FOLLOW_MODE_LOCK)
     public void onFollowModeStatic(SparseArray<Object> sparseArray) {
         runOnUiThread(() -> {
             int type = (int) sparseArray.valueAt(0);
@@ -4687,7 +4688,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
 
     }
 
-    @Subscribe(code = 246)
+    @Subscribe(code = RxBusConstant.SET_FOLLOW_CLIPS_MODE)
     public void setFollowClipsMode(SparseArray<Object> sparseIntArray) {
         // valueAt(0) takes the first entry whatever its key, and it must be an Integer. Only 0, 1
         // and 2 map to FOLLOW_1..3; any other value changes nothing. Only modes 1 and 2 check
@@ -4712,13 +4713,13 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     }
 
 
-    @Subscribe(code = 24)
+    @Subscribe(code = RxBusConstant.CLICK_FOLLOW_GUIDE_CLOSE)
     public void onFollowGudieClose() {
         mSmartTopFuncitonView.resetAll();
         mSmartMode = 0;//恢复正常模式
     }
 
-    @Subscribe(code = 25)
+    @Subscribe(code = RxBusConstant.CLICK_SURROUND_GUIDE_CLOSE)
     public void onSurroundGudieClose() {
         mSmartTopFuncitonView.resetAll();
         mSmartMode = 0;//恢复正常模式
@@ -4726,50 +4727,50 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         returnLastMode();
     }
 
-    @Subscribe(code = 33)
+    @Subscribe(code = RxBusConstant.CLICK_FOLLOW_MODE_CLOSE)
     public void onFollowModeClose() {    //接受跟随界面的关闭事件的处理
         mSmartTopFuncitonView.resetAll();
         mSmartMode = 0;//恢复正常模式
         returnLastMode();
     }
 
-    @Subscribe(code = 32)
+    @Subscribe(code = RxBusConstant.CLICK_FOLLOW_MODE_BACK)
     public void onFollowModeBack() {    //接受跟随界面点击下一步事件的处理
         mSmartTopFuncitonView.initFragments(0);
     }
 
-    @Subscribe(code = 35)
+    @Subscribe(code = RxBusConstant.CLICK_SURROUND_MODE_CLOSE)
     public void onSurroundModeClose() {    //接受环绕界面的关闭事件的处理
         mSmartTopFuncitonView.resetAll();
         mSmartMode = 0;//恢复正常模式
         returnLastMode();
     }
 
-    @Subscribe(code = 34)
+    @Subscribe(code = RxBusConstant.CLICK_SURROUND_MODE_BACK)
     public void onSurroundModeBack() {    //接受环绕界面点击下一步事件的处理
         mSmartTopFuncitonView.initFragments(0);
     }
 
 
-    @Subscribe(code = 177)
+    @Subscribe(code = RxBusConstant.ONE_CLIPS_GUILD_STATUS)
     public void onOneClipsGuild(SparseArray<Object> sparseArray) {
         LogUtils.d("onekey_clips_nemo", "第三部 切到18 主模式变为一键短片" + sparseArray.valueAt(0));
         mSmartTopFuncitonView.initClipGuildFragment(6, (int) sparseArray.valueAt(0));
         mPresenter.setClipsMode();
     }
 
-    @Subscribe(code = 193)//变为延时拍摄模式，显示指导页面
+    @Subscribe(code = RxBusConstant.TYPE_DELAYED_CAPTURE)//变为延时拍摄模式，显示指导页面
     public void delayCaptureGuide(SparseArray<Integer> sparseIntArray) {
         mSmartTopFuncitonView.initClipGuildFragment(7, sparseIntArray.valueAt(0));
     }
 
-    @Subscribe(code = 178)//显示某个片段推荐
+    @Subscribe(code = RxBusConstant.ONE_CLIPS_FUNCTION_MENU)//显示某个片段推荐
     public void oneClipsFunction(SparseIntArray sparseIntArray) {
         Log.d("onekey_clips_nemo", "第五步 进入一键短片页面" + sparseIntArray.valueAt(0));
         showSmartClisp(sparseIntArray.valueAt(0));
     }
 
-    @Subscribe(code = 194)//显示某个延时模式
+    @Subscribe(code = RxBusConstant.TYPE_DELAYED_CAPTURE_MENU)//显示某个延时模式
     public void showDelay(SparseIntArray sparseIntArray) {
         // get(0) looks up key 0 and yields 0 when the key is absent, so an empty array still opens
         // delay mode 0. Code 178 above reads the first entry by position instead.
@@ -4817,7 +4818,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         mSmartViewContainer.initFragments(3);
     }
 
-    @Subscribe(code = 18)
+    @Subscribe(code = RxBusConstant.CLICK_HIDE_CAMERA_SETTING_LAYOUT)
     public void hideCameraMenuView(SparseArray<Object> sparseArray) {
         if (sparseArray != null) {
             // Key 0 must be present; SparseArray.get returns null for a missing key, and unboxing
@@ -4842,7 +4843,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         }
     }
 
-    @Subscribe(code = 217)
+    @Subscribe(code = RxBusConstant.SHOW_HIDE_BOTTOM_PARAM)
     public void showOrHideBottom(SparseArray<Object> showOrHide) {
         // Key 0 drives the flight parameter view (0 shows, 1 hides) and key 1 drives the timer (0
         // starts, 1 stops). Both keys must be present; other values leave that part unchanged.
@@ -4860,7 +4861,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         }
     }
 
-    @Subscribe(code = 3889)
+    @Subscribe(code = RxBusConstant.RESET_NORAML_FOLLOW_MODE)
     public void resetNormalFollowMode() {
         // This subscriber has no ThreadMode.MAIN, so the view work is posted to the UI thread.
         runOnUiThread(new Runnable() {
@@ -4876,7 +4877,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         });
     }
 
-    @Subscribe(code = 3890)
+    @Subscribe(code = RxBusConstant.RESET_NORAML_SURROUND_MODE)
     public void resetNormalSurroundMode() {
         runOnUiThread(new Runnable() {
             @Override
@@ -4889,7 +4890,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         });
     }
 
-    @Subscribe(code = 3891)
+    @Subscribe(code = RxBusConstant.RESET_NORAML_CLIPS_MODE)
     public void resetNormalClipsMode() {//重置智拍片段模式
         runOnUiThread(new Runnable() {
             @Override
@@ -4910,7 +4911,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         });
     }
 
-    @Subscribe(code = 3904, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.RESET_NORMAL_LAPSE_MODE, threadMode = ThreadMode.MAIN)
     public void resetNormalLapseMode() {//重置智拍延时摄影和常规按钮模式
         resetSmartModeViews(true);
         CameraManager.getInstance().switchToRecordMode();
@@ -4918,7 +4919,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         mSmartMode = 0;
     }
 
-    @Subscribe(code = 3905, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.NEXT_NORMAL_LAPSE_MODE, threadMode = ThreadMode.MAIN)
     public void lapseNext(SparseArray<Integer> integerSparseArray) {//智拍延时摄影模式选择界面，点击下一步事件的处理
         // The mode is saved under AP03_DELAY_MODE before anything else. A value other than 0 or 1
         // is still persisted and still switches the photo type, but opens no lapse view.
@@ -5001,7 +5002,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         mFlightFunctionsIv.setImageResource(R.mipmap.aircraft_lapse_free);
     }
 
-    @Subscribe(code = 3892)
+    @Subscribe(code = RxBusConstant.CHANGE_SUBMODE_NOTIFY)
     public void changeSubNotify(SparseArray<Object> sparseArray) {
         // Only key 2 is read and it must be present. Type 0 and type 1 queue different messages at
         // levels 5 and 4; other types show nothing.
@@ -5028,14 +5029,14 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         }
     }
 
-    @Subscribe(code = 166, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.PHOTO_MODE_CHANGE_SUCCESS, threadMode = ThreadMode.MAIN)
     public void photoModeChange(SparseIntArray intArray) {
         if (intArray != null) {
             mCameraMenuView.setPhotoModeIcon(intArray.get(0));
         }
     }
 
-    @Subscribe(code = 167)  //是否显示三分线
+    @Subscribe(code = RxBusConstant.SEND_LINES_MODE)  //是否显示三分线
     public void showHideLines(SparseIntArray intArray) {
         // An empty array is ignored. The line mode is applied to the overlay, persisted, and sent
         // to the camera, so all three stay equal.
@@ -5047,13 +5048,13 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         }
     }
 
-    @Subscribe(code = 211)
+    @Subscribe(code = RxBusConstant.CLOSE_CAMERA_MENU_VIEW)
     public void closeCameraSettingView() {
         openAndCloseCameraSetting();
         LogUtils.d("set_camera", "  ---------- .ui....... ocloseCameraSettingView");
     }
 
-    @Subscribe(code = 242)
+    @Subscribe(code = RxBusConstant.RESET_CAMERA_PARAMS)
     public void closeCameraViewResetData() {
         mCustomLinesView.setLineMode(0);
         // Mirrors code 167 with mode 0, so the stored grid mode stays in step with the overlay and
@@ -5080,17 +5081,17 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         }
     }
 
-    @Subscribe(code = 3921, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.CAMERA_FLY_MODE_HIDE_CAMERA_SETTINGVIEW, threadMode = ThreadMode.MAIN)
     public void hideCameraSettingViews() {
         removeCameraSettingView();
     }
 
-    @Subscribe(code = 213)
+    @Subscribe(code = RxBusConstant.CAMERA_TAKE_PHOTO_OK)
     public void updateCameraParamsView() {
         getRemainingCapacity();
     }
 
-    @Subscribe(code = 214)
+    @Subscribe(code = RxBusConstant.CAMERA_SWITCH_PHOTO_RECORD_OK)
     public void updateCameraParamsSwitchMode(){
         // Message 7 is sent at once and message 4 100 ms later. showBlurryView is posted to the UI
         // thread because this subscriber does not ask for ThreadMode.MAIN.
@@ -5099,7 +5100,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         runOnUiThread(()->showBlurryView());
     }
 
-    @Subscribe(code = 244, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.SET_NEW_MODE_SUCCESS, threadMode = ThreadMode.MAIN)
     public void setNewerMode(SparseIntArray sparseArray) {
         if (sparseArray != null) {
             // SparseIntArray.get defaults to 0, so a missing key takes the removeNewerMode branch.
@@ -5119,7 +5120,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     /**
      * Bus event 3907 is delivered on the main thread, and key 0 picks which dialog flow to show.
      */
-    @Subscribe(code = 3907, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.OPEN_LIVE_STREAM_DIALOG, threadMode = ThreadMode.MAIN)
     public void openLiveDialog(SparseIntArray sparseIntArray) {
         liveStreamDialog = new LiveStreamDialog();
         // Only 0 and 1 show the dialog, each under its own tag. Any other value builds the dialog
@@ -5321,7 +5322,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     }
 
 
-    @Subscribe(code = 243, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.RESET_CAMERA_UPDATE_STORAGE_PARAMS, threadMode = ThreadMode.MAIN)
     public void updateStorageCameraView(SparseArray<Object> hashMap) {
         if (hashMap != null && hashMap.size() > 0) {
             String str = (String) hashMap.get(0);
@@ -5677,7 +5678,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         });
     }
 
-    @Subscribe(code = 210)
+    @Subscribe(code = RxBusConstant.RECORD_ICON_SHOW_HIDE)
     public void onChangeAudioStatus(SparseIntArray array) {
         updateCameraSettingButton(" --音频");
     }
@@ -6314,7 +6315,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
      * Bus event 3910 plays the shutter sound, runs the capture animation and then refreshes the
      * remaining capacity.
      */
-    @Subscribe(code = 3910)
+    @Subscribe(code = RxBusConstant.ACTION_TIMER_CAPTURE_RESULT)
     public void timerResultAnimation() {
         ((BaseApplication) getApplicationContext()).getAudioUtilInstance().playAudio(1);
         captureAnimation();

@@ -19,6 +19,7 @@ import com.selvovan.aircraft.ui.fragment.AircraftSelfCheckFragment;
 import com.selvovan.aircraft.ui.fragment.RemoteModeFragment;
 import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.utils.LogUtils;
 
@@ -128,7 +129,7 @@ public class AircraftSelfCheckActivity extends BaseActivity {
     /**
      * Bus handlers only fire between register in initView and unRegister in onDestroy.
      */
-    @Subscribe(code = 185)
+    @Subscribe(code = RxBusConstant.SELF_CHECK_REMOTE_MODE_CLICK)
     public void onRemoteModeClick(){
         switchContentFragment(mCurrentFragment,createRemoteModeFragment());
     }
@@ -141,12 +142,12 @@ public class AircraftSelfCheckActivity extends BaseActivity {
         return mRemoteModeFragment;
     }
 
-    @Subscribe(code = 212)
+    @Subscribe(code = RxBusConstant.REMOTE_MODE_FRAGMENT_CLOSE_CLICK)
     public void closeRemoteMode(){
         switchContentFragment(mCurrentFragment,mAircraftSelfCheckFragment);
     }
 
-    @Subscribe(code = 183)
+    @Subscribe(code = RxBusConstant.SELF_CHECK_CLOSE_CLICK)
     public void finishThis(SparseIntArray array){
         toAircraftActivity(array);
     }

@@ -22,6 +22,7 @@ import com.selvovan.aircraft.ui.view.ISelfCheckView;
 import com.selvovan.aircraft.ui.views.HeaderRecyclerView;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.WarnUtil;
 import com.selvovan.camera.utils.CameraUtil;
 
@@ -127,7 +128,7 @@ public class AircraftSelfCheckFragment extends BaseFragment<SelfCheckPresenter, 
             // fragment does not remove itself.
             SparseIntArray sparseIntArray = new SparseIntArray();
             sparseIntArray.put(0, 0);
-            RxBus.get().post(183, sparseIntArray);
+            RxBus.get().post(RxBusConstant.SELF_CHECK_CLOSE_CLICK, sparseIntArray);
         }
     }
 

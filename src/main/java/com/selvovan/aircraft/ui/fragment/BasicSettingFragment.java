@@ -20,6 +20,7 @@ import com.selvovan.aircraft.utils.SettingUtils;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.model.UnitStatus;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.DensityUtils;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
@@ -184,7 +185,7 @@ public class BasicSettingFragment extends BaseFragment implements View.OnClickLi
                     // fingers and 1 for one.
                     SparseArray sb = new SparseArray();
                     sb.put(0, 0);
-                    RxBus.get().post(215, sb);
+                    RxBus.get().post(RxBusConstant.SWIPE_TYPE, sb);
                 }
                 mRootLayout.removeView(bgView);
                 mRootLayout.removeView(popView);
@@ -199,7 +200,7 @@ public class BasicSettingFragment extends BaseFragment implements View.OnClickLi
                     sharedPreferencesUtils.saveData("PV_SWIPE_STATUS", 1);
                     SparseArray sb = new SparseArray();
                     sb.put(0, 1);
-                    RxBus.get().post(215, sb);
+                    RxBus.get().post(RxBusConstant.SWIPE_TYPE, sb);
                 }
                 mRootLayout.removeView(bgView);
                 mRootLayout.removeView(popView);
@@ -276,7 +277,7 @@ public class BasicSettingFragment extends BaseFragment implements View.OnClickLi
                     // 165.
                     unitStatus.setUnit(0);
                     sharedPreferencesUtils.saveData("PV_UNIT_STATUS", 0);
-                    RxBus.get().post(165, unitStatus);
+                    RxBus.get().post(RxBusConstant.UNIT_SWITCH_CHANGE, unitStatus);
                 }
                 mRootLayout.removeView(bgView);
                 mRootLayout.removeView(popView);
@@ -290,7 +291,7 @@ public class BasicSettingFragment extends BaseFragment implements View.OnClickLi
                     mTextUnit.setText(R.string.AP03_GeneralSetting_205);
                     unitStatus.setUnit(1);
                     sharedPreferencesUtils.saveData("PV_UNIT_STATUS", 1);
-                    RxBus.get().post(165, unitStatus);
+                    RxBus.get().post(RxBusConstant.UNIT_SWITCH_CHANGE, unitStatus);
                 }
                 mRootLayout.removeView(bgView);
                 mRootLayout.removeView(popView);

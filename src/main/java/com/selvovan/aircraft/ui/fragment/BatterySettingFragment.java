@@ -19,6 +19,7 @@ import com.selvovan.aircraft.utils.SettingUtils;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.base.BaseHandleReference;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.utils.ToastUtils;
 import com.selvovan.natives.PVSDK_AP03_API;
@@ -158,7 +159,7 @@ public class BatterySettingFragment extends BaseFragment implements Ap03SetGetPa
 	 * RxBus code 1 payload, with keys 0 to 9. SparseIntArray.get returns 0 for a missing key, so
 	 * absent readings show as 0.
 	 */
-	@Subscribe(code = 1)
+	@Subscribe(code = RxBusConstant.REMOVE_ADDED_VIEW)
 	public void getBatteryInfo(SparseIntArray parameterInfo){
 		int Soc = parameterInfo.get(0);
 		int Vol1 = parameterInfo.get(1);
@@ -187,7 +188,7 @@ public class BatterySettingFragment extends BaseFragment implements Ap03SetGetPa
 	 * RxBus code 4 payload: key 0 is the serial, 1 the date, 2 the firmware version. A missing key
 	 * gives null, which is concatenated as the text "null".
 	 */
-	@Subscribe(code = 4)
+	@Subscribe(code = RxBusConstant.CAMERA_PHOTO_SETTING_DATA_CHANGE)
 	public void getBatterySnCode(SparseArray<String> info){
 		String snCode = info.get(0);
 		String data = info.get(1);

@@ -18,6 +18,7 @@ import com.selvovan.aircraft.utils.SettingUtils;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.base.BaseHandleReference;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.DialogUtils;
 import com.selvovan.base.utils.ProgressDialogUtils;
 import com.selvovan.base.utils.ToastUtils;
@@ -240,7 +241,7 @@ public class CloudPlatformFragment extends BaseFragment implements View.OnClickL
 		mGimbalHomingroDown.setOnClickListener(this);
 		mSeniorSetView.setOnClickListener(this);
 		// Fine tuning is opened by whoever handles RxBus event 12, not by this panel.
-		mCloudFineTuning.setOnClickListener(v -> {RxBus.get().post(12);});
+		mCloudFineTuning.setOnClickListener(v -> {RxBus.get().post(RxBusConstant.CLICK_GIMBAL_FINE_TUNING);});
 		ap03Manager.addAp03NotifyOnGimbalParameterResultIntListener(this);
 
 		pitchSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -18,6 +18,7 @@ import com.selvovan.aircraft.utils.SettingUtils;
 import com.selvovan.base.activity.QRControllerMatchActivity;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.utils.ToastUtils;
@@ -75,7 +76,7 @@ public class ControllerMatchFragment extends BaseFragment implements View.OnClic
      * Bus code 192 carries the scanned text under key 0. Setting the edit text also fires the
      * TextWatcher, which recomputes the button state a second time.
      */
-    @Subscribe(code = 192)
+    @Subscribe(code = RxBusConstant.SCAN_RESULT)
     public void getScanText(SparseArray<String> value) {
 
         String text = value.get(0);

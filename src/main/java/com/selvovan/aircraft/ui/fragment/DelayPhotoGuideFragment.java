@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.selvovan.aircraft.R;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 
 public class DelayPhotoGuideFragment extends BaseFragment  implements View.OnClickListener{
 
@@ -77,15 +78,15 @@ public class DelayPhotoGuideFragment extends BaseFragment  implements View.OnCli
             // Key 0 carries the mode on bus code 194. The same SparseIntArray instance is reused
             // on every tap.
             sparseIntArray.put(0,modeCode);
-            RxBus.get().post(194,sparseIntArray);
+            RxBus.get().post(RxBusConstant.TYPE_DELAYED_CAPTURE_MENU,sparseIntArray);
             // A checked box sends code 24 in addition to 194.
             if (mCheckBox.isChecked()) {
-                RxBus.get().post(24);
+                RxBus.get().post(RxBusConstant.CLICK_FOLLOW_GUIDE_CLOSE);
             }
 
         } else if (viewId == R.id.clips_cancle_bt) {
             // Cancel sends only code 15.
-            RxBus.get().post(15);
+            RxBus.get().post(RxBusConstant.CLICK_SURROUND_GUIDE_CANCLE);
 
         }
     }

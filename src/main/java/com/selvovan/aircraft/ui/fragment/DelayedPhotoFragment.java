@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.selvovan.aircraft.R;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.ToastUtils;
 import com.selvovan.camera.camera.CameraManager;
 import com.selvovan.natives.PVSDK_AP03_API;
@@ -87,7 +88,7 @@ public class DelayedPhotoFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.image_back) { //退出缩时拍照
-            RxBus.get().post(3904);
+            RxBus.get().post(RxBusConstant.RESET_NORMAL_LAPSE_MODE);
         } else if (id == R.id.image_next) {
             // Shooting starts only when the motors are armed. Otherwise only a toast is shown and
             // nothing is sent.
@@ -126,10 +127,10 @@ public class DelayedPhotoFragment extends BaseFragment implements View.OnClickLi
             SparseArray<Integer> sparseArrays = new SparseArray(1);
             if(delayMode == 0){
                 sparseArrays.put(0, 0);
-                RxBus.get().post(3905, sparseArrays);
+                RxBus.get().post(RxBusConstant.NEXT_NORMAL_LAPSE_MODE, sparseArrays);
             }else if(delayMode == 1){
                 sparseArrays.put(0, 1);
-                RxBus.get().post(3905, sparseArrays);
+                RxBus.get().post(RxBusConstant.NEXT_NORMAL_LAPSE_MODE, sparseArrays);
             }
         }
     }

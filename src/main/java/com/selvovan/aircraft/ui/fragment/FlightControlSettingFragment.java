@@ -21,6 +21,7 @@ import com.selvovan.aircraft.utils.SettingUtils;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.base.BaseHandleReference;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.utils.DialogUtils;
 import com.selvovan.base.utils.SPHelperUtils;
@@ -695,7 +696,7 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
                     flyControllerHandler.sendEmptyMessage(SET_NEW_MODE_SUCCESS);
                     SparseIntArray airCraftInfo = new SparseIntArray();
                     airCraftInfo.put(0, newModeFlag);
-                    RxBus.get().post(244, airCraftInfo);
+                    RxBus.get().post(RxBusConstant.SET_NEW_MODE_SUCCESS, airCraftInfo);
                     spUtil.saveNewerMode(newModeFlag);
                 }
             } else if (status.equals("TIMEOUT")) {
@@ -723,7 +724,7 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
     }
 
 
-    @Subscribe(code = 3875)
+    @Subscribe(code = RxBusConstant.NOTIFY_RETURN_POINT_CHANGE)
     public void switchReturnPointInfo (SparseArray<Object> airCraftInfo) {
         // Values 0, 1 and 2 select the label. Any other value leaves the current text unchanged.
         int returnPoint = (int) airCraftInfo.get(0);
@@ -739,7 +740,7 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
      * This only changes the look. Unlike the GET_CURRENT_MODE branch, it leaves the switch
      * enabled.
      */
-    @Subscribe(code = 3881)
+    @Subscribe(code = RxBusConstant.NEW_USER_CLOSE)
     public void newModeCloseStatus () {
         //关闭新手模式开关
         mNewModeSwitch.setAlpha(0.4f);
@@ -749,7 +750,7 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
     /**
      * This restores the look only and does not change the enabled state.
      */
-    @Subscribe(code = 3888)
+    @Subscribe(code = RxBusConstant.NEW_USER_OPEN)
     public void newModeOpenStatus () {
         //打开新手模式开关
         mNewModeSwitch.setAlpha(1f);

@@ -12,6 +12,7 @@ import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
 import com.selvovan.aircraft.utils.SettingUtils;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.ToastUtils;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.livestreaming.LiveStreaming;
@@ -70,11 +71,11 @@ public class LiveStreamFragment extends BaseFragment implements View.OnClickList
                     // afterwards.
                     liveBtnStatusArray = new SparseIntArray(2);
                     liveBtnStatusArray.put(0, 0);
-                    RxBus.get().post(3907, liveBtnStatusArray);
+                    RxBus.get().post(RxBusConstant.OPEN_LIVE_STREAM_DIALOG, liveBtnStatusArray);
                 } else {
                     liveBtnStatusArray = new SparseIntArray(2);
                     liveBtnStatusArray.put(0, 1);
-                    RxBus.get().post(3907, liveBtnStatusArray);
+                    RxBus.get().post(RxBusConstant.OPEN_LIVE_STREAM_DIALOG, liveBtnStatusArray);
                 }
                 // The settings view closes only on the connected path; otherwise a toast shows and
                 // the view stays open.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.selvovan.aircraft.R;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.camera.camera.CameraConstant;
@@ -131,11 +132,11 @@ public class OneClipsGuideFragment extends BaseFragment implements View.OnClickL
                 // The same array object is reused for every post, with key 0 overwritten by the
                 // current mode.
                 sparseIntArray.put(0, modeCode);
-                RxBus.get().post(178, sparseIntArray);
+                RxBus.get().post(RxBusConstant.ONE_CLIPS_FUNCTION_MENU, sparseIntArray);
             }
         } else if (id == R.id.clips_cancle_bt) {
             // Cancel posts event 15 with no payload and stores nothing.
-            RxBus.get().post(15);
+            RxBus.get().post(RxBusConstant.CLICK_SURROUND_GUIDE_CANCLE);
         }
     }
 
@@ -201,7 +202,7 @@ public class OneClipsGuideFragment extends BaseFragment implements View.OnClickL
             // triggers the clip start.
             if (error.contains("0") && !error.contains("0x")) {
                 sparseIntArray.put(0, modeCode);
-                RxBus.get().post(178, sparseIntArray);
+                RxBus.get().post(RxBusConstant.ONE_CLIPS_FUNCTION_MENU, sparseIntArray);
             }
         });
     }

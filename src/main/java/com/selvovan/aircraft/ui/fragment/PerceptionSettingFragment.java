@@ -16,6 +16,7 @@ import com.selvovan.base.base.BaseHandleReference;
 import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.base.model.RxParamerModel;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.LogTestStuf;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.utils.NoFastClickUtil;
@@ -133,7 +134,7 @@ public class PerceptionSettingFragment extends BaseFragment implements Ap03SetGe
                     // Other subscribers on RxBus tag 16 hear the requested state here, before the
                     // aircraft confirms it.
                     rxParamerModel.setOnBarrier(b);
-                    RxBus.get().post(16, rxParamerModel);
+                    RxBus.get().post(RxBusConstant.BARRIER_INFO_SWITCH, rxParamerModel);
                     if (b) {
                         if (FirmWareUtils.firstIsBiggerOrSame(fcVersion, getString(R.string.FC_FOLLOW))) {
                             if (isInRecord() && isHigher30fps() && isInNormalFollowMode()) {

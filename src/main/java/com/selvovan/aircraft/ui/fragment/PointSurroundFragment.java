@@ -19,6 +19,7 @@ import com.selvovan.aircraft.ui.views.ScollSelectView;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.base.BaseHandleReference;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.Log;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.utils.NoFastClickUtil;
@@ -186,7 +187,7 @@ public class PointSurroundFragment extends BaseFragment implements View.OnClickL
             // numbers as View.VISIBLE and View.GONE).
             SparseArray<Integer> maps = new SparseArray(1);
             maps.put(0, 0);
-            RxBus.get().post(18, maps);
+            RxBus.get().post(RxBusConstant.CLICK_HIDE_CAMERA_SETTING_LAYOUT, maps);
 
         } else if (id == R.id.surround_show_arrow_bt) {
 
@@ -340,7 +341,7 @@ public class PointSurroundFragment extends BaseFragment implements View.OnClickL
             maps.put(0, 8);
 
         }
-        RxBus.get().post(18, maps);
+        RxBus.get().post(RxBusConstant.CLICK_HIDE_CAMERA_SETTING_LAYOUT, maps);
         // -1 paints all three items unselected.
         setBottomItemBg(mCheckItemIndex);
 
@@ -515,7 +516,7 @@ public class PointSurroundFragment extends BaseFragment implements View.OnClickL
         if (controlModel.equals("POSCTL") || controlModel.equals("TRIPLE") || controlModel.equals("FAST")) {//定点 三机编队  特技
 
 
-            RxBus.get().post(3890);
+            RxBus.get().post(RxBusConstant.RESET_NORAML_SURROUND_MODE);
         }
     }
 

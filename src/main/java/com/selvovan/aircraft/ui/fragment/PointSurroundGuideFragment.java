@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selvovan.aircraft.R;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 
 /**
@@ -52,9 +53,9 @@ public class PointSurroundGuideFragment extends BaseFragment implements View.OnC
             if (mCheck.isChecked()) {
                 SharedPreferencesUtils.getInstance().saveData("INTEREST_REMINDER", true);
             }
-            RxBus.get().post(17);
+            RxBus.get().post(RxBusConstant.CLICK_SURROUND_GUIDE_OK);
         } else if (id == R.id.surround_cancle_bt) {//cancle
-            RxBus.get().post(15);
+            RxBus.get().post(RxBusConstant.CLICK_SURROUND_GUIDE_CANCLE);
         }
 
     }

@@ -10,6 +10,7 @@ import com.selvovan.aircraft.R;
 import com.selvovan.aircraft.smart.SmartSurroundManager;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.LogUtils;
 
 /**
@@ -87,9 +88,9 @@ public class PointSurroundModeFragment extends BaseFragment implements View.OnCl
         }else if(id == R.id.location_mode_layout){
             setSurroundMode(0x00);
         }else if(id == R.id.close_iv){
-            RxBus.get().post(35);
+            RxBus.get().post(RxBusConstant.CLICK_SURROUND_MODE_CLOSE);
         }else if(id == R.id.back_arrow){
-            RxBus.get().post(34);
+            RxBus.get().post(RxBusConstant.CLICK_SURROUND_MODE_BACK);
         }
 
     }
@@ -104,7 +105,7 @@ public class PointSurroundModeFragment extends BaseFragment implements View.OnCl
     private void setResultData(int type,int result){
         // 4: surround mode setting
         if(type == 4){
-            RxBus.get().post(13);
+            RxBus.get().post(RxBusConstant.CLICK_SURROUND_MODE_SELECT_GPS);
         }
     }
 

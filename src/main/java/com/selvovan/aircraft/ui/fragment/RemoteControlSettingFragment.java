@@ -22,6 +22,7 @@ import com.selvovan.aircraft.utils.SettingUtils;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.base.BaseHandleReference;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.base.utils.ToastUtils;
@@ -137,7 +138,7 @@ public class RemoteControlSettingFragment extends BaseFragment implements View.O
      * The mode is stored under key 0. If the key is missing, SparseIntArray returns 0, which shows
      * the default text.
      */
-    @Subscribe(code = 162)
+    @Subscribe(code = RxBusConstant.PV_SET_REMOTE_MODE)
     public void getRemoteMode(SparseIntArray remote) {
         int remoteMode = remote.get(0);
         Logger.t("remote").d("remoteMode= " + remoteMode);

@@ -17,6 +17,7 @@ import com.selvovan.base.base.BaseApplication;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.base.BaseHandleReference;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.FlightLogUtil;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.base.utils.ToastUtils;
@@ -190,14 +191,14 @@ public class RemoteModeFragment extends BaseFragment implements Ap03RemoteModeRe
                 // close post the same event.
                 SettingUtils.removeSecondaryFragment((AirCraftControlActivity) getActivity(), 104);
             } else {
-                RxBus.get().post(212);
+                RxBus.get().post(RxBusConstant.REMOTE_MODE_FRAGMENT_CLOSE_CLICK);
             }
 
         } else if (viewId == R.id.general_setting_close_iv) {
             if (getActivity() instanceof AirCraftControlActivity) {
                 SettingUtils.closeGeneralSettingLayout((AirCraftControlActivity) getActivity());
             } else {
-                RxBus.get().post(212);
+                RxBus.get().post(RxBusConstant.REMOTE_MODE_FRAGMENT_CLOSE_CLICK);
             }
         }
     }
@@ -283,7 +284,7 @@ public class RemoteModeFragment extends BaseFragment implements Ap03RemoteModeRe
                 // Broadcasts event 162 with key 0 holding the new mode.
                 SparseIntArray values = new SparseIntArray(1);
                 values.put(0, remoteMode);
-                RxBus.get().post(162, values);
+                RxBus.get().post(RxBusConstant.PV_SET_REMOTE_MODE, values);
                 break;
             case REMOTE_MODE_SET_FAILED:
                 if (isVisible()) {

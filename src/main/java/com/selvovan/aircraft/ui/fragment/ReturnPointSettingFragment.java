@@ -14,6 +14,7 @@ import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.base.BaseHandleReference;
 import com.selvovan.base.model.LatLong;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.FlightLogUtil;
 import com.selvovan.base.utils.SoundPoolUtils;
 import com.selvovan.base.utils.ToastUtils;
@@ -219,7 +220,7 @@ public class ReturnPointSettingFragment extends BaseFragment implements View.OnC
                 // UI mode.
                 SparseArray<Integer> values = new SparseArray<>(1);
                 values.put(0, returnPoint);
-                RxBus.get().post(3875, values);
+                RxBus.get().post(RxBusConstant.NOTIFY_RETURN_POINT_CHANGE, values);
                 break;
             case "FAILED":
                 ToastUtils.shortToast("fail");

@@ -20,6 +20,7 @@ import com.selvovan.aircraft.ui.views.TouchRectangleView;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.base.BaseHandleReference;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.Log;
 import com.selvovan.base.utils.SoundPoolUtils;
 import com.selvovan.base.utils.ToastUtils;
@@ -214,13 +215,13 @@ public class SmartClipsFragment extends BaseFragment implements View.OnClickList
             // 2, set for event 3892, stays in the array afterwards.
             data.put(0, hide);
             data.put(1, invisible);
-            RxBus.get().post(217, data);
+            RxBus.get().post(RxBusConstant.SHOW_HIDE_BOTTOM_PARAM, data);
         }else if(v.getId() == R.id.clips_show_arrow_bt){
             mClipsMenuLayout.setVisibility(View.VISIBLE);
             mShowMenu.setVisibility(View.GONE);
             data.put(0, show);
             data.put(1, invisible);
-            RxBus.get().post(217, data);
+            RxBus.get().post(RxBusConstant.SHOW_HIDE_BOTTOM_PARAM, data);
         }else if(v.getId() == R.id.smart_clips_function_select_layout){
             // The function menu can only be opened while the manager is not in clips mode.
             // Otherwise a toast is shown.
@@ -244,11 +245,11 @@ public class SmartClipsFragment extends BaseFragment implements View.OnClickList
                     //开启一键短片
                     if (WarnUtil.isWarn(health, 23)) {
                         data.put(2, hide);
-                        RxBus.get().post(3892, data);
+                        RxBus.get().post(RxBusConstant.CHANGE_SUBMODE_NOTIFY, data);
                         return;
                     }else if(WarnUtil.isWarn(health, 24)){
                         data.put(2, show);
-                        RxBus.get().post(3892, data);
+                        RxBus.get().post(RxBusConstant.CHANGE_SUBMODE_NOTIFY, data);
                         return;
                     }else{
                         //是否有存储空间
@@ -284,7 +285,7 @@ public class SmartClipsFragment extends BaseFragment implements View.OnClickList
                     data.put(0, show);
                     data.put(1, show);
                     // Keys 0 and 1 are both set to show after a manual stop.
-                    RxBus.get().post(217, data);
+                    RxBus.get().post(RxBusConstant.SHOW_HIDE_BOTTOM_PARAM, data);
                     ToastUtils.shortToast(R.string.AP03_Msg_18);
                 }
             }else{
@@ -526,7 +527,7 @@ public class SmartClipsFragment extends BaseFragment implements View.OnClickList
                 mTouchRectangleView.isNeedTouch = false;
                 data.put(0, show);
                 data.put(1, show);
-                RxBus.get().post(217, data);
+                RxBus.get().post(RxBusConstant.SHOW_HIDE_BOTTOM_PARAM, data);
                 CameraManager.getInstance().setCameraCurrentStatus(1);
                 mMediaImg.setVisibility(View.VISIBLE);
                 // Clearing this lets the next run log its sub mode again, even when it is the same
@@ -581,7 +582,7 @@ public class SmartClipsFragment extends BaseFragment implements View.OnClickList
                 }else if(currentMode.equals("POSCTL") || currentMode.equals("TRIPLE") || currentMode.equals("FAST")
                 || currentMode.equals("RTL") || currentMode.equals("LAND")){
                     //如果模式切换,停止一键短片
-                    RxBus.get().post(3891);
+                    RxBus.get().post(RxBusConstant.RESET_NORAML_CLIPS_MODE);
                     mStartOrStopImg.setImageResource(R.mipmap.aircraft_clips_start_bg);
                     isStartClips = false;
                     isClickMode = false;
@@ -611,7 +612,7 @@ public class SmartClipsFragment extends BaseFragment implements View.OnClickList
                 ToastUtils.shortToast(R.string.AP03_Msg_17);
                 data.put(0, show);
                 data.put(1, show);
-                RxBus.get().post(217, data);
+                RxBus.get().post(RxBusConstant.SHOW_HIDE_BOTTOM_PARAM, data);
                 CameraManager.getInstance().setCameraCurrentStatus(1);
                 mMediaImg.setVisibility(View.VISIBLE);
                 lastSubMode = "";
@@ -627,7 +628,7 @@ public class SmartClipsFragment extends BaseFragment implements View.OnClickList
                 ToastUtils.shortToast(R.string.AP03_Msg_26_50);
                 data.put(0, show);
                 data.put(1, show);
-                RxBus.get().post(217, data);
+                RxBus.get().post(RxBusConstant.SHOW_HIDE_BOTTOM_PARAM, data);
                 CameraManager.getInstance().setCameraCurrentStatus(1);
                 mMediaImg.setVisibility(View.VISIBLE);
                 lastSubMode = "";
@@ -657,7 +658,7 @@ public class SmartClipsFragment extends BaseFragment implements View.OnClickList
         mSeekbarLayout.setVisibility(View.GONE);
         data.put(0, hide);
         data.put(1, hide);
-        RxBus.get().post(217, data);
+        RxBus.get().post(RxBusConstant.SHOW_HIDE_BOTTOM_PARAM, data);
         // Status 2 is set while a run is in progress. Finish, failure and cancel set it back to 1.
         CameraManager.getInstance().setCameraCurrentStatus(2);
     }

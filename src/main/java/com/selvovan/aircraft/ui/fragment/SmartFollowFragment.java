@@ -28,6 +28,7 @@ import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.base.dialog.AvoidanceDialog;
 import com.selvovan.base.dialog.CommonDialog;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.rxbus.ThreadMode;
 import com.selvovan.base.utils.LogTestStuf;
@@ -165,7 +166,7 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
         Log.d(TAG, "onResume: --");
     }
 
-    @Subscribe(code = 214, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.CAMERA_SWITCH_PHOTO_RECORD_OK, threadMode = ThreadMode.MAIN)
     public void switchRecordAndPhoto() {
         // The check runs 500 ms after event 214, not immediately.
         smartFollowHandler.postDelayed(new Runnable() {
@@ -193,7 +194,7 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
             type.put(0, 0);
             // For mode 21, the index is posted only in sub-mode 0. Modes 22 and 23 always post.
             if (subModeCode == 0) {
-                RxBus.get().post(246, type);
+                RxBus.get().post(RxBusConstant.SET_FOLLOW_CLIPS_MODE, type);
             }
             mScrollLayout.setVisibility(View.INVISIBLE);
             mMiddleSeekBar.setVisibility(View.INVISIBLE);
@@ -218,7 +219,7 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
             mFollowSpeedLayout.setOnClickListener(null);
 
             type.put(0, 1);
-            RxBus.get().post(246, type);
+            RxBus.get().post(RxBusConstant.SET_FOLLOW_CLIPS_MODE, type);
             mScrollLayout.setVisibility(View.INVISIBLE);
             mMiddleSeekBar.setVisibility(View.INVISIBLE);
 
@@ -243,7 +244,7 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
             mFollowSpeedLayout.setOnClickListener(null);
 
             type.put(0, 2);
-            RxBus.get().post(246, type);
+            RxBus.get().post(RxBusConstant.SET_FOLLOW_CLIPS_MODE, type);
             mScrollLayout.setVisibility(View.INVISIBLE);
             mMiddleSeekBar.setVisibility(View.INVISIBLE);
 
@@ -374,7 +375,7 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
 
             SparseArray<Object> array = new SparseArray<>(1);
             array.put(0, 0);
-            RxBus.get().post(18, array);
+            RxBus.get().post(RxBusConstant.CLICK_HIDE_CAMERA_SETTING_LAYOUT, array);
         } else if (i == R.id.follow_show_arrow_bt) {
             mScrollLayout.setVisibility(View.GONE);
             mFollowBottomRootLayou.setVisibility(View.VISIBLE);
@@ -519,7 +520,7 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
             LogUtils.e(TAG, "  i==" + mModeType);
         }
         array.put(0, i);
-        RxBus.get().post(18, array);
+        RxBus.get().post(RxBusConstant.CLICK_HIDE_CAMERA_SETTING_LAYOUT, array);
         setBottomItemBg(mModeType);
     }
 
@@ -628,7 +629,7 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
             ToastUtils.shortToast(R.string.AP03_TakeoffAndlanding_15);
             mTouchRectangleView.isNeedTouch = false;
             isWaterFollow = true;
-            RxBus.get().post(3926);
+            RxBus.get().post(RxBusConstant.SET_WATER_FOLLOW_ENABLE_MEDIA);
         }
     }
 
@@ -763,9 +764,9 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
                 // Only statuses 0 and 1 change anything; other values fall through without UI or
                 // bus changes.
                 if (followStatus == 0){
-                    RxBus.get().post(3926);
+                    RxBus.get().post(RxBusConstant.SET_WATER_FOLLOW_ENABLE_MEDIA);
                 }else if (followStatus == 1){
-                    RxBus.get().post(3925);
+                    RxBus.get().post(RxBusConstant.SET_WATER_FOLLOW_DISABLE_MEDIA);
                 }
                 if (followStatus == 0) {
                     mFollowStartStopIv.setImageResource(R.mipmap.aircraft_surround_continue);
@@ -968,7 +969,7 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
     public void setCurrentMode(String currentMode,String assistedFlightModeStr) {
         // Only these three flight mode names post event 3889; all others are ignored.
         if (currentMode.equals("POSCTL") || currentMode.equals("TRIPLE") || currentMode.equals("FAST")){
-            RxBus.get().post(3889);
+            RxBus.get().post(RxBusConstant.RESET_NORAML_FOLLOW_MODE);
         }
     }
 

@@ -15,6 +15,7 @@ import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.dialog.AvoidanceDialog;
 import com.selvovan.base.dialog.CommonDialog;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.base.utils.ToastUtils;
@@ -185,7 +186,7 @@ public class SmartFollowGuideFragment extends BaseFragment implements View.OnCli
     public void onClick(View view) {
         if (view.getId() == R.id.smart_cancle_bt) {
             if (followMode == 0) {
-                RxBus.get().post(19);
+                RxBus.get().post(RxBusConstant.CLICK_FOLLOW_GUIDE_CANCLE);
                 getFragmentManager().beginTransaction().remove(this).commitNow();
             } else {
                 SharedPreferencesUtils.getInstance().saveData("SMART_FOLLOW_REMINDER_WATER", true);
@@ -252,28 +253,28 @@ public class SmartFollowGuideFragment extends BaseFragment implements View.OnCli
                         // Key 0 carries 0 for ground follow and 1 for water follow. The same
                         // SparseArray instance is reused for every post.
                         followSubmode.put(0, 0);
-                        RxBus.get().post(21, followSubmode);
+                        RxBus.get().post(RxBusConstant.CLICK_FOLLOW_MODE_NORAML, followSubmode);
                     } else if (followMode == 1) {
                         followSubmode.put(0, 1);
-                        RxBus.get().post(21, followSubmode);
+                        RxBus.get().post(RxBusConstant.CLICK_FOLLOW_MODE_NORAML, followSubmode);
                     }
                     MobclickAgent.onEvent(getContext(), "ap03_normal_follow", UmengUtils.getHookMap());
                 } else if (mCurrentMode == PARALLEL) {
                     if (followMode == 0) {
                         followSubmode.put(0, 0);
-                        RxBus.get().post(22, followSubmode);
+                        RxBus.get().post(RxBusConstant.CLICK_FOLLOW_MODE_PARALLEL, followSubmode);
                     } else if (followMode == 1) {
                         followSubmode.put(0, 1);
-                        RxBus.get().post(22, followSubmode);
+                        RxBus.get().post(RxBusConstant.CLICK_FOLLOW_MODE_PARALLEL, followSubmode);
                     }
                     MobclickAgent.onEvent(getContext(), "ap03_parallel_follow", UmengUtils.getHookMap());
                 } else if (mCurrentMode == LOCK) {
                     if (followMode == 0) {
                         followSubmode.put(0, 0);
-                        RxBus.get().post(23, followSubmode);
+                        RxBus.get().post(RxBusConstant.CLICK_FOLLOW_MODE_LOCK, followSubmode);
                     } else if (followMode == 1) {
                         followSubmode.put(0, 1);
-                        RxBus.get().post(23, followSubmode);
+                        RxBus.get().post(RxBusConstant.CLICK_FOLLOW_MODE_LOCK, followSubmode);
                     }
                     MobclickAgent.onEvent(getContext(), "ap03_lock_follow", UmengUtils.getHookMap());
                 }

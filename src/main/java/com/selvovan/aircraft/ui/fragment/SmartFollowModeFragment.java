@@ -20,6 +20,7 @@ import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.dialog.AvoidanceDialog;
 import com.selvovan.base.dialog.CommonDialog;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.LogTestStuf;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
@@ -197,9 +198,9 @@ public class SmartFollowModeFragment extends BaseFragment implements View.OnClic
 
         } else if (id == R.id.close_iv) {
             // Closing and going back are handled by subscribers of codes 33 and 32.
-            RxBus.get().post(33);
+            RxBus.get().post(RxBusConstant.CLICK_FOLLOW_MODE_CLOSE);
         } else if (id == R.id.back_arrow) {
-            RxBus.get().post(32);
+            RxBus.get().post(RxBusConstant.CLICK_FOLLOW_MODE_BACK);
         }
     }
 
@@ -255,28 +256,28 @@ public class SmartFollowModeFragment extends BaseFragment implements View.OnClic
                 if (mCurrentMode == 1) {
                     if (mode == 0) {
                         followSubmode.put(0, 0);
-                        RxBus.get().post(21, followSubmode);
+                        RxBus.get().post(RxBusConstant.CLICK_FOLLOW_MODE_NORAML, followSubmode);
                     } else if (mode == 1) {
                         followSubmode.put(0, 1);
-                        RxBus.get().post(21, followSubmode);
+                        RxBus.get().post(RxBusConstant.CLICK_FOLLOW_MODE_NORAML, followSubmode);
                     }
                     MobclickAgent.onEvent(getContext(), "ap03_normal_follow", UmengUtils.getHookMap());
                 } else if (mCurrentMode == 2) {
                     if (mode == 0) {
                         followSubmode.put(0, 0);
-                        RxBus.get().post(22, followSubmode);
+                        RxBus.get().post(RxBusConstant.CLICK_FOLLOW_MODE_PARALLEL, followSubmode);
                     } else if (mode == 1) {
                         followSubmode.put(0, 1);
-                        RxBus.get().post(22, followSubmode);
+                        RxBus.get().post(RxBusConstant.CLICK_FOLLOW_MODE_PARALLEL, followSubmode);
                     }
                     MobclickAgent.onEvent(getContext(), "ap03_parallel_follow", UmengUtils.getHookMap());
                 } else if (mCurrentMode == 3) {
                     if (mode == 0) {
                         followSubmode.put(0, 0);
-                        RxBus.get().post(23, followSubmode);
+                        RxBus.get().post(RxBusConstant.CLICK_FOLLOW_MODE_LOCK, followSubmode);
                     } else if (mode == 1) {
                         followSubmode.put(0, 1);
-                        RxBus.get().post(23, followSubmode);
+                        RxBus.get().post(RxBusConstant.CLICK_FOLLOW_MODE_LOCK, followSubmode);
                     }
                     MobclickAgent.onEvent(getContext(), "ap03_lock_follow", UmengUtils.getHookMap());
                 }

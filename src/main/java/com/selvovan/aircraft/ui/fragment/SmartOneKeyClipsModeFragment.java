@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selvovan.aircraft.R;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 
 /**
  * Offers five one-key clip modes. A click posts code 177 with the chosen index under key 0.
@@ -66,30 +67,30 @@ public class SmartOneKeyClipsModeFragment extends BaseFragment implements View.O
         int id = v.getId();
         // Back posts 15 and close posts 24.
         if (id == R.id.general_setting_back_iv) {
-            RxBus.get().post(15);
+            RxBus.get().post(RxBusConstant.CLICK_SURROUND_GUIDE_CANCLE);
         } else if (id == R.id.general_setting_close_iv) {
-            RxBus.get().post(24);
+            RxBus.get().post(RxBusConstant.CLICK_FOLLOW_GUIDE_CLOSE);
         } else if (id == R.id.clips_recess_layout) {
             // Indices run recess 0, surround 1, screw 2, towering 3 and ellipse 4. They are the
             // only thing in event 177 that tells the choices apart, so keep them stable.
             data.put(0,0);
-            RxBus.get().post(177,data);
+            RxBus.get().post(RxBusConstant.ONE_CLIPS_GUILD_STATUS,data);
             Log.d("onekey_clips_mode","渐远模式");
         }else if(id==R.id.clips_surround_layout){
             data.put(0,1);
-            RxBus.get().post(177,data);
+            RxBus.get().post(RxBusConstant.ONE_CLIPS_GUILD_STATUS,data);
             Log.d("onekey_clips_mode","环绕模式");
         }else if(id==R.id.clips_screw_layout){
             data.put(0,2);
-            RxBus.get().post(177,data);
+            RxBus.get().post(RxBusConstant.ONE_CLIPS_GUILD_STATUS,data);
             Log.d("onekey_clips_mode","螺旋模式");
         }else if(id==R.id.clips_towering_layout){
             data.put(0,3);
-            RxBus.get().post(177,data);
+            RxBus.get().post(RxBusConstant.ONE_CLIPS_GUILD_STATUS,data);
             Log.d("onekey_clips_mode","冲天模式");
         }else if(id==R.id.clips_ellipse_layout){
             data.put(0,4);
-            RxBus.get().post(177,data);
+            RxBus.get().post(RxBusConstant.ONE_CLIPS_GUILD_STATUS,data);
             Log.d("onekey_clips_mode","椭圆 模式");
         }
     }

@@ -31,6 +31,7 @@ import com.selvovan.base.base.BaseApplication;
 import com.selvovan.base.base.BaseHandleReference;
 import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.rxbus.ThreadMode;
 import com.selvovan.base.utils.AnimUtils;
@@ -444,7 +445,7 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
             if (isShooting()) {
                 return;
             }
-            RxBus.get().post(2);
+            RxBus.get().post(RxBusConstant.CAMERA_SETTING_CLICK);
         } else if (i == R.id.media_library) {
             // While recording at resolution 0 or 1, this button takes a still photo. Otherwise it
             // opens the media library, but only when connected and with no countdown or photo in
@@ -570,7 +571,7 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
             }
         }
         if (currentMode.equals("DELAY_SHOOT")) {
-            RxBus.get().post(3908);
+            RxBus.get().post(RxBusConstant.DELAY_SWITCH_CAMERA_STATUS);
         }
     }
 
@@ -996,19 +997,19 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
         // doStartPhoto.
         RxCountDown.getInstance().countdown(CameraManager.getInstance().getTimingTime());
         sendMsg(ACTION_CODE_START_TIME_CAPTURE, "");
-        RxBus.get().post(3921);//开始拍照
+        RxBus.get().post(RxBusConstant.CAMERA_FLY_MODE_HIDE_CAMERA_SETTINGVIEW);//开始拍照
     }
 
     @Override
     public void onMultipleShotsStart() {
 
-        RxBus.get().post(3921);//开始拍照
+        RxBus.get().post(RxBusConstant.CAMERA_FLY_MODE_HIDE_CAMERA_SETTINGVIEW);//开始拍照
     }
 
     @Override
     public void onAEBMultiplePhotoStart() {
 
-        RxBus.get().post(3921);//开始拍照
+        RxBus.get().post(RxBusConstant.CAMERA_FLY_MODE_HIDE_CAMERA_SETTINGVIEW);//开始拍照
     }
 
     @Override
@@ -1219,7 +1220,7 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
             mCamera.setImageResource(R.mipmap.flight_icon_record);
             mPhotoModeIcon.setVisibility(GONE);
             mTextTimer.setVisibility(GONE);
-            RxBus.get().post(214);
+            RxBus.get().post(RxBusConstant.CAMERA_SWITCH_PHOTO_RECORD_OK);
         } else if (msg.what == ACTION_CODE_SWITCH_PHOTO) {//切换拍照成功
             LogUtils.d("photo_switch", "222");
             mPhotoRecordSelect.setImageResource(R.mipmap.icon_photo_switch);
@@ -1231,14 +1232,14 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
                 resetCapture();
             }
             cancelTimer();
-            RxBus.get().post(214);
+            RxBus.get().post(RxBusConstant.CAMERA_SWITCH_PHOTO_RECORD_OK);
         } else if (msg.what == ACTION_CODE_START_RECORD) {//开始录像
             mCamera.setImageResource(R.mipmap.flight_icon_recording);
             int currentResolution = CameraManager.getInstance().getCameraCurrentResolution();
             if (currentResolution == 0 || currentResolution == 1) {
                 mMediaLibrary.setImageResource(R.mipmap.icon_capture);
             }
-            RxBus.get().post(10);
+            RxBus.get().post(RxBusConstant.CAMERA_RECORDING_RECORDING_START);
             //开始录制音频
             if (CameraManager.getInstance().getCameraAudioState() == 1) {
                 // With external audio on and a headset connected, capture starts only after SCO
@@ -1263,7 +1264,7 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
                         startRecord();
                     }
                 }
-                RxBus.get().post(196);
+                RxBus.get().post(RxBusConstant.RECORD_ICON_SHOW);
             } else {
                 ((BaseApplication) getContext().getApplicationContext()).getAudioUtilInstance().playAudio(2);
             }
@@ -1272,12 +1273,12 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
         } else if (msg.what == ACTION_CODE_STOP_RECORD) {
             mCamera.setImageResource(R.mipmap.flight_icon_record);
             mMediaLibrary.setImageResource(R.mipmap.aircraft_icon_pic_library);
-            RxBus.get().post(11);
+            RxBus.get().post(RxBusConstant.CAMERA_RECORDING_RECORDING_STOP);
             if (CameraManager.getInstance().getCameraAudioState() == 1) {
                 //关闭收声
                 LogConnectStuf.w("nemo_record_info-air", "点击按钮 正常停止录像收声");
                 AudioRecordManager.getInstance().stopRecordFrom(2);
-                RxBus.get().post(197);
+                RxBus.get().post(RxBusConstant.RECORD_ICON_HIDE);
             } else {
                 ((BaseApplication) getContext().getApplicationContext()).getAudioUtilInstance().playAudio(3);
             }
@@ -1304,8 +1305,8 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
                 }
             }
             //发送拍照成功消息
-            RxBus.get().post(182);
-            RxBus.get().post(213);
+            RxBus.get().post(RxBusConstant.CAPTURE_ANIMATION);
+            RxBus.get().post(RxBusConstant.CAMERA_TAKE_PHOTO_OK);
         } else if (msg.what == ACTION_CODE_SHOW_TOAST) {
             //日志写入文件
             WriteTxtUtil.writeTxtToFile(msg.obj.toString());
@@ -1315,7 +1316,7 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
         } else if (msg.what == ACTION_CODE_TIME_CAPTURE_SUCCESS) {
             cancelTimer();
             LogUtils.d("CameraMenuView", "CameraManager.getInstance().getMultipleShotsNum() = " + CameraManager.getInstance().getMultipleShotsNum());
-            RxBus.get().post(3910);
+            RxBus.get().post(RxBusConstant.ACTION_TIMER_CAPTURE_RESULT);
         } else if (msg.what == ACTION_CODE_TIME_CAPTURE_FAIL) {
             cancelTimer();
         } else if (msg.what == ACTION_CODE_TIME_CAPTURE_CANCEL) {
@@ -1426,7 +1427,7 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
         }
     }
 
-    @Subscribe(code = 179, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.CAPTURE_COUNT_DOWM, threadMode = ThreadMode.MAIN)
     public void showTimer(SparseArray<Integer> sparseArray) {
         LogUtils.d("CameraMenuView", "sparseArray.get(0) = " + sparseArray.get(0));
         // Both keys are unboxed. The sender must always put key 1, and key 0 whenever key 1 is not
@@ -1444,7 +1445,7 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
         }
     }
 
-    @Subscribe(code = 3905, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.NEXT_NORMAL_LAPSE_MODE, threadMode = ThreadMode.MAIN)
     public void delayMode(SparseArray<Integer> sparseArray) {
         // Key 0 must be present, since the value is unboxed into an int. 0 means free time-lapse
         // and 1 means trajectory time-lapse.
@@ -1589,12 +1590,12 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
         this.onStopLapseClickListener = onStopLapseClickListener;
     }
 
-    @Subscribe(code = 3925)
+    @Subscribe(code = RxBusConstant.SET_WATER_FOLLOW_DISABLE_MEDIA)
     public void openWaterFollow() {
         menuHandler.sendEmptyMessage(SET_SWITCH_BTN_DISABLE);
     }
 
-    @Subscribe(code = 3926)
+    @Subscribe(code = RxBusConstant.SET_WATER_FOLLOW_ENABLE_MEDIA)
     public void closeWaterFollow() {
         menuHandler.sendEmptyMessage(SET_SWITCH_BTN_ENABLE);
     }

@@ -24,6 +24,7 @@ import com.selvovan.aircraft.ui.fragment.SmartFollowModeFragment;
 import com.selvovan.aircraft.ui.fragment.SmartFunctionMenuFragment;
 import com.selvovan.aircraft.ui.fragment.SmartOneKeyClipsModeFragment;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.camera.camera.CameraConstant;
@@ -123,7 +124,7 @@ public class SmartTopFuncitonView extends FrameLayout {
             // Once INTEREST_REMINDER is true the guide is skipped. Event 17 is posted instead, and
             // the current fragment and the transaction opened above are left untouched.
             if (surround_re) {
-                RxBus.get().post(17);
+                RxBus.get().post(RxBusConstant.CLICK_SURROUND_GUIDE_OK);
             } else {
                 if (mPointSurroundGuideFragment == null) {
                     mPointSurroundGuideFragment = new PointSurroundGuideFragment();
@@ -153,7 +154,7 @@ public class SmartTopFuncitonView extends FrameLayout {
             // event 3923.
             SparseArray<Object> array = new SparseArray<>(1);
             array.put(0, localFollowMode);
-            RxBus.get().post(3923, array);
+            RxBus.get().post(RxBusConstant.ACTION_SMART_FOLLOW, array);
         } else if (index == TAG_CONTENT_FOLLOW_MODE) {
             if (localFollowMode == 0) {
                 if (mSmartFollowModeFragment == null) {
@@ -176,7 +177,7 @@ public class SmartTopFuncitonView extends FrameLayout {
                 SparseIntArray sparseIntArray = new SparseIntArray(2);
                 sparseIntArray.put(0, 4);
                 sparseIntArray.put(1, 11);
-                RxBus.get().post(3924, sparseIntArray);
+                RxBus.get().post(RxBusConstant.ACTION_WATER_FOLLOW_DIRECTLY, sparseIntArray);
             }
         }else if (index == TAG_ONE_KEY_CLIPS){
             if (mSmartOneKeyClipsFragment == null){
@@ -215,7 +216,7 @@ public class SmartTopFuncitonView extends FrameLayout {
                 if (cameraStatus == CameraConstant.STATUS_CAMERA_RECORD){
                     SparseIntArray sparseIntArray = new SparseIntArray();
                     sparseIntArray.put(0,type);
-                    RxBus.get().post(178, sparseIntArray);
+                    RxBus.get().post(RxBusConstant.ONE_CLIPS_FUNCTION_MENU, sparseIntArray);
                 }else {
                     CameraManager.getInstance().switchToRecordMode();
 

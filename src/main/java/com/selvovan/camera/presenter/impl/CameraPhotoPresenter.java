@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.orhanobut.logger.Logger;
 import com.selvovan.base.base.BasePresenter;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.camera.camera.CameraListener;
@@ -78,7 +79,7 @@ public class CameraPhotoPresenter extends BasePresenter<ICameraPhotoView, Camera
     /**
      * @param sparseObjects key :当前组件的位置，Value：为 ddl 选中的item的值 value[0] 为二级自定义条目的 title
      */
-    @Subscribe(code = 7)
+    @Subscribe(code = RxBusConstant.CAMERA_PHOTO_MODE_LEVEL3_DATA_CHANGE)
     public void photoModeLevel3Change(SparseArray<Object> sparseObjects) {
         if (sparseObjects != null) {
             int keyLevel1 = sparseObjects.keyAt(0);
@@ -113,7 +114,7 @@ public class CameraPhotoPresenter extends BasePresenter<ICameraPhotoView, Camera
     /**
      * @param sparseObjects key :当前组件的位置，Value：为 ddl 选中的item的值 value[0] 为二级自定义条目的 title
      */
-    @Subscribe(code = 6)
+    @Subscribe(code = RxBusConstant.CAMERA_PHOTO_FORMAT_DATA_CHANGE)
     public void photoSizeChange(SparseArray<Object> sparseObjects) {
         if (sparseObjects != null) {
             int keyLevel1 = sparseObjects.keyAt(0);
@@ -145,7 +146,7 @@ public class CameraPhotoPresenter extends BasePresenter<ICameraPhotoView, Camera
     /**
      * @param sparseObjects key :当前组件的位置，Value：为正常拍照 的index
      */
-    @Subscribe(code = 5)
+    @Subscribe(code = RxBusConstant.CAMERA_PHOTO_MODE_DATA_CHANGE)
     public void photoModeChange(SparseIntArray sparseObjects) {
         if (sparseObjects != null) {
             int key = sparseObjects.keyAt(0);
@@ -173,7 +174,7 @@ public class CameraPhotoPresenter extends BasePresenter<ICameraPhotoView, Camera
     /**
      * @param sparseObjects key :当前组件的位置，Value：为选中条目的值
      */
-    @Subscribe(code = 4)
+    @Subscribe(code = RxBusConstant.CAMERA_PHOTO_SETTING_DATA_CHANGE)
     public void photoDataChange(SparseArray<String> sparseObjects) {
         if (sparseObjects != null) {
             int keyLevel1 = sparseObjects.keyAt(0);
@@ -235,7 +236,7 @@ public class CameraPhotoPresenter extends BasePresenter<ICameraPhotoView, Camera
             }
             mMvpView.notifyAdapter();
             // Event 232 is posted only when position 3 holds a CameraPhotoGroup1.
-            RxBus.get().post(232);
+            RxBus.get().post(RxBusConstant.UPDATE_CAMERA_VIEW);
         }
     }
 
@@ -278,7 +279,7 @@ public class CameraPhotoPresenter extends BasePresenter<ICameraPhotoView, Camera
         if (!result.equals("0")) {
             return;
         }
-        RxBus.get().post(232);
+        RxBus.get().post(RxBusConstant.UPDATE_CAMERA_VIEW);
         int index = CameraManager.getInstance().getPhotoFormatType();
         MultiItemEntity entity;
         // The format group is looked up at position 2 first, then at position 7.
@@ -394,7 +395,7 @@ public class CameraPhotoPresenter extends BasePresenter<ICameraPhotoView, Camera
             // The icon is refreshed after the list. Event 233 follows, even when result is not
             // "0".
             updatePhotoIcon(result);
-            RxBus.get().post(233);
+            RxBus.get().post(RxBusConstant.UPDATE_CAMERA_CAPTURE_MODE);
         }
     }
 
@@ -419,7 +420,7 @@ public class CameraPhotoPresenter extends BasePresenter<ICameraPhotoView, Camera
             SparseIntArray sparseIntArray = new SparseIntArray();
             sparseIntArray.put(0, mMvpModel.getNeedShowPhotoModeIcon(type, value));
             sparseIntArray.put(1, mMvpModel.getHandlePhotoModeIcon(type, value));
-            RxBus.get().post(166, sparseIntArray);
+            RxBus.get().post(RxBusConstant.PHOTO_MODE_CHANGE_SUCCESS, sparseIntArray);
         }
     }
 }

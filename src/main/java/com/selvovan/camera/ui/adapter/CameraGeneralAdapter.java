@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.galvavio.camera.R;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.camera.camera.CameraManager;
@@ -249,7 +250,7 @@ public class CameraGeneralAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                             // posted on the bus with code 3.
                             positionArray.put(mLastPos, child1.getImage());
                             positionArray.put(pos, child1.getItemName());
-                            RxBus.get().post(3, positionArray);
+                            RxBus.get().post(RxBusConstant.CAMERA_GENERAL_SETTING_DATA_CHANGE, positionArray);
                         }
 
                         if (gridAndDiagonalCallBack != null) {

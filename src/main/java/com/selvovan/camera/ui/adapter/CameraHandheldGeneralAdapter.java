@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.galvavio.camera.R;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.camera.camera.CameraManager;
@@ -256,7 +257,7 @@ public class	CameraHandheldGeneralAdapter	extends	BaseMultiItemQuickAdapter<Mult
                             SparseArray<Object> data = new SparseArray<>(2);
                             data.put(mLastPos, level1Group1.getImage());
                             data.put(pos, level1Group1.getItemName());
-                            RxBus.get().post(3, data);
+                            RxBus.get().post(RxBusConstant.CAMERA_GENERAL_SETTING_DATA_CHANGE, data);
                         }
 
                         if (null != gridAndDiagonalCallBack){

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvavio.camera.R;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.views.HPickerView;
 import com.selvovan.camera.camera.CameraManager;
@@ -144,7 +145,7 @@ public class CameraBasicSettingFragment extends BaseFragment<CameraBasicPresente
         HPickerView picker = mBasicAdapter.getIsodPickerView();
         // Event 232 and the listener update fire on every callback. This happens before the null
         // checks, even when the picker is absent or the result is empty.
-        RxBus.get().post(232);
+        RxBus.get().post(RxBusConstant.UPDATE_CAMERA_VIEW);
         if (null != listener) {
             listener.update();
         }
@@ -163,7 +164,7 @@ public class CameraBasicSettingFragment extends BaseFragment<CameraBasicPresente
     @Override
     public void setEvPickerView(String result) {
         HPickerView picker = mBasicAdapter.getEvPickerView();
-        RxBus.get().post(232);
+        RxBus.get().post(RxBusConstant.UPDATE_CAMERA_VIEW);
         if (null != listener) {
             listener.update();
         }
@@ -181,7 +182,7 @@ public class CameraBasicSettingFragment extends BaseFragment<CameraBasicPresente
     @Override
     public void setShutterPickerView(String result) {
         HPickerView picker = mBasicAdapter.getShutterPickerView();
-        RxBus.get().post(232);
+        RxBus.get().post(RxBusConstant.UPDATE_CAMERA_VIEW);
         if (null != listener) {
             listener.update();
         }
@@ -199,7 +200,7 @@ public class CameraBasicSettingFragment extends BaseFragment<CameraBasicPresente
     @Override
     public void setMeteringModePickerView(String result) {
         HPickerView picker = mBasicAdapter.getMeteringModePickerView();
-        RxBus.get().post(232);
+        RxBus.get().post(RxBusConstant.UPDATE_CAMERA_VIEW);
         if (null != listener) {
             listener.update();
         }

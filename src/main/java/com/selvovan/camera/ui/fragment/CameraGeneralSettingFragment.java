@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.galvavio.camera.R;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.DialogUtils;
 import com.selvovan.base.utils.FileUtils;
 import com.selvovan.base.utils.LogUtils;
@@ -303,7 +304,7 @@ public class CameraGeneralSettingFragment extends BaseFragment<CameraGeneralPres
         fragmentActivity.runOnUiThread(() -> {
             // Event 211 and the toast must run on the UI thread because the result callback may
             // not.
-            RxBus.get().post(211);
+            RxBus.get().post(RxBusConstant.CLOSE_CAMERA_MENU_VIEW);
             ToastUtils.shortToast(finalHint);
         });
     }
@@ -328,7 +329,7 @@ public class CameraGeneralSettingFragment extends BaseFragment<CameraGeneralPres
                     return;
                 }
                 // Event 242 is posted only after a successful camera reset.
-                RxBus.get().post(242);
+                RxBus.get().post(RxBusConstant.RESET_CAMERA_PARAMS);
             }
         });
     }
@@ -356,7 +357,7 @@ public class CameraGeneralSettingFragment extends BaseFragment<CameraGeneralPres
         // audio keys are not mixed in.
         SparseIntArray sparseIntArray = new SparseIntArray(1);
         sparseIntArray.put(0, position);
-        RxBus.get().post(167, sparseIntArray);
+        RxBus.get().post(RxBusConstant.SEND_LINES_MODE, sparseIntArray);
     }
 
     public void onSetAntiFlickerMode(int antiFlickerMode) {
@@ -513,10 +514,10 @@ public class CameraGeneralSettingFragment extends BaseFragment<CameraGeneralPres
             // key 1.
             if (value.equals("0")) {
                 sparseIntArray.put(0, cameraManager.getCameraAudioState());
-                RxBus.get().post(210, sparseIntArray);
+                RxBus.get().post(RxBusConstant.RECORD_ICON_SHOW_HIDE, sparseIntArray);
             } else {
                 sparseIntArray.put(1, cameraManager.getCameraAudioState());
-                RxBus.get().post(210, sparseIntArray);
+                RxBus.get().post(RxBusConstant.RECORD_ICON_SHOW_HIDE, sparseIntArray);
             }
         });
     }

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.galvavio.camera.R;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.DialogUtils;
 import com.selvovan.base.utils.FileUtils;
 import com.selvovan.base.utils.LogUtils;
@@ -97,7 +98,7 @@ public class CameraHandheldGeneralSettingFragment
                 // receivers must read key 0.
                 SparseBooleanArray sparseBooleanArray = new SparseBooleanArray(1);
                 sparseBooleanArray.put(0, isChecked);
-                RxBus.get().post(240, sparseBooleanArray);
+                RxBus.get().post(RxBusConstant.UPDATE_CAMERA_MIRROR_REVERSE, sparseBooleanArray);
             }
 
             @Override
@@ -271,7 +272,7 @@ public class CameraHandheldGeneralSettingFragment
         String finalHint = hint;
         // The result may arrive off the main thread, so the bus post and toast are moved onto it.
         activity.runOnUiThread(() -> {
-            RxBus.get().post(211);
+            RxBus.get().post(RxBusConstant.CLOSE_CAMERA_MENU_VIEW);
             ToastUtils.shortToast(finalHint);
         });
     }
@@ -293,7 +294,7 @@ public class CameraHandheldGeneralSettingFragment
             ToastUtils.shortToast(finalHint);
             // The toast shows for both outcomes, but event 242 is posted only on success.
             if (!result) return;
-            RxBus.get().post(242);
+            RxBus.get().post(RxBusConstant.RESET_CAMERA_PARAMS);
         });
     }
 
@@ -362,7 +363,7 @@ public class CameraHandheldGeneralSettingFragment
         // This local array shadows the field. The mode travels as key 0 of event 167.
         SparseIntArray sparseIntArray = new SparseIntArray(1);
         sparseIntArray.put(0, showLine);
-        RxBus.get().post(167, sparseIntArray);
+        RxBus.get().post(RxBusConstant.SEND_LINES_MODE, sparseIntArray);
     }
 
     //设置抗频闪模式

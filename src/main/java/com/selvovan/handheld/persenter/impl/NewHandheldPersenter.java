@@ -8,6 +8,7 @@ import com.orhanobut.logger.Logger;
 import com.selvovan.base.base.BasePresenter;
 import com.selvovan.base.router.RouterUtil;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.utils.SPHelperUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
@@ -578,7 +579,7 @@ public class NewHandheldPersenter extends BasePresenter<INewHandheldView, Handhe
         // The path is sent under key 0 on RxBus event 243.
         SparseArray sparseArray = new SparseArray(1);
         sparseArray.put(0, TFPath);
-        RxBus.get().post(243, sparseArray);
+        RxBus.get().post(RxBusConstant.RESET_CAMERA_UPDATE_STORAGE_PARAMS, sparseArray);
     };
 
     CameraListener.CameraOnGestureSDFullListener mCameraOnGestureSDFullListener = new CameraListener.CameraOnGestureSDFullListener() {
@@ -987,7 +988,7 @@ public class NewHandheldPersenter extends BasePresenter<INewHandheldView, Handhe
     public void onForwardLamp() {
         Logger.t("gesture").w("onForwardLamp");
         // RxBus event 3877 is posted without a payload, whether or not a view is attached.
-        RxBus.get().post(3877);
+        RxBus.get().post(RxBusConstant.NOTIFY_RETURN_HANDHELD);
     }
 
     @Override
@@ -1065,7 +1066,7 @@ public class NewHandheldPersenter extends BasePresenter<INewHandheldView, Handhe
     public void onRoboticArmStateChange(boolean isArm, boolean isReady, boolean isCheckSuccess) {
         // Fires when either isArm or isReady is true; isCheckSuccess is not consulted.
         if (isArm || isReady) {
-            RxBus.get().post(3880);
+            RxBus.get().post(RxBusConstant.EXIT_FROM_DV);
             RouterUtil.Home.getHomeActivity();
         }
     }

@@ -64,6 +64,7 @@ import com.selvovan.base.recevier.BlueToothConnectReceiver;
 import com.selvovan.base.recevier.PhoneReceiver;
 import com.selvovan.base.router.RouterUtil;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.rxbus.ThreadMode;
 import com.selvovan.base.thread.ThreadPoolManager;
@@ -727,7 +728,7 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
     /**
      * Bus event 247 closes this screen.
      */
-    @Subscribe(code = 247)
+    @Subscribe(code = RxBusConstant.LOCK_DEVICE)
     public void lockDevice() {
         Log.w("lzqFirm", "2.2 lockDevice " + getLocalClassName());
         finish();
@@ -1219,7 +1220,7 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
     /**
      * 关闭相机设置框
      */
-    @Subscribe(code = 211)
+    @Subscribe(code = RxBusConstant.CLOSE_CAMERA_MENU_VIEW)
     public void closeCameraSettingView() {
         addAndRemoveCameraSettingsView();
         LogUtils.d("set_camera", "  -------... addAndRemoveCameraSettingsView");
@@ -1229,7 +1230,7 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
      * Resets grid lines, image tuning, photo type, slow-motion resolution, time-lapse values and
      * settings flags. Parameters are fetched again after the resets are sent.
      */
-    @Subscribe(code = 242)
+    @Subscribe(code = RxBusConstant.RESET_CAMERA_PARAMS)
     public void closeCameraViewResetData() {
         mCustomLinesView.setLineMode(0);
         sharedPreferencesUtils.saveData("HANDHELD_GRID_LINE_TAG", 0);
@@ -1317,7 +1318,7 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
 
     }
 
-    @Subscribe(code = 233, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.UPDATE_CAMERA_CAPTURE_MODE, threadMode = ThreadMode.MAIN)
     public void showCaptureMode() {
         // A capture-mode label is shown only in camera status 0.
         if (CameraManager.getInstance().getCameraCurrentStatus() != 0) {
@@ -1359,7 +1360,7 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
         }
     }
 
-    @Subscribe(code = 181)
+    @Subscribe(code = RxBusConstant.CAMERA_SETTING_CLICK_CLOSE)
     public void cameraSettingClick() {
         // Parameters are requested before the panel is toggled, and only while the camera is
         // connected.
@@ -1368,12 +1369,12 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
         addAndRemoveCameraSettingsView();
     }
 
-    @Subscribe(code = 161)
+    @Subscribe(code = RxBusConstant.HANDHELD_REMOVE_ADDED_VIEW)
     public void removeFlightSettingView() {
         addAndRemoveHandheldSettingView(0);
     }
 
-    @Subscribe(code = 12)
+    @Subscribe(code = RxBusConstant.CLICK_GIMBAL_FINE_TUNING)
     public void showGimbalFineTuning() {
         // removeFlightSettingView toggles the general settings view, so it closes only if it is
         // already open.
@@ -1382,7 +1383,7 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
         mPresenter.getGimbalValue();
     }
 
-    @Subscribe(code = 240)
+    @Subscribe(code = RxBusConstant.UPDATE_CAMERA_MIRROR_REVERSE)
     public void surfaceMirrorReverse(SparseBooleanArray array) {
         // A missing key 0 reads as false. A scaleX of -1 flips the preview horizontally.
         isReverse = array.get(0);
@@ -1394,7 +1395,7 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
     }
 
 
-    @Subscribe(code = 179, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.CAPTURE_COUNT_DOWM, threadMode = ThreadMode.MAIN)
     public void showTimer(SparseArray<Integer> sparseArray) {
         LogUtils.e(TAG, "sparseArray.get(0) = " + String.valueOf(sparseArray.get(0)));
         // When key 2 is 1, key 0 is the remaining record time. Otherwise key 0 is the countdown
@@ -1547,7 +1548,7 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
         }
     }
 
-    @Subscribe(code = 167)
+    @Subscribe(code = RxBusConstant.SEND_LINES_MODE)
     public void showHideLines(SparseIntArray mode) {
         //收到宫格广播后，设置显示的线，并保存本地
         int linesState;
@@ -1565,7 +1566,7 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
     /*
      * 收到广播，更新拍照模式图标
      * */
-    @Subscribe(code = 166, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.PHOTO_MODE_CHANGE_SUCCESS, threadMode = ThreadMode.MAIN)
     public void updatePhotoModeIcon(SparseIntArray array) {
         if (array != null) {
             // A missing key 1 reads as 0, which hides both icons. Any non-zero value is used
@@ -1589,7 +1590,7 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
         }
     }
 
-    @Subscribe(code = 232, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.UPDATE_CAMERA_VIEW, threadMode = ThreadMode.MAIN)
     public void updateCameraView() {
         if (mNewCameraParamView != null) {
             mNewCameraParamView.updateCameraView();
@@ -1600,7 +1601,7 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
         }
     }
 
-    @Subscribe(code = 241, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.CLICK_CAPTURE, threadMode = ThreadMode.MAIN)
     public void doClickCameraView() {
         //限制快速点击
         if (NoFastClickUtil.isFastClick()) return;
@@ -3145,7 +3146,7 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
         });
     }
 
-    @Subscribe(code = 3882)
+    @Subscribe(code = RxBusConstant.RXCOUNT_DOWN_GESTURE)
     public void updateTimeDown(SparseArray<Integer> s) {
         // Key 0 must be present; a missing entry unboxes null and throws before any view changes.
         int countTime = s.get(0);
@@ -4799,7 +4800,7 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
         }
     }
 
-    @Subscribe(code = 243, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.RESET_CAMERA_UPDATE_STORAGE_PARAMS, threadMode = ThreadMode.MAIN)
     public void updateStorageCameraView(SparseArray<Object> storageInfo) {
         if (storageInfo != null && storageInfo.size() > 0) {
             // Key 0 is expected to hold a String. A value of "0" means success: show the success
@@ -4839,7 +4840,7 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
         mMediaImg.setEnabled(true);
     }
 
-    @Subscribe(code = 3877, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.NOTIFY_RETURN_HANDHELD, threadMode = ThreadMode.MAIN)
     public void startSelf() {
         // Runs only while the pending task is still active. It closes the progress bar and resets
         // the gimbal status to 0 before the task is disposed.
@@ -4864,7 +4865,7 @@ public class NewHandheldDeviceActivity extends BaseActivity<NewHandheldPersenter
     }
 
     // 展示直播弹窗
-    @Subscribe(code = 3909, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.OPEN_HANDHELD_LIVE_STREAM_DIALOG, threadMode = ThreadMode.MAIN)
     public void showLiveStreamDialog(SparseIntArray code) {
         // 隐藏其他弹窗
         removeFlightSettingView();

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.base.BaseHandleReference;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.ToastUtils;
 import com.selvovan.base.views.RoundCheckBox;
 import com.selvovan.handheld.R;
@@ -282,7 +283,7 @@ public class HandheldCloudFragment extends BaseFragment
             dialog.show();
         } else if (id == R.id.cloud_horizontal_fine_tuning) {
             //跳转云台微调
-            RxBus.get().post(12);
+            RxBus.get().post(RxBusConstant.CLICK_GIMBAL_FINE_TUNING);
         } else if (id == R.id.gimbal_follow_mode_checkbox) {
             // Clicks only upload the value. The checkboxes change when UPLOAD_SUCCESS comes back
             // through setGetGimbalParameterResult.

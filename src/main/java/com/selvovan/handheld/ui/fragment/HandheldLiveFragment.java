@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.ToastUtils;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.handheld.R;
@@ -56,11 +57,11 @@ public class HandheldLiveFragment extends BaseFragment implements View.OnClickLi
                     // not.
                     liveBtnStatusArray = new SparseIntArray(2);
                     liveBtnStatusArray.put(0, 0);
-                    RxBus.get().post(3909, liveBtnStatusArray);
+                    RxBus.get().post(RxBusConstant.OPEN_HANDHELD_LIVE_STREAM_DIALOG, liveBtnStatusArray);
                 } else {
                     liveBtnStatusArray = new SparseIntArray(2);
                     liveBtnStatusArray.put(0, 1);
-                    RxBus.get().post(3909, liveBtnStatusArray);
+                    RxBus.get().post(RxBusConstant.OPEN_HANDHELD_LIVE_STREAM_DIALOG, liveBtnStatusArray);
                 }
             } else {
                 ToastUtils.shortToast(R.string.AP03_Home_2);

@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.views.NoScrollViewPager;
 import com.selvovan.handheld.R;
 import com.selvovan.handheld.ui.activity.NewHandheldDeviceActivity;
@@ -117,7 +118,7 @@ public class HandleGeneralSetting extends LinearLayout {
 
         // Posts the same RxBus event as tapping the empty area in the horizontal layout.
         mImageClose.setOnClickListener(v -> {
-            RxBus.get().post(161);
+            RxBus.get().post(RxBusConstant.HANDHELD_REMOVE_ADDED_VIEW);
         });
     }
 
@@ -128,7 +129,7 @@ public class HandleGeneralSetting extends LinearLayout {
         mContentLayout = findViewById(R.id.top);
 
         mEmptyView.setOnClickListener(v -> {
-            RxBus.get().post(161);
+            RxBus.get().post(RxBusConstant.HANDHELD_REMOVE_ADDED_VIEW);
         });
         // Shows the title for the starting page. This only works because initTitles has already
         // run.

@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.constant.Constant;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.DialogUtils;
 import com.selvovan.base.utils.Log;
 import com.selvovan.base.utils.LogTestStuf;
@@ -112,7 +113,7 @@ public class AP03ActivationActivity extends BaseActivity implements View.OnClick
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        RxBus.get().post(3874);
+                        RxBus.get().post(RxBusConstant.NOTIFY_SHOW_CONNECT_ANIMATION);
                     }
                 },1000);
 

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.utils.AppUtils;
 import com.selvovan.base.utils.ScreenUtils;
@@ -90,7 +91,7 @@ public class GuideMainModeActivity extends BaseActivity implements View.OnClickL
      * RxBus event 247 closes this screen. Registration happens in setListener and is undone in
      * onDestroy.
      */
-    @Subscribe(code = 247)
+    @Subscribe(code = RxBusConstant.LOCK_DEVICE)
     public void lockDevice() {
         Log.w("lzqFirm", "2.2 lockDevice " + this.getLocalClassName());
         this.finish();

@@ -26,6 +26,7 @@ import com.selvovan.base.base.BaseApplication;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.AppUtils;
 import com.selvovan.base.utils.Log;
 import com.selvovan.base.views.LoadingProgressBar;
@@ -662,7 +663,7 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
             }
         } else {
             Log.w("lzqFirm", "2.2 lockDevice else send LOCK_DEVICE");
-            RxBus.get().post(247);
+            RxBus.get().post(RxBusConstant.LOCK_DEVICE);
         }
     }
 
@@ -678,7 +679,7 @@ public class CommonPresenter implements NewFirmWareManager.UpgradeListener {
             // event, so firmware state changes cannot lift the app lock. Both paths check
             // app_state.
             if (app_state != 2) {
-                RxBus.get().post(248);
+                RxBus.get().post(RxBusConstant.UNLOCK_DEVICE);
             }
         }
     }

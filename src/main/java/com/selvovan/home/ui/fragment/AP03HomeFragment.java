@@ -29,6 +29,7 @@ import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.event.PVW4ConnectTestEvent;
 import com.selvovan.base.router.RouterUtil;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.rxbus.ThreadMode;
 import com.selvovan.base.utils.AnimUtils;
@@ -353,18 +354,18 @@ public class AP03HomeFragment extends BaseFragment<AP03HomeFragmentPresenter, Ho
         }
     }
 
-    @Subscribe(code = 199)
+    @Subscribe(code = RxBusConstant.UPGRADE_DEVICE_CONFIRM_CLICK)
     public void deviceUpgradeConfirm() {
         Logger.t("firmware").d("deviceUpgradeConfirm");
         mPresenter.checkDeviceUpgrade();
     }
 
-    @Subscribe(code = 201)
+    @Subscribe(code = RxBusConstant.UPGRADE_REMOTE_CONFIRM_CLICK)
     public void remoteUpgradeConfirm() {
         mPresenter.checkRemoteUpgrade();
     }
 
-    @Subscribe(code = 3874)
+    @Subscribe(code = RxBusConstant.NOTIFY_SHOW_CONNECT_ANIMATION)
     public void deviceConnectAnimation() {
         intoDeviceTypeActivity();
     }
@@ -455,7 +456,7 @@ public class AP03HomeFragment extends BaseFragment<AP03HomeFragmentPresenter, Ho
     }
 
     //锁定
-    @Subscribe(code = 247, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.LOCK_DEVICE, threadMode = ThreadMode.MAIN)
     public void lockDevice() {
         android.util.Log.w("devFirm", "2.2 lockDevice" + getClass().getSimpleName());
         // This replaces any "unlock" tag, so taps on the entry button only show a toast until
@@ -465,7 +466,7 @@ public class AP03HomeFragment extends BaseFragment<AP03HomeFragmentPresenter, Ho
     }
 
     //解锁
-    @Subscribe(code = 248, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.UNLOCK_DEVICE, threadMode = ThreadMode.MAIN)
     public void unlockDevice() {
         android.util.Log.w("devFirm", "unlockDevice...");
         mHomeIntoDevice.setTag("unlock");

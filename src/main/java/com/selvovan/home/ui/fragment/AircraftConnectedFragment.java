@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.router.RouterUtil;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.rxbus.ThreadMode;
 import com.selvovan.base.utils.Log;
@@ -368,7 +369,7 @@ public class AircraftConnectedFragment extends BaseFragment<HomePresenter, HomeM
      * Bus code 247 greys out the entry button and tags it "lock", so taps show a toast instead of
      * navigating. ThreadMode.MAIN keeps these view changes on the main thread.
      */
-    @Subscribe(code = 247, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.LOCK_DEVICE, threadMode = ThreadMode.MAIN)
     public void lockDevice() {
         android.util.Log.w("lzqFirm", "2.2 lockDevice" + this.getClass().getSimpleName());
         mIntoBt.setTag("lock");
@@ -379,7 +380,7 @@ public class AircraftConnectedFragment extends BaseFragment<HomePresenter, HomeM
      * Bus code 248 restores the clickable background and the "unlock" tag. Nothing here sets the
      * tag back to null.
      */
-    @Subscribe(code = 248, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.UNLOCK_DEVICE, threadMode = ThreadMode.MAIN)
     public void unlockDevice() {
         mIntoBt.setTag("unlock");
         mIntoBt.setBackgroundResource(R.drawable.home_selector_had_con_click);

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.router.RouterUtil;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.rxbus.ThreadMode;
 import com.selvovan.base.utils.LogUtils;
@@ -350,7 +351,7 @@ public class AircraftDVConnectedFragment extends BaseFragment<HomePresenter, Hom
      * Bus code 247 tags the button "lock" and sets a mipmap background. Later taps show a toast
      * instead of opening the handheld screen.
      */
-    @Subscribe(code = 247, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.LOCK_DEVICE, threadMode = ThreadMode.MAIN)
     public void lockDevice() {
         Log.w("lzqFirm", "2.2 lockDevice" + this.getClass().getSimpleName());
         mIntoBt.setTag("lock");
@@ -361,7 +362,7 @@ public class AircraftDVConnectedFragment extends BaseFragment<HomePresenter, Hom
      * Bus code 248 restores the clickable selector and the "unlock" tag, which navigates like a
      * null tag.
      */
-    @Subscribe(code = 248, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.UNLOCK_DEVICE, threadMode = ThreadMode.MAIN)
     public void unlockDevice() {
         mIntoBt.setTag("unlock");
         mIntoBt.setBackgroundResource(R.drawable.home_selector_had_con_click);

@@ -22,6 +22,7 @@ import com.orhanobut.logger.Logger;
 import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.base.BaseModel;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.DialogUtils;
 import com.selvovan.base.utils.ToastUtils;
 import com.selvovan.base.views.CustomProgress;
@@ -248,7 +249,7 @@ public class BurstActivity extends BaseActivity<BurstPresenter, BaseModel> imple
         info.put(2, mBurstInfo);
         // Listeners read this event by key: 0 is isAll, 1 is the burst's index from the intent, 2
         // is the updated MediaLib.
-        RxBus.get().post(3894, info);
+        RxBus.get().post(RxBusConstant.DELETE_BURST_NOTIFY, info);
         // A burst left with one frame or none is not shown here any more, so the screen closes.
         if (isAll || mDataArray.size() <= 1) {
             //全部删除或者只有一帧的时候直接关闭

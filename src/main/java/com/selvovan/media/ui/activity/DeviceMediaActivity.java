@@ -25,6 +25,7 @@ import com.selvovan.base.base.BaseHandleReference;
 import com.selvovan.base.refreshloadrecycler.LPinnedRecyclerView;
 import com.selvovan.base.refreshloadrecycler.RefreshLoadListener;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.utils.BlurTransformation;
 import com.selvovan.base.utils.DialogUtils;
@@ -582,14 +583,14 @@ public class DeviceMediaActivity extends BaseActivity<DeviceMediaPresenter, Devi
         return v.getId() == R.id.media_blur_image;
     }
 
-    @Subscribe(code = 9)
+    @Subscribe(code = RxBusConstant.MEDIA_FILE_DELETE_SUCCESS)
     public void childDeleteSuccess(SparseArray<Object> sparse) {
         // Key 0 must hold an Integer; a missing entry fails when it is unboxed to int.
         int deletedIndex = (int) sparse.get(0);
         mPresenter.generalNewListAfterDelete(deletedIndex, mMediaType);
     }
 
-    @Subscribe(code = 8)
+    @Subscribe(code = RxBusConstant.MEDIA_FILE_DOWNLOAD_SUCCESS)
     public void childDownloadSuccess() {
         mAdapter.notifyDataSetChanged();
         mRecyclerView.notifyDataSetChanged();

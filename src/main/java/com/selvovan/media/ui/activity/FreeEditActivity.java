@@ -17,6 +17,7 @@ import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.model.SelectModel;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.base.utils.StringUtils;
@@ -209,7 +210,7 @@ public class FreeEditActivity extends BaseActivity {
      * Each bus event replaces the whole list for its tab rather than merging, so the badge always
      * shows the latest count. An empty or invalid list clears the badge to 0.
      */
-    @Subscribe(code = 227)
+    @Subscribe(code = RxBusConstant.MEDIA_SELECT_EDIT_IMAGE)
     public void selectImage(SelectModel model){
         imageSelectList = model.infos;
         if(!StringUtils.isListValid(imageSelectList)){
@@ -223,7 +224,7 @@ public class FreeEditActivity extends BaseActivity {
         manageEdit();
     }
 
-    @Subscribe(code = 228)
+    @Subscribe(code = RxBusConstant.MEDIA_SELECT_EDIT_VIDEO)
     public void selectVideo(SelectModel model){
         videoSelectList = model.infos;
         if(!StringUtils.isListValid(videoSelectList)){
@@ -236,7 +237,7 @@ public class FreeEditActivity extends BaseActivity {
         manageEdit();
     }
 
-    @Subscribe(code = 229)
+    @Subscribe(code = RxBusConstant.MEDIA_SELECT_EDIT_LOCAL)
     public void selectLocal(SelectModel model){
         localSelectList = model.infos;
         if(!StringUtils.isListValid(localSelectList)){

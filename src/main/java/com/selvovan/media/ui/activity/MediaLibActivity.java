@@ -26,6 +26,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.orhanobut.logger.Logger;
 import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.utils.BlurTransformation;
 import com.selvovan.base.utils.DialogUtils;
@@ -1067,7 +1068,7 @@ public class MediaLibActivity extends BaseActivity<MediaLibPresenter, MediaLibMo
     /**
      * 预览删除成功通知
      */
-    @Subscribe(code = 9)
+    @Subscribe(code = RxBusConstant.MEDIA_FILE_DELETE_SUCCESS)
     public void childDeleteSuccess(MediaLib mediaLib) {
         Logger.w("media---预览删除通知列表");
         if (mediaLib != null) {
@@ -1083,7 +1084,7 @@ public class MediaLibActivity extends BaseActivity<MediaLibPresenter, MediaLibMo
     /**
      * 预览删除成功通知列表
      */
-    @Subscribe(code = 3894)
+    @Subscribe(code = RxBusConstant.DELETE_BURST_NOTIFY)
     public void deleteBurstNotify(SparseArray<Object> data) {
 
         mPresenter.requestData(mLocation, mMediaType);
@@ -1092,7 +1093,7 @@ public class MediaLibActivity extends BaseActivity<MediaLibPresenter, MediaLibMo
     /**
      * 全屏预览时收藏成功通知列表
      */
-    @Subscribe(code = 3895)
+    @Subscribe(code = RxBusConstant.MEDIA_FILE_COLLECT)
     public void saveCancelSaveNotify() {
 
         mPresenter.requestData(mLocation, mMediaType);
@@ -1101,7 +1102,7 @@ public class MediaLibActivity extends BaseActivity<MediaLibPresenter, MediaLibMo
     /**
      * 全屏预览时下载成功
      */
-    @Subscribe(code = 8)
+    @Subscribe(code = RxBusConstant.MEDIA_FILE_DOWNLOAD_SUCCESS)
     public void childDownloadSuccess() {
         mAdapter.notifyDataSetChanged();
     }

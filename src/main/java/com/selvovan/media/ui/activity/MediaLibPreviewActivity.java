@@ -37,6 +37,7 @@ import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.base.BaseHandleReference;
 import com.selvovan.base.router.RouterUtil;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.utils.DialogUtils;
 import com.selvovan.base.utils.FileUtils;
@@ -661,7 +662,7 @@ public class MediaLibPreviewActivity extends BaseActivity<MediaPreviewPresenter,
                     if (isFront) {
                         ToastUtils.centerShortToast(getString(R.string.AP03_Upgrade_50));
                     }
-                    RxBus.get().post(8);
+                    RxBus.get().post(RxBusConstant.MEDIA_FILE_DOWNLOAD_SUCCESS);
                 }
             } else {
                 // The flag is cleared before performClick, so the re-entered controlPlay does not
@@ -679,7 +680,7 @@ public class MediaLibPreviewActivity extends BaseActivity<MediaPreviewPresenter,
         SparseArray<Integer> array = new SparseArray<>(2);
         array.put(0, mSelectIndex);
         MediaLib mediaLib = mPreviewList.get(mSelectIndex);
-        RxBus.get().post(9, mediaLib);
+        RxBus.get().post(RxBusConstant.MEDIA_FILE_DELETE_SUCCESS, mediaLib);
         ToastUtils.centerShortToast(getString(R.string.AP03_MediaLib_44));
         dismissProgress();
         updateAfterDelete();
@@ -762,12 +763,12 @@ public class MediaLibPreviewActivity extends BaseActivity<MediaPreviewPresenter,
         mPreviewList.get(mSelectIndex).setCollected(isSave ? 1 : 0);
         mCollection.setTag(isSave ? "1" : "0");
         mCollection.setImageResource(isSave ? R.mipmap.media_save_s : R.mipmap.media_save_n);
-        RxBus.get().post(3895);
+        RxBus.get().post(RxBusConstant.MEDIA_FILE_COLLECT);
         dismissProgress();
     }
 
     //连拍删除通知
-    @Subscribe(code = 3894)
+    @Subscribe(code = RxBusConstant.DELETE_BURST_NOTIFY)
     public void deleteBurstNotify(SparseArray<Object> sparseArray) {
 
         boolean isBack = (boolean) sparseArray.get(0);
@@ -796,7 +797,7 @@ public class MediaLibPreviewActivity extends BaseActivity<MediaPreviewPresenter,
     }
 
     //录制启动事件
-    @Subscribe(code = 3922)
+    @Subscribe(code = RxBusConstant.NOTIFY_MEDIA_RECORD_START)
     public void recordStarted() {
         RouterUtil.Aircraft.getAircraftActivity();
         finish();

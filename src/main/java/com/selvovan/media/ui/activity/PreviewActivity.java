@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.localhttp.entity.FileInfo;
 import com.selvovan.media.R;
@@ -87,7 +88,7 @@ public class PreviewActivity extends BaseActivity<PreviewPresenter, PreviewModel
     /**
      * 处理RxBus的删除事件，删除之后刷新列表
      */
-    @Subscribe(code = 9)
+    @Subscribe(code = RxBusConstant.MEDIA_FILE_DELETE_SUCCESS)
     public void refreshAdapter(SparseArray<Object> deleted) {
         // Key 0 holds the deleted position. Unboxing to int makes remove take a position, not an
         // object. The activity closes when the last item goes.

@@ -8,6 +8,7 @@ import com.bumptech.glide.Priority;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.model.SelectModel;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.media.R;
 
 import java.io.File;
@@ -56,7 +57,7 @@ public class FreeEditLocalListFragment extends BaseMediaListFragment {
 
         // Event code 229 carries the local video selection. Receivers must listen on the same
         // code.
-        RxBus.get().post(229, new SelectModel(list));
+        RxBus.get().post(RxBusConstant.MEDIA_SELECT_EDIT_LOCAL, new SelectModel(list));
 
     }
 

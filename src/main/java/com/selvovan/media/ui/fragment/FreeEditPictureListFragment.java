@@ -8,6 +8,7 @@ import com.bumptech.glide.Priority;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.model.SelectModel;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.FileUtils;
 import com.selvovan.media.R;
 
@@ -86,7 +87,7 @@ public class FreeEditPictureListFragment extends BaseMediaListFragment {
     @Override
     public void setSectionInfos(List<MediaModel> list) {
         // Event code 227 carries the picture selection.
-        RxBus.get().post(227, new SelectModel(list));
+        RxBus.get().post(RxBusConstant.MEDIA_SELECT_EDIT_IMAGE, new SelectModel(list));
     }
 
 

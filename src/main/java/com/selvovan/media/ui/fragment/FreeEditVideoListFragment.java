@@ -9,6 +9,7 @@ import com.bumptech.glide.Priority;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.model.SelectModel;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.FileUtils;
 import com.selvovan.base.utils.MediaInfoUtil;
 import com.selvovan.media.R;
@@ -92,7 +93,7 @@ public class FreeEditVideoListFragment extends BaseMediaListFragment {
     public void setSectionInfos(List<MediaModel> list) {
 
         // Event code 228 carries the selection from the stored video list.
-        RxBus.get().post(228, new SelectModel(list));
+        RxBus.get().post(RxBusConstant.MEDIA_SELECT_EDIT_VIDEO, new SelectModel(list));
 
     }
 

@@ -16,6 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.views.ScrollControlVP;
 import com.selvovan.media.R;
@@ -185,7 +186,7 @@ public class MediaFragment extends BaseFragment {
      * Key 0 of the posted array picks the page. A missing key reads as 0, and any nonzero value
      * selects page 1.
      */
-    @Subscribe(code = 224)
+    @Subscribe(code = RxBusConstant.MEDIA_SET_PAGE)
     public void setPage(SparseIntArray mSparseArray) {
         if (mSparseArray == null) return;
         int item = mSparseArray.get(0);

@@ -28,6 +28,7 @@ import com.selvovan.base.base.BaseHandleReference;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.model.SelectModel;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.utils.FileUtils;
 import com.selvovan.base.utils.LogUtils;
@@ -144,9 +145,9 @@ public class MediaHomeFragment extends BaseFragment {
             if (item == 0){
                 if (mAdapter.getItem(item) instanceof MediaFragment){
                     if  (((MediaFragment)mAdapter.getItem(item)).getCurrentItem() == 0){
-                        RxBus.get().post(225);
+                        RxBus.get().post(RxBusConstant.MEDIA_IMAGE_SHOW_POP);
                     }else{
-                        RxBus.get().post(226);
+                        RxBus.get().post(RxBusConstant.MEDIA_VIDEO_SHOW_POP);
                     }
                 }
             }
@@ -201,14 +202,14 @@ public class MediaHomeFragment extends BaseFragment {
             // Key 0 set to 0 here, or 1 for video below, lets MediaFragment.setPage switch its
             // pager before the album opens.
             array.put(0, 0);
-            RxBus.get().post(224, array);
+            RxBus.get().post(RxBusConstant.MEDIA_SET_PAGE, array);
             startActivity(ImageAlbumActivity.class);
         });
 
         mTextVideo.setOnClickListener(v -> {
             bottomDialog.dismiss();
             array.put(0, 1);
-            RxBus.get().post(224, array);
+            RxBus.get().post(RxBusConstant.MEDIA_SET_PAGE, array);
             startActivity(VideoAlbumActivity.class);
         });
 
@@ -234,7 +235,7 @@ public class MediaHomeFragment extends BaseFragment {
      * any other type copies the video path to an .mp4. Null info is ignored, but infos itself is
      * dereferenced by the log line before the validity check.
      */
-    @Subscribe(code = 230)
+    @Subscribe(code = RxBusConstant.MEDIA_SAVE_MEDIA)
     public void savePicture(SelectModel info) {
         if (info == null) return;
         List<MediaModel> sectionInfo = info.infos;

@@ -25,6 +25,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.orhanobut.logger.Logger;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.AnimUtils;
 import com.selvovan.base.utils.DialogUtils;
 import com.selvovan.base.utils.FileUtils;
@@ -369,7 +370,7 @@ public class MediaPreviewFragment extends BaseFragment<MediaPreviewPresenter, Me
             if (order == 1 && downloading == 100) {
                 mDialog.dismiss();
                 // 发送通知
-                RxBus.get().post(8);
+                RxBus.get().post(RxBusConstant.MEDIA_FILE_DOWNLOAD_SUCCESS);
 
                 ToastUtils.centerShortToast(getString(R.string.AP03_Upgrade_50));
             }
@@ -430,7 +431,7 @@ public class MediaPreviewFragment extends BaseFragment<MediaPreviewPresenter, Me
         // Event 9 carries the deleted item's index under key 0.
         array.put(0, mIndex);
 
-        RxBus.get().post(9, array);
+        RxBus.get().post(RxBusConstant.MEDIA_FILE_DELETE_SUCCESS, array);
         ToastUtils.centerShortToast(mActivity.getString(R.string.AP03_MediaLib_44));
     }
 

@@ -29,6 +29,7 @@ import com.selvovan.base.base.BaseApplication;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.utils.DbHelper;
 import com.selvovan.base.utils.FileUtils;
@@ -392,7 +393,7 @@ public class PictureListFragment extends BaseFragment implements View.OnClickLis
     /**
      * Code 225 switches the fragment into select mode and shows the menus.
      */
-    @Subscribe(code = 225)
+    @Subscribe(code = RxBusConstant.MEDIA_IMAGE_SHOW_POP)
     public void showPop() {
         LogUtils.d("showpop");
         selectMode = true;

@@ -29,6 +29,7 @@ import com.selvovan.base.base.BaseApplication;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.utils.DbHelper;
 import com.selvovan.base.utils.FileUtils;
@@ -499,7 +500,7 @@ public class VideoListFragment extends BaseFragment implements View.OnClickListe
     /**
      * 进入选择模式并显示选择菜单
      */
-    @Subscribe(code = 226)
+    @Subscribe(code = RxBusConstant.MEDIA_VIDEO_SHOW_POP)
     public void showPop() {
         LogUtils.d("showpop");
         // selectMode is static, so it is shared by every instance and read by the static adapter.

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.selvovan.base.base.BaseActivity;
 import com.selvovan.base.base.BaseModel;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.ImageManager;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.base.utils.ToastUtils;
@@ -156,7 +157,7 @@ public class ModifyPersonalInfoActivity extends BaseActivity<PersonalInfoPresent
         if (!TextUtils.isEmpty(path)) {
             SharedPreferencesUtils.getInstance().saveData("local_avatar", path);
             ImageManager.get().loadCircleImageWithBoard(path, mAvatar);
-            RxBus.get().post(195);
+            RxBus.get().post(RxBusConstant.UPLOAD_SUCCESS);
             mPresenter.uploadPicture(path);
         }
     }

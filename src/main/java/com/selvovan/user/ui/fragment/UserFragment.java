@@ -13,6 +13,7 @@ import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.base.net.retrofit.message.MessageManager;
 import com.selvovan.base.net.retrofit.message.response.MessageResponse;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.rxbus.ThreadMode;
 import com.selvovan.base.utils.ImageManager;
@@ -193,7 +194,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
-    @Subscribe(code = 195, threadMode = ThreadMode.MAIN)
+    @Subscribe(code = RxBusConstant.UPLOAD_SUCCESS, threadMode = ThreadMode.MAIN)
     public void changeAvatar() {
         loadUserAvatar();
     }

@@ -51,6 +51,7 @@ import com.selvovan.base.nationmap.interfaces.INationMarker;
 import com.selvovan.base.nationmap.listener.OnNationMapListener;
 import com.selvovan.base.nationmap.model.NationLatLng;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.utils.IntentUtil;
 import com.selvovan.base.utils.NoFastClickUtil;
 import com.selvovan.base.utils.ObjectUtils;
@@ -2687,7 +2688,7 @@ public class ShipMainActivity extends BaseActivity implements UnderWaterViewChan
             sonarWindowView.onUnitChanged(mode);
         }
         // Posted after every unit change, in both metric and imperial.
-        RxBus.get().post(245);
+        RxBus.get().post(RxBusConstant.CHANGE_UNIT_NOTIFY);
     }
 
     @Override

@@ -30,6 +30,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.selvovan.base.rxbus.RxBus;
+import com.selvovan.base.rxbus.RxBusConstant;
 import com.selvovan.base.rxbus.Subscribe;
 import com.selvovan.base.utils.ObjectUtils;
 import com.selvovan.gcs.R;
@@ -136,7 +137,7 @@ public class ShipSonarSetFragment extends BaseFragment implements SeekBar.OnSeek
      * RxBus event 245 reformats both depth labels in the current unit. The bar positions stay the
      * same.
      */
-    @Subscribe(code = 245)
+    @Subscribe(code = RxBusConstant.CHANGE_UNIT_NOTIFY)
     public void changeUnit() {
         Log.w("dbgCir", "改变单位" + this.getClass().getName());
         setDepthMax();
