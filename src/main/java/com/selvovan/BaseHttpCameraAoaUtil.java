@@ -8,6 +8,7 @@ import com.selvovan.gcs.usb2.HttpUsbManager;
 import com.selvovan.gcs.usb2.MsgHandle;
 import com.selvovan.gcs.usb2.MsgTask;
 import com.selvovan.localhttp.entity.Request;
+import com.selvovan.natives.JniAOAChannelNative;
 
 import org.xutils.common.Callback;
 
@@ -39,7 +40,7 @@ abstract public class BaseHttpCameraAoaUtil {
                     String data = getPath(urlHead + req.url, HOST);
                     Log.e(TAG, "postRequest: " + urlHead + req.url + " \npath: " + data);
 
-                    byte[] cmdBytes = GcsUsbManager.intToByteArray(10080, data.getBytes().length);
+                    byte[] cmdBytes = GcsUsbManager.intToByteArray(JniAOAChannelNative.HTTP, data.getBytes().length);
                     HttpUsbManager.getInstance().setLowSpeed();
                     GcsUsbManager.getInstance().send(GcsUsbManager.concat(cmdBytes, data.getBytes()));
                     try {
@@ -53,7 +54,7 @@ abstract public class BaseHttpCameraAoaUtil {
 
                     Log.w("lzqHttp", " 发送一个下载 request:" + req.toString());
                     String data = getDownloadPath(req.url, HOST, req.startPoint, req.endPoint);
-                    byte[] cmdBytes = GcsUsbManager.intToByteArray(10080, data.getBytes().length);
+                    byte[] cmdBytes = GcsUsbManager.intToByteArray(JniAOAChannelNative.HTTP, data.getBytes().length);
                     HttpUsbManager.getInstance().setHighSpeed();
                     byte[] byteResult = GcsUsbManager.concat(cmdBytes, data.getBytes());
                     Log.w("lzqHttp", " 发送一个下载:" + new String(byteResult));
@@ -163,7 +164,7 @@ abstract public class BaseHttpCameraAoaUtil {
     public void cancelDownloadRequest() {
         // Does nothing unless the current connection type is 2.
         if (GCSConnectionManager.ConnectionType.getCurrentType() != 2) return;
-        byte[] cmdBytes = GcsUsbManager.intToByteArray(10080, 0);
+        byte[] cmdBytes = GcsUsbManager.intToByteArray(JniAOAChannelNative.HTTP, 0);
         // A cancel is the header alone, with length 0 and its third byte set to 'C'. It has no
         // body.
         cmdBytes[2] = new String("C").getBytes()[0];

@@ -1,6 +1,7 @@
 package com.selvovan.gcs.usb2;
 
 import com.selvovan.base.utils.Log;
+import com.selvovan.natives.JniAOAChannelNative;
 
 import org.xutils.common.Callback;
 
@@ -77,7 +78,7 @@ public class CameraInfoUsbManager {
 				break;
 			case START_CONNECT:
 				Log.w("lzq567", "==========发送Cancel===========");
-				GcsUsbManager.sendCancelLinkCommand(10567);
+				GcsUsbManager.sendCancelLinkCommand(JniAOAChannelNative.W4_CAMERA);
 				long time = System.currentTimeMillis();
 				// Blocks the worker, so queued messages wait until a start wakes it or the time
 				// runs out.
@@ -135,7 +136,7 @@ public class CameraInfoUsbManager {
 	 * Always queues a connect attempt; the worker is created only once and then reused.
 	 */
 	public synchronized void connect() {
-        Msg msg = new Msg(10567, null, START_CONNECT);
+        Msg msg = new Msg(JniAOAChannelNative.W4_CAMERA, null, START_CONNECT);
         msgReceiveHandle.addAWork_queue(msg);
         if (null == msgTask) {
             msgTask = new MsgTask<>();
@@ -153,19 +154,19 @@ public class CameraInfoUsbManager {
 	public void receiveNormal(byte[] data) {
 		Log.w("lzq567", "接到Normal_DATA");
 		if (null != msgReceiveHandle) {
-			msgReceiveHandle.addAWork_queue(new Msg(10567, data, NORMAL_DATE));
+			msgReceiveHandle.addAWork_queue(new Msg(JniAOAChannelNative.W4_CAMERA, data, NORMAL_DATE));
 		}
 	}
 
 	public void receiveCancel() {
         Log.w("lzq567", "接到Cancel");
-		GcsUsbManager.sendStartLinkCommand(10567);
+		GcsUsbManager.sendStartLinkCommand(JniAOAChannelNative.W4_CAMERA);
 	}
 
 	public void sendNormalData(byte[] normaldata) {
 		byte[] data = normaldata;
 		byte[] result = GcsUsbManager.concat(
-				GcsUsbManager.intToByteArray(10567, data.length), data);
+				GcsUsbManager.intToByteArray(JniAOAChannelNative.W4_CAMERA, data.length), data);
 		GcsUsbManager.getInstance().send(result);
 	}
 
@@ -173,7 +174,7 @@ public class CameraInfoUsbManager {
 		// Queues the start before waking any wait in START_CONNECT, so that wait ends before the
 		// timeout.
 		if (null != msgReceiveHandle) {
-			Msg msg = new Msg(10567, null, RECEIVE_START);
+			Msg msg = new Msg(JniAOAChannelNative.W4_CAMERA, null, RECEIVE_START);
 			msgReceiveHandle.addAWork_queue(msg);
 			// 唤醒
 			timeOutNotify();

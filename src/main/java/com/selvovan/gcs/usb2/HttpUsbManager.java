@@ -5,6 +5,7 @@ import android.util.Log;
 import com.selvovan.localhttp.AP03CameraAOAUtils;
 import com.selvovan.localhttp.PVW4CameraAOAUtils;
 import com.selvovan.localhttp.PVW4DownloadAOAUtils;
+import com.selvovan.natives.JniAOAChannelNative;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -630,7 +631,7 @@ public class HttpUsbManager {
 
         // Each request is framed as a header from intToByteArray(10080, length) followed by the
         // request text.
-        byte[] pathHeader = GcsUsbManager.intToByteArray(10080, httpPath.length());
+        byte[] pathHeader = GcsUsbManager.intToByteArray(JniAOAChannelNative.HTTP, httpPath.length());
         // Download replies come in large volumes, so the reader thread is switched to fast mode
         // before the request goes out.
         getInstance().setHighSpeed();
@@ -648,7 +649,7 @@ public class HttpUsbManager {
     public void getDownLoad(String path) {
 
         String httpPath = getPath(urlHead + path, HOST);
-        byte[] pathHeader = GcsUsbManager.intToByteArray(10080, httpPath.length());
+        byte[] pathHeader = GcsUsbManager.intToByteArray(JniAOAChannelNative.HTTP, httpPath.length());
         GcsUsbManager.getInstance().send(GcsUsbManager.concat(pathHeader, httpPath.getBytes()));
 
     }
@@ -656,7 +657,7 @@ public class HttpUsbManager {
     // 查询ap03sd卡状态
     public String state() {
         String httpPath = getPath(urlHead + "cgi-bin/" + "hi3559/getsdstate.cgi?", HOST);
-        byte[] pathHeader = GcsUsbManager.intToByteArray(10080, httpPath.length());
+        byte[] pathHeader = GcsUsbManager.intToByteArray(JniAOAChannelNative.HTTP, httpPath.length());
         GcsUsbManager.getInstance().send(GcsUsbManager.concat(pathHeader, httpPath.getBytes()));
         return httpPath;
     }
@@ -677,14 +678,14 @@ public class HttpUsbManager {
 
     public void shot() {
         String httpPath = getPath(urlHead + "cgi-bin/" + "hi3559/setworkmode.cgi?&-act=set&-workmode=00", HOST);
-        byte[] pathHeader = GcsUsbManager.intToByteArray(10080, httpPath.length());
+        byte[] pathHeader = GcsUsbManager.intToByteArray(JniAOAChannelNative.HTTP, httpPath.length());
         GcsUsbManager.getInstance().send(GcsUsbManager.concat(pathHeader, httpPath.getBytes()));
     }
 
     // 获取资源当前列表
     public void getMediaIndex_0() {
         String httpPath = getPath(String.format(Locale.ENGLISH, urlHead + "cgi-bin/" + "hi3559/getfilelist.cgi?getfilelist&-start=%1$d&-end=%2$d", 1, 2), HOST);
-        byte[] pathHeader = GcsUsbManager.intToByteArray(10080, httpPath.length());
+        byte[] pathHeader = GcsUsbManager.intToByteArray(JniAOAChannelNative.HTTP, httpPath.length());
         GcsUsbManager.getInstance().send(GcsUsbManager.concat(pathHeader, httpPath.getBytes()));
     }
 
@@ -695,7 +696,7 @@ public class HttpUsbManager {
     public void requesAllCamera() {
 
         String httpPath = getPath(urlHead + "cgi-bin/" + "hi3559/getallset.cgi?&-act=get", HOST);
-        byte[] pathHeader = GcsUsbManager.intToByteArray(10080, httpPath.length());
+        byte[] pathHeader = GcsUsbManager.intToByteArray(JniAOAChannelNative.HTTP, httpPath.length());
 
         GcsUsbManager.getInstance().send(GcsUsbManager.concat(pathHeader, httpPath.getBytes()));
 

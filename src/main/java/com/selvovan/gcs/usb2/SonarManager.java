@@ -3,6 +3,7 @@ package com.selvovan.gcs.usb2;
 import android.util.Log;
 
 import org.apache.mina.proxy.utils.ByteUtilities;
+import com.selvovan.natives.JniAOAChannelNative;
 
 /**
  * Singleton that runs one worker per channel, image and control, each draining its own queue of
@@ -43,7 +44,7 @@ public class SonarManager {
                 }
             } else if (msg.type == 5) {
                 Log.w("lzqSonar_i", "SONAR_IMAGE \u63a5\u5230Cancel \u53d1Start");
-                GcsUsbManager.sendStartLinkCommand(19001);
+                GcsUsbManager.sendStartLinkCommand(JniAOAChannelNative.SONAR_IMAGE);
             } else if (listener != null) {
                 listener.onReceiveImageData(msg.packet);
             }
@@ -89,7 +90,7 @@ public class SonarManager {
                 }
             } else if (msg.type == 5) {
                 Log.w("lzqSonar", "SONAR_CTRL \u63a5\u5230Cancel \u53d1Start");
-                GcsUsbManager.sendStartLinkCommand(19002);
+                GcsUsbManager.sendStartLinkCommand(JniAOAChannelNative.SONAR_CTRL);
             } else if (listener != null) {
                 listener.onReceiveContrlData(msg.packet);
             }
@@ -151,8 +152,8 @@ public class SonarManager {
      */
     public void sendCancel() {
         Log.w("lzqSonar", "\u53d1\u9001Cancel-3");
-        GcsUsbManager.sendCancelLinkCommand(19002);
-        GcsUsbManager.sendCancelLinkCommand(19001);
+        GcsUsbManager.sendCancelLinkCommand(JniAOAChannelNative.SONAR_CTRL);
+        GcsUsbManager.sendCancelLinkCommand(JniAOAChannelNative.SONAR_IMAGE);
     }
 
     /**
@@ -177,7 +178,7 @@ public class SonarManager {
         }
         // Every frame goes out on link 19002, the link the control handler uses, prefixed with the
         // frame size.
-        byte[] packet = GcsUsbManager.concat(GcsUsbManager.intToByteArray(19002, frameLength), sender);
+        byte[] packet = GcsUsbManager.concat(GcsUsbManager.intToByteArray(JniAOAChannelNative.SONAR_CTRL, frameLength), sender);
         GcsUsbManager.getInstance().send(packet);
         Log.w("lzqSonar", "\u53d1\u9001 " + ByteUtilities.asHex(packet));
     }
