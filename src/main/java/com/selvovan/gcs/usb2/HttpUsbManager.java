@@ -765,9 +765,9 @@ public class HttpUsbManager {
         @Override
         public void work(Msg msg) {
             if (msg == null) return;
-            if (msg.type == 2) {
+            if (msg.type == JniAOAChannelNative.DATA_RECEIVE) {
                 fakeNewReceive(msg.packet);
-            } else if (msg.type == 5) {
+            } else if (msg.type == JniAOAChannelNative.CANCEL_RECEIVE) {
                 Log.w("lzqHttp", " 接到Cancel 5");
                 if (onSendStartCallBacks != null && onSendStartCallBacks.size() > 0) {
                     Log.w("lzqHttp", " onCancel != null");
@@ -776,7 +776,7 @@ public class HttpUsbManager {
                         onSendStartCallBacks.get(i).onCancel();
                     }
                 }
-            } else if (msg.type == 3) {
+            } else if (msg.type == JniAOAChannelNative.FAILED_RECEIVE) {
                 if (onSendStartCallBacks != null && onSendStartCallBacks.size() > 0) {
                     Log.w("lzqHttp", " onFailed != null");
                     for (int i = 0; i < onSendStartCallBacks.size(); i++) {
@@ -784,7 +784,7 @@ public class HttpUsbManager {
                         onSendStartCallBacks.get(i).onFailed();
                     }
                 }
-            } else if (msg.type == 1) {
+            } else if (msg.type == JniAOAChannelNative.START_RECEIVE) {
 
                 Log.w("lzqHttp", " onSuccess");
 

@@ -37,12 +37,12 @@ public class SonarManager {
             if (msg == null) {
                 return;
             }
-            if (msg.type == 1) {
+            if (msg.type == JniAOAChannelNative.START_RECEIVE) {
                 Log.w("lzqSonar_i", "SONAR_IMAGE \u63a5\u5230Cancel \u53d1Start");
                 if (dataStartCallBack != null) {
                     dataStartCallBack.onSuccess();
                 }
-            } else if (msg.type == 5) {
+            } else if (msg.type == JniAOAChannelNative.CANCEL_RECEIVE) {
                 Log.w("lzqSonar_i", "SONAR_IMAGE \u63a5\u5230Cancel \u53d1Start");
                 GcsUsbManager.sendStartLinkCommand(JniAOAChannelNative.SONAR_IMAGE);
             } else if (listener != null) {
@@ -84,11 +84,11 @@ public class SonarManager {
             if (msg == null) {
                 return;
             }
-            if (msg.type == 1) {
+            if (msg.type == JniAOAChannelNative.START_RECEIVE) {
                 if (cmdStartCallBack != null) {
                     cmdStartCallBack.onSuccess();
                 }
-            } else if (msg.type == 5) {
+            } else if (msg.type == JniAOAChannelNative.CANCEL_RECEIVE) {
                 Log.w("lzqSonar", "SONAR_CTRL \u63a5\u5230Cancel \u53d1Start");
                 GcsUsbManager.sendStartLinkCommand(JniAOAChannelNative.SONAR_CTRL);
             } else if (listener != null) {
