@@ -33,7 +33,7 @@ public interface IMapActions {
 
     void removeNewerMode();
 
-    void drawNewerMode(int id, int isSingle);
+    void drawNewerMode(int lat, int lon);
 
     //单人模式下要添加的代码
     void drawAirCraftMarkerAndLines(int id, int isSingle);
