@@ -377,15 +377,15 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyGetCameraWorkStateListener mCameraGetCameraWorkStateListener = new PowerCamCallBack.CameraNotifyGetCameraWorkStateListener() {
         @Override
-        public void getCameraState(String s) {
-            notifyCurrentWorkStatus(s);
+        public void getCameraState(String state) {
+            notifyCurrentWorkStatus(state);
         }
     };
 
 
     private PowerCamCallBack.CameraNotifyStartPhotoListener CameraNotifyStartPhotoListener = new PowerCamCallBack.CameraNotifyStartPhotoListener() {
         @Override
-        public void startPhoto(final String s) {
+        public void startPhoto(final String state) {
             // This is cleared before any check, so the in-progress flag drops on every start-photo
             // result, including empty ones and those arriving with no controller listener
             // registered.
@@ -393,9 +393,9 @@ public class BaseCameraManager {
             if (mCameraControllListenerList.isEmpty()) {
                 return;
             }
-            if (!TextUtils.isEmpty(s)) {
-                LogUtils.d(Tag, " -----send cmd result ...CameraNotifyStartPhotoListener s= " + s);
-                if (s.equals("0")) {
+            if (!TextUtils.isEmpty(state)) {
+                LogUtils.d(Tag, " -----send cmd result ...CameraNotifyStartPhotoListener s= " + state);
+                if (state.equals("0")) {
                     // A "0" result reaches onPhotograph only while photoGraphType is 5. The type
                     // then moves to 6, so a later "0" is no longer forwarded. For other capture
                     // types, "0" is only logged.
@@ -404,51 +404,51 @@ public class BaseCameraManager {
                         photoGraphType = 6;
 
                         for (CameraListener.CameraControllListener controllListener : mCameraControllListenerList) {
-                            controllListener.onPhotograph(s);
+                            controllListener.onPhotograph(state);
                         }
                     }
                     LogUtils.d(Tag, " --222222-CameraNotifyStartPhotoListener s="
-                            + s + " photoGraphType=" + photoGraphType + "   localPhotoValue="+localPhotoValue);
-                } else if (s.equals("0x416")) {
+                            + state + " photoGraphType=" + photoGraphType + "   localPhotoValue="+localPhotoValue);
+                } else if (state.equals("0x416")) {
                     for (CameraListener.CameraControllListener controllListener : mCameraControllListenerList) {
                         controllListener.onTimingStart();
                     }
-                } else if (s.equals("0x417")) {
+                } else if (state.equals("0x417")) {
                     for (CameraListener.CameraControllListener controllListener : mCameraControllListenerList) {
                         controllListener.onMultipleShotsStart();
                     }
-                } else if (s.equals("0x418")) {
+                } else if (state.equals("0x418")) {
                     for (CameraListener.CameraControllListener controllListener : mCameraControllListenerList) {
                         controllListener.onAEBMultiplePhotoStart();
                     }
-                } else if (s.equals("0x419")) {
+                } else if (state.equals("0x419")) {
                     for (CameraListener.CameraControllListener controllListener : mCameraControllListenerList) {
                         controllListener.onHDRMultiplePhotoStart();
                     }
-                } else if (s.equals("-1") || s.equals("0x104")) {
+                } else if (state.equals("-1") || state.equals("0x104")) {
                     for (CameraListener.CameraControllListener controllListener : mCameraControllListenerList) {
-                        controllListener.fail(s);
+                        controllListener.fail(state);
                     }
-                } else if (s.equals("0x803")) {
+                } else if (state.equals("0x803")) {
 
                     for (CameraListener.CameraControllListener controllListener : mCameraControllListenerList) {
-                        controllListener.onPhotograph(s);
+                        controllListener.onPhotograph(state);
                     }
-                } else if (s.equals("0x203")) {
+                } else if (state.equals("0x203")) {
 
                     for (CameraListener.CameraControllListener controllListener : mCameraControllListenerList) {
-                        controllListener.onStorageFull(s, photoGraphType);
+                        controllListener.onStorageFull(state, photoGraphType);
                     }
                 }
             }
-            LogUtils.d(Tag, " callback ...onPhotograph  拍照模式解析 结果  s=" + s + "  photoGraphType=" + photoGraphType + "  localPhotoValue=" + localPhotoValue);
+            LogUtils.d(Tag, " callback ...onPhotograph  拍照模式解析 结果  s=" + state + "  photoGraphType=" + photoGraphType + "  localPhotoValue=" + localPhotoValue);
         }
     };
 
 
     private PowerCamCallBack.CameraNotifyStartRecordListener mCameraNotifyStartRecordListener = new PowerCamCallBack.CameraNotifyStartRecordListener() {
         @Override
-        public void startRecord(String s) {
+        public void startRecord(String state) {
             // Returning here also skips the status write below. mCameraCurrentStatus therefore
             // changes on this result only when at least one controller listener is registered. The
             // stop-record and both mode-switch handlers behave the same way.
@@ -456,12 +456,12 @@ public class BaseCameraManager {
                 return;
             }
             for (CameraListener.CameraControllListener controllListener : mCameraControllListenerList) {
-                if (s.equals("0")) {
+                if (state.equals("0")) {
                     mCameraCurrentStatus = CameraConstant.STATUS_CAMERA_RECORDING;
                 }
-                controllListener.onStartRecordVideo(s);
+                controllListener.onStartRecordVideo(state);
             }
-            LogUtils.d(Tag, " ...onStartRecordVideo     s=" + s);
+            LogUtils.d(Tag, " ...onStartRecordVideo     s=" + state);
         }
     };
 
@@ -489,40 +489,40 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifySwitchToSnapModeListener mCameraNotifySwitchToSnapModeListener = new PowerCamCallBack.CameraNotifySwitchToSnapModeListener() {
         @Override
-        public void getSnapMode(String s) {
+        public void getSnapMode(String state) {
             if (mCameraControllListenerList.isEmpty()) {
                 return;
             }
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(state)) {
                 return;
             }
             for (CameraListener.CameraControllListener controllListener : mCameraControllListenerList) {
-                if (s.equals("0")) {
+                if (state.equals("0")) {
                     mCameraCurrentStatus = CameraConstant.STATUS_CAMERA_PHOTO;
                 }
-                controllListener.onSwitchPhotographMode(s);
+                controllListener.onSwitchPhotographMode(state);
             }
-            LogUtils.d(Tag, " ...onSwitchPhotographMode     s=" + s);
+            LogUtils.d(Tag, " ...onSwitchPhotographMode     s=" + state);
 
         }
     };
 
     private PowerCamCallBack.CameraNotifySwitchToRecordModeListener mCameraNotifySwitchToRecordModeListener = new PowerCamCallBack.CameraNotifySwitchToRecordModeListener() {
         @Override
-        public void getRecordMode(String s) {
+        public void getRecordMode(String state) {
             if (mCameraControllListenerList.isEmpty()) {
                 return;
             }
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(state)) {
                 return;
             }
             for (CameraListener.CameraControllListener controllListener : mCameraControllListenerList) {
-                if (s.equals("0")) {
+                if (state.equals("0")) {
                     mCameraCurrentStatus = CameraConstant.STATUS_CAMERA_RECORD;
                 }
-                controllListener.onSwitchRecordMode(s);
+                controllListener.onSwitchRecordMode(state);
             }
-            LogUtils.d(Tag, " ...onSwitchRecordMode     s=" + s);
+            LogUtils.d(Tag, " ...onSwitchRecordMode     s=" + state);
 
         }
     };
@@ -530,17 +530,17 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifySetVideoResolutionListener mCameraNotifySetVideoResolutionListener = new PowerCamCallBack.CameraNotifySetVideoResolutionListener() {
         @Override
-        public void setVideoResolution(String s) {
+        public void setVideoResolution(String state) {
             // With no listeners registered, this returns before the commit or rollback, so
             // localVideResolution keeps the requested value.
             if (mCameraResolutionChangeListenerList.isEmpty()) {
                 return;
             }
-            if (!TextUtils.isEmpty(s)) {
+            if (!TextUtils.isEmpty(state)) {
                 // "0" commits the requested resolution. Any other result, or an empty one,
                 // restores localVideResolution from the confirmed value, so the next request
                 // starts from the camera's state.
-                if (s.equals("0")) {
+                if (state.equals("0")) {
                     mCameraCurrentResolution = localVideResolution;
                 } else {
                     localVideResolution = mCameraCurrentResolution;
@@ -549,45 +549,45 @@ public class BaseCameraManager {
                 localVideResolution = mCameraCurrentResolution;
             }
             for (CameraListener.CameraResolutionChangeListener changeListener : mCameraResolutionChangeListenerList) {
-                changeListener.onVideoResolutionChange(s);
+                changeListener.onVideoResolutionChange(state);
             }
         }
     };
 
     private PowerCamCallBack.CameraNotifySetPhotoResolutionListener mCameraNotifySetPhotoResolutionListener = new PowerCamCallBack.CameraNotifySetPhotoResolutionListener() {
         @Override
-        public void setPhotoResolution(String s) {
+        public void setPhotoResolution(String state) {
             if (mCameraResolutionChangeListenerList.isEmpty()) {
                 return;
             }
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(state)) {
                 return;
             }
             // This is the same commit and rollback as for video, except that an empty result
             // returns earlier without restoring localPhotoResolution.
-            if (s.equals("0")) {
+            if (state.equals("0")) {
                 mCameraPhotoSize = localPhotoResolution;
             } else {
                 localPhotoResolution = mCameraPhotoSize;
             }
             for (CameraListener.CameraResolutionChangeListener changeListener : mCameraResolutionChangeListenerList) {
-                changeListener.onPhotoResolutionChange(s);
+                changeListener.onPhotoResolutionChange(state);
             }
-            LogUtils.d(Tag, " ...onPhotoResolutionChange   manager 返回  s=" + s);
+            LogUtils.d(Tag, " ...onPhotoResolutionChange   manager 返回  s=" + state);
         }
     };
 
 
     private PowerCamCallBack.CameraNotifyGetCurrentResolutionListener mCameraNotifyGetCurrentResolution = new PowerCamCallBack.CameraNotifyGetCurrentResolutionListener() {
         @Override
-        public void getCurrentResolution(String s) {
+        public void getCurrentResolution(String state) {
             if (mCameraGetResolutionListenerList.isEmpty()) {
                 return;
             }
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(state)) {
                 return;
             }
-            nofityCameraResolution(s);
+            nofityCameraResolution(state);
         }
     };
 
@@ -596,12 +596,12 @@ public class BaseCameraManager {
 
 
         @Override
-        public void enableHistogram(String s) {
+        public void enableHistogram(String state) {
             if (targetListIsEmpty(mCameraNotifyEnableHistogramListenerList, "mCameraNotifyEnableHistogramListenerList")) {
                 return;
             }
             for (CameraListener.CameraNotifyEnableHistogramListener enableHistogramListener : mCameraNotifyEnableHistogramListenerList) {
-                enableHistogramData(s, enableHistogramListener);
+                enableHistogramData(state, enableHistogramListener);
             }
         }
     };
@@ -900,14 +900,14 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyGetStorageDeviceTypeListener cameraNotifyGetStorageDeviceTypeListener = new PowerCamCallBack.CameraNotifyGetStorageDeviceTypeListener() {
         @Override
-        public void getStorageDeviceType(String s) {
+        public void getStorageDeviceType(String state) {
             if (targetListIsEmpty(mCameraGetStorageDeviceTypeListenerList, " mCameraGetStorageDeviceTypeListenerList")) {
                 return;
             }
             // Only "0x1000" counts as SD card. Any other value, and an empty result, sets
             // storageTypeSDCard to false.
-            if (!TextUtils.isEmpty(s)) {
-                if (s.equals("0x1000")) {
+            if (!TextUtils.isEmpty(state)) {
+                if (state.equals("0x1000")) {
                     storageTypeSDCard = true;
                 } else {
                     storageTypeSDCard = false;
@@ -915,9 +915,9 @@ public class BaseCameraManager {
             } else {
                 storageTypeSDCard = false;
             }
-            LogUtils.d(Tag, "  CameraNotifyGetStorageDeviceTypeListener() s=" + s);
+            LogUtils.d(Tag, "  CameraNotifyGetStorageDeviceTypeListener() s=" + state);
             for (CameraListener.CameraGetStorageDeviceTypeListener getStorageDeviceListener : mCameraGetStorageDeviceTypeListenerList) {
-                getStorageDeviceListener.onGetStorageDeviceType(s);
+                getStorageDeviceListener.onGetStorageDeviceType(state);
             }
         }
     };
@@ -925,20 +925,20 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifySetCurrentStorageDeviceListener cameraNotifySetCurrentStorageDeviceListener = new PowerCamCallBack.CameraNotifySetCurrentStorageDeviceListener() {
         @Override
-        public void setCurrentStorageDevice(String s) {
-            LogUtils.d(Tag, "  callback ...设置存储类型结果.. s=" + s + "  storageTypeSDCard=" + storageTypeSDCard);
+        public void setCurrentStorageDevice(String state) {
+            LogUtils.d(Tag, "  callback ...设置存储类型结果.. s=" + state + "  storageTypeSDCard=" + storageTypeSDCard);
             if (targetListIsEmpty(mCameraSetCurrentStorageDeviceListenerList, " mCameraSetCurrentStorageDeviceListenerList")) {
                 return;
             }
 
             // This commits on "0" only. localStorageType is not restored on a failed result.
-            if (!TextUtils.isEmpty(s)) {
-                if (s.equals("0")) {
+            if (!TextUtils.isEmpty(state)) {
+                if (state.equals("0")) {
                     storageTypeSDCard = localStorageType;
                 }
             }
             for (CameraListener.CameraSetCurrentStorageDeviceListener setCurrentStorageDeviceListener : mCameraSetCurrentStorageDeviceListenerList) {
-                setCurrentStorageDeviceListener.onSetCurrentStorageDevice(s);
+                setCurrentStorageDeviceListener.onSetCurrentStorageDevice(state);
             }
 
         }
@@ -966,15 +966,15 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyGetRestPhotoNumberListener cameraNotifyGetRestPhotoNumberListener = new PowerCamCallBack.CameraNotifyGetRestPhotoNumberListener() {
         @Override
-        public void getRestPhotoNumber(String s) {
-            LogUtils.d(Tag, " -------------getRestPhotoNumber()--s=" + s);
+        public void getRestPhotoNumber(String state) {
+            LogUtils.d(Tag, " -------------getRestPhotoNumber()--s=" + state);
 
             if (targetListIsEmpty(cameraNotifyGetRestPhotoNumberListenerList, "cameraNotifyGetRestPhotoNumberListenerList")) {
                 return;
             }
             for (CameraListener.CameraNotifyGetRestPhotoNumberListener restPhotoNumberListener : cameraNotifyGetRestPhotoNumberListenerList) {
-                LogUtils.d("p_camera", "getRestPhotoNumber     s=" + s);
-                restPhotoNumberListener.getRestPhotoNumber(s);
+                LogUtils.d("p_camera", "getRestPhotoNumber     s=" + state);
+                restPhotoNumberListener.getRestPhotoNumber(state);
             }
 
         }
@@ -983,13 +983,13 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyGetRecordTimeListener cameraNotifyGetRecordTimeListener = new PowerCamCallBack.CameraNotifyGetRecordTimeListener() {
         @Override
-        public void getRecordTime(String s) {
-            LogUtils.d(Tag, " 当前录像中时间---getRecordTime()--s=====" + s);
+        public void getRecordTime(String state) {
+            LogUtils.d(Tag, " 当前录像中时间---getRecordTime()--s=====" + state);
             if (targetListIsEmpty(cameraNotifyGetRecordTimeListenerList, "cameraNotifyGetRecordTimeListenerList")) {
                 return;
             }
             for (CameraListener.CameraNotifyGetRecordTimeListener recordTimeListener : cameraNotifyGetRecordTimeListenerList) {
-                recordTimeListener.getRecordTime(s);
+                recordTimeListener.getRecordTime(state);
             }
 
         }
@@ -998,17 +998,17 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyGetSDStorageSizeListener cameraNotifyGetSDStorageSizeListener = new PowerCamCallBack.CameraNotifyGetSDStorageSizeListener() {
         @Override
-        public void getSDStorageSize(String s) {
-            LogUtils.d(Tag, " SD-------------getSDStorageSize()--s=" + s);
+        public void getSDStorageSize(String state) {
+            LogUtils.d(Tag, " SD-------------getSDStorageSize()--s=" + state);
             // The capacity and the full flag update before the listener check, so isSDFull follows
             // every size report even when nobody listens.
-            sdRemainingCapacity = CameraUtil.getStorageSizeValue(s);
+            sdRemainingCapacity = CameraUtil.getStorageSizeValue(state);
             checkSDRemind();
             if (targetListIsEmpty(cameraNotifyGetSDStorageSizeListenerList, "cameraNotifyGetSDStorageSizeListenerList")) {
                 return;
             }
             for (CameraListener.CameraNotifyGetSDStorageSizeListener storageSizeListener : cameraNotifyGetSDStorageSizeListenerList) {
-                storageSizeListener.getSDStorageSize(s);
+                storageSizeListener.getSDStorageSize(state);
             }
 
         }
@@ -1017,17 +1017,17 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyGetEmmcStorageSizeListener cameraNotifyGetEmmcStorageSizeListener = new PowerCamCallBack.CameraNotifyGetEmmcStorageSizeListener() {
         @Override
-        public void getEmmcStorageSize(String s) {
-            LogUtils.d(Tag, " getEmmcStorageSize()--s=" + s);
+        public void getEmmcStorageSize(String state) {
+            LogUtils.d(Tag, " getEmmcStorageSize()--s=" + state);
             // As for SD, isEmmcFull follows every size report regardless of listeners.
-            emmcRemainCapacity = CameraUtil.getStorageSizeValue(s);
+            emmcRemainCapacity = CameraUtil.getStorageSizeValue(state);
 
             checkEmmcRemind();
             if (targetListIsEmpty(cameraNotifyGetEmmcStorageSizeListenerList, "cameraNotifyGetEmmcStorageSizeListenerList")) {
                 return;
             }
             for (CameraListener.CameraNotifyGetEmmcStorageSizeListener emmcStorageSizeListener : cameraNotifyGetEmmcStorageSizeListenerList) {
-                emmcStorageSizeListener.getEmmcStorageSize(s);
+                emmcStorageSizeListener.getEmmcStorageSize(state);
 
             }
         }
@@ -1036,11 +1036,11 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyGetRestRecordTimeListener cameraNotifyGetRestRecordTimeListener = new PowerCamCallBack.CameraNotifyGetRestRecordTimeListener() {
         @Override
-        public void getRestRecordTime(String s) {
+        public void getRestRecordTime(String state) {
             // Listeners receive the converted value from CameraUtil.getRecordTimeResult, not the
             // raw string, which is only logged.
-            String result = CameraUtil.getRecordTimeResult(s);
-            LogUtils.d(Tag, " 剩余录像时长----getRestRecordTime()--s= " + s +"recordTimeResult= "+result);
+            String result = CameraUtil.getRecordTimeResult(state);
+            LogUtils.d(Tag, " 剩余录像时长----getRestRecordTime()--s= " + state +"recordTimeResult= "+result);
             if (targetListIsEmpty(cameraNotifyGetRestRecordTimeListenerList, "cameraNotifyGetRestRecordTimeListenerList")) {
                 return;
             }
@@ -1055,18 +1055,18 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifySetPhotoFileFormatListener cameraNotifySetPhotoFileFormatListener = new PowerCamCallBack.CameraNotifySetPhotoFileFormatListener() {
         @Override
-        public void setPhotoFileFormat(String s) {
-            LogUtils.d(Tag, "  callback ..setPhotoFileFormat() ...s=" + s);
+        public void setPhotoFileFormat(String state) {
+            LogUtils.d(Tag, "  callback ..setPhotoFileFormat() ...s=" + state);
             if (targetListIsEmpty(cameraNotifySetPhotoFileFormatListenerList, "cameraNotifySetPhotoFileFormatListenerList")) {
                 return;
             }
-            if (!TextUtils.isEmpty(s)) {
-                if (s.equals("0")) {
+            if (!TextUtils.isEmpty(state)) {
+                if (state.equals("0")) {
                     photoFormatType = localPhotoFileFormat;
                 }
             }
             for (CameraListener.CameraNotifySetPhotoFileFormatListener setPhotoFileFormatListener : cameraNotifySetPhotoFileFormatListenerList) {
-                setPhotoFileFormatListener.setPhotoFileFormat(s);
+                setPhotoFileFormatListener.setPhotoFileFormat(state);
 
             }
 
@@ -1075,13 +1075,13 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyGetPhotoFileFormatListener cameraNotifyGetPhotoFileFormatListener = new PowerCamCallBack.CameraNotifyGetPhotoFileFormatListener() {
         @Override
-        public void getPhotoFileFormat(String s) {
-            LogUtils.d(Tag, "  callback ..getPhotoFileFormat() ...s=" + s);
+        public void getPhotoFileFormat(String state) {
+            LogUtils.d(Tag, "  callback ..getPhotoFileFormat() ...s=" + state);
             if (targetListIsEmpty(cameraNotifyGetPhotoFileFormatListenerList, "cameraNotifyGetPhotoFileFormatListenerList")) {
                 return;
             }
             for (CameraListener.CameraNotifyGetPhotoFileFormatListener getPhotoFileFormatListener : cameraNotifyGetPhotoFileFormatListenerList) {
-                getPhotoFileFormatListener.getPhotoFileFormat(s);
+                getPhotoFileFormatListener.getPhotoFileFormat(state);
 
             }
 
@@ -1091,13 +1091,13 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyStopDelayTimePhotoListener cameraNotifyStopDelayTimePhotoListener = new PowerCamCallBack.CameraNotifyStopDelayTimePhotoListener() {
         @Override
-        public void stopDelayTimePhoto(String s) {
-            LogUtils.d(Tag, "  callback ..stopDelayTimePhoto() ...s=" + s);
+        public void stopDelayTimePhoto(String state) {
+            LogUtils.d(Tag, "  callback ..stopDelayTimePhoto() ...s=" + state);
             if (targetListIsEmpty(mCameraNotifyStopDelayTimePhotoListenerList, "mCameraNotifyStopDelayTimePhotoListenerList")) {
                 return;
             }
             for (CameraListener.CameraNotifyStopDelayTimePhotoListener stopDelayTimePhotoListener : mCameraNotifyStopDelayTimePhotoListenerList) {
-                stopDelayTimePhotoListener.stopDelayTimePhoto(s);
+                stopDelayTimePhotoListener.stopDelayTimePhoto(state);
             }
 
         }
@@ -1106,14 +1106,14 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyGetCameraAllParametersListener cameraNotifyGetCameraAllParametersListener = new PowerCamCallBack.CameraNotifyGetCameraAllParametersListener() {
         @Override
-        public void getCameraAllParameters(String s) {
+        public void getCameraAllParameters(String state) {
             if (targetListIsEmpty(mCameraNotifyGetCameraAllParametersListenerList, "mCameraNotifyGetCameraAllParametersListenerList")) {
                 return;
             }
-            LogUtils.d(Tag,"   basecameraManager ...getCameraAllParameters() ...s= "+s+" ...mCameraNotifyGetCameraAllParametersListenerList.size="+mCameraNotifyGetCameraAllParametersListenerList.size());
+            LogUtils.d(Tag,"   basecameraManager ...getCameraAllParameters() ...s= "+state+" ...mCameraNotifyGetCameraAllParametersListenerList.size="+mCameraNotifyGetCameraAllParametersListenerList.size());
             // The dump is parsed only when a listener is registered; with none, cached state is
             // not refreshed from it. Listeners are notified only after a successful parse.
-            boolean success = parseCameraAllParams(s);
+            boolean success = parseCameraAllParams(state);
             for (CameraListener.CameraNotifyGetCameraAllParametersListener allParametersListener : mCameraNotifyGetCameraAllParametersListenerList) {
                 if(success){
                     allParametersListener.getCameraAllParameters();
@@ -1126,12 +1126,12 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyOnEnableAudioListener cameraNotifyOnEnableAudioListener = new PowerCamCallBack.CameraNotifyOnEnableAudioListener() {
         @Override
-        public void onEnableAudio(String s) {
-            LogUtils.d(Tag, "... onEnableAudio result=" + s+ " localAudioState="+localAudioState);
-            if (!TextUtils.isEmpty(s)) {
+        public void onEnableAudio(String time) {
+            LogUtils.d(Tag, "... onEnableAudio result=" + time+ " localAudioState="+localAudioState);
+            if (!TextUtils.isEmpty(time)) {
                 // "0" commits the audio request, and any other non-empty result restores
                 // localAudioState. An empty result leaves both unchanged.
-                if (s.equals("0")) {
+                if (time.equals("0")) {
                     cameraAudioState=localAudioState;
                 } else {
                     localAudioState=cameraAudioState;
@@ -1142,7 +1142,7 @@ public class BaseCameraManager {
                 return;
             }
             for (CameraListener.CameraNotifyEnableAudioListener audioListener : mCameraNotifyEnableAudioListener) {
-                audioListener.setEnableAudio(s);
+                audioListener.setEnableAudio(time);
             }
 
 
@@ -1152,14 +1152,14 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyOnSetSysTimeListener cameraNotifyOnSetSysTimeListener = new PowerCamCallBack.CameraNotifyOnSetSysTimeListener() {
         @Override
-        public void onSetSysTime(String s) {
+        public void onSetSysTime(String time) {
 
             // An empty result returns before the listener loop, so listeners only ever receive
             // non-empty results.
-            if(!TextUtils.isEmpty(s)){
-                LogUtils.d(Tag," call back ... set SysTime().. onSetSysTime result="+s);
+            if(!TextUtils.isEmpty(time)){
+                LogUtils.d(Tag," call back ... set SysTime().. onSetSysTime result="+time);
                 // retry setting the camera time once after a failure
-                if(!s.equals("0")){
+                if(!time.equals("0")){
                     // The flag is set before the retry is sent, so a second failure does not retry
                     // again. A retry happens only while isCameraConnect is true.
                     if(isCameraConnect&&!setSysTimeSuccess){
@@ -1177,7 +1177,7 @@ public class BaseCameraManager {
                 return;
             }
             for (CameraListener.CameraNotifyOnSetSysTimeListener onSetSysTimeListener : mCameraNotifyOnSetSysTimeListenerList) {
-                onSetSysTimeListener.onSetSysTime(s);
+                onSetSysTimeListener.onSetSysTime(time);
             }
 
 
@@ -1187,12 +1187,12 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyOnEnableLogoListener cameraNotifyOnEnableLogoListener = new PowerCamCallBack.CameraNotifyOnEnableLogoListener() {
         @Override
-        public void onEnableLogo(String s) {
-            LogUtils.d(Tag, " onEnableLogo result=" + s);
-            if (!TextUtils.isEmpty(s)) {
+        public void onEnableLogo(String state) {
+            LogUtils.d(Tag, " onEnableLogo result=" + state);
+            if (!TextUtils.isEmpty(state)) {
                 // "0" commits the logo request, and any other non-empty result restores
                 // localWaterMarkType. An empty result leaves both unchanged.
-                if (s.equals("0")) {
+                if (state.equals("0")) {
 
                     waterMarkType=localWaterMarkType;
                 } else {
@@ -1205,7 +1205,7 @@ public class BaseCameraManager {
             }
 
             for (CameraListener.CameraNotifyOnEnableLogoListener enableLogoListener : cameraNotifyOnEnableLogoListenerList) {
-                enableLogoListener.onEnableLogo(s);
+                enableLogoListener.onEnableLogo(state);
             }
         }
     };
@@ -1358,9 +1358,9 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyOnGetGestureStat mCameraNotifyOnGetGestureStat = new PowerCamCallBack.CameraNotifyOnGetGestureStat() {
         @Override
-        public void getGestureStat(String s) {
+        public void getGestureStat(String state) {
             for (int i = 0; i < mCameraNotifyOnGetGestureStatList.size(); i++) {
-                mCameraNotifyOnGetGestureStatList.get(i).getGestureStat(s);
+                mCameraNotifyOnGetGestureStatList.get(i).getGestureStat(state);
             }
         }
     };
@@ -1368,21 +1368,21 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyOnEnableGesture mCameraNotifyOnEnableGesture = new PowerCamCallBack.CameraNotifyOnEnableGesture() {
         @Override
-        public void onEnableGesture(String s) {
+        public void onEnableGesture(String state) {
             // Empty results are dropped without notifying anyone. "0" commits localGestureState,
             // and anything else restores it from gestureState.
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(state)) {
                 return;
             }
-            if(s.equals("0")){
-                LogUtils.d(Tag, " onEnableGesture result=" + s);
+            if(state.equals("0")){
+                LogUtils.d(Tag, " onEnableGesture result=" + state);
                 gestureState=localGestureState;
             }else{
                 localGestureState=gestureState;
             }
 
             for (CameraListener.CameraOnEnableGestureListener onEnableGesture : mCameraOnEnableGestureListenerList) {
-                onEnableGesture.onEnableGesture(s);
+                onEnableGesture.onEnableGesture(state);
             }
         }
     };
@@ -1390,10 +1390,10 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyOnDelayPhoto cameraNotifyOnDelayPhoto = new PowerCamCallBack.CameraNotifyOnDelayPhoto() {
         @Override
-        public void onDelayPhoto(String s) {
+        public void onDelayPhoto(String state) {
             // SDK callback types are re-dispatched here without changing any state.
             for (PowerCamCallBack.CameraNotifyOnDelayPhoto notifyOnDelayPhoto : cameraNotifyOnDelayPhotoList) {
-                notifyOnDelayPhoto.onDelayPhoto(s);
+                notifyOnDelayPhoto.onDelayPhoto(state);
             }
         }
     };
@@ -1401,9 +1401,9 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyOnStopLapsePhoto cameraNotifyOnStopLapsePhoto = new PowerCamCallBack.CameraNotifyOnStopLapsePhoto() {
         @Override
-        public void onStopLapsePhoto(String s) {
+        public void onStopLapsePhoto(String state) {
             for (int i = 0; i < cameraNotifyOnStopLapsePhotoList.size(); i++) {
-                cameraNotifyOnStopLapsePhotoList.get(i).onStopLapsePhoto(s);
+                cameraNotifyOnStopLapsePhotoList.get(i).onStopLapsePhoto(state);
             }
         }
     };
@@ -1411,27 +1411,27 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyOnCreateLapseFiile cameraNotifyOnCreateLapseFiile = new PowerCamCallBack.CameraNotifyOnCreateLapseFiile() {
         @Override
-        public void onCreateLapseFiile(String s) {
+        public void onCreateLapseFiile(String state) {
             for (int i = 0; i < cameraNotifyOnCreateLapseFiileList.size(); i++) {
-                cameraNotifyOnCreateLapseFiileList.get(i).onCreateLapseFiile(s);
+                cameraNotifyOnCreateLapseFiileList.get(i).onCreateLapseFiile(state);
             }
         }
     };
 
     private PowerCamCallBack.CameraNotifyOnGetLapseSnap cameraNotifyOnGetLapseSnap = new PowerCamCallBack.CameraNotifyOnGetLapseSnap() {
         @Override
-        public void onGetLapseSnap(String s) {
+        public void onGetLapseSnap(String state) {
             for (int i = 0; i < cameraNotifyOnGetLapseSnapList.size(); i++) {
-                cameraNotifyOnGetLapseSnapList.get(i).onGetLapseSnap(s);
+                cameraNotifyOnGetLapseSnapList.get(i).onGetLapseSnap(state);
             }
         }
     };
 
     private PowerCamCallBack.CameraNotifyOnGetLapseFileDuration cameraNotifyOnGetLapseFileDuration = new PowerCamCallBack.CameraNotifyOnGetLapseFileDuration() {
         @Override
-        public void onGetLapseFileDuration(String s) {
+        public void onGetLapseFileDuration(String state) {
             for (int i = 0; i < cameraNotifyOnGetLapseFileDurationList.size(); i++) {
-                cameraNotifyOnGetLapseFileDurationList.get(i).onGetLapseFileDuration(s);
+                cameraNotifyOnGetLapseFileDurationList.get(i).onGetLapseFileDuration(state);
             }
         }
     };
@@ -1664,16 +1664,16 @@ public class BaseCameraManager {
 
     private PowerCamCallBack.CameraNotifyOnCameraStopRecordStateListener mCameraStopRecordStateListener = new PowerCamCallBack.CameraNotifyOnCameraStopRecordStateListener() {
         @Override
-        public void onCameraStopRecordState(String s) {
+        public void onCameraStopRecordState(String result) {
 
-            if (!TextUtils.isEmpty(s)) {
-                LogUtils.d(Tag, ".........StopRecord()..result=" + s);
+            if (!TextUtils.isEmpty(result)) {
+                LogUtils.d(Tag, ".........StopRecord()..result=" + result);
                 if (mCameraControllListenerList.isEmpty()) {
                     return;
                 }
                 // Only this exact string is acted on. It sets the status to record and is reported
                 // to listeners as a normal stop result "0".
-                if (s.equals("cmd=batt_turn_off_record_success")) {
+                if (result.equals("cmd=batt_turn_off_record_success")) {
                     mCameraCurrentStatus = CameraConstant.STATUS_CAMERA_RECORD;
                     for (CameraListener.CameraControllListener controllListener : mCameraControllListenerList) {
                         controllListener.onStopRecordVideo("0");
