@@ -255,49 +255,49 @@ public class PerceptionSettingFragment extends BaseFragment implements Ap03SetGe
     }
 
     @Override
-    public void onSetGetFloatParamDate(String s, String s1, String s2, float v) {
+    public void onSetGetFloatParamDate(String operation, String status, String param, float value) {
 
     }
 
     @Override
-    public void onSetGetLongParamDate(String s, String s1, String s2, long l) {
+    public void onSetGetLongParamDate(String operation, String status, String param, long value) {
 
     }
 
     /**
-     * s is "UPLOAD" or "DOWNLOAD", s1 is the result and s2 the parameter name. UI work is handed
-     * to perceptionHandler and never done in this callback.
+     * operation is "UPLOAD" or "DOWNLOAD", status is the result and param the parameter name. UI
+     * work is handed to perceptionHandler and never done in this callback.
      */
     @Override
-    public void onSetGetIntParamDate(String s, String s1, String s2, int i) {
-        LogTestStuf.w(TAG, "s======" + s + "=====s1====" + s1 + "=====s2====" + s2 + "=====i=====" + i);
-        if (s.equals("UPLOAD")) {
-            if (s1.equals("SUCCESS")) {
-                if (s2.equals("MPC_AVOI_ON")) {
+    public void onSetGetIntParamDate(String operation, String status, String param, int value) {
+        LogTestStuf.w(TAG, "s======" + operation + "=====s1====" + status + "=====s2====" + param + "=====i=====" + value);
+        if (operation.equals("UPLOAD")) {
+            if (status.equals("SUCCESS")) {
+                if (param.equals("MPC_AVOI_ON")) {
                     //避障全部都是同时操作一个参数，所以这里只要上传成功，那就关闭或者打开各个状态
-                    barrierFlag = i;
+                    barrierFlag = value;
                     perceptionHandler.sendEmptyMessage(PERCEPTION_SET_SUCCESS);
                 }
-            } else if (s1.equals("TIMEOUT")) {
-                if (s2.equals("MPC_AVOI_ON")) {
+            } else if (status.equals("TIMEOUT")) {
+                if (param.equals("MPC_AVOI_ON")) {
                     perceptionHandler.sendEmptyMessage(PERCEPTION_SET_SUCCESS);
                 }
-            } else if (s1.equals("FAILED")) {
-                if (s2.equals("MPC_AVOI_ON")) {
+            } else if (status.equals("FAILED")) {
+                if (param.equals("MPC_AVOI_ON")) {
                     perceptionHandler.sendEmptyMessage(PERCEPTION_SET_SUCCESS);
                 }
             }
-        } else if (s.equals("DOWNLOAD")) {
-            if (s1.equals("SUCCESS")) {
-                if (s2.equals("MPC_AVOI_ON")) {
-                    barrierFlag = i;
+        } else if (operation.equals("DOWNLOAD")) {
+            if (status.equals("SUCCESS")) {
+                if (param.equals("MPC_AVOI_ON")) {
+                    barrierFlag = value;
                     perceptionHandler.sendEmptyMessage(PERCEPTION_GET_SUCCESS);
                 }
-            } else if (s1.equals("TIMEOUT")) {
+            } else if (status.equals("TIMEOUT")) {
                 // Timeout and failure both lead to another download with no retry limit, so the
                 // request repeats until it succeeds.
                 perceptionHandler.sendEmptyMessage(PERCEPTION_GET_FAILED);
-            } else if (s1.equals("FAILED")) {
+            } else if (status.equals("FAILED")) {
                 perceptionHandler.sendEmptyMessage(PERCEPTION_GET_FAILED);
             }
         }
