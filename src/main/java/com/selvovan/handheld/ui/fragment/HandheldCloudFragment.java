@@ -307,60 +307,60 @@ public class HandheldCloudFragment extends BaseFragment
     }
 
     @Override
-    public void getGimbalCalibrationResult(String s1, int i) {
-        Log.d("asdfdasdafaf", "s====" + s1 + "=====i==" + i);
-        // s1 must not be null, since equals is called on it. TIMEOUT is reported the same way as
+    public void getGimbalCalibrationResult(String status, int progress) {
+        Log.d("asdfdasdafaf", "s====" + status + "=====i==" + progress);
+        // status must not be null, since equals is called on it. TIMEOUT is reported the same way as
         // FAIL, and any other status is ignored.
-        if (s1.equals("SUCCESS")) {
+        if (status.equals("SUCCESS")) {
             handheldCloudHandler.sendEmptyMessage(GIMBAL_CABRATION_SUCCESS);
-        } else if (s1.equals("FAIL")) {
+        } else if (status.equals("FAIL")) {
             handheldCloudHandler.sendEmptyMessage(GIMBAL_CABRATION_FAILED);
-        } else if (s1.equals("ADJUSTING")) {
+        } else if (status.equals("ADJUSTING")) {
             // Stored before the message is sent so the handler reads the new value.
-            mProgress = i;
+            mProgress = progress;
             handheldCloudHandler.sendEmptyMessage(GIMBAL_CABRATIONING);
-        } else if (s1.equals("TIMEOUT")) {
+        } else if (status.equals("TIMEOUT")) {
             handheldCloudHandler.sendEmptyMessage(GIMBAL_CABRATION_FAILED);
         }
     }
 
     @Override
-    public void setGetGimbalParameterResult(String s, String s1, long l) {
-        Log.d("asdfdasdafaf", "s====" + s + "=====s1==" + s1 + "=====l====" + l);
+    public void setGetGimbalParameterResult(String result, String param, long value) {
+        Log.d("asdfdasdafaf", "s====" + result + "=====s1==" + param + "=====l====" + value);
 
         // Long-valued results are logged only; neither branch acts on them.
-        if (s.equals("DOWNLOAD_SUCCESS")) {
-        } else if (s.equals("UPLOAD_SUCCESS")) {
+        if (result.equals("DOWNLOAD_SUCCESS")) {
+        } else if (result.equals("UPLOAD_SUCCESS")) {
         }
     }
 
     @Override
-    public void setGetGimbalParameterResult(String s, String s1, int i) {
-        Log.d("asdfdasdafaf", "s====" + s + "=====s1==" + s1 + "=====i====" + i);
+    public void setGetGimbalParameterResult(String result, String param, int value) {
+        Log.d("asdfdasdafaf", "s====" + result + "=====s1==" + param + "=====i====" + value);
         // Each parameter name is stored in its own field before posting. A later result for the
         // same parameter overwrites the field before an earlier message is handled, so the handler
         // reads the latest value.
-        if (s.equals("DOWNLOAD_SUCCESS")) {
-            if (s1.equals("PV_GIM_SCENE_WS")) {
-                getSceneMode = i;
+        if (result.equals("DOWNLOAD_SUCCESS")) {
+            if (param.equals("PV_GIM_SCENE_WS")) {
+                getSceneMode = value;
                 handheldCloudHandler.sendEmptyMessage(GET_GIMBAL_SCENE_MODE_SUCCESS);
-            } else if (s1.equals("PV_GIM_P_LOCK")) {
-                getLockStatus = i;
+            } else if (param.equals("PV_GIM_P_LOCK")) {
+                getLockStatus = value;
                 handheldCloudHandler.sendEmptyMessage(GET_GIMBAL_LCOK_STATUS);
             }
-        } else if (s.equals("UPLOAD_SUCCESS")) {
-            if (s1.equals("PV_GIM_SCENE_WS")) {
-                setSceneMode = i;
+        } else if (result.equals("UPLOAD_SUCCESS")) {
+            if (param.equals("PV_GIM_SCENE_WS")) {
+                setSceneMode = value;
                 handheldCloudHandler.sendEmptyMessage(SET_GIMBAL_MODE_SUCCESS);
-            } else if (s1.equals("PV_GIM_P_LOCK")) {
-                setLockStatus = i;
+            } else if (param.equals("PV_GIM_P_LOCK")) {
+                setLockStatus = value;
                 handheldCloudHandler.sendEmptyMessage(SET_GIMBAL_LCOK_STATUS);
             }
-        } else if (s.equals("DOWNLOAD_TIMEOUT")) {
+        } else if (result.equals("DOWNLOAD_TIMEOUT")) {
             // 下载参数超时
-            if (s1.equals("PV_GIM_SCENE_WS")) {
+            if (param.equals("PV_GIM_SCENE_WS")) {
                 handheldCloudHandler.sendEmptyMessage(GET_GIMBAL_SCENE_TIMEOUT);
-            } else if (s1.equals("PV_GIM_P_LOCK")) {
+            } else if (param.equals("PV_GIM_P_LOCK")) {
                 handheldCloudHandler.sendEmptyMessage(GET_GIMABL_LOCK_TIMEOUT);
             }
         }
