@@ -258,7 +258,7 @@ public class SmartClipsManager implements Ap03OnSubModeExecuteStatusListener, Ap
     }
 
     @Override
-    public void ap03LocalNedPositionInfo(float v, float v1, float v2, float v3, float v4, float v5) {
+    public void ap03LocalNedPositionInfo(float x, float y, float z, float vx, float vy, float vz) {
 
     }
 

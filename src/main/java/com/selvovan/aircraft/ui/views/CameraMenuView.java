@@ -1089,12 +1089,12 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
     }
 
     @Override
-    public void setCurrentMode(String s, String s1) {
+    public void setCurrentMode(String mainMode, String subMode) {
         // Called from the SDK. The mode strings are stored immediately, but every UI change goes
         // through menuHandler.
-        Log.d("current_mode", "=====4444444444444======" + s + "====sub===" + s1);
-        currentMode = s;
-        currentSubMode = s1;
+        Log.d("current_mode", "=====4444444444444======" + mainMode + "====sub===" + subMode);
+        currentMode = mainMode;
+        currentSubMode = subMode;
         com.selvovan.base.utils.Log.w("nemo-delay-info", "6当前模式" + currentMode + "子模式" + currentSubMode);
         if (currentMode.equals("DELAY_SHOOT") && currentSubMode.equals("DELAY_FREE")) {
             menuHandler.sendEmptyMessage(SET_DELAY_PHOTOING_ICON);
