@@ -286,7 +286,7 @@ public class SmartClipsManager implements Ap03OnSubModeExecuteStatusListener, Ap
     }
 
     @Override
-    public void onSetGetLongParamDate(String s, String s1, String s2, long l) {
+    public void onSetGetLongParamDate(String operation, String status, String param, long value) {
 
     }
     //删除监听，释放资源

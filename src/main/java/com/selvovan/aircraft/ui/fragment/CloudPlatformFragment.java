@@ -72,15 +72,15 @@ public class CloudPlatformFragment extends BaseFragment implements View.OnClickL
 	 * reads the value just received. Other names and results are ignored.
 	 */
 	@Override
-	public void setGetGimbalParameterResult(String s, String s1, int i) {
-		Log.d("safdsadfadfafdfdf", "s==" + s + "s1====" + s1 + "i==" + i);
-		if (s.equals("DOWNLOAD_SUCCESS")) {
-			if (s1.equals("PV_GIM_MODE")) {
-				gimbalMode = i;
+	public void setGetGimbalParameterResult(String result, String param, int value) {
+		Log.d("safdsadfadfafdfdf", "s==" + result + "s1====" + param + "i==" + value);
+		if (result.equals("DOWNLOAD_SUCCESS")) {
+			if (param.equals("PV_GIM_MODE")) {
+				gimbalMode = value;
 				myHandler.sendEmptyMessage(GET_GIMBAL_MODE);
 			}
-		} else if (s.equals("UPLOAD_SUCCESS")) {
-			if (s1.equals("PV_GIM_MODE")) {
+		} else if (result.equals("UPLOAD_SUCCESS")) {
+			if (param.equals("PV_GIM_MODE")) {
 				myHandler.sendEmptyMessage(SET_GIMBAL_MODE);
 			}
 		}
@@ -91,15 +91,15 @@ public class CloudPlatformFragment extends BaseFragment implements View.OnClickL
 	 * reported progress and shows the dialog. Other strings are ignored.
 	 */
 	@Override
-	public void getGimbalCalibrationResult(String s, int i) {
-		Log.d(TAG, "s==" + s + "i==" + i);
-		if (s.equals("SUCCESS")) {
+	public void getGimbalCalibrationResult(String status, int progress) {
+		Log.d(TAG, "s==" + status + "i==" + progress);
+		if (status.equals("SUCCESS")) {
 			myHandler.sendEmptyMessage(GIMBAL_CABRATION_SUCCESS);
-		} else if (s.equals("FAIL")) {
+		} else if (status.equals("FAIL")) {
 			myHandler.sendEmptyMessage(GIMBAL_CABRATION_FAILED);
-		} else if (s.equals("ADJUSTING")) {
+		} else if (status.equals("ADJUSTING")) {
 
-			mProgress = i;
+			mProgress = progress;
 			myHandler.sendEmptyMessage(GIMBAL_CABRATIONING);
 		}
 	}

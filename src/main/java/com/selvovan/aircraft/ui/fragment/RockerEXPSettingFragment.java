@@ -413,33 +413,33 @@ public class RockerEXPSettingFragment extends BaseFragment implements
     }
 
     @Override
-    public void setGetParameterResult(String s, String s1, String s2, float v) {
+    public void setGetParameterResult(String operation, String status, String param, float value) {
         FragmentActivity mActivity = getActivity();
         // A null activity means the fragment is no longer attached, so the result is dropped.
         if (mActivity == null) return;
         // Views are touched, so the work is moved onto the UI thread.
         mActivity.runOnUiThread(()->{
 
-            Logger.d("expfragment0 s "+s+" s1 "+s1 + " s2 " +s2 + " v "+v);
-            if (s.equals("UPLOAD")){
-                if (s1.equals("SUCCESS")){
+            Logger.d("expfragment0 s "+operation+" s1 "+status + " s2 " +param + " v "+value);
+            if (operation.equals("UPLOAD")){
+                if (status.equals("SUCCESS")){
                     ToastUtils.shortToast(R.string.AP03_GeneralSetting_185);
-                    modifyExpValue(s2, v);
+                    modifyExpValue(param, value);
                     // Places the bar at the value of the selected axis.
                     syncSeekBarToSelected();
-                }else if (s1.equals("FAILED")){
+                }else if (status.equals("FAILED")){
                     ToastUtils.shortToast(R.string.AP03_DV_GeneralSetting_12);
                 }
 
-            } else if (s.equals("DOWNLOAD")){
-                if (s1.equals("SUCCESS")) {
-                    modifyExpValue(s2, v);
+            } else if (operation.equals("DOWNLOAD")){
+                if (status.equals("SUCCESS")) {
+                    modifyExpValue(param, value);
                     // Only the Z result moves the bar, because up/down is the axis selected when
                     // the screen opens. The other downloads update just their curve and label.
-                    if ("MPC_Z_MAN_EXPO".equals(s2)) {
-                        mMiddleSeekBar.setValue(v*100,false);
+                    if ("MPC_Z_MAN_EXPO".equals(param)) {
+                        mMiddleSeekBar.setValue(value*100,false);
                     }
-                }else if (s1.equals("FAILED")){
+                }else if (status.equals("FAILED")){
 
                     Logger.d("expfragment: download failed");
                 }
