@@ -587,7 +587,7 @@ public class FindAircraftActivity extends BaseActivity implements MapSideBarView
     }
 
     @Override
-    public void getFlyBatteryElectric(int i, int j) {
+    public void getFlyBatteryElectric(int battery, int batteryPercent) {
 
     }
 
@@ -601,7 +601,7 @@ public class FindAircraftActivity extends BaseActivity implements MapSideBarView
     }
 
     @Override
-    public void getBatterInfo(String s, String s1, int i) {
+    public void getBatterInfo(String batterySN, String batteryName, int value) {
 
     }
 
