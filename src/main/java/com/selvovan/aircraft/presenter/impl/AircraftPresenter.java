@@ -261,12 +261,12 @@ public class AircraftPresenter extends BasePresenter<IAircraftView, AircraftMode
         }
 
         @Override
-        public void onSmartFunctionActuaSpeed(float v) {
+        public void onSmartFunctionActuaSpeed(float speed) {
 
         }
 
         @Override
-        public void onSmartFunctionActuaHight(float v) {
+        public void onSmartFunctionActuaHight(float height) {
 
         }
     };
@@ -1077,12 +1077,12 @@ public class AircraftPresenter extends BasePresenter<IAircraftView, AircraftMode
     }
 
     @Override
-    public void setNoflyZoneOperateStatusVersionSuccess(String s) {
-        LogUtils.e("----------setNoflyZoneOperateStatusVersionSuccess------------- " + s);
+    public void setNoflyZoneOperateStatusVersionSuccess(String version) {
+        LogUtils.e("----------setNoflyZoneOperateStatusVersionSuccess------------- " + version);
         // An empty version is ignored, so the previous version, or none, stays in use for the
         // compare step.
-        if (!TextUtils.isEmpty(s)) {
-            setVersion(s);
+        if (!TextUtils.isEmpty(version)) {
+            setVersion(version);
         }
     }
 
