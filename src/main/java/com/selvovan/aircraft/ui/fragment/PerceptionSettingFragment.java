@@ -359,13 +359,13 @@ public class PerceptionSettingFragment extends BaseFragment implements Ap03SetGe
     }
 
     @Override
-    public void setCurrentMode(String s, String error) {
+    public void setCurrentMode(String mode, String submode) {
         // currentMode is stored only while attached to an activity, and the UI is touched only
         // when isAdded.
         if (getActivity() == null) {
             return;
         }
-        currentMode = s;
+        currentMode = mode;
         Log.d(TAG, "setCurrentMode: " + currentMode + ", barrierFlag = " + barrierFlag);
         if (!isAdded()) {
             return;
@@ -376,19 +376,19 @@ public class PerceptionSettingFragment extends BaseFragment implements Ap03SetGe
                 // Any nonzero mask counts as on here, even one with bit 0 clear.
                 mCheckPerceptionBtn.setChecked(barrierFlag > 0 ? true : false);
                 // FAST mode dims and disables the master toggle and every sub-toggle.
-                if (s.equals("FAST")) {
+                if (mode.equals("FAST")) {
                     mCheckPerceptionBtn.setAlpha(0.4f);
                     mCheckPerceptionBtn.setTextColor(getResources().getColor(R.color.white_alpha_60));
                     mCheckPerceptionBtn.setTextColor(getResources().getColor(R.color.white_alpha_60));
                     mCheckPerceptionBtn.setEnabled(false);
                     setCheckStatus(false);
-                } else if (s.equals("POSCTL")) {
+                } else if (mode.equals("POSCTL")) {
                     mCheckPerceptionBtn.setAlpha(1.0f);
                     mCheckPerceptionBtn.setTextColor(getResources().getColor(R.color.white));
                     mCheckPerceptionBtn.setTextColor(getResources().getColor(R.color.white));
                     mCheckPerceptionBtn.setEnabled(true);
                     setCheckStatus(barrierFlag == 0 ? false : true);
-                } else if (s.equals("TRIPLE")) {
+                } else if (mode.equals("TRIPLE")) {
                     mCheckPerceptionBtn.setAlpha(1.0f);
                     mCheckPerceptionBtn.setTextColor(getResources().getColor(R.color.white));
                     mCheckPerceptionBtn.setTextColor(getResources().getColor(R.color.white));
