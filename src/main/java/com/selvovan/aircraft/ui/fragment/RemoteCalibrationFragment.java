@@ -318,9 +318,9 @@ public class RemoteCalibrationFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void getRemoteThumbwheelResult(int thumbwheel, int s, int t) {
+    public void getRemoteThumbwheelResult(int thumbwheel, int up, int down) {
         // SDK callbacks are moved onto the UI thread. Once the fragment is detached, getActivity()
-        // is null and the reading is dropped. s and t are not used.
+        // is null and the reading is dropped. up and down are not used.
         FragmentActivity activity=getActivity();
         if(activity==null) {
             return;
