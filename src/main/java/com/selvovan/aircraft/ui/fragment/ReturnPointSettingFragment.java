@@ -202,9 +202,9 @@ public class ReturnPointSettingFragment extends BaseFragment implements View.OnC
     private void handleMessage(Message message) {
         // A null status becomes "null" and matches no case, so it is ignored, as is any other
         // unknown string.
-        String obj = String.valueOf(message.obj);
+        String status = String.valueOf(message.obj);
         int returnPoint = message.arg1;
-        switch (obj) {
+        switch (status) {
             case "SUCCESS":
                 // Same 0 and 1 swap as getReturnPotinInfo.
                 if (returnPoint == 0) {
