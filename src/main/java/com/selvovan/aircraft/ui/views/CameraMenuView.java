@@ -745,9 +745,9 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
         if (CameraManager.getInstance().getDeviceCurrentStorageTypeSD()) {//SD模式
             if (CameraManager.getInstance().isSDFull()) { //空间已满
                 dismissDialog();
-                String s = getContext().getString(R.string.AP03_DV_TimeLapsePhoto_7);
-                String s1 = getContext().getString(R.string.AP03_DV_TimeLapsePhoto_6);
-                DialogUtils.customDialog(getContext(), "", getContext().getString(R.string.AP03_CameraSetting_65), s, s1, new DialogUtils.OnClickListener() {
+                String sureText = getContext().getString(R.string.AP03_DV_TimeLapsePhoto_7);
+                String cancelText = getContext().getString(R.string.AP03_DV_TimeLapsePhoto_6);
+                DialogUtils.customDialog(getContext(), "", getContext().getString(R.string.AP03_CameraSetting_65), sureText, cancelText, new DialogUtils.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         CameraManager.getInstance().setCurrentStorageDevice(1);
@@ -839,17 +839,17 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
     /**
      * show toast
      *
-     * @param s
+     * @param text
      */
-    private void postShowToast(String s) {
+    private void postShowToast(String text) {
         // Empty text is ignored. Removing the pending hide first keeps the label on screen for 400
         // ms after the last change.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(text)) {
             return;
         }
         mHandler.removeCallbacks(mToastRunable);
 
-        mToastView.setText(s);
+        mToastView.setText(text);
         mToastView.setVisibility(VISIBLE);
         mHandler.postDelayed(mToastRunable, TOAST_SHOW_TIME);
     }
@@ -1125,19 +1125,19 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
     }
 
     @Override
-    public void getSubModeTrajDateResult(String s) {
-        Log.d("delay_shoot_test", "=====3333333333333333======" + s);
+    public void getSubModeTrajDateResult(String result) {
+        Log.d("delay_shoot_test", "=====3333333333333333======" + result);
         // Strings other than these three are ignored and leave the loading bar up.
-        if (s.equals("Success")) {
+        if (result.equals("Success")) {
             WriteTxtUtil.writeTxtToFile("轨迹拍摄数据发送成功");
             PVSDK_AP03_API.getInstance().setFlightingMode(17, 11);
             // The 5 ms delay only defers the loading-bar dismissal until after this callback
             // returns.
             menuHandler.sendEmptyMessageDelayed(SET_MODE_TIME_OUT, 5);
-        } else if (s.equals("Failed")) {
+        } else if (result.equals("Failed")) {
             WriteTxtUtil.writeTxtToFile("轨迹拍摄数据发送失败");
             dismissDialog();
-        } else if (s.equals("Timeout")) {
+        } else if (result.equals("Timeout")) {
             WriteTxtUtil.writeTxtToFile("轨迹拍摄数据发送超时");
             dismissDialog();
         }
