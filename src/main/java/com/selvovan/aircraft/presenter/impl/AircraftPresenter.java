@@ -633,9 +633,9 @@ public class AircraftPresenter extends BasePresenter<IAircraftView, AircraftMode
     }
 
     @Override
-    public void getFollowDetectInfo(long p1, float[] p2, float[] p3, float[] p4, float[] p5, float[] p6, short[] p7, int p8) {
+    public void getFollowDetectInfo(long timestamp, float[] x, float[] y, float[] width, float[] height, float[] confidence, short[] sort, int size) {
         if (mMvpView != null) {
-            mMvpView.updateFollowDetect(p1, p2, p3, p4, p5, p6, p7, p8);
+            mMvpView.updateFollowDetect(timestamp, x, y, width, height, confidence, sort, size);
         }
     }
 

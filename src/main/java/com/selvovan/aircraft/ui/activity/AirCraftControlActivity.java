@@ -1514,10 +1514,10 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     }
 
     @Override
-    public void updateFollowDetect(long timestamp, float[] top, float[] left, float[] bottom, float[] right, float[] targetid, short[] index, int number) {
+    public void updateFollowDetect(long timestamp, float[] x, float[] y, float[] width, float[] height, float[] confidence, short[] sort, int size) {
         runOnUiThread(() -> {
             if (null != mSmartViewContainer) {
-                mSmartViewContainer.updateTouchView(timestamp, top, left, bottom, right, targetid, index, number);
+                mSmartViewContainer.updateTouchView(timestamp, x, y, width, height, confidence, sort, size);
             }
         });
     }

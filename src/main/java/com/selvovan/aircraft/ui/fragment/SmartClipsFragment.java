@@ -415,9 +415,9 @@ public class SmartClipsFragment extends BaseFragment implements View.OnClickList
     /**
      * 返回目标检测选框信息
      */
-    public void updateTouchRectangleView(long longTime, float[] left, float[] top, float[] right, float[] bottom, float[] stateList, short[] stateSizeList, int size) {
+    public void updateTouchRectangleView(long timestamp, float[] x, float[] y, float[] width, float[] height, float[] confidence, short[] sort, int size) {
         if (mTouchRectangleView != null) {
-            mTouchRectangleView.getVisionDetectInfo(left, top, right, bottom, size);
+            mTouchRectangleView.getVisionDetectInfo(x, y, width, height, size);
         }
         // A new detection frame means no target is tracked yet, so starting is blocked until the
         // next track update.

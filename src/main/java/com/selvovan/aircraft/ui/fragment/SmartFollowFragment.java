@@ -613,7 +613,7 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
         SmartFollowManager.getInstance().setVisionTrack(start_x, start_y, end_x, end_y);
     }
 
-    public void updateTouchRectangleView(long trackId, float[] x, float[] y, float[] w, float[] h, float[] confidence, short[] trackLos, int countNum) {
+    public void updateTouchRectangleView(long timestamp, float[] x, float[] y, float[] w, float[] h, float[] confidence, short[] sort, int countNum) {
         if (mTouchRectangleView != null) {
             mTouchRectangleView.getVisionDetectInfo(x, y, w, h, countNum);
         }

@@ -120,11 +120,11 @@ public interface IAircraftView extends BaseView {
 
     /**
      * A single target arrives as scalars here. updateFollowDetect instead carries several objects
-     * at once as arrays together with objectNum.
+     * at once as arrays together with size.
      */
     void updateFollowTrack(float x, float y, float left, float top, float right, int cameraAngle, int photoMode);
 
-    void updateFollowDetect(long timeStamp, float[] x, float[] y, float[] left, float[] top, float[] right, short[] cameraAngle, int objectNum);
+    void updateFollowDetect(long timestamp, float[] x, float[] y, float[] width, float[] height, float[] confidence, short[] sort, int size);
 
     void setMultipleShotsSuccess(int multipletype);
 

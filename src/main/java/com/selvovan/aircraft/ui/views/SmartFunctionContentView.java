@@ -223,18 +223,18 @@ public class SmartFunctionContentView extends FrameLayout {
         }
     }
 
-    public void updateTouchView(long startTime, float[] p1, final float[] p2, final float[] p3, final float[] p4, float[] edit, short[] dis_viewModel, int angle) {
-        // All four corner arrays must be non-null. edit and dis_viewModel are passed through
+    public void updateTouchView(long timestamp, float[] x, final float[] y, final float[] width, final float[] height, float[] confidence, short[] sort, int size) {
+        // All four box arrays must be non-null. confidence and sort are passed through
         // unchecked.
-        if (p1 == null || p2 == null || p3 == null || p4 == null)
+        if (x == null || y == null || width == null || height == null)
             return;
 
         // At most one fragment receives the rectangle: the follow fragment if it is current,
         // otherwise the clips fragment.
         if (mSmartFollowFragment != null && mCurrentFragment != null && mCurrentFragment == mSmartFollowFragment) {
-            mSmartFollowFragment.updateTouchRectangleView(startTime, p1, p2, p3, p4, edit, dis_viewModel, angle);
+            mSmartFollowFragment.updateTouchRectangleView(timestamp, x, y, width, height, confidence, sort, size);
         }else if (mSmartClipsFragment != null && mCurrentFragment != null && mCurrentFragment == mSmartClipsFragment){
-            mSmartClipsFragment.updateTouchRectangleView(startTime, p1, p2, p3, p4, edit, dis_viewModel, angle);
+            mSmartClipsFragment.updateTouchRectangleView(timestamp, x, y, width, height, confidence, sort, size);
         }
     }
 
