@@ -5323,12 +5323,12 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
 
 
     @Subscribe(code = RxBusConstant.RESET_CAMERA_UPDATE_STORAGE_PARAMS, threadMode = ThreadMode.MAIN)
-    public void updateStorageCameraView(SparseArray<Object> hashMap) {
-        if (hashMap != null && hashMap.size() > 0) {
-            String str = (String) hashMap.get(0);
+    public void updateStorageCameraView(SparseArray<Object> array) {
+        if (array != null && array.size() > 0) {
+            String result = (String) array.get(0);
             // Only the string "0" counts as success. Null, empty or any other value shows the
             // failure toast. A null or empty array does nothing.
-            if (!TextUtils.isEmpty(str) && str.equals("0")) {
+            if (!TextUtils.isEmpty(result) && result.equals("0")) {
 
                 ToastUtils.showDefaultToast(getResources().getString(R.string.AP03_DV_GeneralSetting_11));
 
