@@ -27,8 +27,8 @@ public class LinkSettingFragment extends BaseFragment {
     private TextView mTitle;
     private ImageView closeBt;
     private AppCompatSpinner mBandwidthSpinner;
-    private LSpinnerAdapter mSpinnerAdapter;
-    private LSpinnerAdapter mSpinnerAdapter1;
+    private LSpinnerAdapter mBandwidthSpinnerAdapter;
+    private LSpinnerAdapter mModeSpinnerAdapter;
     private PVSDK_AP03_API powerApiSDK;
     private TextView linkIntensity;
     private TextView wifiSSid;
@@ -63,19 +63,19 @@ public class LinkSettingFragment extends BaseFragment {
         // first.
         initSDK();
 
-        List<String> list = new ArrayList<>();
+        List<String> bandwidthList = new ArrayList<>();
         // The list position decides the value sent in onItemSelected: 0 sends "10" and 1 sends
         // "20". Keep both in the same order.
-        list.add("10M/Hz");
-        list.add("20M/Hz");
-        mSpinnerAdapter = new LSpinnerAdapter(mBandwidthSpinner, list);
-        mBandwidthSpinner.setAdapter(mSpinnerAdapter);
+        bandwidthList.add("10M/Hz");
+        bandwidthList.add("20M/Hz");
+        mBandwidthSpinnerAdapter = new LSpinnerAdapter(mBandwidthSpinner, bandwidthList);
+        mBandwidthSpinner.setAdapter(mBandwidthSpinnerAdapter);
 
-        List<String> list1 = new ArrayList<>();
-        list1.add(getString(R.string.AP03_GeneralSetting_167));
-        list1.add(getString(R.string.AP03_GeneralSetting_168));
-        mSpinnerAdapter1 = new LSpinnerAdapter(mModeSpinner, list1);
-        mModeSpinner.setAdapter(mSpinnerAdapter1);
+        List<String> modeList = new ArrayList<>();
+        modeList.add(getString(R.string.AP03_GeneralSetting_167));
+        modeList.add(getString(R.string.AP03_GeneralSetting_168));
+        mModeSpinnerAdapter = new LSpinnerAdapter(mModeSpinner, modeList);
+        mModeSpinner.setAdapter(mModeSpinnerAdapter);
     }
 
     /**
