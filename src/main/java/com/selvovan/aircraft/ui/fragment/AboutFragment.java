@@ -130,12 +130,12 @@ public class AboutFragment extends BaseFragment implements UpgradeCallback.Ap03O
         // and substring throws. The part kept runs from index 12 up to that underscore, so with an
         // underscore at index 16 it is characters 12–15.
         int index = versionInfo.indexOf("_", 12);
-        String s = versionInfo.substring(12, index);
-        SharedPreferencesUtils.getInstance().saveData("BP_FIRMWARE_VERSION", s);
+        String firmwareVersion = versionInfo.substring(12, index);
+        SharedPreferencesUtils.getInstance().saveData("BP_FIRMWARE_VERSION", firmwareVersion);
         // post runs the row update and redraw on the view's UI thread, whichever thread delivers
         // this callback.
         mRecyclerView.post(() -> {
-            mList.get(2).setVersionCode(s);
+            mList.get(2).setVersionCode(firmwareVersion);
             mAdapter.notifyItemChanged(2);
         });
     }
