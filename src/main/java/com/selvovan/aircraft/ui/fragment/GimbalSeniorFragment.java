@@ -267,8 +267,7 @@ public class GimbalSeniorFragment extends BaseFragment implements View.OnClickLi
                     // The seekbar and label are set straight to the reset values without a fresh
                     // download. Progress 15 stands for device value 30 - 15 = 15.
                     appCompatSeekBar.setProgress(15);
-                    String s = String.valueOf(15);
-                    mGimbalValue.setText(s);
+                    mGimbalValue.setText(String.valueOf(15));
                     break;
                 // A failed or timed-out reset leaves the shown values unchanged.
                 case RESET_GIMBAL_FAILED:
