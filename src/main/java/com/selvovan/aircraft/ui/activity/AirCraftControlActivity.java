@@ -3667,7 +3667,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
 
         // The saved grid-line mode defaults to 0 and goes to both the camera and the overlay; the
         // overlay is skipped if not yet created.
-        int lines = (int) sharedPreferencesUtils.getInt("AIRCRAFT_GRID_LINE_TAG", 0);
+        int lines = sharedPreferencesUtils.getInt("AIRCRAFT_GRID_LINE_TAG", 0);
         CameraManager.getInstance().setLinesMode(lines);
         if (mCustomLinesView != null)
             mCustomLinesView.setLineMode(lines);
