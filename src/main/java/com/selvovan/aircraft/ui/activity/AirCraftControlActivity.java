@@ -919,7 +919,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         // Only a connected camera gets message 4, sent after 500 ms. The log line marks this as
         // the request for all camera parameters.
         if (CameraManager.getInstance().getCameraConnect()) {
-            myHandler.sendEmptyMessageDelayed(4, 500L);
+            myHandler.sendEmptyMessageDelayed(PARAM_GETALL_PARAM_START, 500L);
             LogUtils.d("camera_get_all", "  actvitiy .请求..PARAM_GETALL_PARAM_START()   ");
         }
 
@@ -942,17 +942,17 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
             public void run() {
                 while (mCountryCount < 15 && !(isAirChange == 1 && isGroundChange == 1)) {
                     if (isAirChange == 2 && isGroundChange == 1) {
-                        myHandler.sendEmptyMessage(18);
+                        myHandler.sendEmptyMessage(CHANGE_AIR_DL01_COUNTRY);
 
                         break;
                     } else if (isAirChange == 1 && isGroundChange == 2) {
 
-                        myHandler.sendEmptyMessage(19);
+                        myHandler.sendEmptyMessage(CHANGE_GROUND_DL01_COUNTRY);
 
                         break;
                     } else if (isAirChange == 2 && isGroundChange == 2) {
 
-                        myHandler.sendEmptyMessage(20);
+                        myHandler.sendEmptyMessage(CHANGE_AIR_GROUND_DL01_COUNTRY);
 
                         break;
                     }
@@ -1263,7 +1263,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
             // Message 25 is sent with no delay, only when currentNum is below 15 and the lapse was
             // not left through input delay.
             if (currentNum < 15 && !isInputDelay) {
-                myHandler.sendEmptyMessageDelayed(25, 0);
+                myHandler.sendEmptyMessageDelayed(SWITCH_RECORD_MODE, SWITCH_RECORD_MODE_DELAY_TIME);
             }
 
             if (null != lapseStopDialog && lapseStopDialog.isShowing()) {
@@ -1648,10 +1648,10 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                 if (isValid) { // 航图有效
                     if (isMaybe) { // 航图可能
                         if (!isUsing) { // 航图未使用
-                            myHandler.sendEmptyMessage(11);
+                            myHandler.sendEmptyMessage(SHOW_CHANGE_WATER_MODE_DIALOG);
                         }
                     } else if (isUsing) { // 航图使用
-                        myHandler.sendEmptyMessage(12);
+                        myHandler.sendEmptyMessage(SHOW_CHANGE_AIR_MODE_DIALOG);
                     }
                 }
             }
@@ -2617,14 +2617,14 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     public void getCameraAllParameters() {
         // Message 7 is sent at once. The messages below depend on the camera status read at this
         // moment: 8 after 200 ms when recording, otherwise 15 after 200 ms.
-        myHandler.sendEmptyMessage(7);
+        myHandler.sendEmptyMessage(PARAM_UPDATE_CAMERA_PARAMS);
 
         LogUtils.d("camera_get_all", "  actvitiy ...getCameraAllParameters()   ");
         WriteTxtUtil.writeTxtToFile("当前相机模式 = " + CameraManager.getInstance().getCameraCurrentStatus());
 
         if (CameraManager.getInstance().getCameraCurrentStatus() == CameraConstant.STATUS_CAMERA_RECORDING) {
             //录像模式
-            myHandler.sendEmptyMessageDelayed(8, 200);
+            myHandler.sendEmptyMessageDelayed(PARAM_GET_RECORD_TIME_START, 200);
         } else if (CameraManager.getInstance().getCameraCurrentStatus() == CameraConstant.STATUS_CAMERA_PHOTO) {
 
             //拍照模式
@@ -2634,13 +2634,13 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
             // Photo types 5, 6 and 7 send message 25, except when lastMode is "DELAY_SHOOT".
             if (type == 5 || type == 6 || type == 7) {
                 if (!lastMode.equals("DELAY_SHOOT")) {
-                    myHandler.sendEmptyMessage(25);
+                    myHandler.sendEmptyMessage(SWITCH_RECORD_MODE);
                 }
             }
         }
 
         if (CameraManager.getInstance().getCameraCurrentStatus() != CameraConstant.STATUS_CAMERA_RECORDING) {
-            myHandler.sendEmptyMessageDelayed(15, 200);
+            myHandler.sendEmptyMessageDelayed(HIDE_VIDEO_TIME_VIEWS, 200);
         }
 
         // The settings view is refreshed on the UI thread, and only while it is shown.
@@ -2665,7 +2665,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         int status = CameraManager.getInstance().getCameraCurrentStatus();
         Message msg = new Message();
         msg.arg1 = status;
-        msg.what = 10;
+        msg.what = PARAM_GET_LAST_TIME_NUM;
         myHandler.sendMessageDelayed(msg, 100);
         LogUtils.e("p_camera", " getSDRemainingCapacity   type=" + status);
     }
@@ -2675,7 +2675,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         LogUtils.e("n_camera", "     getRestPhotoNumber   num=" + num);
         Message msg = new Message();
         msg.obj = num;
-        msg.what = 5;
+        msg.what = PARAM_UPDATE_PHOTO_NUM_START;
         myHandler.sendMessage(msg);
     }
 
@@ -2684,7 +2684,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         LogUtils.e("n_camera", "  剩余录像时长  getRestRecordTime   recordingTime=" + recordingTime);
         Message msg = new Message();
         msg.obj = recordingTime;
-        msg.what = 6;
+        msg.what = PARAM_UPDATE_RECCORD_TIME_START;
         myHandler.sendMessage(msg);
     }
 
@@ -2704,7 +2704,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
             }
             Message msg = new Message();
             msg.arg1 = Integer.valueOf(time);
-            msg.what = 9;
+            msg.what = PARAM_UPDATE_RECORD_TIME;
             LogUtils.e("n_camera", "    录像时间 getRecordTime   currentTime=" + time);
             myHandler.sendMessage(msg);
         }
@@ -2932,7 +2932,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     public void onVolumeChange(double volume) {
         //此处需要更新ui上面的音量值
         Message message = myHandler.obtainMessage();
-        message.what = 14;
+        message.what = VOLUME_CHANGE;
         message.obj = volume;
         myHandler.sendMessage(message);
     }
@@ -3323,7 +3323,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         // dereference it.
         sharedPreferencesUtils = SharedPreferencesUtils.getInstance();
         PVSDK_AP03_API.getInstance().downloadRemoteParameter("PV_RC_MODE");
-        myHandler.sendEmptyMessageDelayed(22, 200L);
+        myHandler.sendEmptyMessageDelayed(PARAM_GET_FLIGT_GUIDE_MODE, 200L);
 
         initGuideView();
 
@@ -4454,20 +4454,20 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     public void onCameraConnect() {
         // Message 1 handles a connection. Message 0 handles both a disconnect and a heartbeat
         // timeout.
-        myHandler.sendEmptyMessage(1);
+        myHandler.sendEmptyMessage(CONNECT_CAMERA_SUCCESS);
 
     }
 
     @Override
     public void onCameraDisconnect() {
 
-        myHandler.sendEmptyMessage(0);
+        myHandler.sendEmptyMessage(DISCONNECT_CAMERA);
     }
 
     @Override
     public void onCameraConnectHeartBeatTimeOut() {
         LogUtils.d("AirCraftCo"," aircraft ...onCameraConnectHeartBeatTimeOut()    ");
-        myHandler.sendEmptyMessage(0);    //执行界面上更新数据的操作
+        myHandler.sendEmptyMessage(DISCONNECT_CAMERA);    //执行界面上更新数据的操作
     }
 
     /**
@@ -4528,7 +4528,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
 
         LogUtils.d("get_arm_status","...on aircraft connect... start get arm status ");
         // Message 23 is sent one second after the link comes back.
-        myHandler.sendEmptyMessageDelayed(23,1000);
+        myHandler.sendEmptyMessageDelayed(POST_GET_ARM_STATUS,1000);
     }
 
     public void onDeviceDisConnecetStatus() {
@@ -5066,7 +5066,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         CameraManager.getInstance().setSaturationValue(0);
         CameraManager.getInstance().setPhotoGraphType(0);
         // Message 4 is posted 300 ms after the camera values are reset.
-        myHandler.sendEmptyMessageDelayed(4, 300L);
+        myHandler.sendEmptyMessageDelayed(PARAM_GETALL_PARAM_START, 300L);
         histogramLayout.setVisibility(View.GONE);
     }
 
@@ -5095,8 +5095,8 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     public void updateCameraParamsSwitchMode(){
         // Message 7 is sent at once and message 4 100 ms later. showBlurryView is posted to the UI
         // thread because this subscriber does not ask for ThreadMode.MAIN.
-        myHandler.sendEmptyMessage(7);
-        myHandler.sendEmptyMessageDelayed(4, 100L);
+        myHandler.sendEmptyMessage(PARAM_UPDATE_CAMERA_PARAMS);
+        myHandler.sendEmptyMessageDelayed(PARAM_GETALL_PARAM_START, 100L);
         runOnUiThread(()->showBlurryView());
     }
 
@@ -5781,7 +5781,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                     mCameraMenuView.resetLapseTakingIcon();
                     PVSDK_AP03_API.getInstance().uploadGimbalIntParameter("PV_GIM_LSE_FLAG",2);
                 }else{
-                    myHandler.sendEmptyMessageDelayed(25,50);
+                    myHandler.sendEmptyMessageDelayed(SWITCH_RECORD_MODE,50);
                     PVSDK_AP03_API.getInstance().uploadGimbalIntParameter("PV_GIM_LSE_FLAG",2);
                 }
                 currentNum = 0;
@@ -5807,7 +5807,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
             // Outside DELAY_SHOOT the stop is handed to message 25 and no lapse state is reset
             // here.
             if(!lastMode.equals("DELAY_SHOOT")){
-                myHandler.sendEmptyMessage(25);
+                myHandler.sendEmptyMessage(SWITCH_RECORD_MODE);
                 return;
             }
             currentNum = 0;
@@ -5853,7 +5853,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
             resetSpeedCount = 0;
         }else{
             if(resetSpeedCount<3){
-                myHandler.sendEmptyMessageDelayed(26,300);
+                myHandler.sendEmptyMessageDelayed(TRY_SET_MAX_SPEED,300);
                 resetSpeedCount++;
             }
         }
@@ -5995,7 +5995,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         Message msg = new Message();
         msg.arg1 = width;
         msg.arg2 = height;
-        msg.what = 16;
+        msg.what = SURFACE_CHANGE_SIZE;
 
         myHandler.sendMessage(msg);
 
@@ -6108,7 +6108,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
             return;
         }
         Message msg = new Message();
-        msg.what = 17;
+        msg.what = CAMERA_HIGH_TEMPERATURE;
         msg.arg1 = temp;
         myHandler.sendMessage(msg);
     }
@@ -6195,7 +6195,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                     .into(mBlurryView);
             mBlurryView.setVisibility(View.VISIBLE);
             // Message 21 hides the blur again after 1 s.
-            myHandler.sendEmptyMessageDelayed(21, 1000);
+            myHandler.sendEmptyMessageDelayed(HANDHELD_HIDE_BLURRY_VIEW, 1000);
         }
     }
 
@@ -6258,7 +6258,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
             this.tempZ = z;
             this.tempR = r;
             LogUtils.d("fly_guide", " UI  onGetRemoteControlerResult...x.y.z.r ..resultIndex=" + resultIndex);
-            myHandler.sendEmptyMessage(24);
+            myHandler.sendEmptyMessage(UPDATE_REMOTE_CONTROLER_ICON_STATUS);
         }
 
     }
@@ -6440,15 +6440,15 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
 
         @Override
         public void referenceHandleMessage(AirCraftControlActivity activity, Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == CONNECT_CAMERA_SUCCESS) {
                 if (activity.surfaceViewMask.getVisibility() == View.VISIBLE) {
                     activity.surfaceViewMask.setVisibility(View.GONE);
                 }
 
                 CameraManager.getInstance().getAllParameters();
-            } else if (msg.what == 2) {
-            } else if (msg.what == 3) {
-            } else if (msg.what == 0) {
+            } else if (msg.what == START_RECORDING_STATE_SUCCESS) {
+            } else if (msg.what == START_RECORDING_STATE_FAILED) {
+            } else if (msg.what == DISCONNECT_CAMERA) {
                 // Status 2 is checked before the shooting state is reset, so the recording timer
                 // stops first.
                 if (CameraManager.getInstance().getCameraCurrentStatus() == 2) {
@@ -6458,17 +6458,17 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                     activity.mCameraMenuView.setShooting(false);
                 }
                 activity.mTextMulNum.setVisibility(View.GONE);
-            } else if (msg.what == 4) {
+            } else if (msg.what == PARAM_GETALL_PARAM_START) {
                 CameraManager.getInstance().getAllParameters();
                 LogUtils.d("camera_get_all", "  actvitiy ...exe ... get all");
-            } else if (msg.what == 5) {
+            } else if (msg.what == PARAM_UPDATE_PHOTO_NUM_START) {
                 // msg.obj must be a String. Index 0 and 1 select which capacity value of
                 // mCameraParamView is updated.
                 activity.mCameraParamView.updatCapacityValue(0, (String) msg.obj);
 
-            } else if (msg.what == 6) {
+            } else if (msg.what == PARAM_UPDATE_RECCORD_TIME_START) {
                 activity.mCameraParamView.updatCapacityValue(1, (String) msg.obj);
-            } else if (msg.what == 7) {
+            } else if (msg.what == PARAM_UPDATE_CAMERA_PARAMS) {
                 activity.mCameraParamView.updateViewsData();
 
                 if (activity.mCameraMenuView != null) {
@@ -6488,9 +6488,9 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                     activity.mRecordImg.setVisibility(View.GONE);
                 }
                 CameraManager.getInstance().getMuxerFormatType();
-            } else if (msg.what == 8) {
+            } else if (msg.what == PARAM_GET_RECORD_TIME_START) {
                 CameraManager.getInstance().getRecordTime();
-            } else if (msg.what == 9) {
+            } else if (msg.what == PARAM_UPDATE_RECORD_TIME) {
                 // get record time
 
                 int recordTime = msg.arg1;
@@ -6500,7 +6500,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                 activity.recordingTime = recordTime;
                 CameraManager.getInstance().setCurrentRecordTime(activity.recordingTime);
                 activity.startTimerTask(false);
-            } else if (msg.what == 10) {
+            } else if (msg.what == PARAM_GET_LAST_TIME_NUM) {
                 int cameraStatus = msg.arg1;
                 // While recording, the remaining record time is asked for. In any other status,
                 // the remaining photo count is asked for.
@@ -6509,11 +6509,11 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                 } else {
                     CameraManager.getInstance().getRestPhotoNumber();
                 }
-            } else if (msg.what == 11) {
+            } else if (msg.what == SHOW_CHANGE_WATER_MODE_DIALOG) {
                 activity.showChangeWaterModeDialog();
-            } else if (msg.what == 12) {
+            } else if (msg.what == SHOW_CHANGE_AIR_MODE_DIALOG) {
                 activity.showChangeAirModeDialog();
-            } else if (msg.what == 14) {
+            } else if (msg.what == VOLUME_CHANGE) {
 
                 // msg.obj must be a non-null Double, or the cast and unboxing throw. Steps of 20
                 // pick the image: 45 gives img3, and 80 or more gives img5.
@@ -6539,23 +6539,23 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                     }
                 }
 
-            } else if (msg.what == 15) {
+            } else if (msg.what == HIDE_VIDEO_TIME_VIEWS) {
                 if (activity.mRecordingTimeTv != null) {
                     activity.mRecordingTimeTv.setText("");
                     activity.mRecordingTimeTv.setVisibility(View.INVISIBLE);
                 }
-            } else if (msg.what == 16) {
+            } else if (msg.what == SURFACE_CHANGE_SIZE) {
                 activity.chagneSurfaceSize(msg);
-            } else if (msg.what == 17) {
+            } else if (msg.what == CAMERA_HIGH_TEMPERATURE) {
                 activity.onTemperatureUpdate(msg);
-            } else if (msg.what == 18) {
+            } else if (msg.what == CHANGE_AIR_DL01_COUNTRY) {
                 String title = getString(R.string.AP03_Msg_1);
                 String message = "重启天空端DL01";
                 String leftBtn = getString(R.string.AP03_Activation_6);
                 DialogUtils.customDialog(activity, title, message, leftBtn, null, view -> {
                     ((AircraftPresenter) activity.mPresenter).setGetAirDL01Value(20, "", 1);
                 }, null);
-            } else if (msg.what == 19) {
+            } else if (msg.what == CHANGE_GROUND_DL01_COUNTRY) {
                 String title = getString(R.string.AP03_Msg_1);
                 String message = "重启地面端DL01";
                 String leftBtn = getString(R.string.AP03_Activation_6);
@@ -6563,7 +6563,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                     ((AircraftPresenter) activity.mPresenter).setGetDL01Value(17, "", 1);
                 }, null);
 
-            } else if (msg.what == 20) {
+            } else if (msg.what == CHANGE_AIR_GROUND_DL01_COUNTRY) {
                 String title = getString(R.string.AP03_Msg_1);
                 String message = "重启天空端和地面端DL01";
                 String leftBtn = getString(R.string.AP03_Activation_6);
@@ -6579,25 +6579,25 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                     }, 300);
                 }, null);
 
-            } else if (msg.what == 21) {
+            } else if (msg.what == HANDHELD_HIDE_BLURRY_VIEW) {
                 if (activity.mBlurryView != null) {
                     activity.hideBlurryView();
                 }
-            } else if (msg.what == 22) {
+            } else if (msg.what == PARAM_GET_FLIGT_GUIDE_MODE) {
                 PVSDK_AP03_API.getInstance().downloadParameter("NEW_USER_GUI");
 
-            } else if (msg.what == 23) {
+            } else if (msg.what == POST_GET_ARM_STATUS) {
                 LogUtils.d("get_arm_status", "-----post get arm status ");
                 activity.onConnectWifiCheck();
-            } else if (msg.what == 24) {
+            } else if (msg.what == UPDATE_REMOTE_CONTROLER_ICON_STATUS) {
                 activity.onRemoteControlerIconUpdate();
-            } else if (msg.what == 25) {
+            } else if (msg.what == SWITCH_RECORD_MODE) {
                 // Loading and waiting dialogs are closed before the switch to record mode.
                 activity.dismissLoading();
                 activity.dismissWaiting();
                 WriteTxtUtil.writeTxtToFile("SWITCH_RECORD_MODE");
                 CameraManager.getInstance().switchToRecordMode();
-            } else if (msg.what == 26) {
+            } else if (msg.what == TRY_SET_MAX_SPEED) {
                 activity.setMaxSpeed();
             }
         }
