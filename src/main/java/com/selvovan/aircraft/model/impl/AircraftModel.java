@@ -212,9 +212,9 @@ public class AircraftModel implements IAircraftModel {
      * y is latitude and x is longitude here. For example, a box with y 20..30 and x 110..120 has
      * its centre at (25, 115).
      */
-    private LatLong getCenterLatLng(double ymax1, double xmax1, double ymin1, double xmin1) {
-        double latitude = (ymax1 + ymin1) / 2;
-        double longitude = (xmax1 + xmin1) / 2;
+    private LatLong getCenterLatLng(double ymax, double xmax, double ymin, double xmin) {
+        double latitude = (ymax + ymin) / 2;
+        double longitude = (xmax + xmin) / 2;
         return new LatLong(latitude, longitude);
     }
 
