@@ -127,8 +127,8 @@ public class AircraftModel implements IAircraftModel {
                     List<RulesBean> rules = info.getRules();
                     if (rules != null && rules.size() > 0) {
                         String geometry = rules.get(0).getGeometry().toString();
-                        JSONObject jsonObject1 = new JSONObject(geometry);
-                        String type = jsonObject1.optString("type");
+                        JSONObject geometryJson = new JSONObject(geometry);
+                        String type = geometryJson.optString("type");
                         if ("Polygon".equals(type)) {
                             GeometryPolygon polygon = new Gson().fromJson(geometry, GeometryPolygon.class);
                             List<List<List<Double>>> childCoordinates = polygon.getCoordinates();
@@ -149,17 +149,17 @@ public class AircraftModel implements IAircraftModel {
                     JsonObject jsonObject = info.getGeometry();
                     // Converted to org.json only to read the type field before choosing the Gson
                     // target class.
-                    JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
-                    String type = jsonObject1.optString("type");
+                    JSONObject geometryJson = new JSONObject(jsonObject.toString());
+                    String type = geometryJson.optString("type");
                     // Same parsing as the airport branch. Any type other than Polygon or
                     // MultiPolygon keeps an empty coordinate list.
                     if ("Polygon".equals(type)) {
-                        GeometryPolygon polygon = new Gson().fromJson(jsonObject1.toString(), GeometryPolygon.class);
+                        GeometryPolygon polygon = new Gson().fromJson(geometryJson.toString(), GeometryPolygon.class);
                         List<List<List<Double>>> childCoordinates = polygon.getCoordinates();
                         uploadBean.coordinates.addAll(childCoordinates);
 
                     } else if ("MultiPolygon".equals(type)) {
-                        GeometryMultiPolygon multiPolygon = new Gson().fromJson(jsonObject1.toString(), GeometryMultiPolygon.class);
+                        GeometryMultiPolygon multiPolygon = new Gson().fromJson(geometryJson.toString(), GeometryMultiPolygon.class);
 
                         List<List<List<List<Double>>>> eny = multiPolygon.getCoordinates();
                         for (int i = 0; i < eny.size(); i++) {
