@@ -138,9 +138,9 @@ public class AircraftModel implements IAircraftModel {
                             // A MultiPolygon is flattened, so the rings of every polygon go into
                             // one list. For example, two polygons of 1 and 2 rings give 3 rings.
                             GeometryMultiPolygon multiPolygon = new Gson().fromJson(geometry, GeometryMultiPolygon.class);
-                            List<List<List<List<Double>>>> eny = multiPolygon.getCoordinates();
-                            for (int i = 0; i < eny.size(); i++) {
-                                uploadBean.coordinates.addAll(eny.get(i));
+                            List<List<List<List<Double>>>> polygons = multiPolygon.getCoordinates();
+                            for (int i = 0; i < polygons.size(); i++) {
+                                uploadBean.coordinates.addAll(polygons.get(i));
                             }
 
                         }
@@ -161,9 +161,9 @@ public class AircraftModel implements IAircraftModel {
                     } else if ("MultiPolygon".equals(type)) {
                         GeometryMultiPolygon multiPolygon = new Gson().fromJson(geometryJson.toString(), GeometryMultiPolygon.class);
 
-                        List<List<List<List<Double>>>> eny = multiPolygon.getCoordinates();
-                        for (int i = 0; i < eny.size(); i++) {
-                            uploadBean.coordinates.addAll(eny.get(i));
+                        List<List<List<List<Double>>>> polygons = multiPolygon.getCoordinates();
+                        for (int i = 0; i < polygons.size(); i++) {
+                            uploadBean.coordinates.addAll(polygons.get(i));
                         }
 
                     }
