@@ -4847,16 +4847,16 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     public void showOrHideBottom(SparseArray<Object> showOrHide) {
         // Key 0 drives the flight parameter view (0 shows, 1 hides) and key 1 drives the timer (0
         // starts, 1 stops). Both keys must be present; other values leave that part unchanged.
-        int flag = (int) showOrHide.get(0);
-        if (flag == 0) {
+        int parameterViewFlag = (int) showOrHide.get(0);
+        if (parameterViewFlag == 0) {
             mFlightParameterView.setVisibility(View.VISIBLE);
-        } else if (flag == 1) {
+        } else if (parameterViewFlag == 1) {
             mFlightParameterView.setVisibility(View.GONE);
         }
-        int flag2 = (int) showOrHide.get(1);
-        if (flag2 == 0) {
+        int timerFlag = (int) showOrHide.get(1);
+        if (timerFlag == 0) {
             startTimerTask(true);
-        } else if (flag2 == 1) {
+        } else if (timerFlag == 1) {
             onStopRecordingCancleTimer();
         }
     }
