@@ -4689,11 +4689,11 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     }
 
     @Subscribe(code = RxBusConstant.SET_FOLLOW_CLIPS_MODE)
-    public void setFollowClipsMode(SparseArray<Object> sparseIntArray) {
+    public void setFollowClipsMode(SparseArray<Object> sparseArray) {
         // valueAt(0) takes the first entry whatever its key, and it must be an Integer. Only 0, 1
         // and 2 map to FOLLOW_1..3; any other value changes nothing. Only modes 1 and 2 check
         // barrierStatus at index 2 for the hover warning.
-        int followSt = (int) sparseIntArray.valueAt(0);
+        int followSt = (int) sparseArray.valueAt(0);
         if (followSt == 0) {
             mTopView.setCurrentMode("FOLLOW_1");
             noramlFollowStatus = 0;
@@ -5101,11 +5101,11 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     }
 
     @Subscribe(code = RxBusConstant.SET_NEW_MODE_SUCCESS, threadMode = ThreadMode.MAIN)
-    public void setNewerMode(SparseIntArray sparseArray) {
-        if (sparseArray != null) {
+    public void setNewerMode(SparseIntArray sparseIntArray) {
+        if (sparseIntArray != null) {
             // SparseIntArray.get defaults to 0, so a missing key takes the removeNewerMode branch.
             // Only 1 fetches the take-off point and shows the dialog.
-            int newerMode = sparseArray.get(0);
+            int newerMode = sparseIntArray.get(0);
             LogUtils.d("SET_NEW_MODE_SUCCESS = " + newerMode);
             if (newerMode == 1) {
                 mPresenter.getTakeOffPoint();
