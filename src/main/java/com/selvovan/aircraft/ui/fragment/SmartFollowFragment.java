@@ -366,8 +366,8 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
         if (NoFastClickUtil.isFastClick()) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.follow_setting_arrow) {    //箭头收起
+        int id = v.getId();
+        if (id == R.id.follow_setting_arrow) {    //箭头收起
             mScrollLayout.setVisibility(View.GONE);
             mFollowBottomRootLayou.setVisibility(View.GONE);
             mMiddleSeekBar.setVisibility(View.GONE);
@@ -376,12 +376,12 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
             SparseArray<Object> array = new SparseArray<>(1);
             array.put(0, 0);
             RxBus.get().post(RxBusConstant.CLICK_HIDE_CAMERA_SETTING_LAYOUT, array);
-        } else if (i == R.id.follow_show_arrow_bt) {
+        } else if (id == R.id.follow_show_arrow_bt) {
             mScrollLayout.setVisibility(View.GONE);
             mFollowBottomRootLayou.setVisibility(View.VISIBLE);
             mMiddleSeekBar.setVisibility(View.GONE);
             mShowArrowView.setVisibility(View.GONE);
-        } else if (i == R.id.follow_normal_mode_iv) {
+        } else if (id == R.id.follow_normal_mode_iv) {
             // The avoidance dialog opens only in mode 21 when CameraUtil.isOpen(barrierFlag, 2)
             // holds. barrierFlag is -1 until the first MPC_AVOI_ON download succeeds.
             if (modeCode == 21 && CameraUtil.isOpen(barrierFlag, 2)) {
@@ -406,7 +406,7 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
             // modeCode changes locally before any result arrives. Icons are redrawn only when the
             // success message for mode 4 runs switchModeViews.
             modeCode = 21;
-        } else if (i == R.id.follow_parallel_mode_iv) {   //平行跟随模式
+        } else if (id == R.id.follow_parallel_mode_iv) {   //平行跟随模式
             if (subModeCode == 0) {
                 LogTestStuf.w(TAG, "=========333333");
                 SmartFollowManager.getInstance().setFollowParams(4, 2);
@@ -415,7 +415,7 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
                 SmartFollowManager.getInstance().setFollowParams(4, 5);
             }
             modeCode = 22;
-        } else if (i == R.id.follow_lock_mode_iv) {       //锁定跟随模式
+        } else if (id == R.id.follow_lock_mode_iv) {       //锁定跟随模式
             if (subModeCode == 0) {
                 LogTestStuf.w(TAG, "=========555555");
                 SmartFollowManager.getInstance().setFollowParams(4, 3);
@@ -424,7 +424,7 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
                 SmartFollowManager.getInstance().setFollowParams(4, 6);
             }
             modeCode = 23;
-        } else if (i == R.id.follow_start_stop) { //开始与停止
+        } else if (id == R.id.follow_start_stop) { //开始与停止
             Log.d(TAG, "onClick: mFollowModeStart = " + mFollowModeStart + ", isClickMode = " + isClickMode);
             // Starting requires a received track (isClickMode). Stopping is always sent and also
             // schedules the resend check. Starting by button schedules no resend.
@@ -438,18 +438,18 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
                 SmartFollowManager.getInstance().setFollowParams(5, 0);
                 checkAndReSend(0);
             }
-        } else if (i == R.id.follow_photo_media) { //媒体库
+        } else if (id == R.id.follow_photo_media) { //媒体库
             // The media library opens only while the aircraft link is connected.
             if (!GCSConnectionManager.get().isAp03Connected()) {
                 ToastUtils.centerShortToast(getString(R.string.AP03_Home_2));
                 return;
             }
             ARouter.getInstance().build("/media/mediaLibActivity").navigation();
-        } else if (i == R.id.follow_distance_layout) {
+        } else if (id == R.id.follow_distance_layout) {
             showOrHideScrollLayout(0);
-        } else if (i == R.id.follow_height_layout) {    //调整高度
+        } else if (id == R.id.follow_height_layout) {    //调整高度
             showOrHideScrollLayout(1);
-        } else if (i == R.id.follow_speed_layout) {
+        } else if (id == R.id.follow_speed_layout) {
             showOrHideScrollLayout(2);
         }
     }

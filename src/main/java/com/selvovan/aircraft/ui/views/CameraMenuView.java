@@ -421,8 +421,8 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
         if (NoFastClickUtil.isFastClick()) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.photo_record_select) {
+        int id = v.getId();
+        if (id == R.id.photo_record_select) {
             // Mode switching is refused while recording, and in photo mode while a countdown or
             // burst is in progress.
             if (CameraManager.getInstance().getCameraCurrentStatus() == CameraConstant.STATUS_CAMERA_RECORDING) {
@@ -436,9 +436,9 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
                 }
             }
             switchCameraViews();
-        } else if (i == R.id.camera_image) {
+        } else if (id == R.id.camera_image) {
             photoAndRecording();
-        } else if (i == R.id.camera_setting) {
+        } else if (id == R.id.camera_setting) {
             if (RxCountDown.getInstance().isCounting()) {
                 return;
             }
@@ -446,7 +446,7 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
                 return;
             }
             RxBus.get().post(RxBusConstant.CAMERA_SETTING_CLICK);
-        } else if (i == R.id.media_library) {
+        } else if (id == R.id.media_library) {
             // While recording at resolution 0 or 1, this button takes a still photo. Otherwise it
             // opens the media library, but only when connected and with no countdown or photo in
             // progress.
@@ -472,22 +472,22 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
                 }
                 ARouter.getInstance().build("/media/mediaLibActivity").navigation();
             }
-        } else if (i == R.id.aircraft_circle_top_tv) {
+        } else if (id == R.id.aircraft_circle_top_tv) {
             resetCircleData(mItemTextEVArray, 0);
             circleTop.setTextColor(getResources().getColor(R.color.blue));
             circleCenter.setTextColor(getResources().getColor(R.color.aircraft_white));
             circleBottom.setTextColor(getResources().getColor(R.color.aircraft_white));
-        } else if (i == R.id.aircraft_circle_center_tv) {
+        } else if (id == R.id.aircraft_circle_center_tv) {
             resetCircleData(mItemTextWBArray, 1);
             circleTop.setTextColor(getResources().getColor(R.color.aircraft_white));
             circleCenter.setTextColor(getResources().getColor(R.color.blue));
             circleBottom.setTextColor(getResources().getColor(R.color.aircraft_white));
-        } else if (i == R.id.aircraft_circle_bottom_tv) {
+        } else if (id == R.id.aircraft_circle_bottom_tv) {
             resetCircleData(mItemTextISOArray, 2);
             circleTop.setTextColor(getResources().getColor(R.color.aircraft_white));
             circleCenter.setTextColor(getResources().getColor(R.color.aircraft_white));
             circleBottom.setTextColor(getResources().getColor(R.color.blue));
-        } else if (i == com.galvavio.camera.R.id.photo_mode_text) {
+        } else if (id == com.galvavio.camera.R.id.photo_mode_text) {
             CameraManager.getInstance().stopDelayTimePhoto();
         }
     }
