@@ -603,9 +603,9 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
                     return;
                 }
             }
-            int i = CameraManager.getInstance().getCameraCurrentStatus();
+            int cameraStatus = CameraManager.getInstance().getCameraCurrentStatus();
             int type = CameraManager.getInstance().getPhotoGraphType();
-            Log.d("jlkjljlkjlkjlkjlk", "type======" + type + "======i=====" + i);
+            Log.d("jlkjljlkjlkjlkjlk", "type======" + type + "======i=====" + cameraStatus);
             if (type == 0) {
                 CameraManager.getInstance().doStartPhoto();
             } else if (type == 1) {
