@@ -511,15 +511,15 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
             Log.d("SmartFollowFragment", "什么都不做");
         }
         SparseArray<Object> array = new SparseArray<>(1);
-        int i = View.INVISIBLE;
+        int visibility = View.INVISIBLE;
         // Event 18 carries View.VISIBLE only when both panels are hidden and no item is selected;
         // otherwise it carries INVISIBLE. The arrow-collapse click posts 0, which is View.VISIBLE.
         if (mMiddleSeekBar.getVisibility() == View.INVISIBLE &&
                 mScrollLayout.getVisibility() == View.INVISIBLE && mModeType == -1) {
-            i = View.VISIBLE;
+            visibility = View.VISIBLE;
             LogUtils.e(TAG, "  i==" + mModeType);
         }
-        array.put(0, i);
+        array.put(0, visibility);
         RxBus.get().post(RxBusConstant.CLICK_HIDE_CAMERA_SETTING_LAYOUT, array);
         setBottomItemBg(mModeType);
     }
@@ -940,9 +940,9 @@ public class SmartFollowFragment extends BaseFragment implements View.OnClickLis
             CameraUtil.canInFollow();
         }
         if (cameraCurrentStatus == 1) { //录像状态 判断不同分辨率的状态 auto切换
-            int i = CameraUtil.checkResolutionAndChange30();
-            if (i != -1) {
-                CameraManager.getInstance().setVedioResolution(i);
+            int resolution = CameraUtil.checkResolutionAndChange30();
+            if (resolution != -1) {
+                CameraManager.getInstance().setVedioResolution(resolution);
             }
         }
         if (cameraCurrentStatus == 0 && CameraManager.getInstance().getCameraPhotoSize() == 0) {
