@@ -138,8 +138,7 @@ public class GimbalSeniorFragment extends BaseFragment implements View.OnClickLi
         // (30 - x) = x, one call maps in either direction: seekbar 12 gives device 18, and device
         // 18 gives seekbar 12.
         lastProgress = lastProgress + progress - lastProgress;
-        int i = 30 - lastProgress;
-        return i;
+        return 30 - lastProgress;
     }
 
     @Override
