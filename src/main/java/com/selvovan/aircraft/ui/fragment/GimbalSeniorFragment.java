@@ -107,8 +107,8 @@ public class GimbalSeniorFragment extends BaseFragment implements View.OnClickLi
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Uploaded once, when the drag ends, as 30 minus the progress. For example,
                 // progress 10 sends 20.
-                int i = getSwitchValue(progressValue);
-                powerApiSDK.uploadGimbalIntParameter("PV_GIM_P_SMT", i);
+                int deviceValue = getSwitchValue(progressValue);
+                powerApiSDK.uploadGimbalIntParameter("PV_GIM_P_SMT", deviceValue);
                 String valueS = String.valueOf(progressValue);
                 // The label shows the seekbar progress, not the value that was uploaded.
                 mGimbalValue.setText(valueS);
