@@ -281,13 +281,13 @@ public class AirCraftLapseTrailSettingFragment extends BaseFragment {
             List<Integer> length = videoLengthMap.get(String.valueOf(interval));
             tempLapseVideoLength = new ArrayList<>();
             for (int j = 0; j < length.size(); j++) {
-                int l = length.get(j);
+                int videoLength = length.get(j);
                 // A pair of interval and length is kept only when interval × 90 × length reaches
                 // totalDistance. For example, interval 2 with length 5 gives 900 and is kept for a
                 // distance of 800 but dropped for 1000.
-                float totalDistanceInMeter = interval * 90.0F * l;
+                float totalDistanceInMeter = interval * 90.0F * videoLength;
                 if (totalDistanceInMeter >= totalDistance) {
-                    tempLapseVideoLength.add(l);
+                    tempLapseVideoLength.add(videoLength);
                 }
             }
             // An interval left with no qualifying length gets no key in tempIntervalMap, so
