@@ -2534,7 +2534,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
     }
 
     private int getMcVersion(String version) {
-        int n = 0;
+        int packedVersion = 0;
         if (version.contains(".")) {
             String[] versions = version.split("\\.");
             LogUtils.d("mc_version", "versions.length = " + versions.length);
@@ -2543,14 +2543,14 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                     // Packs a three-part version into one int as major*10000 + minor*100 + patch,
                     // so "1.2.3" gives 10203. It returns 0 when there is no dot, when there are
                     // not exactly three parts, or when any part fails to parse.
-                    n = Integer.parseInt(versions[0]) * 10000
+                    packedVersion = Integer.parseInt(versions[0]) * 10000
                             + Integer.parseInt(versions[1]) * 100
                             + Integer.parseInt(versions[2]);
                 } catch (Exception ignore) {
                 }
             }
         }
-        return n;
+        return packedVersion;
     }
 
     //十六进制转
