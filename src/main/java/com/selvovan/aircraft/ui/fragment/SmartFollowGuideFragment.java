@@ -355,9 +355,9 @@ public class SmartFollowGuideFragment extends BaseFragment implements View.OnCli
                 // Keeping the toggle on re-uploads the downloaded value unchanged. Turning it off
                 // flips the bit worth 4, e.g. 6 ^ 4 = 2. XOR also sets that bit if it was clear,
                 // e.g. 3 ^ 4 = 7.
-                int i = isOpen ? value : value ^ 4;
-                Log.d("helin", "open: " + isOpen + ", param = " + i + ", value = " + value);
-                PVSDK_AP03_API.getInstance().uploadIntParameter("MPC_AVOI_ON", i);
+                int avoidanceParam = isOpen ? value : value ^ 4;
+                Log.d("helin", "open: " + isOpen + ", param = " + avoidanceParam + ", value = " + value);
+                PVSDK_AP03_API.getInstance().uploadIntParameter("MPC_AVOI_ON", avoidanceParam);
             }
 
             @Override
