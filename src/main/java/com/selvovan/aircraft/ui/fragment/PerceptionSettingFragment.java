@@ -115,11 +115,11 @@ public class PerceptionSettingFragment extends BaseFragment implements Ap03SetGe
         mCheckPerceptionBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean b = mCheckPerceptionBtn.isChecked();
+                boolean checked = mCheckPerceptionBtn.isChecked();
                 // ToggleButton has already flipped itself before onClick runs, so a rejected fast
                 // click has to flip it back by hand.
                 if (NoFastClickUtil.isFastClick(1000)) {
-                    mCheckPerceptionBtn.setChecked(!b);
+                    mCheckPerceptionBtn.setChecked(!checked);
                     return;
                 }
                 // Read again on every click, so a water-mode change made elsewhere applies at
@@ -133,9 +133,9 @@ public class PerceptionSettingFragment extends BaseFragment implements Ap03SetGe
                 } else {
                     // Other subscribers on RxBus tag 16 hear the requested state here, before the
                     // aircraft confirms it.
-                    rxParamerModel.setOnBarrier(b);
+                    rxParamerModel.setOnBarrier(checked);
                     RxBus.get().post(RxBusConstant.BARRIER_INFO_SWITCH, rxParamerModel);
-                    if (b) {
+                    if (checked) {
                         if (FirmWareUtils.firstIsBiggerOrSame(fcVersion, getString(R.string.FC_FOLLOW))) {
                             if (isInRecord() && isHigher30fps() && isInNormalFollowMode()) {
                                 // 3 = bits 0 and 1, so follow avoidance stays off while recording
