@@ -268,13 +268,13 @@ public class PointSurroundFragment extends BaseFragment implements View.OnClickL
     /**
      * 显示hide 滚轮view
      *
-     * @param i
+     * @param mode
      */
-    private void showOrHideScrollLayout(int i) {
+    private void showOrHideScrollLayout(int mode) {
 
         // Tapping the open item closes the panel and resets the index to -1; tapping another item
         // switches the wheel. The index also selects what onItemSelect sends.
-        if (i == MODE_CURRENT_DISTANCE) {// 主要  那个显示就用哪个
+        if (mode == MODE_CURRENT_DISTANCE) {// 主要  那个显示就用哪个
             if (mCheckItemIndex == -1) {//  -1 表示  都没有显示
                 mCheckItemIndex = MODE_CURRENT_DISTANCE;
                 showScrollLayoutByIndex(MODE_CURRENT_DISTANCE);
@@ -292,7 +292,7 @@ public class PointSurroundFragment extends BaseFragment implements View.OnClickL
                 showScrollLayoutByIndex(MODE_CURRENT_DISTANCE);
 
             }
-        } else if (i == MODE_CURRENT_HEIGHT) {
+        } else if (mode == MODE_CURRENT_HEIGHT) {
             if (mCheckItemIndex == -1) {
                 mCheckItemIndex = MODE_CURRENT_HEIGHT;
                 showScrollLayoutByIndex(MODE_CURRENT_HEIGHT);
@@ -310,7 +310,7 @@ public class PointSurroundFragment extends BaseFragment implements View.OnClickL
                 mCheckItemIndex = MODE_CURRENT_HEIGHT;
                 showScrollLayoutByIndex(MODE_CURRENT_HEIGHT);
             }
-        } else if (i == MODE_CURRENT_SPEED) {
+        } else if (mode == MODE_CURRENT_SPEED) {
             if (mCheckItemIndex == -1) {
                 mCheckItemIndex = MODE_CURRENT_SPEED;
                 showScrollLayoutByIndex(MODE_CURRENT_SPEED);
@@ -347,11 +347,11 @@ public class PointSurroundFragment extends BaseFragment implements View.OnClickL
 
     }
 
-    private void showScrollLayoutByIndex(int i) {
+    private void showScrollLayoutByIndex(int index) {
         mScrollLayout.setVisibility(View.VISIBLE);
-        mScrollDistanceValueView.setVisibility(i == MODE_CURRENT_DISTANCE ? View.VISIBLE : View.GONE);
-        mScrollHeightValueView.setVisibility(i == MODE_CURRENT_HEIGHT ? View.VISIBLE : View.GONE);
-        mScrollSpeedValueView.setVisibility(i == MODE_CURRENT_SPEED ? View.VISIBLE : View.GONE);
+        mScrollDistanceValueView.setVisibility(index == MODE_CURRENT_DISTANCE ? View.VISIBLE : View.GONE);
+        mScrollHeightValueView.setVisibility(index == MODE_CURRENT_HEIGHT ? View.VISIBLE : View.GONE);
+        mScrollSpeedValueView.setVisibility(index == MODE_CURRENT_SPEED ? View.VISIBLE : View.GONE);
     }
 
     /**
