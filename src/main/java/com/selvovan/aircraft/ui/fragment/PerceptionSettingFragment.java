@@ -303,9 +303,9 @@ public class PerceptionSettingFragment extends BaseFragment implements Ap03SetGe
         }
     }
 
-    private void analysisParamer(int i) {
+    private void analysisParamer(int barrierMask) {
         //总开关位未打开时，全部状态关闭
-        if (!CameraUtil.isOpen(i, 0)) {
+        if (!CameraUtil.isOpen(barrierMask, 0)) {
             mCheckPerceptionBtn.setChecked(false);
             mCheckUpBtn.setChecked(false);
             mCheckFollowBtn.setChecked(false);
@@ -315,11 +315,11 @@ public class PerceptionSettingFragment extends BaseFragment implements Ap03SetGe
             mCheckPerceptionBtn.setChecked(true);
             mCheckPerceptionBtn.setEnabled(true);
             mCheckUpBtn.setEnabled(true);
-            mCheckUpBtn.setChecked(CameraUtil.isOpen(i, 1));
+            mCheckUpBtn.setChecked(CameraUtil.isOpen(barrierMask, 1));
             mCheckFollowBtn.setEnabled(true);
-            mCheckFollowBtn.setChecked(CameraUtil.isOpen(i, 2));
+            mCheckFollowBtn.setChecked(CameraUtil.isOpen(barrierMask, 2));
             mCheckManualBtn.setEnabled(true);
-            mCheckManualBtn.setChecked(CameraUtil.isOpen(i, 3));
+            mCheckManualBtn.setChecked(CameraUtil.isOpen(barrierMask, 3));
         }
     }
 
