@@ -571,9 +571,9 @@ public class AircraftPresenter extends BasePresenter<IAircraftView, AircraftMode
     }
 
     @Override
-    public void getBatteryTime(int i) {
+    public void getBatteryTime(int time) {
         if (mMvpView != null) {
-            mMvpView.updateSurplusTime(i);
+            mMvpView.updateSurplusTime(time);
         }
     }
 
@@ -1037,8 +1037,8 @@ public class AircraftPresenter extends BasePresenter<IAircraftView, AircraftMode
     }
 
     @Override
-    public void setNoflyZoneOperateStatusRealtimeProgress(int i) {
-        LogUtils.e("----------setNoflyZoneOperateStatusRealtimeProgress-------------" + i);
+    public void setNoflyZoneOperateStatusRealtimeProgress(int progress) {
+        LogUtils.e("----------setNoflyZoneOperateStatusRealtimeProgress-------------" + progress);
     }
 
     @Override
@@ -1057,8 +1057,8 @@ public class AircraftPresenter extends BasePresenter<IAircraftView, AircraftMode
     }
 
     @Override
-    public void setNoflyZoneOperateStatusFactoryProgress(int i) {
-        LogUtils.e("----------setNoflyZoneOperateStatusFactoryProgress-------------" + i);
+    public void setNoflyZoneOperateStatusFactoryProgress(int progress) {
+        LogUtils.e("----------setNoflyZoneOperateStatusFactoryProgress-------------" + progress);
     }
 
     @Override
@@ -1097,8 +1097,8 @@ public class AircraftPresenter extends BasePresenter<IAircraftView, AircraftMode
     }
 
     @Override
-    public void setNoflyZoneOperateStatusFactorySqliteProgress(int i) {
-        LogUtils.e("----------setNoflyZoneOperateStatusFactorySqliteProgress-------------" + i);
+    public void setNoflyZoneOperateStatusFactorySqliteProgress(int progress) {
+        LogUtils.e("----------setNoflyZoneOperateStatusFactorySqliteProgress-------------" + progress);
     }
 
     @Override
@@ -1502,9 +1502,9 @@ public class AircraftPresenter extends BasePresenter<IAircraftView, AircraftMode
     }
 
     @Override
-    public void onWriteError(int i) {
+    public void onWriteError(int error) {
         if (mMvpView != null) {
-            mMvpView.liveWriteError(i);
+            mMvpView.liveWriteError(error);
         }
     }
 }
