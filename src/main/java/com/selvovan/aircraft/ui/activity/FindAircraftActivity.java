@@ -535,21 +535,21 @@ public class FindAircraftActivity extends BaseActivity implements MapSideBarView
     }
 
     @Override
-    public void setGetParameterResult(String operation, String result, String parameterName, int i) {
+    public void setGetParameterResult(String operation, String result, String parameterName, int value) {
         // Callbacks with any empty string are dropped. State changes only on SUCCESS for
         // PV_V_FIND_VEL, where 1 means the light is on and any other value means off. FAILED and
         // TIMEOUT are only logged.
         if(TextUtils.isEmpty(operation) || TextUtils.isEmpty(result) || TextUtils.isEmpty(parameterName)){
             return;
         }
-        LogUtils.d(Tag,"   setGetParameterResult ... s="+operation+"  s1="+result+"  s2="+parameterName+" i="+i);
+        LogUtils.d(Tag,"   setGetParameterResult ... s="+operation+"  s1="+result+"  s2="+parameterName+" i="+value);
         // Handled on the UI thread, so mLightingOpen and the views are only touched from one
         // thread.
         runOnUiThread(()->{
             if(operation.equals("UPLOAD")){
                if( result.equals("SUCCESS") && parameterName.equals("PV_V_FIND_VEL")){
-                   mLightingOpen = (i == 1);
-                   LogUtils.d(Tag,"   setGetParameterResult .... UPLOAD   .. SUCCESS...i="+i);
+                   mLightingOpen = (value == 1);
+                   LogUtils.d(Tag,"   setGetParameterResult .... UPLOAD   .. SUCCESS...i="+value);
                    changeLightingViewChange();
                }else if(result.equals("FAILED")){
                    LogUtils.d(Tag,"   setGetParameterResult ..UPLOAD.. FAILED");
@@ -558,8 +558,8 @@ public class FindAircraftActivity extends BaseActivity implements MapSideBarView
                }
             }else if(operation.equals("DOWNLOAD")){
                  if( result.equals("SUCCESS") && parameterName.equals("PV_V_FIND_VEL")){
-                     mLightingOpen = (i == 1);
-                     LogUtils.d(Tag,"   setGetParameterResult ....DOWNLOAD  ...  SUCCESS...i="+i);
+                     mLightingOpen = (value == 1);
+                     LogUtils.d(Tag,"   setGetParameterResult ....DOWNLOAD  ...  SUCCESS...i="+value);
                      changeLightingViewChange();
                 }else if(result.equals("FAILED")){
                      LogUtils.d(Tag,"   setGetParameterResult ....DOWNLOAD  ...  FAILED... ");
