@@ -1148,10 +1148,10 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
     }
 
     @Override
-    public void SetTimeLapsePhotoMaxSpeedResult(int i) {
-        Log.d("delay_shoot_test", "=====222222222222222======" + i + "======aaa====" + Arrays.toString(dataX) + "======bbbbbbbbb=====" + Arrays.toString(dataYaw) + "===ccccccc========" + dataCount + "=======dddd======" + dataOrder);
+    public void SetTimeLapsePhotoMaxSpeedResult(int result) {
+        Log.d("delay_shoot_test", "=====222222222222222======" + result + "======aaa====" + Arrays.toString(dataX) + "======bbbbbbbbb=====" + Arrays.toString(dataYaw) + "===ccccccc========" + dataCount + "=======dddd======" + dataOrder);
         // 0 continues the chain, while 1 and 2 dismiss the loading bar. Other values do nothing.
-        switch (i) {
+        switch (result) {
             case 0://设置成功
                 WriteTxtUtil.writeTxtToFile("速度设置成功");
                 // The stored AP03_DELAY_MODE preference decides whether points are sent, not
