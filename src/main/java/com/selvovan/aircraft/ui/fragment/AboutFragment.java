@@ -174,12 +174,12 @@ public class AboutFragment extends BaseFragment implements UpgradeCallback.Ap03O
     }
 
     @Override
-    public void onRemoteParameterUploadSuccess(String s, int i) {
+    public void onRemoteParameterUploadSuccess(String paramName, int value) {
 
     }
 
     @Override
-    public void onRemoteParameterUploadFailed(String s, int i) {
+    public void onRemoteParameterUploadFailed(String paramName, int value) {
 
     }
 

@@ -285,32 +285,32 @@ public class RemoteControlSettingFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public void onRemoteParameterUploadSuccess(String paramName, int i) {
-        Log.d("RemoteControlSetting==", "onRemoteParameterUploadSuccess===" + paramName + "=====i===" + i);
+    public void onRemoteParameterUploadSuccess(String paramName, int value) {
+        Log.d("RemoteControlSetting==", "onRemoteParameterUploadSuccess===" + paramName + "=====i===" + value);
         // Only PV_CK_MODE results matter here; all other parameters are ignored.
         if (paramName.equals("PV_CK_MODE")) {
-            setKey = i;
+            setKey = value;
             remoteControlHandler.sendEmptyMessage(CUSTOM_KEY_SET_SUCCESS);
         }
     }
 
     @Override
-    public void onRemoteParameterDownloadSuccess(String paramName, int i) {
-        Log.d("RemoteControlSetting==", "onRemoteParameterDownloadSuccess===" + paramName + "=====i===" + i);
+    public void onRemoteParameterDownloadSuccess(String paramName, int value) {
+        Log.d("RemoteControlSetting==", "onRemoteParameterDownloadSuccess===" + paramName + "=====i===" + value);
         if (paramName.equals("PV_CK_MODE")) {
-            customKey = i;
+            customKey = value;
             remoteControlHandler.sendEmptyMessage(CUSTOM_KEY_GET_SUCCESS);
         }
     }
 
     @Override
-    public void onRemoteParameterUploadFailed(String paramName, int i) {
-        Log.d("RemoteControlSetting==", "onRemoteParameterUploadFailed===" + paramName + "=====i===" + i);
+    public void onRemoteParameterUploadFailed(String paramName, int value) {
+        Log.d("RemoteControlSetting==", "onRemoteParameterUploadFailed===" + paramName + "=====i===" + value);
     }
 
     @Override
-    public void onRemoteParameterDownloadFailed(String paramName, int i) {
-        Log.d("RemoteControlSetting==", "onRemoteParameterDownloadFailed===" + paramName + "=====i===" + i);
+    public void onRemoteParameterDownloadFailed(String paramName, int value) {
+        Log.d("RemoteControlSetting==", "onRemoteParameterDownloadFailed===" + paramName + "=====i===" + value);
     }
 
     @Override
