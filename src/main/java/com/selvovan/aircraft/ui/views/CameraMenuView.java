@@ -360,9 +360,9 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
                 .with("trail_speed", Float.class)
                 .observe(activity, new Observer<Float>() {
                     @Override
-                    public void onChanged(Float aFloat) {
-                        Log.d(TAG, "onChanged: " + aFloat);
-                        currentTrailSpeed = aFloat;
+                    public void onChanged(Float trailSpeed) {
+                        Log.d(TAG, "onChanged: " + trailSpeed);
+                        currentTrailSpeed = trailSpeed;
                     }
                 });
         LiveDataBusX.getInstance()
@@ -400,16 +400,16 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
                 .with("trail_time", Integer.class)
                 .observe(activity, new Observer<Integer>() {
                     @Override
-                    public void onChanged(Integer integer) {
-                        time = integer;
+                    public void onChanged(Integer trailTime) {
+                        time = trailTime;
                     }
                 });
         LiveDataBusX.getInstance()
                 .with("total_distance", Double.class)
                 .observe(activity, new Observer<Double>() {
                     @Override
-                    public void onChanged(Double aDouble) {
-                        totalDistance = aDouble;
+                    public void onChanged(Double distance) {
+                        totalDistance = distance;
                     }
                 });
     }
@@ -711,8 +711,8 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
                 Flowable.intervalRange(0, 4, 0, 1, TimeUnit.SECONDS)
                         .map(new Function<Long, Long>() {
                             @Override
-                            public Long apply(Long aLong) {
-                                return (3 - aLong);
+                            public Long apply(Long tick) {
+                                return (3 - tick);
                             }
                         })
                         .subscribeOn(Schedulers.io())
