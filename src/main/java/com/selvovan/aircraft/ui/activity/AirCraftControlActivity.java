@@ -3633,8 +3633,8 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         LiveDataBusX.getInstance().with("ota_force_update", Integer.class)
                 .observe(this, new androidx.lifecycle.Observer<Integer>() {
                     @Override
-                    public void onChanged(Integer integer) {
-                        if (integer == 2) {
+                    public void onChanged(Integer forceUpdateState) {
+                        if (forceUpdateState == 2) {
                             finish();
                         }
 
