@@ -5683,7 +5683,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
         updateCameraSettingButton(" --音频");
     }
 
-    public void updateCameraSettingButton(String s) {
+    public void updateCameraSettingButton(String trigger) {
         if (mCameraSettingView != null && mCameraSettingView.isShown()) {
             mCameraSettingView.updateGeneralAdapter();
         }

@@ -187,8 +187,8 @@ public class AirCraftContainerFragment extends BaseFragment {
         // only logged. The observer follows this fragment's lifecycle.
         LiveDataBusX.getInstance().with("sss", String.class).observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String s) {
-                Log.d(TAG, "onChanged: ss =  " + s);
+            public void onChanged(String value) {
+                Log.d(TAG, "onChanged: ss =  " + value);
                 startTrailShoot();
             }
         });

@@ -1254,7 +1254,7 @@ public class CameraMenuView extends LinearLayout implements View.OnClickListener
                         }
 
                         @Override
-                        public void onError(String s) {
+                        public void onError(String error) {
 
                         }
                     });
