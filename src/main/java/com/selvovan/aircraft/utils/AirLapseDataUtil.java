@@ -160,8 +160,7 @@ public class AirLapseDataUtil {
         HashMap<String, List<Integer>> intervalMap = getVideoLengthMap();
         List<Integer> intervalList = intervalMap.get(interval);
         int index = intervalList.get(0);
-        int currentLengthIndex = getLapseVideoLength().indexOf(index);
-        return currentLengthIndex;
+        return getLapseVideoLength().indexOf(index);
     }
 
     /**
@@ -174,7 +173,6 @@ public class AirLapseDataUtil {
         HashMap<String, List<Integer>> lengthMap = getIntervalMap();
         List<Integer> lengthList = lengthMap.get(videoLength);
         int index = lengthList.get(0);
-        int currentLengthIndex = getLapseShootingInterval().indexOf(index);
-        return currentLengthIndex;
+        return getLapseShootingInterval().indexOf(index);
     }
 }
