@@ -155,12 +155,12 @@ public class AirLapseDataUtil {
      */
     public static int getCurrentLengthIndexByInterval(String interval) {
         // Every length list starts at 2, so a known interval yields index 0; an interval with no
-        // entry leaves intervalList null and get throws NullPointerException.
+        // entry leaves lengthList null and get throws NullPointerException.
         Log.d("onItemSelected", "getCurrentLengthIndexByInterval: " + interval);
-        HashMap<String, List<Integer>> intervalMap = getVideoLengthMap();
-        List<Integer> intervalList = intervalMap.get(interval);
-        int index = intervalList.get(0);
-        return getLapseVideoLength().indexOf(index);
+        HashMap<String, List<Integer>> lengthMap = getVideoLengthMap();
+        List<Integer> lengthList = lengthMap.get(interval);
+        int firstLength = lengthList.get(0);
+        return getLapseVideoLength().indexOf(firstLength);
     }
 
     /**
@@ -170,9 +170,9 @@ public class AirLapseDataUtil {
         // Every interval list starts at 2, so a known length yields index 0; an unknown length
         // throws NullPointerException.
         Log.d("onItemSelected", "getCurrentIntervalIndexByLength: " + videoLength);
-        HashMap<String, List<Integer>> lengthMap = getIntervalMap();
-        List<Integer> lengthList = lengthMap.get(videoLength);
-        int index = lengthList.get(0);
-        return getLapseShootingInterval().indexOf(index);
+        HashMap<String, List<Integer>> intervalMap = getIntervalMap();
+        List<Integer> intervalList = intervalMap.get(videoLength);
+        int firstInterval = intervalList.get(0);
+        return getLapseShootingInterval().indexOf(firstInterval);
     }
 }
