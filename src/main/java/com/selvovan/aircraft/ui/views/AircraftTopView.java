@@ -316,21 +316,21 @@ public class AircraftTopView extends LinearLayout implements View.OnClickListene
     /**
      * 设置当前模式
      *
-     * @param str 模式字符串
+     * @param mode 模式字符串
      */
-    public void setCurrentMode(String str) {
-        if (str != null && mCurrentMode != null) {
+    public void setCurrentMode(String mode) {
+        if (mode != null && mCurrentMode != null) {
             modeStr = getResources().getStringArray(R.array.fly_mode_array);
             // FlyModeUtil.getFlyModeIndex must return an index inside fly_mode_array.
-            mCurrentMode.setText(modeStr[FlyModeUtil.getFlyModeIndex(str)]);
+            mCurrentMode.setText(modeStr[FlyModeUtil.getFlyModeIndex(mode)]);
         }
     }
 
     /**
      * 设置其他模式显示
      */
-    public void setOtherMode(String str) {
-        mCurrentMode.setText(str);
+    public void setOtherMode(String modeText) {
+        mCurrentMode.setText(modeText);
     }
 
     /**
