@@ -6517,15 +6517,15 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
 
                 // msg.obj must be a non-null Double, or the cast and unboxing throw. Steps of 20
                 // pick the image: 45 gives img3, and 80 or more gives img5.
-                double r = (Double) msg.obj;
+                double volume = (Double) msg.obj;
                 //切换图片
-                if (r < 20) {
+                if (volume < 20) {
                     activity.mRecordImg.setImageResource(R.mipmap.handheld_record_img1);
-                } else if (r < 40) {
+                } else if (volume < 40) {
                     activity.mRecordImg.setImageResource(R.mipmap.handheld_record_img2);
-                } else if (r < 60) {
+                } else if (volume < 60) {
                     activity.mRecordImg.setImageResource(R.mipmap.handheld_record_img3);
-                } else if (r < 80) {
+                } else if (volume < 80) {
                     activity.mRecordImg.setImageResource(R.mipmap.handheld_record_img4);
                 } else {
                     activity.mRecordImg.setImageResource(R.mipmap.handheld_record_img5);
@@ -6535,7 +6535,7 @@ public class AirCraftControlActivity extends BaseActivity<AircraftPresenter, Air
                 // stream is not muted.
                 if (isRecording && !AudioRecordManager.getInstance().getLiveStreamAudioMute()) {
                     if (activity.mLiveStatusView != null) {
-                        activity.mLiveStatusView.setDecibelChange(r);
+                        activity.mLiveStatusView.setDecibelChange(volume);
                     }
                 }
 
