@@ -26,7 +26,9 @@ import androidx.fragment.app.DialogFragment;
 import com.github.mikephil.charting.charts.LineChart;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.camera.camera.CameraManager;
+import com.selvovan.camera.views.HistogramLayout;
 import com.selvovan.handheld.ui.activity.NewHandheldDeviceActivity;
+import com.selvovan.handheld.ui.views.DragLayout;
 import com.selvovan.handheld.ui.views.RockerView;
 import com.selvovan.handheld.utils.AudioRecordManager;
 import com.selvovan.livestreaming.LiveStreaming;
@@ -247,6 +249,19 @@ public class HandheldJobsTest {
         histogram.findViewById(com.galvavio.camera.R.id.image).performClick();
         await("histogram off", () -> histogram.getVisibility() == View.GONE);
         assertEquals(0, ShadowJniCameraNative.settings.get("enableHistogram"));
+    }
+
+    /** HAND-12: a DragLayout inflated around the histogram finishes inflating with the histogram raised over its siblings. */
+    @Test
+    public void dragLayoutRaisesTheHistogram() throws Exception {
+        DragLayout drag = new DragLayout(RuntimeEnvironment.getApplication());
+        HistogramLayout histogram = new HistogramLayout(RuntimeEnvironment.getApplication());
+        histogram.setId(R.id.parentLayout);
+        drag.addView(histogram);
+        java.lang.reflect.Method finishInflate = View.class.getDeclaredMethod("onFinishInflate");
+        finishInflate.setAccessible(true);
+        finishInflate.invoke(drag); // what LayoutInflater calls once the children are added
+        assertEquals(100f, histogram.getTranslationZ(), 0f);
     }
 
     /** HAND-8: a subject the camera follows puts the gimbal in follow mode and slows the rocker down. */

@@ -14,6 +14,7 @@ import androidx.customview.widget.ViewDragHelper;
 
 import com.selvovan.base.utils.LogUtils;
 import com.selvovan.camera.views.HistogramLayout;
+import com.selvovan.handheld.R;
 
 import java.lang.reflect.Method;
 
@@ -44,7 +45,8 @@ public class DragLayout extends ConstraintLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        layout.setTranslationZ(100);
+        layout = findViewById(R.id.parentLayout);
+        if (layout != null) layout.setTranslationZ(100);
     }
 
     private void initDragHelper() {
