@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.camera.camera.CameraManager;
+import com.selvovan.camera.ui.adapter.CameraPhotoAdapter;
 import com.selvovan.camera.utils.RxCountDown;
 import com.selvovan.camera.views.CameraNewSettingView;
 import com.selvovan.handheld.ui.activity.NewHandheldDeviceActivity;
@@ -41,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import stubs.cloud.CloudServer;
 import stubs.device.Devices;
@@ -221,6 +224,19 @@ public class HandheldPanelsTest {
         tapRow(list, 2);
         await("HDR", () -> CameraManager.getInstance().getPhotoGraphType() == 1);
         assertTrue(String.valueOf(ShadowJniCameraNative.settings.get("CaptureMode")).startsWith("1,"));
+    }
+
+    /** HAND-19: a list handed to the photo tab again is the one it shows. */
+    @Test
+    public void photoTabShowsTheListItIsGiven() throws InterruptedException {
+        NewHandheldDeviceActivity a = open(true);
+        CameraNewSettingView panel = openCameraPanel(a, com.galvavio.camera.R.id.radio_camera);
+        RecyclerView list = panel.findViewById(com.galvavio.camera.R.id.camera_photo_recycler);
+        CameraPhotoAdapter adapter = (CameraPhotoAdapter) list.getAdapter();
+        adapter.setData(new ArrayList<>(adapter.getData().subList(0, 2)));
+        idle(100);
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(2, list.getChildCount());
     }
 
     /** HAND-21: the camera's general tab labels its switches by what they switch and turns gesture control on. */

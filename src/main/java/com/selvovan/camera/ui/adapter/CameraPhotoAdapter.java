@@ -628,10 +628,11 @@ public class CameraPhotoAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
     }
 
     /**
-     * mData is the list that expandSelectedItem reads.
+     * mData is the list that expandSelectedItem reads; the base class's list is the one shown.
      */
     public void setData(List<MultiItemEntity> data) {
         mData = data;
+        super.mData = data;
         notifyDataSetChanged();
     }
 
