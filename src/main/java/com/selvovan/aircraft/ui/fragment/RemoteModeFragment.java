@@ -207,12 +207,12 @@ public class RemoteModeFragment extends BaseFragment implements Ap03RemoteModeRe
     public void onRemoteParameterUploadSuccess(String frame, int value) {
         Log.d("remotemode", "==setRemotemode" + "onRemoteParameterUploadSuccess===" + value + "/" + remoteMode);
         // A repeated success with the current value does nothing, so there is no second toast or
-        // broadcast. The message is sent before remoteMode changes, but dealWithMessage reads
-        // remoteMode when it handles the message, not when it is sent.
+        // broadcast. remoteMode changes before the message is sent, as dealWithMessage reads
+        // remoteMode when it handles the message.
         if (frame.equals("PV_RC_MODE") && remoteMode != value) {
             // isRemoteModeChecked is left false, so further taps keep uploading.
-            remoteModeHandler.sendEmptyMessage(REMOTE_MODE_SET_SUCCESS);
             remoteMode = value;
+            remoteModeHandler.sendEmptyMessage(REMOTE_MODE_SET_SUCCESS);
             SharedPreferencesUtils.getInstance().saveData("PV_REMOTE_MODE", value);
         }
     }
@@ -221,21 +221,21 @@ public class RemoteModeFragment extends BaseFragment implements Ap03RemoteModeRe
     public void onRemoteParameterDownloadSuccess(String frame, int value) {
         Log.d("remotemode", "==setRemotemode===" + value + "/" + remoteMode);
         if (frame.equals("PV_RC_MODE") && remoteMode != value) {
-            remoteModeHandler.sendEmptyMessage(REMOTE_MODE_GET_SUCCESS);
             remoteMode = value;
             // Set true so setChecked's own radio change does not echo the value back to the
             // device.
             isRemoteModeChecked = true;
+            remoteModeHandler.sendEmptyMessage(REMOTE_MODE_GET_SUCCESS);
         }
     }
 
     @Override
     public void onRemoteParameterUploadFailed(String frame, int value) {
         Log.d("remotemode", "==setRemotemode" + "onRemoteParameterUploadFailed===" + value);
-        remoteModeHandler.sendEmptyMessage(REMOTE_MODE_SET_FAILED);
         // Set true so setChecked can put the radio back to the last confirmed mode without
         // uploading again.
         isRemoteModeChecked = true;
+        remoteModeHandler.sendEmptyMessage(REMOTE_MODE_SET_FAILED);
     }
 
     @Override
@@ -247,8 +247,8 @@ public class RemoteModeFragment extends BaseFragment implements Ap03RemoteModeRe
     @Override
     public void onRemoteParameterUploadTimeOut() {
         Log.d("remotemode", "==setRemotemode" + "ononRemoteParameterUploadTimeOut===");
-        remoteModeHandler.sendEmptyMessage(REMOTE_MODE_SET_FAILED);
         isRemoteModeChecked = true;
+        remoteModeHandler.sendEmptyMessage(REMOTE_MODE_SET_FAILED);
     }
 
     @Override
