@@ -9,6 +9,7 @@ import com.selvovan.gcs.manager.DeepManager;
 import com.selvovan.gcs.model.event.GuideEvent;
 import com.selvovan.gcs.model.ship.ShipInterestModel;
 import com.selvovan.gcs.update.FirmwareUpdateErrorDialogFragment;
+import com.selvovan.gcs.update.FirmwareUpdateRemindDialog;
 import com.selvovan.gcs.utils.BinaryUtil;
 import com.selvovan.gcs.utils.FileUtil;
 import com.selvovan.gcs.utils.compress.CompressHelper;
@@ -35,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShipCoreJobsTest {
@@ -74,6 +76,21 @@ public class ShipCoreJobsTest {
         activity.getSupportFragmentManager().executePendingTransactions();
         TextView lostTitle = lost.getView().findViewById(R.id.tv_title);
         assertEquals(activity.getString(R.string.Upgrade_33), lostTitle.getText().toString());
+    }
+
+    /** The update reminder's toggle flips and its buttons reach the listener. */
+    @Test
+    public void updateRemindDialogButtonsReachTheListener() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FirmwareUpdateRemindDialog dialog = new FirmwareUpdateRemindDialog(activity);
+        List<Integer> clicks = new ArrayList<>();
+        dialog.setOnClickListener((d, which) -> clicks.add(which));
+        dialog.show();
+        dialog.findViewById(R.id.selectBtn).performClick();
+        shadowOf(activity.getMainLooper()).idle();
+        assertTrue(dialog.isNotRemindSelect());
+        dialog.findViewById(R.id.doubleSureBtn).performClick();
+        assertEquals(Arrays.asList(FirmwareUpdateRemindDialog.DOUBLE_BUTTON_POSITIVE), clicks);
     }
 
     /** SHIP-18: each guide page names a video the app holds and its texts. */

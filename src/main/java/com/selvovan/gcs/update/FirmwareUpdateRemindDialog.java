@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.selvovan.gcs.R;
@@ -56,6 +57,7 @@ public class FirmwareUpdateRemindDialog extends Dialog {
 
     private void init() {
         setContentView(R.layout.gcs_dialog_firmware_update_remind);
+        ButterKnife.bind(this);
         title = findViewById(R.id.title);
 
         doubleBtnContaner = findViewById(R.id.doubleBtnContaner);
