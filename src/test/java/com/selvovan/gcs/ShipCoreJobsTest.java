@@ -12,6 +12,7 @@ import com.selvovan.gcs.update.FirmwareUpdateErrorDialogFragment;
 import com.selvovan.gcs.update.FirmwareUpdateRemindDialog;
 import com.selvovan.gcs.utils.BinaryUtil;
 import com.selvovan.gcs.utils.FileUtil;
+import com.selvovan.gcs.utils.StandardDialogUtils;
 import com.selvovan.gcs.utils.compress.CompressHelper;
 import com.selvovan.gcs.utils.ship.DbHelper;
 import com.selvovan.gcs.utils.ship.ShipInterestDbUtil;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -91,6 +93,19 @@ public class ShipCoreJobsTest {
         assertTrue(dialog.isNotRemindSelect());
         dialog.findViewById(R.id.doubleSureBtn).performClick();
         assertEquals(Arrays.asList(FirmwareUpdateRemindDialog.DOUBLE_BUTTON_POSITIVE), clicks);
+    }
+
+    /** Once the running notice is dismissed, the next one is built afresh with its own flag. */
+    @Test
+    public void continuityDialogStartsAfreshOnceDismissed() {
+        FragmentActivity first = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        StandardDialogUtils dialogs = new StandardDialogUtils();
+        dialogs.ContinuityShowDialog(first, "Sonar", "one", false);
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(first.getMainLooper()).idle();
+        FragmentActivity second = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        dialogs.ContinuityShowDialog(second, "Sonar", "two", true);
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
     }
 
     /** SHIP-18: each guide page names a video the app holds and its texts. */

@@ -172,14 +172,14 @@ public class StandardDialogUtils {
             builder.setTitle(title)
                     .setCancelable(cancle)
                     .setMessage(message)
-                    .setPositiveButton(R.string.OK, null)
-                    .create().show();
+                    .setPositiveButton(R.string.OK, null);
             builder.setOnDismissListener(new OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     builder = null;
                 }
             });
+            builder.create().show();
         } else {
             builder.setTitle(title)
                     .setMessage(message)
