@@ -504,16 +504,16 @@ public class ShipMediaImageFragment extends BaseFragment {
 
     // Renames a downloaded temporary thumbnail to its final name and refreshes its item
     private void startRename(String downloadPaht, String remoteName) {
-        // The lookup runs off the main thread. The adapter refresh is posted to the main looper
-        // because RecyclerView must be updated there. A name not in mListName is ignored.
-        new Thread(() -> {
+        // The lookup, rename and refresh are posted to the main looper, where mList and mListName
+        // are rebuilt and RecyclerView must be updated. A name not in mListName is ignored.
+        new Handler(Looper.getMainLooper()).post(() -> {
             int indexOf = mListName.indexOf(remoteName);
             if (indexOf > -1) {
                 ShipMediaImageModel model = mList.get(indexOf).model;
                 FileUtil.renameTo(downloadPaht + remoteName, downloadPaht + ShipHelper.getThmFileNameByModel(model));
-                new Handler(Looper.getMainLooper()).post(() -> mAdapter.notifyItemChanged(indexOf));
+                mAdapter.notifyItemChanged(indexOf);
             }
-        }).start();
+        });
     }
 
     private PVW4DownloadManager.AOADownloadListener aoaDownloadListener = new PVW4DownloadManager.AOADownloadListener() {
