@@ -504,18 +504,18 @@ public class ShipMediaVideoFragment extends BaseFragment {
     /**
      * msg from the download is looked up in mListName to find its row. The file goes from that
      * temporary name to the model's final thumbnail name. file_path is joined to both names
-     * directly, so it must end with a separator. File work runs on a new thread, and the row
-     * refresh is posted to the main looper.
+     * directly, so it must end with a separator. The lookup, file work and row refresh are posted
+     * to the main looper, where the row lists are rebuilt.
      */
     private void startRename(String file_path, String filename) {
-        new Thread(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             int index = mListName.indexOf(filename);
             if (index > -1) {
                 ShipMediaImageMixModel model_mix = mList.get(index);
                 ShipMediaImageModel model = model_mix.model;
                 FileUtil.renameTo(file_path + filename, file_path + ShipHelper.getThmFileNameByModel(model));
-                new Handler(Looper.getMainLooper()).post(() -> mAdapter.notifyItemChanged(index));
+                mAdapter.notifyItemChanged(index);
             }
-        }).start();
+        });
     }
 }
