@@ -33,7 +33,7 @@ public class RockerCalibrateFragment extends DialogFragment {
     ImageView ivClose;
     @BindView(R.id.tv_percent)
     TextView tvPercent;
-    @BindView(R.id.confirmView)
+    @BindView(R.id.confirm_view)
     ConfirmView confirmView;
     @BindView(R.id.tv_indicator)
     TextView tvIndicator;
