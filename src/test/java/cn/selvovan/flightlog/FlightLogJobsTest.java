@@ -207,6 +207,12 @@ public class FlightLogJobsTest {
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.mapType);
     }
 
+    /** The replay's gimbal gauge, a layout without a background, draws its point marker. */
+    @Test
+    public void replayGimbalGaugeDraws() {
+        assertFalse(openReplay().findViewById(R.id.gimbal_view).willNotDraw());
+    }
+
     /**
      * UPG-12: share snapshots the map into the share card, which saves a PNG for the gallery; "dynamic track"
      * turns the replay into its recording view, asks for the screen capture consent and hands it to the

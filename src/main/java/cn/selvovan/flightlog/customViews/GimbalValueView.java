@@ -55,6 +55,8 @@ public class GimbalValueView extends RelativeLayout {
         initTypedArray(attrs);
         intParams();
         initPaint();
+        // A layout skips onDraw unless told it draws, and the point marker is drawn there.
+        setWillNotDraw(false);
     }
 
     private void initTypedArray(AttributeSet attrs) {
