@@ -15,6 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.selvovan.base.model.flightlog.CsvUtils;
+import com.selvovan.base.model.flightlog.FlightLogData;
 import com.selvovan.base.model.flightlog.FlightLogManager;
 import com.selvovan.base.rxbus.RxBus;
 import com.selvovan.base.rxbus.Subscribe;
@@ -44,6 +46,7 @@ import java.util.Map;
 import cn.selvovan.flightlog.activity.FlightLogActivity;
 import cn.selvovan.flightlog.activity.FlightLogDetialActivity;
 import cn.selvovan.flightlog.activity.FlightlogShareActivity;
+import cn.selvovan.flightlog.logicViews.FlightLogShareContentView;
 import stubs.cloud.CloudServer;
 import stubs.cloud.UpgradeEndpoints;
 import stubs.maps.PlayMaps;
@@ -252,6 +255,24 @@ public class FlightLogJobsTest {
         Robolectric.buildService(RecordingScreenService.class, recording).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, replay.findViewById(R.id.flightlog_flightloginfoview).getVisibility());
+    }
+
+    /** The share card's flight time and mileage run from the flight's first sample. */
+    @Test
+    public void shareCardMeasuresFromTheFirstSample() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FlightLogShareContentView card = new FlightLogShareContentView(host);
+        List<FlightLogData> samples = List.of(sample(1000, 150), sample(1010, 200), sample(1065, 400));
+        card.putFlightlogData(samples.get(2), samples);
+        assertEquals(CsvUtils.getString4Time(host, 65), ((TextView) card.findViewById(R.id.share_bottom_fly_time)).getText().toString());
+        assertEquals(CsvUtils.getString4M(host, 250), ((TextView) card.findViewById(R.id.share_bottom_max_mileage)).getText().toString());
+    }
+
+    private static FlightLogData sample(long time, float mileage) {
+        FlightLogData data = new FlightLogData();
+        data.setCurrentTime(time);
+        data.setMileage(mileage);
+        return data;
     }
 
     /**

@@ -153,8 +153,8 @@ public class FlightLogShareContentView extends RelativeLayout {
     }
 
     private void initViewDatas(List<FlightLogData> logDataList) {
-        // The starting sample is taken from index 1, so the list needs at least two entries.
-        FlightLogData firstData = logDataList.get(1);
+        // The starting sample is the list's first entry, as in the replay panel.
+        FlightLogData firstData = logDataList.get(0);
 
         mDateTv.setText(CsvUtils.timeString2Date(Math.round(mFlightLogData.getCurrentTime()), null));
         mCityTv.setText(TextUtils.isEmpty(firstData.getCityName())?"N/A":firstData.getCityName());
