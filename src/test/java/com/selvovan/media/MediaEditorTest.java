@@ -3,6 +3,7 @@ package com.selvovan.media;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvavio.edit.ui.activity.AVEditActivity;
 import com.galvavio.edit.ui.activity.EditFileSelectActivity;
+import com.galvavio.edit.utils.BitmapUtil;
 import com.galvavio.edit.widgets.VideoSeparateLayout;
 import com.galvavio.share.activity.ShareActivity;
 import com.selvovan.base.model.MediaModel;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -198,6 +201,16 @@ public class MediaEditorTest {
         Thread.sleep(900);   // taps closer than 800 ms are ignored
         panel.findViewById(R.id.iv_vs_part).performClick();
         assertEquals(Collections.singletonList("onVsPartClick"), calls);
+    }
+
+    /** MEDIA-13: a text that wraps gets a picture as tall as its lines. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void textPictureIsAsTallAsItsText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Bitmap oneLine = BitmapUtil.getBitmapByText(activity, 1, "Title");
+        Bitmap lines = BitmapUtil.getBitmapByText(activity, 1, String.join(" ", Collections.nCopies(300, "word")));
+        assertTrue(lines.getHeight() > oneLine.getHeight());
     }
 
     /** MEDIA-14: the strip's "add" opens the clip picker, whose pick comes back into the strip. */

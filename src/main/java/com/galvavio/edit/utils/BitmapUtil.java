@@ -52,6 +52,9 @@ public class BitmapUtil {
      * as tall as the content needs, capped at the screen height.
      */
     private static Bitmap layoutView(View view, String text, int widthPixels, int heightPixels) {
+        // The text is set first, so the measure below sizes the view to it.
+        TextView textView = view.findViewById(R.id.text_title);
+        textView.setText(text);
         // 整个View的大小 参数是左上角 和右下角的坐标
         view.layout(0, 0, widthPixels, heightPixels);
         int measuredWidth = View.MeasureSpec.makeMeasureSpec(widthPixels,
@@ -64,8 +67,6 @@ public class BitmapUtil {
         // viewConversionBitmap reads getWidth/getHeight, so this layout call decides the bitmap
         // size.
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        TextView textView = view.findViewById(R.id.text_title);
-        textView.setText(text);
 
         return viewSaveToImage(view);
     }
