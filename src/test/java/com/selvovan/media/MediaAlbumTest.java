@@ -22,6 +22,7 @@ import com.selvovan.media.ui.activity.FreeEditActivity;
 import com.selvovan.media.ui.activity.ImageAlbumActivity;
 import com.selvovan.media.ui.activity.PhotoPreviewActivity;
 import com.selvovan.media.ui.activity.VideoPlayActivity;
+import com.selvovan.media.ui.fragment.FreeEditLocalListFragment;
 import com.selvovan.media.ui.fragment.FreeEditVideoListFragment;
 import com.selvovan.media.ui.fragment.PictureListFragment;
 import com.selvovan.media.ui.fragment.WorksFragment;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -236,6 +238,18 @@ public class MediaAlbumTest {
         Intent editor = shadowOf(picker).getNextStartedActivity();
         assertEquals("com.galvavio.edit.ui.activity.AVEditActivity", editor.getComponent().getClassName());
         assertEquals(clip.getVideoPath(), editor.getStringArrayListExtra("video_path_array").get(0));
+    }
+
+    /** MEDIA-8: leaving the free-edit picker just as its local video scan ends closes it cleanly. */
+    @Test
+    public void leavingAsTheLocalScanEndsClosesCleanly() throws Exception {
+        MediaStoreImages.clear();
+        Robolectric.setupContentProvider(MediaStoreImages.class, "media");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, FreeEditLocalListFragment.newInstance()).commitNow();
+        Thread.sleep(500);   // the scan of the empty video table ends and hands its list to the main thread
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** MEDIA-2: each day's rows stand at their own place in the album grid, so a day's "Select all" tapped there selects that day's photo. */

@@ -214,6 +214,8 @@ public abstract class BaseMediaListFragment extends BaseFragment {
         sectionInfos.clear();
         sectionInfos = null;
 
+        // Under the lock the scan sections with, so a running scan sees both or neither.
+        synchronized (this) {
         sectionMap.clear();
         sectionMap = null;
 
@@ -222,6 +224,7 @@ public abstract class BaseMediaListFragment extends BaseFragment {
         if (totalDatas != null) {
             totalDatas.clear();
             totalDatas = null;
+        }
         }
     }
 
@@ -354,14 +357,17 @@ public abstract class BaseMediaListFragment extends BaseFragment {
                 info.setTag(1);//本地的数据
                 // Stops adding items once onDestroy has cleared totalDatas. The cursor is still
                 // closed after the loop.
+                synchronized (BaseMediaListFragment.this) {
                 if (totalDatas != null)
                     totalDatas.add(info);
                 else break;
+                }
 
             }
 
             cursor.close();
 
+            synchronized (BaseMediaListFragment.this) {
             if (totalDatas != null) {
 
                 Collections.sort(totalDatas, new YMComparator());
@@ -388,12 +394,15 @@ public abstract class BaseMediaListFragment extends BaseFragment {
                 // HttpUtils.runOnUiThread. The literal false is passed because this list holds
                 // videos.
                 HttpUtils.runOnUiThread(() -> {
+                    // Left meanwhile: onDestroy has let the lists go.
+                    if (totalDatas == null) return;
                     adapter = new BaseMediaListAdapter(getActivity(), false, length, totalDatas, sectionInfos, listener);
                     mGridview.setAdapter(adapter);
                     progressBar.dismiss();
                 });
 
 
+            }
             }
         });
     }
