@@ -193,6 +193,23 @@ public class UpgradeDownloadJobsTest {
         }
     }
 
+    /** A download whose checksum never matches the catalogue's is tried a limited number of times; then the download screen says the download failed. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void mismatchedChecksumEndsInTheFailureDialog() throws IOException {
+        UpgradeEndpoints.publish("AP03", "AC", "2.0.0", zip("AC_2.0.0.bin", new byte[1024]), 0);
+        ((List<Map<String, Object>>) CloudServer.STATE.get(UpgradeEndpoints.FIRMWARE)).get(0).put("row_id", "0123456789abcdef0123456789abcdef");
+        List<String> outcome = check(NewFirmWareManager.get());
+        waitFor("the catalogue check", () -> !outcome.isEmpty());
+        FirmwareDownloadActivity download = Robolectric.buildActivity(FirmwareDownloadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FirmwareDownloadActivity.class)).setup().get();
+        String failed = download.getString(R.string.AP03_DV_MediaLib_33);
+        // Each try waits a second before the next one.
+        waitFor("the failure dialog", 40, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && failed.equals(((TextView) ShadowDialog
+                .getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+    }
+
     /**
      * UPG-3: after the check, the home's upgrade bar opens the detail screen: release notes, versions, size;
      * Download on Wi-Fi opens the download screen, which goes on to the install.

@@ -300,7 +300,11 @@ public class FirmwareDownloadPresenter extends BasePresenter<IFirmwareDownView, 
                             }
                             FileUtil.deleteFile(downLoadZipFile.getAbsolutePath()); //MD5 失败 删文件 再重试
                             Log.w("devDown", " 删掉MD5的文件: " + downLoadZipFile.exists());
-                            download(allInfos, totalLegnth);
+                            if (TRYCOUNT++ < RETRYRANGE) {
+                                download(allInfos, totalLegnth);
+                            } else if (mMvpView != null) {
+                                mMvpView.downFailed(0);
+                            }
                         } else {
                             Log.w("devDown", "IOException allInfos " + allInfos.size() + "下载到了：" + (downLoadZipFile.exists() ? downLoadZipFile.length() : downloadFileSize));
                             if (TRYCOUNT++ < RETRYRANGE) {
