@@ -561,6 +561,8 @@ public class FirmWareDetailActivity extends BaseActivity {
 
                 NewFirmWareManager.FirmWareStc.getDev_DL01VERSION();
                 {
+                    // Reset before asking, so a reply that comes before pause() still counts.
+                    over = false;
                     //获取sd卡容量
                     int storageSize = JniCameraNative.getSDStorageSize();
                     Log.w("devFirm", "拿SD卡容量");
@@ -597,15 +599,14 @@ public class FirmWareDetailActivity extends BaseActivity {
         }
 
         /**
-         * Resets over before waiting, so only a reply that arrives during this wait can end the
-         * loop. wait(6000) releases the monitor so the callback's notifyAll can get in.
+         * Waits unless the reply to this attempt's request has come already. wait(6000) releases
+         * the monitor so the callback's notifyAll can get in.
          */
         public void pause() {
             try {
                 synchronized (CheckSDCardThread.class) {
-                    over = false;
                     Log.w("devFirm", "sd卡 锁住线程 id:" + Thread.currentThread());
-                    CheckSDCardThread.class.wait(6000);
+                    if (!over) CheckSDCardThread.class.wait(6000);
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
