@@ -46,7 +46,7 @@ public class DragLayout extends ConstraintLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         layout = findViewById(R.id.parentLayout);
-        if (layout != null) layout.setTranslationZ(100);
+        layout.setTranslationZ(100);
     }
 
     private void initDragHelper() {
