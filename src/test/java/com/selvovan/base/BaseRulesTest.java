@@ -120,6 +120,18 @@ public class BaseRulesTest {
         assertEquals(Collections.singletonList(text(R.string.APP_function_36)), failures);
     }
 
+    /** A toast asked for from a background thread shows on the main thread and lets that thread go on. */
+    @Test
+    public void toastFromABackgroundThreadReturns() throws InterruptedException {
+        Thread worker = new Thread(() -> com.selvovan.base.utils.ToastUtils.shortToast("from the worker"));
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("from the worker", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** The stored user comes back with the id it was saved with (both preference files). */
     @Test
     public void signedInUserKeepsItsId() {

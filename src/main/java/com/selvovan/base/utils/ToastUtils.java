@@ -1,6 +1,7 @@
 package com.selvovan.base.utils;
 
 import android.graphics.Color;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -35,13 +36,11 @@ public final class ToastUtils {
      * @param message 显示的消息
      */
     public static void shortToast(String message) {
-        // On a thread without a Looper, one is prepared so the toast can be created. Looper.loop()
-        // then keeps that thread looping and does not return until the looper quits. The other
-        // methods follow the same pattern.
-        boolean preparedLooper = false;
+        // On a thread without a Looper, the toast is handed to the main thread and the call returns
+        // at once. The other methods follow the same pattern.
         if (Looper.myLooper() == null) {
-            preparedLooper = true;
-            Looper.prepare();
+            new Handler(Looper.getMainLooper()).post(() -> shortToast(message));
+            return;
         }
         if (null == sToast) {
             sToast = Toast.makeText(BaseApplication.getInstanceApp(), "",
@@ -51,9 +50,6 @@ public final class ToastUtils {
             sToast.setText(message);
         }
         sToast.show();
-        if (preparedLooper) {
-            Looper.loop();
-        }
     }
 
     /**
@@ -64,10 +60,9 @@ public final class ToastUtils {
      * @param stringId 显示的消息
      */
     public static void shortToast(int stringId) {
-        boolean preparedLooper = false;
         if (Looper.myLooper() == null) {
-            preparedLooper = true;
-            Looper.prepare();
+            new Handler(Looper.getMainLooper()).post(() -> shortToast(stringId));
+            return;
         }
         if (null == sToast) {
             sToast = Toast.makeText(BaseApplication.getInstanceApp(), "",
@@ -77,9 +72,6 @@ public final class ToastUtils {
             sToast.setText(stringId);
         }
         sToast.show();
-        if (preparedLooper) {
-            Looper.loop();
-        }
     }
 
     /**
@@ -88,10 +80,9 @@ public final class ToastUtils {
      * @param msg 文本信息
      */
     public static void topShortToast(String msg){
-        boolean preparedLooper = false;
         if (Looper.myLooper() == null) {
-            preparedLooper = true;
-            Looper.prepare();
+            new Handler(Looper.getMainLooper()).post(() -> topShortToast(msg));
+            return;
         }
         // The red top-bar view is set only when the shared toast is first created here; the text
         // is set on every call.
@@ -111,9 +102,6 @@ public final class ToastUtils {
         // Full-width placement at the top, with no offset.
         sToast.setGravity(Gravity.FILL_HORIZONTAL | Gravity.TOP, 0, 0);
         sToast.show();
-        if (preparedLooper) {
-            Looper.loop();
-        }
     }
 
     /**
@@ -121,10 +109,9 @@ public final class ToastUtils {
      * @param message 文本信息
      */
     public static void centerShortToast(String message) {
-        boolean preparedLooper = false;
         if (Looper.myLooper() == null) {
-            preparedLooper = true;
-            Looper.prepare();
+            new Handler(Looper.getMainLooper()).post(() -> centerShortToast(message));
+            return;
         }
         if (null == sToast) {
             sToast = Toast.makeText(BaseApplication.getInstanceApp(), "",
@@ -134,19 +121,15 @@ public final class ToastUtils {
         sToast.setText(message);
         sToast.setGravity(Gravity.CENTER, 0, 0);
         sToast.show();
-        if (preparedLooper) {
-            Looper.loop();
-        }
     }
     /**
      * 中间弹框
      * @param stringId 文本信息
      */
     public static void centerShortToast(int stringId) {
-        boolean preparedLooper = false;
         if (Looper.myLooper() == null) {
-            preparedLooper = true;
-            Looper.prepare();
+            new Handler(Looper.getMainLooper()).post(() -> centerShortToast(stringId));
+            return;
         }
         if (null == sToast) {
             sToast = Toast.makeText(BaseApplication.getInstanceApp(), "",
@@ -156,9 +139,6 @@ public final class ToastUtils {
         sToast.setText(stringId);
         sToast.setGravity(Gravity.CENTER, 0, 0);
         sToast.show();
-        if (preparedLooper) {
-            Looper.loop();
-        }
     }
 
     /**
@@ -166,26 +146,18 @@ public final class ToastUtils {
      * toast's gravity is left untouched.
      */
     public static void showDefaultToast(String msg){
-        boolean preparedLooper = false;
         if (Looper.myLooper() == null) {
-            preparedLooper = true;
-            Looper.prepare();
+            new Handler(Looper.getMainLooper()).post(() -> showDefaultToast(msg));
+            return;
         }
         Toast.makeText(BaseApplication.getInstanceApp(), msg, Toast.LENGTH_SHORT).show();
-        if (preparedLooper) {
-            Looper.loop();
-        }
     }
 
     public static void showDefaultToast(int msgId){
-        boolean preparedLooper = false;
         if (Looper.myLooper() == null) {
-            preparedLooper = true;
-            Looper.prepare();
+            new Handler(Looper.getMainLooper()).post(() -> showDefaultToast(msgId));
+            return;
         }
         Toast.makeText(BaseApplication.getInstanceApp(), msgId, Toast.LENGTH_SHORT).show();
-        if (preparedLooper) {
-            Looper.loop();
-        }
     }
 }
