@@ -373,6 +373,21 @@ public class BaseJobsTest {
         assertTrue(listed);
     }
 
+    /** BASE-10 after a schema upgrade: the bundled copy replaces the file and the zones synced into it stay on disk. */
+    @Test
+    public void zonesSyncedAfterAnUpgradeStayInTheDatabaseFile() {
+        BaseApplication app = BaseApplication.getInstanceApp();
+        BaseEndpoints.zones().add(BaseEndpoints.zone(4, "Harbour", 22.50, 113.90, 0.01, "2020-01-01 00:00:00"));
+        // What opening the database does when the file is older than the schema.
+        new com.selvovan.base.db.DbOpenHelper(app, "powerdata.db").onUpgrade(DBManager.getInstance().getMaster().getDatabase(), 0, 1);
+        BaseTestSupport.waitFor("the zone sync", 8000, () -> DBManager.getInstance().selectById(4) != null);
+
+        android.database.sqlite.SQLiteDatabase file = android.database.sqlite.SQLiteDatabase.openDatabase(
+                app.getDatabasePath("powerdata.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+        assertEquals(1, android.database.DatabaseUtils.queryNumEntries(file, "GEO_DATA", "ID = 4"));
+        file.close();
+    }
+
     /** BASE-13: a statistics event goes to the log server as one JSON "params" part. */
     @Test
     public void statisticsEventIsUploadedToTheLogServer() {

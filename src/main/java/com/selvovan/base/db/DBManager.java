@@ -72,6 +72,17 @@ public class DBManager {
         }
     }
 
+    /**
+     * Closes the file that the session had open and opens the database file again, once
+     * DbOpenHelper has put the bundled copy in its place.
+     */
+    void reopen() {
+        mDaoMaster.getDatabase().close();
+        DbOpenHelper helper = new DbOpenHelper(BaseApplication.getInstanceApp(), DB_NAME);
+        mDaoMaster = new DaoMaster(helper.getWritableDatabase());
+        mDaoSession = mDaoMaster.newSession();
+    }
+
     public DaoMaster getMaster() {
         return mDaoMaster;
     }

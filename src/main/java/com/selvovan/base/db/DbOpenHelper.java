@@ -77,7 +77,9 @@ public class DbOpenHelper extends DaoMaster.DevOpenHelper {
             public void onComplete() {
                 LogUtils.e("DbOpenHelper onComplete...");
                 // Sync may only start once the copied file is complete, because it reads the
-                // newest local update_time.
+                // newest local update_time. The session still has the deleted file open, so it
+                // opens the copy first.
+                DBManager.getInstance().reopen();
                 saveTimeData();
             }
         });
