@@ -28,8 +28,11 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.Gson;
 
+import com.selvovan.base.config.Ap03GlobalConfig;
+import com.selvovan.base.net.RetrofitUtil;
 import com.selvovan.base.utils.SPHelperUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
+import com.selvovan.login.api.LoginApi;
 import com.selvovan.login.ui.activity.CreateLoginActivity;
 import com.selvovan.login.ui.activity.InputVerifyCodeActivity;
 import com.selvovan.login.ui.activity.SelectCountryActivity;
@@ -180,6 +183,19 @@ public class AccountJobsTest {
         ((VerificationCodeInput) input.findViewById(com.selvovan.login.R.id.vc_code)).setVerifyCode(AccountEndpoints.sentCode("flyer@mail.travel"));
         waitFor("the sign-in", () -> SharedPreferencesUtils.getInstance().getBoolean("isLogin", false));
         assertEquals("flyer@mail.travel", SharedPreferencesUtils.getInstance().getUserInfo().getUseremail());
+    }
+
+    /** Password accounts: registering with the code sent, signing in, resetting the password (sent in the request body). */
+    @Test
+    public void passwordAccountRegistersSignsInAndResets() {
+        LoginApi login = RetrofitUtil.getInstance().getGsonService(LoginApi.class, Ap03GlobalConfig.getBaseUrl());
+        login.getEmailVerifyCode("1", "en", "pass@mail.test").blockingFirst();
+        String userId = login.emailRegister(AccountEndpoints.sentCode("pass@mail.test"), "US", "android", "pass@mail.test",
+                "pass", "first secret").blockingFirst().getData().getUser().getUserId();
+        assertEquals(userId, login.emailLogin("pass@mail.test", "first secret").blockingFirst().getData().getUser().getUserId());
+        login.getEmailVerifyCode("2", "en", "pass@mail.test").blockingFirst();
+        assertEquals(0, login.retrieveEmailPassword(AccountEndpoints.sentCode("pass@mail.test"), "pass@mail.test", "new secret").blockingFirst().getCode());
+        assertEquals(userId, login.emailLogin("pass@mail.test", "new secret").blockingFirst().getData().getUser().getUserId());
     }
 
     /** APP-3: pasting into a code box while the clipboard is empty keeps the screen up. */

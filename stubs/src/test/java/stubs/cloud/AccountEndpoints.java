@@ -1,5 +1,6 @@
 // Stand-in for the cloud's account, sign-in, real-name, activation-record, message and splash endpoints:
-// codes it sends are kept per account and a sign-in succeeds only with the last code sent to it.
+// codes it sends are kept per account and a sign-in succeeds only with the last code sent to it, or
+// with the account's password (taken from the form body).
 package stubs.cloud;
 
 import com.google.gson.Gson;
@@ -38,6 +39,20 @@ public final class AccountEndpoints {
         CloudServer.route(API + "changePhone", r -> bind(r.param("userId"), "userphone", r.param("mobile"), r.param("code")));
         CloudServer.route(API + "changeEmail", r -> bind(r.param("userId"), "useremail", r.param("email"), r.param("code")));
         CloudServer.route(API + "changeUserInfo", AccountEndpoints::changeUserInfo);
+        CloudServer.route(API + "emailRegister", r -> register(r.param("email"), r.param("code"), "useremail", field(r, "password")));
+        CloudServer.route(API + "phoneRegister", r -> register(r.param("mobile"), r.param("code"), "userphone", field(r, "password")));
+        CloudServer.route(API + "emailLogin", r -> passwordLogin(r.param("email"), field(r, "password")));
+        CloudServer.route(API + "phoneLogin", r -> passwordLogin(r.param("mobile"), field(r, "password")));
+        CloudServer.route(API + "retrieveEmailPassword", r -> resetPassword(r.param("email"), r.param("code"), field(r, "password")));
+        CloudServer.route(API + "retrieveMobilePassword", r -> resetPassword(r.param("mobile"), r.param("code"), field(r, "password")));
+        CloudServer.route(API + "modiyPassword", r -> {
+            String userId = r.param("userId");
+            if (userId == null || field(r, "password") == null || !field(r, "password").equals(CloudServer.STATE.get("account.password." + userId))) {
+                return json(12, "wrong password");
+            }
+            CloudServer.STATE.put("account.password." + userId, field(r, "newPassword"));
+            return ok(new LinkedHashMap<>());
+        });
         CloudServer.route(API + "upload", r -> {
             String url = "/avatar/" + IDS.incrementAndGet() + ".jpg";
             STATE_FILES.put(url, uploadedFile(r));
@@ -185,9 +200,75 @@ public final class AccountEndpoints {
         return user;
     }
 
+    /**
+     * A field of the request's form body. Like a server that takes credentials from the body only,
+     * the stand-in reads passwords there and not from the query string.
+     */
+    private static String field(CloudServer.Request r, String name) throws java.io.UnsupportedEncodingException {
+        for (String pair : new String(r.body, StandardCharsets.UTF_8).split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return java.net.URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
+            }
+        }
+        return null;
+    }
+
+    /** Makes the account's user with a password, once the code sent to the account matches. */
+    private static CloudServer.Response register(String account, String code, String key, String password) {
+        if (password == null || password.isEmpty()) {
+            return json(12, "no password");
+        }
+        if (!codeMatches(account, code)) {
+            return json(11, "wrong verification code");
+        }
+        CloudServer.STATE.remove("account.code." + account);
+        Map<String, Object> user = user(account, key);
+        CloudServer.STATE.put("account.password." + user.get("userId"), password);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user", user);
+        return ok(data);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static CloudServer.Response passwordLogin(String account, String password) {
+        Map<String, Object> user = (Map<String, Object>) CloudServer.STATE.get("account.user." + account);
+        if (user == null || password == null || !password.equals(CloudServer.STATE.get("account.password." + user.get("userId")))) {
+            return json(12, "wrong account or password");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("user", user);
+        return ok(data);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static CloudServer.Response resetPassword(String account, String code, String password) {
+        Map<String, Object> user = (Map<String, Object>) CloudServer.STATE.get("account.user." + account);
+        if (user == null || password == null || password.isEmpty()) {
+            return json(12, "no such account or no password");
+        }
+        if (!codeMatches(account, code)) {
+            return json(11, "wrong verification code");
+        }
+        CloudServer.STATE.remove("account.code." + account);
+        CloudServer.STATE.put("account.password." + user.get("userId"), password);
+        return ok(new LinkedHashMap<>());
+    }
+
     /** A user who signed in with this email before; returns the user's id. */
     public static String existingUser(String email) {
         return (String) user(email, "useremail").get("userId");
+    }
+
+    /** A user who signed in with this email before, given this password; returns the user's id. */
+    public static String passwordUser(String email, String password) {
+        String userId = existingUser(email);
+        CloudServer.STATE.put("account.password." + userId, password);
+        return userId;
+    }
+
+    /** The password the cloud holds for a user. */
+    public static String password(String userId) {
+        return (String) CloudServer.STATE.get("account.password." + userId);
     }
 
     /** What the cloud holds of a user. */
