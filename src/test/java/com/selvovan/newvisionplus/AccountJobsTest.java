@@ -39,6 +39,7 @@ import com.selvovan.login.ui.activity.SelectCountryActivity;
 import com.selvovan.login.ui.activity.ServiceAgreementActivity;
 import com.selvovan.login.views.VerificationCodeInput;
 import com.selvovan.service.ui.activity.ServiceImageActivity;
+import com.selvovan.user.api.UrnManager;
 import com.selvovan.user.bean.UrnDeviceItemBean;
 import com.selvovan.user.ui.activity.MessageActivity;
 import com.selvovan.user.ui.activity.PhoneBindActivity;
@@ -196,6 +197,14 @@ public class AccountJobsTest {
         login.getEmailVerifyCode("2", "en", "pass@mail.test").blockingFirst();
         assertEquals(0, login.retrieveEmailPassword(AccountEndpoints.sentCode("pass@mail.test"), "pass@mail.test", "new secret").blockingFirst().getCode());
         assertEquals(userId, login.emailLogin("pass@mail.test", "new secret").blockingFirst().getData().getUser().getUserId());
+    }
+
+    /** The profile's password change sends the old and the new password in the request body. */
+    @Test
+    public void passwordChangeReachesTheCloud() {
+        String userId = AccountEndpoints.passwordUser("change@mail.test", "old secret");
+        assertEquals(0, UrnManager.getInstance().getUserApi().modifyPassword("new secret", "old secret", userId).blockingFirst().getCode());
+        assertEquals("new secret", AccountEndpoints.password(userId));
     }
 
     /** APP-3: pasting into a code box while the clipboard is empty keeps the screen up. */

@@ -15,6 +15,8 @@ import java.util.HashMap;
 
 import okhttp3.MultipartBody;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -68,8 +70,9 @@ public interface UserApi {
     /**
      * 修改密码
      */
+    @FormUrlEncoded
     @POST("modiyPassword")
-    Observable<BaseResultEntity<EmptyModel>> modifyPassword(@Query("newPassword") String newPassword, @Query("password") String password,
+    Observable<BaseResultEntity<EmptyModel>> modifyPassword(@Field("newPassword") String newPassword, @Field("password") String password,
                                                             @Query("userId") String userId);
 
     /**
