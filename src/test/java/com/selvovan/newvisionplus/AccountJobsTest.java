@@ -207,6 +207,16 @@ public class AccountJobsTest {
         assertEquals("new secret", AccountEndpoints.password(userId));
     }
 
+    /** The device-side account calls send the password in the request body too: change, then sign in with it. */
+    @Test
+    public void deviceSidePasswordCallsReachTheCloud() {
+        String userId = AccountEndpoints.passwordUser("device@mail.test", "old secret");
+        com.selvovan.gcs.http.LibraryService cloud = RetrofitUtil.getInstance().getGsonService(
+                com.selvovan.gcs.http.LibraryService.class, Ap03GlobalConfig.getBaseUrl());
+        assertEquals(0, cloud.modiyPassword("new secret", "old secret", userId).blockingFirst().code);
+        assertEquals(0, cloud.emailLogin("device@mail.test", "new secret").blockingFirst().code);
+    }
+
     /** APP-3: pasting into a code box while the clipboard is empty keeps the screen up. */
     @Test
     public void pasteWithAnEmptyClipboardKeepsTheCodeScreen() {

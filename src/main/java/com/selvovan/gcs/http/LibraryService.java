@@ -23,6 +23,8 @@ import java.util.List;
 
 import okhttp3.MultipartBody;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -39,8 +41,9 @@ public interface LibraryService {
     /**
      * 修改密码
      */
+    @FormUrlEncoded
     @POST("modiyPassword")
-    Observable<BaseResult<ModifyPasswordModel>> modiyPassword(@Query("newPassword") String newPassword, @Query("password") String password, @Query("userId") String userId);
+    Observable<BaseResult<ModifyPasswordModel>> modiyPassword(@Field("newPassword") String newPassword, @Field("password") String password, @Query("userId") String userId);
 
     /**
      * 发送邮件
@@ -51,20 +54,24 @@ public interface LibraryService {
     /**
      * 手机号注册
      */
+    @FormUrlEncoded
     @POST("phoneRegister")
-    Observable<BaseResult<PhoneRegisterModel>> phoneRegister(@Query("code") String countryCode, @Query("country") String country, @Query("deviceType") String deviceType, @Query("mobile") String mobile, @Query("nickname") String nickname, @Query("password") String password);
+    Observable<BaseResult<PhoneRegisterModel>> phoneRegister(@Query("code") String countryCode, @Query("country") String country, @Query("deviceType") String deviceType, @Query("mobile") String mobile, @Query("nickname") String nickname, @Field("password") String password);
 
+    @FormUrlEncoded
     @POST("emailRegister")
-    Observable<BaseResult<EmailRegisterModel>> emailRegister(@Query("code") String countryCode, @Query("country") String country, @Query("deviceType") String deviceType, @Query("email") String email, @Query("nickname") String nickname, @Query("password") String password);
+    Observable<BaseResult<EmailRegisterModel>> emailRegister(@Query("code") String countryCode, @Query("country") String country, @Query("deviceType") String deviceType, @Query("email") String email, @Query("nickname") String nickname, @Field("password") String password);
 
     /**
      * 手机号用户登录
      */
+    @FormUrlEncoded
     @POST("phoneLogin")
-    Observable<BaseResult<LoginModel>> phoneLogin(@Query("mobile") String mobile, @Query("password") String password);
+    Observable<BaseResult<LoginModel>> phoneLogin(@Query("mobile") String mobile, @Field("password") String password);
 
+    @FormUrlEncoded
     @POST("emailLogin")
-    Observable<BaseResult<LoginModel>> emailLogin(@Query("email") String email, @Query("password") String password);
+    Observable<BaseResult<LoginModel>> emailLogin(@Query("email") String email, @Field("password") String password);
 
     /**
      * 修改手机号码
@@ -78,11 +85,13 @@ public interface LibraryService {
     /**
      * 手机号码修改密码
      */
+    @FormUrlEncoded
     @POST("retrieveMobilePassword")
-    Observable<BaseResult<RetrieveMobilePasswordModel>> retrieveMobilePassword(@Query("code") String code, @Query("mobile") String mobile, @Query("password") String password);
+    Observable<BaseResult<RetrieveMobilePasswordModel>> retrieveMobilePassword(@Query("code") String code, @Query("mobile") String mobile, @Field("password") String password);
 
+    @FormUrlEncoded
     @POST("retrieveEmailPassword")
-    Observable<BaseResult<RetrieveEmailPasswordModel>> retrieveEmailPassword(@Query("code") String code, @Query("email") String email, @Query("password") String password);
+    Observable<BaseResult<RetrieveEmailPasswordModel>> retrieveEmailPassword(@Query("code") String code, @Query("email") String email, @Field("password") String password);
 
     /**
      * 获取验证码
