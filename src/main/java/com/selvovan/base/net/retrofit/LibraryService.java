@@ -56,7 +56,7 @@ public interface LibraryService {
 
 
     // 注册火焰ID
-    @POST("http://push.example:8988/message/saveUserIdAndGoogleToken")
+    @POST("https://push.example:8988/message/saveUserIdAndGoogleToken")
     Observable<FireBaseResponse> registerFirebase(@Query("userId") String userId,
                                                  @Query("token") String token);
 
