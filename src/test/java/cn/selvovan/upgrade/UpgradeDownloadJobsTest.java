@@ -181,13 +181,7 @@ public class UpgradeDownloadJobsTest {
         String cloud = System.getProperty("newvisionplus.cloud");
         System.setProperty("newvisionplus.cloud", "http://127.0.0.1:" + closedPort);
         try {
-            FirmwareDownloadActivity download = Robolectric.buildActivity(FirmwareDownloadActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), FirmwareDownloadActivity.class)).setup().get();
-            String failed = download.getString(R.string.AP03_DV_MediaLib_33);
-            // Each try waits a second before the next one: up to 40 s in all.
-            waitFor("the failure dialog", 40, () -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().isShowing() && failed.equals(((TextView) ShadowDialog
-                    .getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+            openDownloadAndAwaitFailure();
         } finally {
             System.setProperty("newvisionplus.cloud", cloud);
         }
@@ -201,10 +195,14 @@ public class UpgradeDownloadJobsTest {
         ((List<Map<String, Object>>) CloudServer.STATE.get(UpgradeEndpoints.FIRMWARE)).get(0).put("row_id", "0123456789abcdef0123456789abcdef");
         List<String> outcome = check(NewFirmWareManager.get());
         waitFor("the catalogue check", () -> !outcome.isEmpty());
+        openDownloadAndAwaitFailure();
+    }
+
+    /** Opens the download screen and waits until it says the download failed; each try waits a second before the next, up to 40 s in all. */
+    private static void openDownloadAndAwaitFailure() {
         FirmwareDownloadActivity download = Robolectric.buildActivity(FirmwareDownloadActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FirmwareDownloadActivity.class)).setup().get();
         String failed = download.getString(R.string.AP03_DV_MediaLib_33);
-        // Each try waits a second before the next one.
         waitFor("the failure dialog", 40, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && failed.equals(((TextView) ShadowDialog
                 .getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
