@@ -204,13 +204,10 @@ public final class AccountEndpoints {
      * A field of the request's form body. Like a server that takes credentials from the body only,
      * the stand-in reads passwords there and not from the query string.
      */
-    private static String field(CloudServer.Request r, String name) throws java.io.UnsupportedEncodingException {
-        for (String pair : new String(r.body, StandardCharsets.UTF_8).split("&")) {
-            if (pair.startsWith(name + "=")) {
-                return java.net.URLDecoder.decode(pair.substring(name.length() + 1), "UTF-8");
-            }
-        }
-        return null;
+    private static String field(CloudServer.Request r, String name) {
+        Map<String, String> form = new LinkedHashMap<>();
+        CloudServer.parse(new String(r.body, StandardCharsets.UTF_8), form);
+        return form.get(name);
     }
 
     /** Makes the account's user with a password, once the code sent to the account matches. */
@@ -218,15 +215,10 @@ public final class AccountEndpoints {
         if (password == null || password.isEmpty()) {
             return json(12, "no password");
         }
-        if (!codeMatches(account, code)) {
-            return json(11, "wrong verification code");
+        if (codeMatches(account, code)) {
+            CloudServer.STATE.put("account.password." + user(account, key).get("userId"), password);
         }
-        CloudServer.STATE.remove("account.code." + account);
-        Map<String, Object> user = user(account, key);
-        CloudServer.STATE.put("account.password." + user.get("userId"), password);
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("user", user);
-        return ok(data);
+        return login(account, code, key);
     }
 
     @SuppressWarnings("unchecked")
