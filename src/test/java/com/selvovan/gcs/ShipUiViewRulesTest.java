@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selvovan.gcs.Texture.SonarTextureRender;
+import com.selvovan.gcs.view.SlideReturnView;
 import com.selvovan.gcs.view.ship.ShipRockerView;
 import com.selvovan.gcs.view.wheelview.AbstractWheel;
 import com.selvovan.gcs.view.wheelview.OnWheelScrollListener;
@@ -273,4 +274,17 @@ public class ShipUiViewRulesTest {
         assertEquals("placing is clamped and not reported", 2, wheel.getCurrentItem());
         assertEquals(2, events.size());
     }
+
+    /** A slider built in code loads its paints, context and touch handling as an inflated one does. */
+    @Test
+    public void slideViewBuiltInCodeTakesItsImageAndTouches() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SlideReturnView view = new SlideReturnView(activity);
+        view.setOkDrawable(R.mipmap.ship_slide_lock);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        assertTrue(view.dispatchTouchEvent(down));
+        down.recycle();
+    }
+
 }

@@ -73,7 +73,7 @@ public class SlideReturnView extends View implements View.OnTouchListener {
     private SlideListener mListener;
 
     public SlideReturnView(Context context) {
-        super(context,null);
+        this(context,null);
     }
 
     public SlideReturnView(final Context context, AttributeSet attrs) {
