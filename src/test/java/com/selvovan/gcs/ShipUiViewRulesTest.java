@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.selvovan.gcs.Texture.SonarTextureRender;
 import com.selvovan.gcs.view.SlideReturnView;
+import com.selvovan.gcs.view.ship.ShipFunctionScanArea;
 import com.selvovan.gcs.view.ship.ShipRockerView;
 import com.selvovan.gcs.view.wheelview.AbstractWheel;
 import com.selvovan.gcs.view.wheelview.OnWheelScrollListener;
@@ -287,4 +288,16 @@ public class ShipUiViewRulesTest {
         down.recycle();
     }
 
+    /** Choosing the triangle after the polygon leaves no polygon text on the scan-area panel. */
+    @Test
+    public void scanAreaTriangleAfterPolygonShowsNoPolygonText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShipFunctionScanArea panel = new ShipFunctionScanArea(activity, null, 0);
+        panel.findViewById(R.id.ship_airline_polygon).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        panel.findViewById(R.id.ship_airline_triangle).performClick();
+        assertEquals("", ((TextView) panel.findViewById(R.id.text_type)).getText().toString());
+        assertEquals("", ((TextView) panel.findViewById(R.id.text_tips)).getText().toString());
+        assertEquals(activity.getColor(R.color.white), ((TextView) panel.findViewById(R.id.ship_tv_polygon)).getCurrentTextColor());
+    }
 }

@@ -180,6 +180,8 @@ public class ShipFunctionScanArea extends RelativeLayout {
 
     @OnClick(R.id.iv_airline_triangle)
     void ship_airline_triangle() {
+        mTextType.setText("");
+        mTextTips.setText("");
         mIvAirLineTriangle.setImageResource(R.mipmap.ship_function_detail_triangle_select);
         tvShipTriangle.setTextColor(getResources().getColor(R.color.actionsheet_blue));
         mIVAirLineRect.setImageResource(R.mipmap.ship_function_detail_rect_normal);
