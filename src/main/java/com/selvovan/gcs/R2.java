@@ -3030,7 +3030,7 @@ public final class R2 {
         public static final int check_box = R.id.check_box;
         public static final int color_content = R.id.color_content;
         public static final int common_root = R.id.common_root;
-        public static final int contentTitle = R.id.contentTitle;
+        public static final int content_title = R.id.content_title;
         public static final int data_store = R.id.data_store;
         public static final int data_store_location = R.id.data_store_location;
         public static final int data_swtich = R.id.data_swtich;
@@ -3079,7 +3079,7 @@ public final class R2 {
         public static final int remote_update_content = R.id.remote_update_content;
         public static final int rg = R.id.rg;
         public static final int rightLayout = R.id.rightLayout;
-        public static final int rithtCancelBt = R.id.rithtCancelBt;
+        public static final int ritht_cancel_bt = R.id.ritht_cancel_bt;
         public static final int rl_confirm = R.id.rl_confirm;
         public static final int rl_confirm_arrow = R.id.rl_confirm_arrow;
         public static final int rl_confirm_layout = R.id.rl_confirm_layout;

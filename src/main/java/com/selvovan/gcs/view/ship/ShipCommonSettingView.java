@@ -54,9 +54,9 @@ public class ShipCommonSettingView extends RelativeLayout {
     FrameLayout commonRoot;
     @BindView(R2.id.ship_common_detail)
     RelativeLayout shipCommonDetail;
-    @BindView(R2.id.rithtCancelBt)
+    @BindView(R2.id.ritht_cancel_bt)
     View rithtCancelBt;
-    @BindView(R2.id.contentTitle)
+    @BindView(R2.id.content_title)
     TextView contentTitle;
     @BindView(R2.id.ship_left_back)
     TextView shipLeftBack;
@@ -273,7 +273,7 @@ public class ShipCommonSettingView extends RelativeLayout {
         switchContent(currentFragment, mShipCommonAboutFragment, 4);
     }
 
-    @OnClick(R2.id.rithtCancelBt)
+    @OnClick(R2.id.ritht_cancel_bt)
     void ritht_cancel_bt() {
         // Hands this view to the activity, which decides how to remove it.
         setOnRemoveContentListener(activity, this);
