@@ -30,11 +30,11 @@ public class ShipFunctionScanArea extends RelativeLayout {
 
     private static final String TAG = "ShipFunctionScanArea";
 
-    @BindView(R.id.iv_airline_triangle)
+    @BindView(R.id.ship_airline_triangle)
     ImageView mIvAirLineTriangle;
     @BindView(R.id.ship_tv_rect)
     TextView shipTvRect;
-    @BindView(R.id.iv_airline_rect)
+    @BindView(R.id.ship_airline_rect)
     ImageView mIVAirLineRect;
     @BindView(R.id.tv_function_hide)
     TextView tvFunctionHide;
@@ -42,29 +42,29 @@ public class ShipFunctionScanArea extends RelativeLayout {
     TextView tvFunctionDelete;
     @BindView(R.id.tv_function_pause)
     TextView tvFunctionPause;
-    @BindView(R.id.seeker)
+    @BindView(R.id.scan_seekBar)
     AppCompatSeekBar mSeeker;
-    @BindView(R.id.tv_spacing)
+    @BindView(R.id.text_spacing)
     TextView mTextSpacing;
 
-    @BindView(R.id.threshold_value)
+    @BindView(R.id.threshold_value_bar)
     AppCompatSeekBar thresholdValueBar;
-    @BindView(R.id.airline_speed)
+    @BindView(R.id.ship_function_airline_speed)
     TextView airlineSpeed;
 
-    @BindView(R.id.detail_intelli_type)
+    @BindView(R.id.text_type)
     TextView mTextType;
-    @BindView(R.id.detail_intelli_type_tips)
+    @BindView(R.id.text_tips)
     TextView mTextTips;
-    @BindView(R.id.iv_airline_polygon)
+    @BindView(R.id.ship_airline_polygon)
     ImageView mImagePolygon;
-    @BindView(R.id.tv_airline_polygon)
+    @BindView(R.id.ship_tv_polygon)
     TextView mTextPolygon;
     @BindView(R.id.ship_detail_close_iv)
     ImageView detailClose;
-    @BindView(R.id.ship_tv_triangle)
+    @BindView(R.id.tv_ship_triangle)
     TextView tvShipTriangle;
-    @BindView(R.id.threshold_fishing)
+    @BindView(R.id.toggle_fish)
     ToggleButton mToggle;
 
     private IFunctionListener mFunctionListener;
@@ -178,7 +178,7 @@ public class ShipFunctionScanArea extends RelativeLayout {
         mFunctionListener.onClose(this);
     }
 
-    @OnClick(R.id.iv_airline_triangle)
+    @OnClick(R.id.ship_airline_triangle)
     void ship_airline_triangle() {
         mTextType.setText("");
         mTextTips.setText("");
@@ -192,7 +192,7 @@ public class ShipFunctionScanArea extends RelativeLayout {
             mFunctionListener.onTriangleAreaSelect();
     }
 
-    @OnClick(R.id.iv_airline_rect)
+    @OnClick(R.id.ship_airline_rect)
     void ship_airline_rect() {
         mTextType.setText(R.string.PVW4_AI_26);
         mTextTips.setText(R.string.PVW4_AI_22);
@@ -208,7 +208,7 @@ public class ShipFunctionScanArea extends RelativeLayout {
             mFunctionListener.onRectangleAreaSelect();
     }
 
-    @OnClick(R.id.iv_airline_polygon)
+    @OnClick(R.id.ship_airline_polygon)
     void ship_airline_polygon() {
         mTextType.setText(R.string.PVW4_GeneralSetting_3);
         mTextTips.setText(R.string.PVW4_AI_24);
