@@ -210,6 +210,20 @@ public class AircraftJobsTest {
         assertTrue(activity.isFinishing());
     }
 
+    // AIR-26: the self-check closed while an aircraft report is still on its way to its list
+    @Test
+    public void selfCheckClosedWithAHealthReportOnItsWayClosesCleanly() throws InterruptedException {
+        ShadowJniAp03Native.waterproofCase = true; // health bit 4: the mode row then reads a text of the app's
+        Application app = RuntimeEnvironment.getApplication();
+        routerOnThisApp();
+        ARouter.getInstance().build("/aircraft/AircraftSelfCheckActivity").navigation();
+        ActivityController<AircraftSelfCheckActivity> check = opened(Robolectric.buildActivity(AircraftSelfCheckActivity.class, shadowOf(app).getNextStartedActivity()).setup());
+        connectAircraft();
+        Thread.sleep(500); // the first heartbeats hand their updates to the main thread, which has not run them yet
+        check.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     // AIR-29
     @Test
     public void findMyAircraftShowsTheLastPositionAndSwitchesTheBeaconOn() throws InterruptedException {

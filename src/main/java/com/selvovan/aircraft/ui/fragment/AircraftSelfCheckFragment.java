@@ -313,7 +313,8 @@ public class AircraftSelfCheckFragment extends BaseFragment<SelfCheckPresenter, 
     public void updateSelfCheckHealthInfo(int selfCheckHealthInfo) {
         if (mActivity != null) {
             mActivity.runOnUiThread(() -> {
-                if (mItemList != null) {
+                // getString needs the fragment attached; an update queued before onDetach is dropped.
+                if (mItemList != null && isAdded()) {
                     // Bit 4 takes priority over bit 27. With neither set, row 0 keeps its current
                     // text.
                     if (WarnUtil.isWarn(selfCheckHealthInfo, 4)) {
