@@ -199,6 +199,25 @@ public class AircraftSettingsJobsTest {
         await("the gimbal calibration", () -> ShadowJniGimbalNative.tilt == 0);
     }
 
+    // AIR-24: a flight screen closed with the gimbal's advanced page open leaves no page behind that still answers the gimbal
+    @Test
+    public void gimbalAdvancedPageOfAClosedFlightScreenGivesNoSecondToast() throws Exception {
+        connectAircraftAndRemoteThroughTheApp();
+        ActivityController<AirCraftControlActivity> first = openFlightScreen();
+        settingsTab(first.get(), R.id.cloud_platform_rb).findViewById(R.id.gimbal_senior_set).performClick();
+        idle();
+        first.pause().stop().destroy();
+        Thread.sleep(900); // the settings button ignores a tap within 800 ms of the last one
+        AirCraftControlActivity activity = settingsTab(openFlightScreen().get(), R.id.cloud_platform_rb);
+        activity.findViewById(R.id.gimbal_senior_set).performClick();
+        runFor(600);
+        ShadowToast.reset();
+        activity.findViewById(R.id.gimbal_senior_extend_tg).performClick();
+        await("the extension saved", () -> ShadowToast.shownToastCount() > 0);
+        runFor(300);
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
     // AIR-25
     @Test
     public void basicPageSwitchesUnitsAndSwipeAndAboutShowsTheAppVersion() throws Exception {

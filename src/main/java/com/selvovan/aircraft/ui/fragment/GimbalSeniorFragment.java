@@ -156,6 +156,13 @@ public class GimbalSeniorFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
+    public void onDestroyView() {
+        Ap03Manager.getInstance().removeAp03NotifyOnGimbalParameterResultIntListener(this);
+        powerApiSDK.setAp03OnResetAllParamResultListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.general_setting_close_iv) {
