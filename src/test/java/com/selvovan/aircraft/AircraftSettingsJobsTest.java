@@ -17,10 +17,12 @@ import android.widget.ToggleButton;
 
 import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
 import com.selvovan.aircraft.ui.activity.NewIMUCalibrationActivity;
+import com.selvovan.aircraft.ui.fragment.RemoteCalibrationFragment;
 import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.gcs.usb2.GCSSDKConnManager;
 import com.selvovan.natives.JniAp03Native;
+import com.selvovan.natives.PVSDK_AP03_API;
 import com.selvovan.sdk.Ap03Manager;
 import com.selvovan.sdk.callback.Ap03SetGetParamResultListener;
 
@@ -125,6 +127,19 @@ public class AircraftSettingsJobsTest {
         activity.findViewById(R.id.aircraft_calibration_btn).performClick();
         await("the calibration done", () -> activity.getString(R.string.AP03_GeneralSetting_56).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowJniRemoteNative.calibrating);
+    }
+
+    // AIR-22: a flight screen closed on the stick calibration page leaves that page on none of the remote's reports
+    @Test
+    public void stickCalibrationPageOfAClosedFlightScreenStopsListeningToTheRemote() throws Exception {
+        connectRemoteAloneThroughTheApp();
+        ActivityController<AirCraftControlActivity> screen = openFlightScreen();
+        settingsTab(screen.get(), R.id.remote_control_setting_rb).findViewById(R.id.layout_remote_calibration).performClick();
+        idle();
+        screen.pause().stop().destroy();
+        PVSDK_AP03_API sdk = PVSDK_AP03_API.getInstance();
+        assertFalse(sdk.getAp03NotifyOnRemoteManualControlResultListeners().stream().anyMatch(l -> l instanceof RemoteCalibrationFragment));
+        assertNull(sdk.getAp03NotifyRemoteCalibarListener());
     }
 
     // AIR-22: a typed remote code pairs through the base station; its Wi-Fi restart ends the pairing

@@ -138,6 +138,14 @@ public class RemoteCalibrationFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
+    public void onDestroyView() {
+        powerApiSDK.setAp03NotifyRemoteCalibarListener(null);
+        powerApiSDK.getAp03NotifyOnRemoteManualControlResultListeners().remove(this);
+        powerApiSDK.setAp03NotifyOnRemoteThumbwheelResultListener(null);
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initData() {
         mTitle.setText(getString(R.string.AP03_GeneralSetting_90));
 
