@@ -36,6 +36,7 @@ public class LinkSettingFragment extends BaseFragment {
     // Bandwidth position the spinner already matches; a selection equal to it is not sent.
     private int mBandwidthPosition = 0;
     ToggleButton mRtspBtn;
+    private PowerSDKCallback.NotifyOnSetGetDl01OperationResultListener mDl01OperationListener;
 
     @Override
     protected int getLayoutResId() {
@@ -98,7 +99,7 @@ public class LinkSettingFragment extends BaseFragment {
             Log.d(Tag,s);
         });
 
-        powerApiSDK.addAp03NotifyOnSetGetDl01OperationResultListener(new PowerSDKCallback.NotifyOnSetGetDl01OperationResultListener() {
+        mDl01OperationListener = new PowerSDKCallback.NotifyOnSetGetDl01OperationResultListener() {
             @Override
             public void getDl01OperationResult(int opcode, int opresult, String value) {
 
@@ -122,7 +123,8 @@ public class LinkSettingFragment extends BaseFragment {
                 }
 
             }
-        });
+        };
+        powerApiSDK.addAp03NotifyOnSetGetDl01OperationResultListener(mDl01OperationListener);
 
         // A Spinner also reports its initial selection after the adapter is set; a selection
         // equal to mBandwidthPosition is not sent, so opening this screen sends nothing.
@@ -147,5 +149,11 @@ public class LinkSettingFragment extends BaseFragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        powerApiSDK.removeSetGetDl01OperationResultListener(mDl01OperationListener);
+        super.onDestroyView();
     }
 }
