@@ -79,11 +79,8 @@ public class SlideReturnView extends View implements View.OnTouchListener {
 
     private SlideListener mListener;
 
-    /**
-     * Only the two-argument constructor loads sizes, paints, bitmaps and the touch listener.
-     */
     public SlideReturnView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public SlideReturnView(Context context, AttributeSet attrs) {
