@@ -431,22 +431,42 @@ public class ShipUiMainJobsTest {
                 await("voltage", 5000, () -> "12.60V".equals(((TextView) main.findViewById(R.id.battery_body_voltage)).getText().toString()));
             }
         }
-        // The sonar page's pairing row opens its panel (and the air unit's link).
         Devices.dl01 = true;
+        pairSeekerOnTheSonarPage(main, "200CAAP7654321");
+        assertEquals("STA_654321", ShadowJniDl01Native.airPairedMac);
+    }
+
+    /** SHIPUI-18, -23: closed and opened again, the setting panel's new pages work as the first ones did. */
+    @Test
+    public void settingPanelOpenedAgainWorksAsBefore() {
+        connectBoat(true);
+        ShipMainActivity main = openMainFromHomeTile();
+        Devices.dl01 = true;
+        click(main.findViewById(R.id.top_setting));
+        shadowOf(Looper.getMainLooper()).idle();
+        pairSeekerOnTheSonarPage(main, "200CAAP7654321");
+        main.findViewById(R.id.ritht_cancel_bt).performClick();
+        click(main.findViewById(R.id.top_setting));
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowToast.reset();
+        pairSeekerOnTheSonarPage(main, "200CAAP1234567");
+        assertEquals("STA_234567", ShadowJniDl01Native.airPairedMac);
+    }
+
+    /** The sonar page's pairing row opens its panel (and the air unit's link); a seeker serial typed there is paired through the air unit and the result shown. */
+    private static void pairSeekerOnTheSonarPage(ShipMainActivity main, String serial) {
         main.findViewById(R.id.ship_common_sonar_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View sonarPage = main.getSupportFragmentManager().findFragmentByTag(ShipSonarSetFragment.class.getSimpleName()).getView();
         sonarPage.findViewById(R.id.sonar_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sonarPage.findViewById(R.id.edit_psn).isShown());
-        // A seeker serial typed there is paired through the air unit and the result shown.
-        ((android.widget.EditText) sonarPage.findViewById(R.id.edit_psn)).setText("200CAAP7654321");
+        ((android.widget.EditText) sonarPage.findViewById(R.id.edit_psn)).setText(serial);
         await("air unit checked", 5000, () -> ShadowJniDl01Native.airLinked && Dl01ConnectSDK.get().airConnected);
         shadowOf(Looper.getMainLooper()).idle();
         sonarPage.findViewById(R.id.rl_pair).performClick();
         await("the pairing's result", 5000, () -> main.getString(R.string.PVW4_GeneralSetting_88)
                 .equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertEquals("STA_654321", ShadowJniDl01Native.airPairedMac);
     }
 
     /** SHIPUI-24: the connection text opens the self-check sheet. */

@@ -755,12 +755,14 @@ public class ShipSonarSetFragment extends BaseFragment implements SeekBar.OnSeek
 
 
     /**
-     * Removes the bus subscriptions and the air connection listener that this fragment registered.
+     * Removes the bus subscriptions and the air connection and operation listeners that this
+     * fragment registered.
      */
     public void unregister() {
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         RxBus.get().unRegister(this);
         GCSConnectionManager.get().removeDl01AirConnectionListener(airConnectListener);
+        Dl01BsOperHelper.get().removeAirListener(notifyOnAirSetGetDl01OperationResultListener);
         Dl01ConnectSDK.get().postAirStatus(0, 20);
     }
 
