@@ -445,12 +445,23 @@ public class ShipUiMainJobsTest {
         click(main.findViewById(R.id.top_setting));
         shadowOf(Looper.getMainLooper()).idle();
         pairSeekerOnTheSonarPage(main, "200CAAP7654321");
+        openAboutDetail(main);
         main.findViewById(R.id.ritht_cancel_bt).performClick();
         click(main.findViewById(R.id.top_setting));
         shadowOf(Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowToast.reset();
         pairSeekerOnTheSonarPage(main, "200CAAP1234567");
         assertEquals("STA_234567", ShadowJniDl01Native.airPairedMac);
+        openAboutDetail(main);
+    }
+
+    /** The about page's detail row opens the version details. */
+    private static void openAboutDetail(ShipMainActivity main) {
+        main.findViewById(R.id.ship_common_about_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.about_detail_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.version_main).isShown());
     }
 
     /** The sonar page's pairing row opens its panel (and the air unit's link); a seeker serial typed there is paired through the air unit and the result shown. */

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Connects PVW4FirmWareUpdateManager and PsnGetUtil to the About detail view. It keeps no state of
  * its own: it replays the manager's cached State once in onCreate, then relays each later callback
- * to mView.
+ * to mView until onDestroy.
  */
 public class NewShipCommonAboutDetailPresenter implements ShipCommonAboutDetailTask.Presenter {
 
@@ -354,6 +354,7 @@ public class NewShipCommonAboutDetailPresenter implements ShipCommonAboutDetailT
 
     @Override
     public void onDestroy(LifecycleOwner owner) {
-
+        PVW4FirmWareUpdateManager.getInstance().removemView(viewStateListener);
+        PsnGetUtil.get().setPsnGetListener(null);
     }
 }
