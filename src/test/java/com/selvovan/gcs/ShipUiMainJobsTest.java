@@ -787,7 +787,8 @@ public class ShipUiMainJobsTest {
 
     /**
      * SHIPUI-17 over the cable: the camera settings' Basic tab shows the camera's current settings;
-     * a touch on its flip switch then turns the camera's picture over.
+     * a touch on its flip switch then turns the camera's picture over. An ISO tapped on its wheel
+     * reaches the camera, and so does the same tap once the camera has reported another ISO.
      */
     @Test
     public void flipOnTheBasicTabReachesTheCamera() {
@@ -800,6 +801,23 @@ public class ShipUiMainJobsTest {
         await("the camera's ISO 100 shown", 8000, () -> ((com.selvovan.gcs.view.wheelview.AbstractWheel) iso).getCurrentItem() == 1);
         tapAtCentre(main, main.findViewById(R.id.ship_camera_reversal_switch));
         await("flip sent", 8000, () -> camera.requests.contains("setflip.cgi?flip&-act=set&-enable=1"));
+        tapWheelItem(iso, 3);
+        await("ISO 400 sent", 8000, () -> "400".equals(camera.param("00", 6)));
+        // The camera is set back to ISO 100 and reports it (its answer to the ISO read, command 47,
+        // as the camera link hands it on: the stand-in answers every read as command 2).
+        com.selvovan.localhttp.MessageDispatchUtils.get().addNewMessage(com.selvovan.localhttp.CmdModel.Builder.get().setISO100().build());
+        await("ISO 100 set", 8000, () -> "100".equals(camera.param("00", 6)));
+        com.selvovan.localhttp.MessageDispatchUtils.get().updateSuccessMessage(47,
+                "{\"CmdId\":47,\"State\":0,\"Parameter\":{\"workMode\":\"00\",\"normal_photo_exposure_isoVal\":\"100\"}}");
+        await("the camera's ISO 100 shown again", 8000, () -> ((com.selvovan.gcs.view.wheelview.AbstractWheel) iso).getCurrentItem() == 1);
+        tapWheelItem(iso, 3);
+        await("ISO 400 sent again", 8000, () -> "400".equals(camera.param("00", 6)));
+    }
+
+    /** Taps an item of a setting wheel; the setting goes out once the wheel has rested 500 ms. */
+    private static void tapWheelItem(View wheel, int item) {
+        ((android.view.ViewGroup) ((android.view.ViewGroup) wheel).getChildAt(0)).getChildAt(item).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
     }
 
     /** SHIPUI-25: the status bar shows the boat's battery and satellites; a nearly empty battery is announced. */

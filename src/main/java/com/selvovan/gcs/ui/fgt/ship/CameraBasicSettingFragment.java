@@ -422,7 +422,9 @@ public class CameraBasicSettingFragment extends BaseFragment implements CameraBa
     }
 
     /**
-     * The per-setting updates move only the wheel. They leave the highlight and mCurrent*Index
+     * The per-setting updates move only the wheel and leave the highlight unchanged. The ISO
+     * updates also record the reported index in mCurrentIsoIndex, as updateAllParameterValue does,
+     * so settling on another index afterwards sends it. The other updates leave mCurrent*Index
      * unchanged, so if the user then settles on the previously sent index, nothing is sent.
      */
     @Override
@@ -432,6 +434,7 @@ public class CameraBasicSettingFragment extends BaseFragment implements CameraBa
         int indexIso = isoParameterArray.indexOf(isoValue);
         // Unlike the EV paths, an unknown ISO value is not replaced with a default. The -1 from
         // indexOf goes straight to the wheel.
+        mCurrentIsoIndex = indexIso;
         shipCameraBasicIsoHorizontalView.setCurrentItem(indexIso);
     }
 
@@ -503,6 +506,7 @@ public class CameraBasicSettingFragment extends BaseFragment implements CameraBa
             String isoValue = shipCameraIso.getParameter().getNormal_photo_exposure_isoVal();
             int indexIso = isoParameterArray.indexOf(isoValue);
 
+            mCurrentIsoIndex = indexIso;
             shipCameraBasicIsoHorizontalView.setCurrentItem(indexIso);
         } catch (Exception e) {
 
