@@ -20,6 +20,7 @@ import com.galvavio.edit.ui.activity.AVEditActivity;
 import com.galvavio.share.activity.ShareActivity;
 import com.selvovan.base.rxbus.RxBus;
 import com.selvovan.base.model.MediaModel;
+import com.selvovan.base.model.SelectModel;
 import com.selvovan.base.router.RouterUtil;
 import com.selvovan.base.utils.DbHelper;
 import com.selvovan.base.utils.MD5Utils;
@@ -48,6 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.cloud.AccountEndpoints;
@@ -254,6 +256,35 @@ public class MediaJobsTest {
         ReflectionHelpers.<PopupWindow>getField(pictures, "bottomPopouWindow").getContentView().findViewById(R.id.image_delete).performClick();
         assertEquals("Delete the selected photos?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_content)).getText().toString());
         pictures.cancelEvent();
+    }
+
+    static SelectModel photos(String... paths) {
+        List<MediaModel> picks = new ArrayList<>();
+        for (String path : paths) {
+            MediaModel model = new MediaModel();
+            model.setImagePath(path);
+            picks.add(model);
+        }
+        return new SelectModel(picks, 0);
+    }
+
+    /** Leaving the album tab while a save runs: the copy still reaches the gallery and the app carries on. */
+    @Test
+    public void leavingDuringASaveFinishesIt() throws Exception {
+        FragmentActivity activity = albumTab();
+        MediaHomeFragment home = (MediaHomeFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        // the photo comes through a pipe, so the copy is still reading it when the user leaves
+        File pipe = new File(RuntimeEnvironment.getApplication().getFilesDir(), "slow.jpg");
+        assertEquals(0, new ProcessBuilder("mkfifo", pipe.getPath()).start().waitFor());
+        home.savePicture(photos(pipe.getPath()));
+        activity.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        try (FileOutputStream out = new FileOutputStream(pipe)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
+        }
+        View overlay = ReflectionHelpers.getField(home, "mLayoutProgress");
+        MediaCameraLibraryTest.await("the end of the save", () -> overlay.getVisibility() == View.GONE);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
     }
 
     /** MEDIA-19: a splash video kept from an earlier start plays when its checksum is the cloud's. */

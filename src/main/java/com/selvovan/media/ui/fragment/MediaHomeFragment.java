@@ -23,6 +23,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.android.material.tabs.TabLayout;
 import com.orhanobut.logger.Logger;
+import com.selvovan.base.base.BaseApplication;
 import com.selvovan.base.base.BaseFragment;
 import com.selvovan.base.base.BaseHandleReference;
 import com.selvovan.base.model.MediaModel;
@@ -258,7 +259,7 @@ public class MediaHomeFragment extends BaseFragment {
                         String sourePath = type == 0 ? model.getImagePath() : model.getVideoPath();
                         FileUtils.copy(sourePath, fileName);
 
-                        scanFile(requireActivity(), new File(fileName));
+                        scanFile(BaseApplication.getInstanceApp(), new File(fileName));
                         // Progress is computed before advancing. With 4 items it reports 0, 25,
                         // 50, 75, and SUCCESS then resets the overlay.
                         int progress = i * 100 / size;
@@ -327,6 +328,7 @@ public class MediaHomeFragment extends BaseFragment {
         mTextProgress.setText("");
         mProgress.setProgress(0);
         mLayoutProgress.setVisibility(View.GONE);
+        if (getActivity() == null) return;
         MediaTipDialog mDialog = new MediaTipDialog(getActivity());
         mDialog.setTitle(R.string.App_MediaLib_148);
         mDialog.setContent(R.string.App_MediaLib_149);
