@@ -23,6 +23,7 @@ import com.selvovan.base.model.MediaModel;
 import com.selvovan.base.model.SelectModel;
 import com.selvovan.base.router.RouterUtil;
 import com.selvovan.base.utils.DbHelper;
+import com.selvovan.base.utils.FileUtils;
 import com.selvovan.base.utils.MD5Utils;
 import com.selvovan.base.utils.SPHelperUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
@@ -32,6 +33,7 @@ import com.selvovan.media.ui.fragment.PictureListFragment;
 import com.selvovan.media.ui.fragment.VideoListFragment;
 import com.selvovan.media.widgets.gridviewgroup.GridGroupedsBaseAdapterWrapper;
 import com.selvovan.media.widgets.LVideoView;
+import com.selvovan.media.widgets.MediaTipDialog;
 import com.selvovan.media.widgets.gridviewgroup.GridGroupedsGridView;
 import com.selvovan.newvisionplus.WelcomeActivity;
 
@@ -266,6 +268,17 @@ public class MediaJobsTest {
             picks.add(model);
         }
         return new SelectModel(picks, 0);
+    }
+
+    /** The album tab's save: several small photos saved at once each get their own copy. */
+    @Test
+    public void savingSeveralPhotosKeepsEachCopy() throws Exception {
+        MediaHomeFragment home = (MediaHomeFragment) albumTab().getSupportFragmentManager().getFragments().get(0);
+        File dir = new File(FileUtils.getImageDir());
+        int before = dir.list().length;
+        home.savePicture(photos(picture("h0.jpg"), picture("h1.jpg"), picture("h2.jpg"), picture("h3.jpg"), picture("h4.jpg")));
+        MediaCameraLibraryTest.await("the save's notice", () -> ShadowDialog.getLatestDialog() instanceof MediaTipDialog);
+        assertEquals(before + 5, dir.list().length);
     }
 
     /** Leaving the album tab while a save runs: the copy still reaches the gallery and the app carries on. */

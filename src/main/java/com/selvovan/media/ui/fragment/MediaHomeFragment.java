@@ -253,8 +253,8 @@ public class MediaHomeFragment extends BaseFragment {
                     for (int i = 0; i < size; i++) {
                         MediaModel model = sectionInfo.get(i);
                         // Each file name is the image directory plus the current millisecond
-                        // timestamp and the extension.
-                        String fileName = FileUtils.getImageDir() + System.currentTimeMillis() +
+                        // timestamp, the item's index and the extension.
+                        String fileName = FileUtils.getImageDir() + System.currentTimeMillis() + "_" + i +
                                 (type == 0 ? ".jpg" : ".mp4");
                         String sourePath = type == 0 ? model.getImagePath() : model.getVideoPath();
                         FileUtils.copy(sourePath, fileName);
