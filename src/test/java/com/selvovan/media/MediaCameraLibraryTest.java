@@ -15,12 +15,17 @@ import com.selvovan.base.config.GlobalConfig;
 import com.selvovan.gcs.manager.Ap03ConnectionStatusManager;
 import com.selvovan.gcs.usb2.GCSConnectionManager;
 import com.selvovan.gcs.usb2.GCSSDKConnManager;
+import com.selvovan.localhttp.PVW4DownloadAOAUtils;
+import com.selvovan.localhttp.PVW4DownloadHttpUtils;
+import com.selvovan.localhttp.PVW4DownloadManager;
 import com.selvovan.base.config.PVW4CameraConfig;
 import com.selvovan.media.ui.activity.BurstActivity;
 import com.selvovan.media.ui.activity.DeviceMediaActivity;
 import com.selvovan.media.ui.activity.MediaLibActivity;
 import com.selvovan.media.ui.activity.MediaLibPreviewActivity;
 import com.selvovan.base.model.MediaModel;
+import com.selvovan.localhttp.entity.MediaLib;
+import com.selvovan.media.utils.MediaLibDataManager;
 import com.selvovan.base.utils.DbHelper;
 import com.selvovan.base.utils.FileUtils;
 
@@ -33,8 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -187,6 +195,28 @@ public class MediaCameraLibraryTest {
         });
         File local = new File(DbHelper.getInstance().search(MediaModel.class).get(0).getImagePath());
         assertEquals(2000, local.length());
+    }
+
+    /** How many listeners the shared downloader of the current connection holds. */
+    static int downloadListeners() {
+        PVW4DownloadManager downloads = GCSConnectionManager.ConnectionType.getCurrentType() == 2
+                ? PVW4DownloadAOAUtils.get() : PVW4DownloadHttpUtils.get();
+        return ReflectionHelpers.<List<?>>getField(downloads, "mListeners").size();
+    }
+
+    /** MEDIA-10: a closed preview leaves the shared downloader as it found it. */
+    @Test
+    public void closedPreviewLetsGoOfTheDownloader() throws IOException {
+        File kept = new File(RuntimeEnvironment.getApplication().getFilesDir(), "p.jpg");
+        Files.write(kept.toPath(), new byte[2000]);
+        MediaLib photo = new MediaLib();   // a photo whose preview is already on the phone
+        photo.setAssetType(4);
+        photo.setPrePos("0-2000");
+        photo.setOriginImagePath(kept.getPath());
+        MediaLibDataManager.getInstance().setMediaPreData(new java.util.ArrayList<>(java.util.Collections.singletonList(photo)));
+        int before = downloadListeners();
+        Robolectric.buildActivity(MediaLibPreviewActivity.class).setup().destroy();
+        assertEquals(before, downloadListeners());
     }
 
     /** MEDIA-11: a burst's preview opens its album, where a chosen frame is deleted on the camera. */

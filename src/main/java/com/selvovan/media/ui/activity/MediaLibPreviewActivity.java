@@ -897,6 +897,7 @@ public class MediaLibPreviewActivity extends BaseActivity<MediaPreviewPresenter,
         // Dropping queued messages stops progress ticks after destroy.
         mHandler.removeCallbacksAndMessages(null);
         if (null != mAdapter) {
+            mAdapter.release();
             mAdapter = null;
         }
         // Clears the shared list, so the next entry must supply a fresh one.

@@ -40,6 +40,7 @@ public class MediaLibListAdapter extends RecyclerView.Adapter<MediaLibListAdapte
     private ItemClick mItemClick;
     private Map<String, MediaLib> mFreshMap;
     private PVW4DownloadManager mDownManager;
+    private PVW4DownloadManager.AOADownloadListener mDownloadListener;
 
     public MediaLibListAdapter(Context context, List<MediaLib> mData) {
         this.context = context;
@@ -55,7 +56,7 @@ public class MediaLibListAdapter extends RecyclerView.Adapter<MediaLibListAdapte
             mDownManager = PVW4DownloadHttpUtils.get();
         }
 
-        mDownManager.addAOADownloadListener(new PVW4DownloadManager.AOADownloadListener() {
+        mDownManager.addAOADownloadListener(mDownloadListener = new PVW4DownloadManager.AOADownloadListener() {
             @Override
             public void downloading(String url, String path, String name, int type, float percent) {
                 Logger.t("media---").w("MediaLibListAdapter downloading= " + percent);
@@ -177,6 +178,13 @@ public class MediaLibListAdapter extends RecyclerView.Adapter<MediaLibListAdapte
     @Override
     public int getItemCount() {
         return mData != null ? mData.size() : 0;
+    }
+
+    /**
+     * Detaches this adapter from the shared download manager; the owner calls it when it is destroyed.
+     */
+    public void release() {
+        mDownManager.removeAOADownloadListener(mDownloadListener);
     }
 
     public void setPlayPosition(int position) {
