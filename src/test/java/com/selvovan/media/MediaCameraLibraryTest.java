@@ -219,6 +219,14 @@ public class MediaCameraLibraryTest {
         assertEquals(before, downloadListeners());
     }
 
+    /** MEDIA-11: a closed burst album leaves the shared downloader as it found it. */
+    @Test
+    public void closedBurstAlbumLetsGoOfTheDownloader() {
+        int before = downloadListeners();
+        Robolectric.buildActivity(BurstActivity.class).setup().destroy();
+        assertEquals(before, downloadListeners());
+    }
+
     /** MEDIA-11: a burst's preview opens its album, where a chosen frame is deleted on the camera. */
     @Test
     public void burstAlbumDeletesAFrame() throws Exception {

@@ -325,6 +325,7 @@ public class BurstActivity extends BaseActivity<BurstPresenter, BaseModel> imple
             mPresenter.removeListener();
         }
         if (mAdapter != null) {
+            mAdapter.release();
             mAdapter = null;
         }
         super.onDestroy();

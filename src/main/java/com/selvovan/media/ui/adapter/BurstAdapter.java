@@ -34,6 +34,7 @@ public class BurstAdapter extends BaseByRecyclerViewAdapter<BurstInfo, BaseByVie
 
     private ArrayList<BurstInfo> mSelectList = new ArrayList<>();
     private PVW4DownloadManager mDownManager;
+    private PVW4DownloadManager.AOADownloadListener mDownloadListener;
     private Map<String, BurstInfo> mFreshMap = Collections.synchronizedMap(new HashMap<>());
 
     public BurstAdapter(List<BurstInfo> data) {
@@ -46,7 +47,7 @@ public class BurstAdapter extends BaseByRecyclerViewAdapter<BurstInfo, BaseByVie
             mDownManager = PVW4DownloadHttpUtils.get();
         }
 
-        mDownManager.addAOADownloadListener(new PVW4DownloadManager.AOADownloadListener() {
+        mDownManager.addAOADownloadListener(mDownloadListener = new PVW4DownloadManager.AOADownloadListener() {
             @Override
             public void downloading(String tag, String downloadPath, String fileName, int prioritylevel, float progress) {
                 Logger.t("media---").w("BurstAdapter downloading= " + progress);
@@ -133,6 +134,13 @@ public class BurstAdapter extends BaseByRecyclerViewAdapter<BurstInfo, BaseByVie
                         .getAP03PrevDir(), burstInfo.getTempPrevName(), prepos);
             }
         }
+    }
+
+    /**
+     * Detaches this adapter from the shared download manager; the owner calls it when it is destroyed.
+     */
+    public void release() {
+        mDownManager.removeAOADownloadListener(mDownloadListener);
     }
 
     /**
