@@ -26,6 +26,7 @@ import com.selvovan.media.ui.fragment.FreeEditLocalListFragment;
 import com.selvovan.media.ui.fragment.FreeEditVideoListFragment;
 import com.selvovan.media.ui.fragment.PictureListFragment;
 import com.selvovan.media.ui.fragment.WorksFragment;
+import com.selvovan.media.utils.MediaScanner;
 import com.selvovan.media.widgets.gridviewgroup.GridGroupedsBaseAdapterWrapper;
 
 import org.junit.Before;
@@ -285,5 +286,19 @@ public class MediaAlbumTest {
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(View.GONE, photos.get(0).findViewById(R.id.image_select).getVisibility());
         assertEquals(View.VISIBLE, photos.get(1).findViewById(R.id.image_select).getVisibility());
+    }
+
+    /** The album's modify-time order puts the most recently modified item first, whenever it was created. */
+    @Test
+    public void modifyTimeOrderFollowsModification() {
+        MediaModel older = new MediaModel();
+        older.setCreateTime(2000);
+        older.setModifyTime(3000);
+        MediaModel newer = new MediaModel();
+        newer.setCreateTime(1000);
+        newer.setModifyTime(4000);
+        List<MediaModel> items = new ArrayList<>(java.util.Arrays.asList(older, newer));
+        items.sort(new MediaScanner.ModifyTimeComparator());
+        assertEquals(newer, items.get(0));
     }
 }

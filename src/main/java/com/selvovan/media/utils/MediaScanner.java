@@ -60,7 +60,7 @@ public class MediaScanner {
 
         @Override
         public int compare(MediaModel first, MediaModel second) {
-            return Long.compare(second.getCreateTime(), first.getCreateTime());
+            return Long.compare(second.getModifyTime(), first.getModifyTime());
         }
     }
 }
