@@ -136,6 +136,7 @@ public class MediaLibPreviewAdapter extends BaseRecyclerViewAdapter<MediaLibPrev
     }
 
     private void controlPlay(ViewHolder holder, int position) {
+        mRefreshPos = position;
     }
 
     private void downloadLrv(FileInfo fileInfo, int position) {
