@@ -227,6 +227,15 @@ public class MediaCameraLibraryTest {
         assertEquals(before, downloadListeners());
     }
 
+    /** MEDIA-9: a closed library or camera album leaves the shared downloader as it found it. */
+    @Test
+    public void closedLibraryAndAlbumLetGoOfTheDownloader() {
+        int before = downloadListeners();
+        Robolectric.buildActivity(MediaLibActivity.class).setup().destroy();
+        Robolectric.buildActivity(DeviceMediaActivity.class).setup().destroy();
+        assertEquals(before, downloadListeners());
+    }
+
     /** MEDIA-11: a burst's preview opens its album, where a chosen frame is deleted on the camera. */
     @Test
     public void burstAlbumDeletesAFrame() throws Exception {

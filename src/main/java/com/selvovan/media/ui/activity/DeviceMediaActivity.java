@@ -602,6 +602,7 @@ public class DeviceMediaActivity extends BaseActivity<DeviceMediaPresenter, Devi
         mMediaHandler.removeCallbacksAndMessages(null);
         cancelDownUpdate();
         mPresenter.release();
+        mAdapter.release();
         RxBus.get().unRegister(this);
         super.onDestroy();
     }

@@ -1213,6 +1213,7 @@ public class MediaLibActivity extends BaseActivity<MediaLibPresenter, MediaLibMo
 
         if (mAdapter != null) {
 
+            mAdapter.release();
             // Later callbacks that check for null, such as notifyData, then do nothing.
             mAdapter = null;
         }

@@ -197,6 +197,13 @@ public class GridRecyclerAdapter extends PinnedHeaderAdapter<RecyclerView.ViewHo
     }
 
     /**
+     * Detaches this adapter from the shared download manager; the owner calls it when it is destroyed.
+     */
+    public void release() {
+        mDownManager.removeAOADownloadListener(mAOADownloadListener);
+    }
+
+    /**
      * 提供给activity刷新数据
      **/
     public void setData(ArrayList<FileInfo> list, ArrayList<FileInfo> originList) {

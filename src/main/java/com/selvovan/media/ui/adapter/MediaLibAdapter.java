@@ -56,6 +56,7 @@ public class MediaLibAdapter extends BaseByRecyclerViewAdapter<MediaLib, BaseByV
     private BtnEnableListener mEnableListener;
     private Map<String, List<MediaLib>> mGroupMap;
     private PVW4DownloadManager mDownManager;
+    private PVW4DownloadManager.AOADownloadListener mDownloadListener;
     private int mMediaType = 1;
 
     public MediaLibAdapter(Context mContext, ArrayList<MediaLib> mDataList, boolean isSelect, ArrayList<MediaLib> mOriginList) {
@@ -83,7 +84,7 @@ public class MediaLibAdapter extends BaseByRecyclerViewAdapter<MediaLib, BaseByV
 
         // Each download is matched by file name against this adapter's own mFreshMap, so
         // completions queued elsewhere are ignored.
-        mDownManager.addAOADownloadListener(new PVW4DownloadManager.AOADownloadListener() {
+        mDownManager.addAOADownloadListener(mDownloadListener = new PVW4DownloadManager.AOADownloadListener() {
             @Override
             public void downloading(String url, String path, String name, int type, float percent) {
                 Logger.t("media---").w("MediaLibAdapter downloading= " + percent);
@@ -502,6 +503,13 @@ public class MediaLibAdapter extends BaseByRecyclerViewAdapter<MediaLib, BaseByV
      */
     public interface BtnEnableListener {
         void btnEnable(boolean mIsConnected, int mSelectSize);
+    }
+
+    /**
+     * Detaches this adapter from the shared download manager; the owner calls it when it is destroyed.
+     */
+    public void release() {
+        mDownManager.removeAOADownloadListener(mDownloadListener);
     }
 
     public void setBtnEnableListener(BtnEnableListener enableListener) {
