@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -148,6 +149,26 @@ public class DeviceSdkLinksTest {
         PVSDK_W4_API.get().setW49342LinkCallBack(new W49342LinkCallBackAdapter(version));
         JniW4RemoteNative.get9342Version();
         await("version", () -> version.contains("2.1.5"));
+    }
+
+    // SDK-5: a drop that the worker takes at once, while the drop's own call has not returned yet, is linked again
+    @Test
+    public void module9342DropRightAfterTheLinkIsLinkedAgain() throws InterruptedException {
+        Devices.module9342 = true;
+        W49342ConnectSdk sdk = W49342ConnectSdk.get();
+        sdk.initConnect();
+        await("9342 link", () -> ShadowJniW4RemoteNative.linked9342);
+        sdk.onLinkFailed(); // the worker waits 500 ms before this step: it is awake when the link comes back and drops
+        Thread.sleep(100);
+        sdk.onLinkSuccess();
+        ShadowJniW4RemoteNative.linked9342 = false;
+        Thread drop = new Thread(sdk::onDisconnect);
+        synchronized (ReflectionHelpers.getField(sdk, "connectRemoteTask")) { // the drop's wake-up of the worker waits here
+            drop.start();
+            Thread.sleep(1000);
+        }
+        drop.join();
+        await("9342 linked again", () -> ShadowJniW4RemoteNative.linked9342);
     }
 
     // SDK-6, SDK-16

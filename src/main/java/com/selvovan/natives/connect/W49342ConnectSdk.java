@@ -193,13 +193,13 @@ public class W49342ConnectSdk implements W49342LinkCallBack {
     }
 
     /**
-     * The Ask is queued and the worker woken on the caller's thread. connectStatus is then
-     * overwritten even if the queued step has not run yet.
+     * connectStatus is set before the Ask is queued and the worker woken on the caller's thread,
+     * so the step sees its own type even when it runs at once.
      */
     public void postStatus(int time, int type) {
+        connectStatus = type;
         connectTool.addStack(new Ask(time, type));
         connectTool.notifyTheMaster();
-        connectStatus = type;
     }
 
     /**
