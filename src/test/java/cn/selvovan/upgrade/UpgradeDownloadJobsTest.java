@@ -33,6 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -196,6 +198,40 @@ public class UpgradeDownloadJobsTest {
         List<String> outcome = check(NewFirmWareManager.get());
         waitFor("the catalogue check", () -> !outcome.isEmpty());
         openDownloadAndAwaitFailure();
+    }
+
+    /** Closing the download screen while the firmware host has not answered cancels the download: it is not tried again. */
+    @Test
+    public void closingTheDownloadScreenStopsTheDownload() throws IOException {
+        UpgradeEndpoints.publish("AP03", "AC", "2.0.0", zip("AC_2.0.0.bin", new byte[1024]), 0);
+        List<String> outcome = check(NewFirmWareManager.get());
+        waitFor("the catalogue check", () -> !outcome.isEmpty());
+        List<Socket> requests = new CopyOnWriteArrayList<>();
+        String cloud = System.getProperty("newvisionplus.cloud");
+        try (ServerSocket silent = new ServerSocket(0)) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        requests.add(silent.accept());
+                    }
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            }).start();
+            System.setProperty("newvisionplus.cloud", "http://127.0.0.1:" + silent.getLocalPort());
+            ActivityController<FirmwareDownloadActivity> download = Robolectric.buildActivity(FirmwareDownloadActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), FirmwareDownloadActivity.class)).setup();
+            waitFor("the request", () -> requests.size() == 1);
+            download.pause().stop().destroy();
+            long settle = System.currentTimeMillis() + 2500;
+            waitFor("the time of a retry", () -> System.currentTimeMillis() > settle);
+            assertEquals(1, requests.size());
+        } finally {
+            System.setProperty("newvisionplus.cloud", cloud);
+            for (Socket request : requests) {
+                request.close();
+            }
+        }
     }
 
     /** Opens the download screen and waits until it says the download failed; each try waits a second before the next, up to 40 s in all. */

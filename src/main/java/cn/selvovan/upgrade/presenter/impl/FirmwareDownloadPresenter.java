@@ -136,6 +136,9 @@ public class FirmwareDownloadPresenter extends BasePresenter<IFirmwareDownView, 
                     } catch (InterruptedException ex) {
                         ex.printStackTrace();
                     }
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     //失败通知界面
                     Log.w("devDown", "onFailure");
                     Log.w("devDown", "allInfos " + allInfos.size() + "下载到了：" + (downLoadZipFile.exists() ? downLoadZipFile.length() : 0));
@@ -285,6 +288,9 @@ public class FirmwareDownloadPresenter extends BasePresenter<IFirmwareDownView, 
                             }
                         }
 
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         download(allInfos, totalLegnth);
                     } catch (IOException e) {
                         try {
@@ -293,6 +299,9 @@ public class FirmwareDownloadPresenter extends BasePresenter<IFirmwareDownView, 
                             ex.printStackTrace();
                         }
                         Log.w("devDown", "IOException e:" + e);
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         if (e.toString().contains("md5")) {
                             Log.w("devDown", "IOException in md5 ");
                             if (TRYCOUNT < 0xa) {
