@@ -1152,6 +1152,11 @@ public class Ap03Manager {
 
     }
 
+    //    移除GPS坐标监听
+    public void removeLocationListener(Ap03LocationListener ap03LocationListener) {
+        ap03LocationListenerList.remove(ap03LocationListener);
+    }
+
 
     //    注册start follow 监听
     public void setFollowStateListener(Ap03OnStartFolllowAndSetFollowModeListener ap03OnStartFolllowAndSetFollowModeListener) {

@@ -15,6 +15,7 @@ import com.selvovan.airmap.mapview.AirMapView;
 import com.selvovan.airmap.utils.JPushUtil;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.natives.PVSDK_AP03_API;
+import com.selvovan.sdk.Ap03Manager;
 import com.selvovan.user.ui.activity.SettingActivity;
 
 import org.junit.After;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +107,18 @@ public class AircraftMapJobsTest {
         List<?> points = (List<?>) map.overlays("Polygon").get(0).get("Points");
         assertEquals(new LatLng(22.49, 113.89), points.get(0));
         assertEquals(4, points.size());
+    }
+
+    /** UPG-15: a closed flight screen's map no longer hears the aircraft's fixes. */
+    @Test
+    public void closedFlightScreenLetsGoOfTheAircraftFixes() {
+        List<?> listeners = ReflectionHelpers.getField(Ap03Manager.getInstance(), "ap03LocationListenerList");
+        int before = listeners.size();
+        openFlightScreen();
+        assertEquals(before + 1, listeners.size());
+        flight.pause().stop().destroy();
+        flight = null;
+        assertEquals(before, listeners.size());
     }
 
     /** UPG-19: inside China the settings show push on as the home turned it on; a tap turns it off, and the settings show it off when opened again. */

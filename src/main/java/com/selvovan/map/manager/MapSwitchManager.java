@@ -50,6 +50,7 @@ public class MapSwitchManager {
     private DistanceListener distanceListener;
     private AircraftLocationChangeListener mAircraftLocationChangeListener;
     private OnCameraChangeListener onChangeListener;
+    private Ap03LocationListener locationListener;
     Bundle bundle;
     boolean noFlightLog = true; // 是否是无飞行日志模式
 
@@ -200,7 +201,7 @@ public class MapSwitchManager {
      */
     private void setListener() {
         // 设置飞机定位信号回调接口
-        ap03Manager.addLocationListener(new Ap03LocationListener() {
+        locationListener = new Ap03LocationListener() {
             @Override
             public void getGpsLocation(int aircraftLatitude, int aircraftLongitude, int quality) {
                 // Fixes with quality 3 or lower are dropped completely, so neither the listener
@@ -238,7 +239,8 @@ public class MapSwitchManager {
 
 
             }
-        });
+        };
+        ap03Manager.addLocationListener(locationListener);
     }
 
     /**
@@ -264,6 +266,7 @@ public class MapSwitchManager {
     }
 
     public void onDestroy() {
+        ap03Manager.removeLocationListener(locationListener);
         destroyLocation();
     }
 
