@@ -2,6 +2,10 @@ package com.selvovan.base;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 
@@ -39,6 +43,7 @@ import com.selvovan.base.utils.SPHelperUtils;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.base.utils.WarnUtil;
 import com.selvovan.base.views.AirDialog;
+import com.selvovan.base.views.CircleRelativeLayout;
 import com.selvovan.base.views.TipDialog;
 import com.selvovan.base.warning.HoverMessage;
 import com.selvovan.gcs.manager.PsnGetUtil;
@@ -413,6 +418,29 @@ public class BaseRulesTest {
             LoopingManager.get().removeWork("rules-fails");
             LoopingManager.get().removeWork("rules-after");
         }
+    }
+
+    /** A round layout with a background draws no label of its own over the screen. */
+    @Test
+    public void circleLayoutWithABackgroundDrawsNoLabel() {
+        CircleRelativeLayout layout = new CircleRelativeLayout(BaseApplication.getInstanceApp());
+        layout.setBackgroundColor(Color.BLACK);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 100, 100);
+        List<String> texts = new ArrayList<>();
+        layout.draw(textCanvas(texts, new ArrayList<>()));
+        assertEquals(Collections.emptyList(), texts);
+    }
+
+    /** A canvas that notes the text drawn on it and the text size of each. */
+    private static Canvas textCanvas(List<String> texts, List<Float> sizes) {
+        return new Canvas(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+                sizes.add(paint.getTextSize());
+            }
+        };
     }
 
     /** A file without a video track shows no size instead of crashing the info dialog. */

@@ -73,9 +73,12 @@ public class CircleRelativeLayout extends RelativeLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // This runs only when the layout draws itself, for example when it has a background. The
-        // text is centered at h/2 with its baseline on the bottom edge.
-        canvas.drawText("Cycle", getMeasuredHeight() / 2, getMeasuredHeight(), mPaint);
+        // This runs only when the layout draws itself, for example when it has a background; the
+        // label shows in the layout editor's preview only. The text is centered at h/2 with its
+        // baseline on the bottom edge.
+        if (isInEditMode()) {
+            canvas.drawText("Cycle", getMeasuredHeight() / 2, getMeasuredHeight(), mPaint);
+        }
     }
 
     /**
