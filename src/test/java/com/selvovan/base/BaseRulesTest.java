@@ -44,6 +44,7 @@ import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.base.utils.WarnUtil;
 import com.selvovan.base.views.AirDialog;
 import com.selvovan.base.views.CircleRelativeLayout;
+import com.selvovan.base.views.HPickerView;
 import com.selvovan.base.views.TipDialog;
 import com.selvovan.base.warning.HoverMessage;
 import com.selvovan.gcs.manager.PsnGetUtil;
@@ -430,6 +431,20 @@ public class BaseRulesTest {
         List<String> texts = new ArrayList<>();
         layout.draw(textCanvas(texts, new ArrayList<>()));
         assertEquals(Collections.emptyList(), texts);
+    }
+
+    /** The picker draws its items at the text size it was given. */
+    @Test
+    public void pickerDrawsAtTheTextSizeSet() {
+        HPickerView picker = new HPickerView(BaseApplication.getInstanceApp());
+        picker.setData(new ArrayList<>(Arrays.asList("a", "b")));
+        picker.setTextSize(30);
+        picker.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        picker.layout(0, 0, 200, 100);
+        List<Float> sizes = new ArrayList<>();
+        picker.draw(textCanvas(new ArrayList<>(), sizes));
+        float expected = (int) (30 * picker.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+        assertEquals(Arrays.asList(expected, expected), sizes);
     }
 
     /** A canvas that notes the text drawn on it and the text size of each. */

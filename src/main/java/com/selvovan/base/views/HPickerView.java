@@ -256,6 +256,8 @@ public class HPickerView extends View {
 
     public void setTextSize(float textSize) {
         this.mTextSize = sp2px(textSize);
+        mSelectPaint.setTextSize(mTextSize);
+        mTextPaint.setTextSize(mTextSize);
     }
 
     private int dp2px(float dpValue) {
