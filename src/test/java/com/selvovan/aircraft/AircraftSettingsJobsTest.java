@@ -129,14 +129,19 @@ public class AircraftSettingsJobsTest {
         assertFalse(ShadowJniRemoteNative.calibrating);
     }
 
+    /** Opens a flight screen, opens one page of a settings tab, then closes the screen. */
+    private static void closeFlightScreenOnPage(int tab, int page) throws Exception {
+        ActivityController<AirCraftControlActivity> screen = openFlightScreen();
+        settingsTab(screen.get(), tab).findViewById(page).performClick();
+        idle();
+        screen.pause().stop().destroy();
+    }
+
     // AIR-22: a flight screen closed on the stick calibration page leaves that page on none of the remote's reports
     @Test
     public void stickCalibrationPageOfAClosedFlightScreenStopsListeningToTheRemote() throws Exception {
         connectRemoteAloneThroughTheApp();
-        ActivityController<AirCraftControlActivity> screen = openFlightScreen();
-        settingsTab(screen.get(), R.id.remote_control_setting_rb).findViewById(R.id.layout_remote_calibration).performClick();
-        idle();
-        screen.pause().stop().destroy();
+        closeFlightScreenOnPage(R.id.remote_control_setting_rb, R.id.layout_remote_calibration);
         PVSDK_AP03_API sdk = PVSDK_AP03_API.getInstance();
         assertFalse(sdk.getAp03NotifyOnRemoteManualControlResultListeners().stream().anyMatch(l -> l instanceof RemoteCalibrationFragment));
         assertNull(sdk.getAp03NotifyRemoteCalibarListener());
@@ -218,10 +223,7 @@ public class AircraftSettingsJobsTest {
     @Test
     public void gimbalAdvancedPageOfAClosedFlightScreenGivesNoSecondToast() throws Exception {
         connectAircraftAndRemoteThroughTheApp();
-        ActivityController<AirCraftControlActivity> first = openFlightScreen();
-        settingsTab(first.get(), R.id.cloud_platform_rb).findViewById(R.id.gimbal_senior_set).performClick();
-        idle();
-        first.pause().stop().destroy();
+        closeFlightScreenOnPage(R.id.cloud_platform_rb, R.id.gimbal_senior_set);
         Thread.sleep(900); // the settings button ignores a tap within 800 ms of the last one
         AirCraftControlActivity activity = settingsTab(openFlightScreen().get(), R.id.cloud_platform_rb);
         activity.findViewById(R.id.gimbal_senior_set).performClick();
