@@ -155,11 +155,10 @@ public class PVW4DownloadAOAUtils extends PVW4DownloadManager {
         if (GCSConnectionManager.ConnectionType.DEVICE == GCSConnectionManager.ConnectionType.W4) {
             PVW4CameraAOAUtils.get().postDownloadRequest(url, mCurrentContentLength, -1);
         } else {
-            // "0-0" means no explicit range: request from the resume offset to the end (-1).
-            // Otherwise the start of "start-end" is shifted by the bytes on disk. For example,
-            // "1000-4999" with 200 bytes saved asks for 1200 to 4999. An empty range gives start 0
-            // and end 0.
-            if ("0-0".equalsIgnoreCase(range)) {
+            // "0-0" or an empty range means no explicit range: request from the resume offset to
+            // the end (-1). Otherwise the start of "start-end" is shifted by the bytes on disk. For
+            // example, "1000-4999" with 200 bytes saved asks for 1200 to 4999.
+            if (TextUtils.isEmpty(range) || "0-0".equalsIgnoreCase(range)) {
                 AP03CameraAOAUtils.get().postDownloadRequest(url, mCurrentContentLength, -1);
             } else {
                 long start = 0;

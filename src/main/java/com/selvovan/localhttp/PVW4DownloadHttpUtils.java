@@ -92,11 +92,11 @@ public class PVW4DownloadHttpUtils extends PVW4DownloadManager {
         }
 
 
-        // "0-0" requests everything from the offset on, so 500 bytes on disk give "bytes=500-".
-        // Otherwise the start is shifted by the bytes on disk: "1000-4999" with 200 saved gives
-        // "bytes=1200-4999". An empty range gives "bytes=<offset>-0".
+        // "0-0" or an empty range requests everything from the offset on, so 500 bytes on disk
+        // give "bytes=500-". Otherwise the start is shifted by the bytes on disk: "1000-4999" with
+        // 200 saved gives "bytes=1200-4999".
         String Range = null;
-        if ("0-0".equalsIgnoreCase(range)) {
+        if (TextUtils.isEmpty(range) || "0-0".equalsIgnoreCase(range)) {
             Range = "bytes=" + startPoint + "-";
         } else {
             long start = 0;

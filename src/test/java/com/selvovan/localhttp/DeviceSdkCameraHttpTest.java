@@ -159,6 +159,19 @@ public class DeviceSdkCameraHttpTest {
         assertFalse(FileUtil.isFileExist(target.getPath()));
     }
 
+    // SDK-22: a task that names no range fetches the whole file
+    @Test
+    public void downloadWithNoRangeFetchesTheWholeFile() throws Exception {
+        byte[] photo = new byte[5000];
+        new java.util.Random(3).nextBytes(photo);
+        camera.files.put("DCIM/100/p.jpg", photo);
+        File dir = Files.createTempDirectory("dl").toFile();
+        File target = new File(dir, "p.jpg");
+        PVW4DownloadHttpUtils.get().startDownload(photo.length, "DCIM/100/p.jpg", dir.getPath() + "/", "p.jpg", "", 1);
+        await("downloaded", () -> target.length() == photo.length);
+        assertArrayEquals(photo, Files.readAllBytes(target.toPath()));
+    }
+
     // SDK-22 over the remote's cable: the boat camera's photo comes through the cable's HTTP channel whole
     @Test
     public void downloadOverTheCableLandsWithItsBytes() throws Exception {

@@ -233,7 +233,7 @@ public class CameraHttpServer implements AutoCloseable {
         if (range != null && range.startsWith("bytes=")) {
             String[] r = range.substring(6).split("-", -1);
             from = Integer.parseInt(r[0]);
-            if (r.length > 1 && !r[1].isEmpty() && Integer.parseInt(r[1]) > 0) {
+            if (r.length > 1 && !r[1].isEmpty()) {
                 to = Math.min(to, Integer.parseInt(r[1]));
             }
             status = 206;
