@@ -13,6 +13,7 @@ import com.selvovan.gcs.usb2.GcsUsbManager;
 import com.selvovan.gcs.usb2.HttpUsbManager;
 import com.selvovan.gcs.usb2.RtspUsbManager;
 import com.selvovan.gcs.utils.io.SonarSocket;
+import com.selvovan.localhttp.PVW4CameraAOAUtils;
 import com.selvovan.localhttp.PVW4DownloadAOAUtils;
 import com.selvovan.localhttp.PVW4DownloadManager;
 import com.selvovan.natives.connect.W49342ConnectSdk;
@@ -209,6 +210,27 @@ public class ShipCoreLinkJobsTest {
         assertArrayEquals(photo, Files.readAllBytes(new File(dir, "DIVE0001.THM").toPath()));
         assertArrayEquals(photo, Files.readAllBytes(new File(dir, "DIVE0001.JPG").toPath()));
         assertArrayEquals(video, Files.readAllBytes(new File(dir, "DIVE0002.MP4").toPath()));
+    }
+
+    /** SHIP-4: a download whose whole reply comes in one packet is reported done, as a longer one is. */
+    @Test
+    public void onePacketDownloadOverTheCableIsReportedDone() throws Exception {
+        linkOverTheCable();
+        byte[] thumb = new byte[300];
+        new Random(6).nextBytes(thumb);
+        camera.addFile("DIVE0003.JPG", thumb);
+        String dir = Files.createTempDirectory("cable").toString() + "/";
+        // The camera's cable helper installs its own callback when it is first made: made first, it is replaced here.
+        PVW4CameraAOAUtils.get();
+        Callback.CommonCallback old = HttpUsbManager.getInstance().commonCallback;
+        HttpUsbManager.getInstance().setCommonCallback(ShipCoreTestSupport.recorder(Callback.CommonCallback.class, calls));
+        try {
+            PVW4DownloadAOAUtils.get().startDownload(thumb.length, camera.files().get(0).path(), dir, "DIVE0003.JPG", "0-0", 1);
+            ShipCoreTestSupport.await("download reported done", 5000, () -> calls.contains("onSuccess:1"));
+        } finally {
+            HttpUsbManager.getInstance().setCommonCallback(old);
+        }
+        assertArrayEquals(thumb, Files.readAllBytes(new File(dir, "DIVE0003.JPG").toPath()));
     }
 
     /** SHIP-5: the live video channel opens on the player's request and buffers what the camera streams. */

@@ -460,6 +460,10 @@ public class HttpUsbManager {
                     if (currentHttpRespone.receiveLen == currentHttpRespone.contentLen) {  //一包数据完成了
                         { Log.w("lzqHttp", "正好接收完了");
 
+                            if (commonCallback != null) {
+                                commonCallback.onSuccess(Integer.valueOf("1"));
+                            }
+
                             currentHttpRespone = null;
                             timeOutThread.completeARequest(1,true,false);
                         }
