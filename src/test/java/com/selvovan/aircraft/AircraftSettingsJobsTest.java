@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.ToggleButton;
 import com.selvovan.aircraft.ui.activity.AirCraftControlActivity;
 import com.selvovan.aircraft.ui.activity.NewIMUCalibrationActivity;
 import com.selvovan.aircraft.ui.fragment.RemoteCalibrationFragment;
+import com.selvovan.aircraft.ui.views.ExpandSeekBar;
 import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 import com.selvovan.gcs.usb2.GCSSDKConnManager;
@@ -305,5 +308,13 @@ public class AircraftSettingsJobsTest {
         activity.findViewById(R.id.content_reduction_bt).performClick();
         await("the side axis", () -> Math.abs(ShadowJniAp03Native.params.get("MPC_Y_MAN_EXPO").floatValue() - 0.44f) < 0.001f);
         assertEquals(0.99f, ShadowJniAp03Native.params.get("MPC_Z_MAN_EXPO").floatValue(), 0.001f);
+    }
+
+    // an EXP bar made in code, with no point pictures, draws its point instead of crashing
+    @Test
+    public void expBarMadeInCodeDraws() {
+        ExpandSeekBar bar = new ExpandSeekBar(RuntimeEnvironment.getApplication());
+        bar.layout(0, 0, 400, 400);
+        bar.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
     }
 }

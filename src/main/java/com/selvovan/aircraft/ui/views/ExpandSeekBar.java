@@ -406,13 +406,16 @@ public class ExpandSeekBar extends View {
     }
 
     /**
-     * Both point bitmaps are required. Without them every draw throws, and a view built without
-     * attributes never loads them.
+     * Without both point bitmaps, as in a view built without attributes, the point is a circle in
+     * the thumb color.
      */
     private void drowTouchPoint(Canvas canvas, int centerX, int centerY) {
 
         if(mPointPressedBitmap==null||mPointBitmap==null){
-            throw new NullPointerException("point bitmap is null ...");
+            paint.setColor(mThumbDrawColor);
+            float radius = isTouchDown ? mThumbPressedRadius : mThumbRadius;
+            canvas.drawCircle(isHonrizontal ? progressPosition : centerX, isHonrizontal ? centerY : progressPosition, radius, paint);
+            return;
         }
 
         if (isHonrizontal) {
