@@ -32,6 +32,7 @@ import com.selvovan.aircraft.ui.views.SlideReturnView;
 import com.selvovan.base.constant.Constant;
 import com.selvovan.base.databus.LiveDataBusX;
 import com.selvovan.home.ui.activity.AP03ActivationActivity;
+import com.selvovan.natives.JniAp03Native;
 import com.selvovan.natives.connect.ConnectActivationSDK;
 import com.selvovan.sdk.Ap03Manager;
 
@@ -189,6 +190,23 @@ public class AircraftJobsTest {
         returnHeight.setText("60");
         returnHeight.onEditorAction(editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION);
         await("the return height", () -> Float.valueOf(60f).equals(ShadowJniAp03Native.params.get("RTL_RETURN_ALT")));
+    }
+
+    // AIR-20: a return height that the aircraft does not confirm goes back to the confirmed one, and the user is told
+    @Test
+    public void anUnconfirmedReturnHeightGoesBackAndSaysSo() throws InterruptedException {
+        ShadowJniAp03Native.params.put("RTL_RETURN_ALT", 60f);
+        connectActivatedAircraftThroughTheApp();
+        AirCraftControlActivity activity = openFlightScreen().get();
+        activity.findViewById(R.id.aircraft_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText returnHeight = activity.findViewById(R.id.flight_return_height_input_et);
+        await("the return height", () -> "60".equals(returnHeight.getText().toString()));
+        returnHeight.setText("80");
+        Devices.notify(JniAp03Native.class, "Ap03NotifyonParameterResultFloatListener", "UPLOAD", "TIMEOUT", "RTL_RETURN_ALT", 80f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("60", returnHeight.getText().toString());
+        assertEquals(activity.getString(R.string.AP03_GeneralSetting_186), ShadowToast.getTextOfLatestToast());
     }
 
     // AIR-26

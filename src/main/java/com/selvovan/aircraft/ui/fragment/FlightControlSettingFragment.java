@@ -42,7 +42,8 @@ import java.util.TimerTask;
 public class FlightControlSettingFragment extends BaseFragment implements View.OnClickListener, TextView.OnEditorActionListener, Ap03SetGetParamResultListener, Ap03CurrentModeListener {
 
     /**
-     * Handler message codes. SET_MAX_HOR_MODE_TIMEOUT has no case in dealWithMessage.
+     * Handler message codes. SET_MAX_HOR_MODE_TIMEOUT stands for any float upload that timed out
+     * or failed.
      */
     private static final int SET_NEW_MODE_SUCCESS = 1;
     private static final int GET_NEW_MODE_SUCCESS = 2;
@@ -108,8 +109,8 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
     private float mUpMaxHorValue;
 
     /**
-     * Last confirmed values, used to restore an editor after out-of-range input. They are 0 until
-     * the first successful callback.
+     * Last confirmed values, used to restore an editor after out-of-range input or an unconfirmed
+     * upload. They are 0 until the first successful callback.
      */
     private float LOCAL_MAX_VER_VALUE;
     private float LOCAL_MAX_HOR_VALUE;
@@ -311,6 +312,21 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
             case GET_RTL_FAILED:
                 powerApiSDK.downloadParameter("RTL_RETURN_ALT");
                 break;
+            case SET_MAX_HOR_MODE_TIMEOUT:
+                // The editor of an unconfirmed limit goes back to the last confirmed value. Other
+                // pages' parameters reach this listener too and are left to those pages.
+                if ("RTL_RETURN_ALT".equals(msg.obj)) {
+                    mReturnHightEdit.setText(String.valueOf((int) LOCAL_MAX_RETURN_VALUE));
+                    ToastUtils.shortToast(R.string.AP03_GeneralSetting_186);
+                } else if ("GF_MAX_VER_DIST".equals(msg.obj)) {
+                    mMaxHightEdit.setText(String.valueOf((int) LOCAL_MAX_VER_VALUE));
+                    ToastUtils.shortToast(R.string.AP03_GeneralSetting_186);
+                } else if ("GF_MAX_HOR_DIST".equals(msg.obj)) {
+                    mMaxDistanceEdit.setText(String.valueOf((int) LOCAL_MAX_HOR_VALUE));
+                    mMaxDistanceSwitch.setChecked(LOCAL_MAX_HOR_VALUE != -1);
+                    ToastUtils.shortToast(R.string.AP03_GeneralSetting_186);
+                }
+                break;
             case GET_CURRENT_MODE:
                 // currentMode is written in setCurrentMode before this message is posted. In these
                 // four modes the new-user switch is disabled and greyed out. Any other mode
@@ -504,8 +520,8 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
         } else {
             ToastUtils.shortToast(R.string.AP03_Check_22);
         }
-        // The typed value is not shown as accepted here. The field is rewritten only when the
-        // upload callback reports SUCCESS.
+        // The typed value is not shown as accepted here. The field is rewritten when the upload
+        // callback reports SUCCESS, or put back when it reports TIMEOUT or FAILED.
         return false;
     }
 
@@ -634,7 +650,8 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
                 if (type.equals("RTL_RETURN_ALT")) {
                     flyControllerHandler.sendEmptyMessage(SET_RTL_MODE);
                     // LOCAL_* values track the last value the aircraft confirmed, on both upload
-                    // and download. They are what onEditorAction restores on bad input.
+                    // and download. They are what onEditorAction restores on bad input, and what
+                    // an unconfirmed upload restores.
                     LOCAL_MAX_RETURN_VALUE = value;
                 } else if (type.equals("GF_MAX_VER_DIST")) {
                     mUpMaxVerValue = value;
@@ -646,11 +663,11 @@ public class FlightControlSettingFragment extends BaseFragment implements View.O
                     flyControllerHandler.sendEmptyMessage(SET_MAX_HOR_MODE);
                 }
             } else if (status.equals("TIMEOUT")) {
-                // Every float upload timeout posts SET_MAX_HOR_MODE_TIMEOUT, whatever the type.
-                // dealWithMessage has no case for it, so it reaches default and changes nothing.
-                // Float upload FAILED posts nothing.
-                flyControllerHandler.sendEmptyMessage(SET_MAX_HOR_MODE_TIMEOUT);
+                // Every float upload timeout or failure posts SET_MAX_HOR_MODE_TIMEOUT with its
+                // type.
+                flyControllerHandler.obtainMessage(SET_MAX_HOR_MODE_TIMEOUT, type).sendToTarget();
             } else if (status.equals("FAILED")) {
+                flyControllerHandler.obtainMessage(SET_MAX_HOR_MODE_TIMEOUT, type).sendToTarget();
             }
         } else if (operation.equals("DOWNLOAD")) {
             if (status.equals("SUCCESS")) {
