@@ -15,6 +15,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.galvavio.edit.ui.activity.AVEditActivity;
 import com.galvavio.edit.ui.activity.EditFileSelectActivity;
 import com.galvavio.edit.utils.BitmapUtil;
+import com.galvavio.edit.utils.mp4.Mp4Processor;
+import com.galvavio.edit.utils.mp4.VideoSurfaceProcessor;
 import com.galvavio.edit.widgets.VideoSeparateLayout;
 import com.galvavio.share.activity.ShareActivity;
 import com.selvovan.base.model.MediaModel;
@@ -201,6 +203,25 @@ public class MediaEditorTest {
         Thread.sleep(900);   // taps closer than 800 ms are ignored
         panel.findViewById(R.id.iv_vs_part).performClick();
         assertEquals(Collections.singletonList("onVsPartClick"), calls);
+    }
+
+    /** MEDIA-13: a colour re-encoding that fails, here of a clip that can't be read, is reported, so the editor stops waiting. */
+    @Test
+    public void failedColourEncodingIsReported() throws Exception {
+        List<String> calls = new ArrayList<>();
+        new Mp4Processor("missing.mp4", new VideoSurfaceProcessor.WorkEncoderListener() {
+            @Override
+            public void encoderSuccess() {
+                calls.add("success");
+            }
+
+            @Override
+            public void encoderFailure() {
+                calls.add("failure");
+            }
+        }).startVideoEncoder();
+        await("the encoder's answer", () -> !calls.isEmpty());
+        assertEquals(Collections.singletonList("failure"), calls);
     }
 
     /** MEDIA-13: a text that wraps gets a picture as tall as its lines. */

@@ -1391,6 +1391,13 @@ public class AVEditActivity extends BaseActivity<AVEditPresenter, AVEditModel> i
         }
     }
 
+    @Override
+    public void encoderFailure() {
+        // Reported as a failed edit; the clip stays as it was, as on cancel.
+        editFailure(null);
+        onCmCancelClick();
+    }
+
 
     @Override
     public void workEditVideoSuccess(ArrayList<String> list, int type) {

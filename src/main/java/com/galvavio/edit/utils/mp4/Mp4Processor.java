@@ -26,7 +26,8 @@ import java.nio.ByteBuffer;
  * Re-encodes a video with the colour mixing applied: the decoder renders each frame to an OES
  * texture, which is copied to a 2D texture (FrameBufferTool) and drawn by ColorMixingGLFilter on
  * the encoder's input surface (EglHelper); the encoded video and the source's audio go to the
- * output file. encoderSuccess() comes on the main thread when the file is complete.
+ * output file. encoderSuccess() comes on the main thread when the file is complete, encoderFailure()
+ * when the encoding fails.
  */
 public class Mp4Processor {
     private static final long TIMEOUT_US = 10000;
@@ -69,6 +70,7 @@ public class Mp4Processor {
                 new Handler(Looper.getMainLooper()).post(mListener::encoderSuccess);
             } catch (IOException | RuntimeException e) {
                 Logger.e("edit colour encode failed " + e);
+                new Handler(Looper.getMainLooper()).post(mListener::encoderFailure);
             }
         }, "mp4-processor").start();
     }
