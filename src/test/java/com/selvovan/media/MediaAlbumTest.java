@@ -241,6 +241,20 @@ public class MediaAlbumTest {
         assertEquals(clip.getVideoPath(), editor.getStringArrayListExtra("video_path_array").get(0));
     }
 
+    /** MEDIA-8: videos deleted while the free-edit picker was in the background leave its grid when it comes back. */
+    @Test
+    public void deletedVideosLeaveThePickerOnReturn() throws Exception {
+        DbHelper.getInstance().save(video("gone.mp4", 1920, 1080, 10000));
+        ActivityController<FreeEditActivity> screen = Robolectric.buildActivity(FreeEditActivity.class).setup();
+        Fragment videos = screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FreeEditVideoListFragment).findFirst().get();
+        GridView grid = videos.getView().findViewById(R.id.grid_group);
+        await("the video", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        screen.pause().stop();
+        emptyAlbum();
+        screen.restart().start().resume();
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+
     /** MEDIA-8: leaving the free-edit picker just as its local video scan ends closes it cleanly. */
     @Test
     public void leavingAsTheLocalScanEndsClosesCleanly() throws Exception {

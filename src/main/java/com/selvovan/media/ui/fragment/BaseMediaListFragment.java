@@ -196,11 +196,15 @@ public abstract class BaseMediaListFragment extends BaseFragment {
      * 重新进来的时候，数据显示
      */
     private void resumeData() {
-        // getListData may return null or an empty list. Then loadingData is skipped and the
-        // adapter keeps its previous lists. This is why onDestroy checks totalDatas for null.
+        // getListData may return null or an empty list. Then loadingData is skipped and an
+        // existing adapter gets an empty list, so items removed meanwhile leave the grid. With no
+        // adapter yet totalDatas may stay null, which is why onDestroy checks it for null.
         totalDatas = getListData();
         if (StringUtils.isListValid(totalDatas)) {
             loadingData();
+        } else if (adapter != null) {
+            totalDatas = new ArrayList<>();
+            notifyTheAdapter();
         }
     }
 
