@@ -12,8 +12,10 @@ import android.widget.VideoView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.galvavio.edit.presenter.impl.AVEditPresenter;
 import com.galvavio.edit.ui.activity.AVEditActivity;
 import com.galvavio.edit.ui.activity.EditFileSelectActivity;
+import com.galvavio.edit.ui.view.IAVEditView;
 import com.galvavio.edit.utils.BitmapUtil;
 import com.galvavio.edit.utils.mp4.Mp4Processor;
 import com.galvavio.edit.utils.mp4.VideoSurfaceProcessor;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -203,6 +207,16 @@ public class MediaEditorTest {
         Thread.sleep(900);   // taps closer than 800 ms are ignored
         panel.findViewById(R.id.iv_vs_part).performClick();
         assertEquals(Collections.singletonList("onVsPartClick"), calls);
+    }
+
+    /** MEDIA-13: a text added at a chosen time is shown from that time on. */
+    @Test
+    public void textIsShownFromItsStartTime() throws Exception {
+        AVEditPresenter presenter = new AVEditPresenter();
+        presenter.attachView((IAVEditView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IAVEditView.class}, (proxy, method, args) -> null), null);
+        presenter.addText("clip.mp4", "00:00:05,000", "Title");
+        File[] srt = new File(FileUtils.getVideoEditDir()).listFiles((dir, name) -> name.endsWith(".srt"));
+        assertTrue(new String(Files.readAllBytes(srt[0].toPath()), StandardCharsets.UTF_8).startsWith("1\n00:00:05,000 -->"));
     }
 
     /** MEDIA-13: a colour re-encoding that fails, here of a clip that can't be read, is reported, so the editor stops waiting. */

@@ -137,10 +137,10 @@ public class FileUtil {
         return dir(editDir() + File.separator + "separate");
     }
 
-    /** Writes a subtitle file that shows the text for the whole clip; returns its path. */
-    public static String createSrtFile(String text) {
+    /** Writes a subtitle file that shows the text from startTime (an SRT time, 00:00:05,000) to the clip's end; returns its path. */
+    public static String createSrtFile(String startTime, String text) {
         String path = getOutputPath(".srt");
-        String srt = String.format(Locale.ENGLISH, "1\n00:00:00,000 --> 99:59:59,000\n%s\n", text);
+        String srt = String.format(Locale.ENGLISH, "1\n%s --> 99:59:59,000\n%s\n", startTime, text);
         try (OutputStream out = new FileOutputStream(path)) {
             out.write(srt.getBytes("UTF-8"));
         } catch (IOException e) {

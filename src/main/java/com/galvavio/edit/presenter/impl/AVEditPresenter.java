@@ -416,7 +416,7 @@ public class AVEditPresenter extends BasePresenter<IAVEditView, AVEditModel> imp
 
     @Override
     public void addText(String videoPath, String startTime, String text) {
-        String srtPath = FileUtil.createSrtFile(text);
+        String srtPath = FileUtil.createSrtFile(startTime, text);
         final String outPath = FileUtil.getMP4OutPath();
         // The subtitles filter draws the SRT text into the frames, so the video is re-encoded, not
         // copied.
