@@ -175,6 +175,13 @@ public class HandheldRulesTest {
         util.closeSco();
         scoState(app, AudioManager.SCO_AUDIO_STATE_CONNECTED);
         assertEquals(3, results.size());
+
+        // An error that an earlier attempt left in the sticky state does not end the next one.
+        app.sendStickyBroadcast(new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
+                .putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, AudioManager.SCO_AUDIO_STATE_ERROR));
+        util.openSco(listener);
+        scoState(app, AudioManager.SCO_AUDIO_STATE_CONNECTED);
+        assertEquals("[ok, error, error, ok]", results.toString());
     }
 
     /** HAND-7: rocker directions 0 left, 1 up, 2 right, 3 down, 4..7 diagonals; release stops. */

@@ -11,7 +11,8 @@ import android.os.Looper;
 /**
  * Opens and closes the Bluetooth SCO audio link, so a headset microphone can be recorded.
  * openSco reports onSuccess once the system says the SCO link is connected, onError when it
- * reports an error or nothing arrives within SCO_TIMEOUT_MS.
+ * reports an error or nothing arrives within SCO_TIMEOUT_MS. An error still held in the sticky
+ * state from an earlier attempt, delivered on registration, is not taken as this attempt's.
  */
 public class BluetoothUtil {
 
@@ -58,7 +59,7 @@ public class BluetoothUtil {
                 if (state == AudioManager.SCO_AUDIO_STATE_CONNECTED) {
                     mAudioManager.setBluetoothScoOn(true);
                     finish(true, null);
-                } else if (state == AudioManager.SCO_AUDIO_STATE_ERROR) {
+                } else if (state == AudioManager.SCO_AUDIO_STATE_ERROR && !isInitialStickyBroadcast()) {
                     finish(false, "sco connect error");
                 }
             }
