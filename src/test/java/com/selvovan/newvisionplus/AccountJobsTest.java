@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,6 +39,7 @@ import com.selvovan.login.ui.activity.CreateLoginActivity;
 import com.selvovan.login.ui.activity.InputVerifyCodeActivity;
 import com.selvovan.login.ui.activity.SelectCountryActivity;
 import com.selvovan.login.ui.activity.ServiceAgreementActivity;
+import com.selvovan.login.views.LoginEditText;
 import com.selvovan.login.views.VerificationCodeInput;
 import com.selvovan.service.ui.activity.ServiceImageActivity;
 import com.selvovan.user.api.UrnManager;
@@ -74,6 +77,7 @@ import static com.selvovan.newvisionplus.AccountTestSupport.signedIn;
 import static com.selvovan.newvisionplus.AccountTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +148,21 @@ public class AccountJobsTest {
         account.setText("pilot@mail.test");
         tapOnScreen(login, login.findViewById(com.selvovan.login.R.id.login_iv_delete));
         assertEquals("", account.getText().toString());
+    }
+
+    /** APP-2: a location fix is looked up off the main thread, and the country found sets the phone prefix. */
+    @Test
+    @Config(shadows = AccountTestSupport.ShadowJapanGeocoder.class)
+    public void locationFixIsGeocodedOffTheMainThread() {
+        grantStartPermissions();
+        CreateLoginActivity login = Robolectric.buildActivity(CreateLoginActivity.class).setup().get();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(35.68);
+        fix.setLongitude(139.76);
+        shadowOf(login.getSystemService(LocationManager.class)).simulateLocation(fix);
+        LoginEditText account = login.findViewById(com.selvovan.login.R.id.login_et_account);
+        waitFor("the located country's prefix", () -> "81".equals(account.getPhoneCode()));
+        assertNotSame(Looper.getMainLooper().getThread(), AccountTestSupport.ShadowJapanGeocoder.lookedUpOn);
     }
 
     /** Lays the window out, then touches down and up at the view's centre through the window's decor view. */

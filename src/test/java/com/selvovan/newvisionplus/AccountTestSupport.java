@@ -1,5 +1,7 @@
 package com.selvovan.newvisionplus;
 
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -7,9 +9,14 @@ import com.selvovan.base.model.UserInfo;
 import com.selvovan.base.utils.SharedPreferencesUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import stubs.device.Devices;
@@ -76,6 +83,20 @@ final class AccountTestSupport {
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The phone's geocoder: every point lies in Japan; keeps the thread of the last look-up. */
+    @Implements(Geocoder.class)
+    public static class ShadowJapanGeocoder {
+        static volatile Thread lookedUpOn;
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            lookedUpOn = Thread.currentThread();
+            Address address = new Address(Locale.JAPAN);
+            address.setCountryCode("JP");
+            return Collections.singletonList(address);
         }
     }
 }

@@ -30,6 +30,10 @@ import com.selvovan.login.ui.view.ICreateLoginView;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * The location listener is one-shot: it unregisters itself on the first fix it receives.
  */
@@ -163,13 +167,16 @@ public class CreateLoginPresenter extends BasePresenter<ICreateLoginView, ILogin
 
 
     /**
-     * Geocoder lookups are synchronous and block the calling thread. On an I/O failure or an empty
+     * Geocoder lookups are synchronous, so this one runs on an I/O thread and its result comes back
+     * on the main thread, dropped once the view has detached. On an I/O failure or an empty
      * result, the view gets no callback.
      */
     public void getCountryCode(double latitude, double longitude) {
         Geocoder gc = new Geocoder(BaseApplication.getInstanceApp(), Locale.getDefault());
-        try {
-            List<Address> locationList = gc.getFromLocation(latitude, longitude, 1);
+        mRxManager.add(Observable.fromCallable(() -> gc.getFromLocation(latitude, longitude, 1))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(locationList -> {
             // Only the first, best-matching address is used; its country code may be null.
             if (ObjectUtils.nonNull(locationList) && !locationList.isEmpty()) {
                 Address address = locationList.get(0);
@@ -180,9 +187,7 @@ public class CreateLoginPresenter extends BasePresenter<ICreateLoginView, ILogin
                 mMvpView.onCountryCodeResult(countryCode);
             }
 
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        }, Throwable::printStackTrace));
     }
 
 
