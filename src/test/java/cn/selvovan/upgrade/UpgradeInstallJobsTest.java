@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -54,6 +55,7 @@ import static cn.selvovan.upgrade.UpgradeTestSupport.deleteAll;
 import static cn.selvovan.upgrade.UpgradeTestSupport.homeBar;
 import static cn.selvovan.upgrade.UpgradeTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -235,18 +237,43 @@ public class UpgradeInstallJobsTest {
         NewFirmWareManager.get().getDevConfig();
         Devices.notify(JniAp03Native.class, "Ap03OnIntegrationUpgradeGetVersionStatusListener", 0, DEVICE_VERSION.replace("FS-1.7.0", "FS-1.6.0"));
         waitFor("the device versions", () -> "1.6.0".equals(NewFirmWareManager.FirmWareStc.getDev_fsVersion()));
+        FirmWareDetailActivity detail = Robolectric.buildActivity(FirmWareDetailActivity.class, bodyUpgradeDetail()).setup().get();
+        detail.findViewById(R.id.download_or_update).performClick();
+        String tip = detail.getString(R.string.AP03_Upgrade_112);
+        waitFor("the SD card tip", 5, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && tip.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** UPG-3: closing the detail while the SD card check still runs (camera link down) ends the check, and no upgrade screen opens. */
+    @Test
+    public void closingTheDetailStopsTheSdCardCheck() throws Exception {
+        Devices.ap03 = Devices.ap03Activated = true;
+        NewFirmWareManager.get().getDevConfig();
+        Devices.notify(JniAp03Native.class, "Ap03OnIntegrationUpgradeGetVersionStatusListener", 0, DEVICE_VERSION.replace("FS-1.7.0", "FS-1.6.0"));
+        waitFor("the device versions", () -> "1.6.0".equals(NewFirmWareManager.FirmWareStc.getDev_fsVersion()));
+        ActivityController<FirmWareDetailActivity> screen = Robolectric.buildActivity(FirmWareDetailActivity.class, bodyUpgradeDetail()).setup();
+        FirmWareDetailActivity detail = screen.get();
+        detail.findViewById(R.id.download_or_update).performClick();
+        Field f = FirmWareDetailActivity.class.getDeclaredField("checkSDCardThread");
+        f.setAccessible(true);
+        Thread check = (Thread) f.get(detail);
+        screen.pause().stop().destroy();
+        check.join(1000);
+        assertFalse(check.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** The detail's extras for upgrading the body (device 0). */
+    private static Intent bodyUpgradeDetail() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FirmWareDetailActivity.class);
         intent.putExtra(NewFirmWareManager.DETAIL_TYPE, 1);
         intent.putExtra(NewFirmWareManager.SIZE, 2048L);
         intent.putExtra(NewFirmWareManager.DOWNLOAD_DEVICE, 0);
         intent.putExtra(NewFirmWareManager.UPDATE_DEVICE, 0);
         intent.putExtra(NewFirmWareManager.RELEASE_NOTE, "[]");
-        FirmWareDetailActivity detail = Robolectric.buildActivity(FirmWareDetailActivity.class, intent).setup().get();
-        detail.findViewById(R.id.download_or_update).performClick();
-        String tip = detail.getString(R.string.AP03_Upgrade_112);
-        waitFor("the SD card tip", 5, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && tip.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
-        assertNull(shadowOf(detail).getNextStartedActivity());
+        return intent;
     }
 
     /** The watcher as the home screen starts it, from a fresh process (no retries, no success yet). */

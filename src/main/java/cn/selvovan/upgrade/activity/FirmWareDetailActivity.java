@@ -73,6 +73,10 @@ public class FirmWareDetailActivity extends BaseActivity {
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            // A check that ends after the screen closed reports to no one.
+            if (isDestroyed()) {
+                return false;
+            }
             switch (msg.what) {
                 case tip_SD_Card: {
                     showTips();
@@ -390,6 +394,16 @@ public class FirmWareDetailActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Ends a running SD card check: its wait or sleep is cut short and no attempt follows.
+        CheckSDCardThread check = checkSDCardThread;
+        if (check != null) {
+            check.retryCount = 0;
+            check.interrupt();
+        }
+        super.onDestroy();
+    }
 
     private LoadingProgressBar loadingProgressBar;
 
