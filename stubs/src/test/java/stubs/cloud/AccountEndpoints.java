@@ -47,7 +47,8 @@ public final class AccountEndpoints {
         CloudServer.route(API + "retrieveMobilePassword", r -> resetPassword(r.param("mobile"), r.param("code"), field(r, "password")));
         CloudServer.route(API + "modiyPassword", r -> {
             String userId = r.param("userId");
-            if (userId == null || field(r, "password") == null || !field(r, "password").equals(CloudServer.STATE.get("account.password." + userId))) {
+            String password = field(r, "password");
+            if (userId == null || password == null || !password.equals(CloudServer.STATE.get("account.password." + userId))) {
                 return json(12, "wrong password");
             }
             CloudServer.STATE.put("account.password." + userId, field(r, "newPassword"));
